@@ -1,0 +1,65 @@
+package com.dradetro.baseindicator;
+
+import android.content.Context;
+
+import com.dradetro.baseindicator.annotation.Indicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.model.HYD;
+import com.dradetro.baseindicator.common.model.KlineValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Indicator(index = 156)
+public class StockProfitSCKD3 extends BaseIndicator {
+    public List<HYD> hyds = new ArrayList<HYD>();
+
+    public StockProfitSCKD3(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return mContext.getString(R.string.stock_profit_sckd3);
+    }
+
+    /**
+     * 计算数据
+     */
+    @Override
+    public void compute() {
+        // A null or empty hydMap leaves hyds as it was, because clear only runs after this check.
+        if (hydMap == null || hydMap.size() == 0) {
+            return;
+        }
+        hyds.clear();
+        if (klineData != null) {
+            List<KlineValue> klineValues = klineData.getKlineValues();
+            HYD mHyd;
+            for (int i = 0; i < klineValues.size(); i++) {
+                KlineValue klineValue = klineValues.get(i);
+                HYD hyd = hydMap.get(klineValue.getDate());
+                // Dates missing from hydMap get a blank HYD with only the date, which keeps hyds
+                // one-to-one with klineValues.
+                if (hyd == null) {
+                    mHyd = new HYD();
+                    mHyd.setDate(klineValue.getDate());
+                } else {
+                    mHyd = hyd;
+                    // This flips the signs on the object stored in hydMap itself, so a second
+                    // compute over the same map flips them back.
+                    mHyd.setiBottom(-mHyd.getiBottom());
+                    mHyd.setiDown(-mHyd.getiDown());
+
+                }
+                hyds.add(mHyd);
+            }
+        }
+    }
+
+
+    @Override
+    public int getPosition() {
+        return 2;
+    }
+}

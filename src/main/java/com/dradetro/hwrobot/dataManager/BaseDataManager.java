@@ -1,0 +1,19 @@
+package com.dradetro.hwrobot.dataManager;
+
+import io.reactivex.Observable;
+
+public abstract class BaseDataManager {
+
+    protected BaseDataManager() {
+        String TAG = this.getClass().getSimpleName();
+    }
+
+    /**
+     * Every manager wraps its Retrofit calls here: result handling first, then scheduling.
+     */
+    protected <T> Observable<T> compose(Observable<T> observable) {
+        return observable.compose(RxResultHelper.<T>handleResult())
+                .compose(RxSchedulerHelper.<T>io_main());
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.dradetro.hwrobot.ui.robotelita.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.generaltools.user.UserInfo;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.AppInformation;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.hwrobot.R;
+import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatErrorModel;
+import com.dradetro.hwrobot.ui.robotelita.speech.SpeechEvent;
+import com.dradetro.hwrobot.util.DeviceInfoUtil;
+import com.shuyu.common.RecyclerBaseHolder;
+import com.shuyu.common.model.RecyclerBaseModel;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ChatErrorHolder extends RecyclerBaseHolder {
+
+    public static final int ID = R.layout.item_chat_error;
+
+    private TextView errorTip;
+    private Context context;
+
+    public ChatErrorHolder(Context context, View view) {
+        super(context, view);
+        this.context = context;
+    }
+
+    @Override
+    public void createView(View view) {
+        errorTip = (TextView) view.findViewById(R.id.tv_error);
+    }
+
+    @Override
+    public void onBind(RecyclerBaseModel model, int position) {
+        final ChatErrorModel errorModel = (ChatErrorModel) model;
+        final int errorType = errorModel.getErrorType();
+        errorTip.setText(errorModel.getText());
+        SpeechEvent event = new SpeechEvent(errorModel.getText(), LanguageUtil.getInstance().getLanguage(context).getParam());
+        EventBus.getDefault().post(event);
+        errorTip.setOnClickListener(view -> {
+            switch (errorType) {
+                case 1:
+                    new AlertDialog.Builder(context)
+                            .setMessage(context.getString(R.string.all_no_authority))
+                            .setNegativeButton(R.string.all_cancel, null)
+                            .setPositiveButton(R.string.all_confirm, (dialog, which) -> {
+                                ARouter.getInstance().build("/hchart/shop").navigation();
+                            })
+                            .create()
+                            .show();
+                    break;
+                case 2:
+                    new AlertDialog.Builder(context)
+                            .setMessage(context.getString(R.string.all_no_authority))
+                            .setNegativeButton(R.string.all_cancel, null)
+                            .setPositiveButton(R.string.all_confirm, (dialog, which) -> {
+                                UserInfo loginUser = UserManager.getLoginUser(getContext());
+                                String jwm = null;
+                                String machine = null;
+                                // device id and login code are each DES-encrypted together with the current time
+                                try {
+                                    DESPlus des = new DESPlus();
+                                    machine = des.encrypt(DeviceInfoUtil.getDeviceId(context) + "," + DeviceInfoUtil.getSystemTime());
+                                    jwm = des.encrypt(loginUser.getJwcode() + "," + DeviceInfoUtil.getSystemTime());
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
+
+                                String version = AppInformation.getVersionName(context);
+                                String url = "https://pay.example/hwhcnewA/mobileHz/goPay?jwcode=" + jwm + "&machine=" + machine + "&deviceClass=1&origin=" +
+                                        AppInformation.getDeviceId(context) +
+                                        "&softver=" + version + "&systemVersion=" + AppInformation.getSystemVersion();
+
+                                ARouter.getInstance().build("/hchart/webview").withString("url",url).navigation();
+                            }).create().show();
+                    break;
+                default:
+                    break;
+            }
+        });
+    }
+}

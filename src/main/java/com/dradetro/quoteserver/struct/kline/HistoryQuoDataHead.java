@@ -1,0 +1,16 @@
+package com.dradetro.quoteserver.struct.kline;
+
+import com.dradetro.quoteserver.struct.CodeInfo;
+import com.dradetro.quoteserver.struct.Struct;
+
+import java.io.Serializable;
+
+/**
+ * Declaration order differs from the numeric prefixes: _3_code comes first.
+ */
+public class HistoryQuoDataHead extends Struct implements Serializable {
+    public CodeInfo _3_code = new CodeInfo();
+    public char _0_clevel;
+    public int _1_reqCount;
+    public int _2_reqIndex;
+}

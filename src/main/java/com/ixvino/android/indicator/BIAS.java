@@ -1,0 +1,53 @@
+package com.ixvino.android.indicator;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvino.android.annotation.Indicator;
+import com.ixvino.android.common.indicator.BaseIndicator;
+import com.ixvino.android.common.util.OP;
+import com.ixvino.android.fragment.IndicatorFragment;
+
+import java.util.List;
+
+@Indicator(index = 11, hwid = 36, gnid = 10)
+public class BIAS extends BaseIndicator {
+    public List<Double> BIAS6;
+    public List<Double> BIAS12;
+    public List<Double> BIAS24;
+
+    public BIAS(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return "BIAS";
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.bias);
+    }
+
+    @Override
+    public void compute() {
+        // The windows 6, 12 and 24 are fixed here.
+        BIAS6 = get(6);
+        BIAS12 = get(12);
+        BIAS24 = get(24);
+    }
+
+    /**
+     * BIAS：Y=（X-Y前N日的X平均值）/Y前N日的X平均值*100
+     */
+    private List<Double> get(double days) {
+        List<Double> X = closes; // X=收盘价
+        List<Double> A = MA(X, days);
+        // This computes (X − A) / A × 100. For example, a close of 105 over an average of 100
+        // gives 5.
+        List<Double> B = OP.multiply(OP.division(new List[]{OP.minus(X, A), A}), 100D);
+        return B;
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixvino.android.indicator;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvino.android.annotation.Indicator;
+import com.ixvino.android.common.indicator.BaseIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Indicator(gnid = 146, index = 97)
+public class SKDJOrgan extends BaseIndicator {
+    public static int N = 36;
+    public static int M = 5;
+    public List<Double> k;
+    public List<Double> d;
+
+    public SKDJOrgan(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public String getName() {
+        return mContext.getString(R.string.skdj_organ);
+    }
+
+    @Override
+    public void compute() {
+        List<Double> rsv = getRSV(closes, lows, highs, N);
+        // K is RSV smoothed twice by an M-period EMA. D here is an EMA of K rather than a plain
+        // average.
+        k = EMA(EMA(rsv, M), M);
+        d = EMA(k, M);
+    }
+
+    /**
+     * RSV is where the close sits between the N-bar lowest low and highest high. Example: close
+     * 12, low 10, high 15 gives 40.
+     */
+    private List<Double> getRSV(List<Double> closes, List<Double> lows,
+                                List<Double> highs, double n) {
+        List<Double> r = new ArrayList<>();
+        List<Double> llv = LLV(lows, n);
+        List<Double> hhv = HHV(highs, n);
+        double c1;
+        for (int i = 0; i < closes.size(); i++) {
+            c1 = closes.get(i);
+            // A flat range yields 100 instead of dividing by zero.
+            if ((hhv.get(i) - llv.get(i)) == 0) {
+                r.add(100d);
+            } else {
+                r.add((c1 - llv.get(i)) / (hhv.get(i) - llv.get(i)) * 100);
+            }
+        }
+        return r;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixvino.android.indicator;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvino.android.annotation.Indicator;
+import com.ixvino.android.common.indicator.BaseIndicator;
+import com.ixvino.android.common.util.OP;
+import com.ixvino.android.fragment.IndicatorFragment;
+
+import java.util.List;
+
+/**
+ * 威廉变异离散量
+ *
+ */
+@Indicator(gnid = 23, hwid = 49, index = 24)
+public class WVAD extends BaseIndicator {
+
+    public List<Double> WVAD;
+
+
+    public WVAD(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.wvad);
+    }
+
+    @Override
+    public void compute() {
+
+        // Computes (close - open) / (high - low) * volume per bar, with no running sum. For
+        // example, O=10, C=10.5, H=11, L=9 and volume 1000 give 0.25 * 1000 = 250.
+        WVAD = OP.multiply(new List[]{
+
+                OP.division(new List[]{
+
+                        OP.minus(closes,opens),
+                        OP.minus(highs,lows)
+
+
+                }),  vols
+
+
+        });
+    }
+
+    @Override
+    public String getName() {
+        return "WVAD";
+    }
+}

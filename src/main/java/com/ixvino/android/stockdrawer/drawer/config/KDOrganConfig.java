@@ -1,0 +1,13 @@
+package com.ixvino.android.stockdrawer.drawer.config;
+
+/**
+ * Separate from KDConfig; assigning one class does not change the other.
+ */
+public class KDOrganConfig {
+    // K
+    public static int COLOR_K = ColorConfig.COLOR_DEFAULT1;
+    // D
+    public static int COLOR_D = ColorConfig.COLOR_DEFAULT2;
+    public static int DISPLAY_K = 1;;
+    public static int DISPLAY_D = 1;;
+}

@@ -1,0 +1,40 @@
+package com.ixvino.android.stockdrawer.drawer.config;
+
+/**
+ * Colors copy ColorConfig defaults 1 through 8 once, at class initialization.
+ */
+public class MAConfig {
+
+    // 5天
+    public static int COLOR_MA5 = ColorConfig.COLOR_DEFAULT1;
+    // 10天
+    public static int COLOR_MA10 = ColorConfig.COLOR_DEFAULT2;
+    // 20天
+    public static int COLOR_MA20 = ColorConfig.COLOR_DEFAULT3;
+    // 30天
+    public static int COLOR_MA30 = ColorConfig.COLOR_DEFAULT4;
+    // 60天
+    public static int COLOR_MA60 = ColorConfig.COLOR_DEFAULT5;
+    // 120天
+    public static int COLOR_MA120 = ColorConfig.COLOR_DEFAULT6;
+    // 250天
+    public static int COLOR_MA250 = ColorConfig.COLOR_DEFAULT7;
+    // 300天
+    public static int COLOR_MA300 = ColorConfig.COLOR_DEFAULT8;
+
+    /**
+     * Only MA5, MA10 and MA20 start at 1; the longer averages start at 0.
+     */
+    public static int DISPLAY_MA5 = 1;
+    public static int DISPLAY_MA10 = 1;
+    public static int DISPLAY_MA20 = 1;
+    public static int DISPLAY_MA30 = 0;
+    public static int DISPLAY_MA60 = 0;
+    public static int DISPLAY_MA120 = 0;
+    public static int DISPLAY_MA250 = 0;
+    public static int DISPLAY_MA300 = 0;
+    /**
+     * No initializer, so CYCLE is 0 until it is assigned.
+     */
+    public static int CYCLE;
+}

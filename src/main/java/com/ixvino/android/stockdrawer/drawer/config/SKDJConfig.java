@@ -1,0 +1,13 @@
+package com.ixvino.android.stockdrawer.drawer.config;
+
+/**
+ * Both colors are copied from ColorConfig at load, and both flags start at 1.
+ */
+public class SKDJConfig {
+    // K
+    public static int COLOR_K = ColorConfig.COLOR_DEFAULT1;
+    // D
+    public static int COLOR_D = ColorConfig.COLOR_DEFAULT2;
+    public static int DISPLAY_K = 1;;
+    public static int DISPLAY_D = 1;;
+}

@@ -1,0 +1,14 @@
+package com.ixvino.android.stockdrawer.drawer.config;
+
+/**
+ * Mirrors VolConfig with its own fields; changing one class leaves the other as it is.
+ */
+public class VolOrganConfig {
+
+	public static int COLOR_MA5 = ColorConfig.COLOR_DEFAULT1;
+	public static int COLOR_MA10 = ColorConfig.COLOR_DEFAULT2;
+	public static int COLOR_MA20 = ColorConfig.COLOR_DEFAULT3;
+	public static int DISPLAY_MA5 = 1;
+	public static int DISPLAY_MA10 = 1;
+	public static int DISPLAY_MA20 = 1;
+}

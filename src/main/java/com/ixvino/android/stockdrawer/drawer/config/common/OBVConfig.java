@@ -1,0 +1,13 @@
+package com.ixvino.android.stockdrawer.drawer.config.common;
+
+import com.ixvino.android.stockdrawer.drawer.config.LineColorConfig;
+
+public class OBVConfig {
+
+    /**
+     * These are copied once at class load; later LineColorConfig changes are not seen.
+     */
+    public static int COLOR_OBV = LineColorConfig.COLOR_DEFAULT1;
+    public static int COLOR_OBVMA = LineColorConfig.COLOR_DEFAULT2;
+
+}

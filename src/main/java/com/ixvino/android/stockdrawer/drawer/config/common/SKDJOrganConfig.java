@@ -1,0 +1,19 @@
+package com.ixvino.android.stockdrawer.drawer.config.common;
+
+import com.ixvino.android.stockdrawer.drawer.config.LineColorConfig;
+
+/**
+ * SKDJ指标配置
+ */
+
+public class SKDJOrganConfig {
+    //1：K线 2：D线
+    public static int COLOR_K   = LineColorConfig.COLOR_DEFAULT1;
+    public static int COLOR_D   = LineColorConfig.COLOR_DEFAULT2;
+
+    /**
+     * Separate fields from SKDJConfig, so changing one class leaves the other untouched.
+     */
+    public static int DISPLAY_K = 1;
+    public static int DISPLAY_D = 1;
+}

@@ -1,0 +1,28 @@
+package com.ixvino.android.stockdrawer.drawer.config.special;
+
+import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
+
+/**
+ * 主力净仓
+ */
+public class ZLJZConfig {
+
+	 public static int up_color =  BaseConfig.RED_COLOR;
+
+	 public static int down_color =  BaseConfig.GREEN_COLOR;
+	
+	 public static int ZERO_COLOR = BaseConfig.ZERO_COLOR;
+	 
+	 public static int DASH_LINE_COLOR = BaseConfig.DASH_LINE_COLOR;
+
+	/**
+	 * Resets all four fields to match their initializers, using the current BaseConfig values.
+	 */
+	public static void reload() {
+		up_color = BaseConfig.RED_COLOR;
+		down_color = BaseConfig.GREEN_COLOR;
+		ZERO_COLOR = BaseConfig.ZERO_COLOR;
+		DASH_LINE_COLOR = BaseConfig.DASH_LINE_COLOR;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.obranor.hw.modal;
+
+import android.content.Context;
+
+import com.obranor.hw.R;
+
+/**
+ * 会员指标
+ */
+public class MemberIndicatorGroup extends IndicatorGroup {
+    public MemberIndicatorGroup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getResId() {
+        // This is an integer array resource of indicator ids, and getIndicators drops any id that
+        // StockIndicator.get does not resolve.
+        return R.array.indicator_member;
+    }
+
+    @Override
+    public String getGroupName(){
+        return context.getString(R.string.indicator_group_label_member);
+    }
+}

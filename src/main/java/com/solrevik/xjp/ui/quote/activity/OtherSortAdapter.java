@@ -1,0 +1,42 @@
+package com.solrevik.xjp.ui.quote.activity;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.solrevik.xjp.R;
+import com.obranor.hw.modal.BlockNameInfo;
+import com.obranor.lib.language.LanguageUtil;
+
+import java.util.List;
+
+/**
+ * Binds each block to a single text row, and the shown name follows the app language.
+ */
+public class OtherSortAdapter extends BaseQuickAdapter<BlockNameInfo, BaseViewHolder> {
+
+    Context mContext;
+    public OtherSortAdapter(Context context,List<BlockNameInfo> listdata) {
+        super(R.layout.other_sort_item, listdata);
+        mContext = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BlockNameInfo item) {
+        // Only "cn" and "tw" use the Chinese name; every other language shows the English name.
+        String versionType = LanguageUtil.getInstance().getLanguage(mContext).getParam();
+        String mSortName ;
+        if (versionType.equals("cn")||versionType.equals("tw")){
+            mSortName = item.cnname;
+        }else{
+            mSortName = item.enname;
+        }
+        TextView sort_name = helper.getView(R.id.sort_name);
+        sort_name.setText(mSortName);
+        // Registers sort_name so its taps reach the item-child click listener the owner sets on
+        // this adapter.
+        helper.addOnClickListener(R.id.sort_name);
+    }
+
+}

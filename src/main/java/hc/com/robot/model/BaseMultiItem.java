@@ -1,0 +1,6 @@
+package hc.com.robot.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public interface BaseMultiItem extends MultiItemEntity {
+}

@@ -1,0 +1,117 @@
+package hc.com.robot.ui.robotmirage.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Draws four outlined triangles that all share the apex positionList[0]. Each triangle takes the
+ * next pair of points as its other corners: (1,2), (3,4), (5,6) and (7,8).
+ */
+public class TrigonView extends View {
+    /**
+     * 九个点，第一个点为顶点
+     */
+    private ArrayList<Point> positionList = new ArrayList<>();
+
+    public TrigonView(Context context) {
+        super(context);
+    }
+
+    public TrigonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TrigonView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        drawTrigon1(canvas);
+        drawTrigon2(canvas);
+        drawTrigon3(canvas);
+        drawTrigon4(canvas);
+    }
+
+    private void drawTrigon1(Canvas canvas) {
+        // An empty list draws nothing. A list that is not empty must hold at least nine points, or
+        // get() throws.
+        if (positionList.size() == 0) {
+            return;
+        }
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor("#00DAFE"));
+        paint.setStyle(Paint.Style.STROKE);
+        Path path = new Path();
+        path.moveTo(positionList.get(0).x, positionList.get(0).y);
+        path.lineTo(positionList.get(1).x, positionList.get(1).y);
+        path.lineTo(positionList.get(2).x, positionList.get(2).y);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    private void drawTrigon2(Canvas canvas) {
+        // The same guard applies here: this triangle needs indexes 3 and 4.
+        if (positionList.size() == 0) {
+            return;
+        }
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor("#00DAFE"));
+        paint.setStyle(Paint.Style.STROKE);
+        Path path = new Path();
+        path.moveTo(positionList.get(0).x, positionList.get(0).y);
+        path.lineTo(positionList.get(3).x, positionList.get(3).y);
+        path.lineTo(positionList.get(4).x, positionList.get(4).y);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    private void drawTrigon3(Canvas canvas) {
+        // The same guard applies here: this triangle needs indexes 5 and 6.
+        if (positionList.size() == 0) {
+            return;
+        }
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor("#00DAFE"));
+        paint.setStyle(Paint.Style.STROKE);
+        Path path = new Path();
+        path.moveTo(positionList.get(0).x, positionList.get(0).y);
+        path.lineTo(positionList.get(5).x, positionList.get(5).y);
+        path.lineTo(positionList.get(6).x, positionList.get(6).y);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    private void drawTrigon4(Canvas canvas) {
+        // The same guard applies here: this triangle needs index 8, the last of the nine points.
+        if (positionList.size() == 0) {
+            return;
+        }
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor("#00DAFE"));
+        paint.setStyle(Paint.Style.STROKE);
+        Path path = new Path();
+        path.moveTo(positionList.get(0).x, positionList.get(0).y);
+        path.lineTo(positionList.get(7).x, positionList.get(7).y);
+        path.lineTo(positionList.get(8).x, positionList.get(8).y);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    /**
+     * The list is kept by reference and no redraw is requested. New points, and any later changes
+     * the caller makes to the list, appear only at the next draw.
+     */
+    public void setList(ArrayList<Point> positionList) {
+        this.positionList = positionList;
+    }
+}
