@@ -1,13 +1,10 @@
-package com.ixvino.android.indicator;
+package com.dradetro.baseindicator;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixvino.android.annotation.Indicator;
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.fragment.IndicatorFragment;
+import com.dradetro.baseindicator.annotation.Indicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.model.KlineValue;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,8 +30,8 @@ public class ARBR extends BaseIndicator implements Serializable {
     }
 
     @Override
-    public Fragment getFragment() {
-        return IndicatorFragment.getInstance(R.raw.arbr);
+    public int getPosition() {
+        return 2;
     }
 
     public List<Double> getArs() {

@@ -1,12 +1,10 @@
-package com.ixvino.android.indicator;
+package com.dradetro.baseindicator;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixvino.android.annotation.Indicator;
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.util.OP;
+import com.dradetro.baseindicator.annotation.Indicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.util.OP;
 
 import java.util.List;
 
@@ -32,8 +30,8 @@ public class BOLL extends BaseIndicator {
     }
 
     @Override
-    public Fragment getFragment() {
-        return null;
+    public int getPosition() {
+        return 1;
     }
 
     @Override

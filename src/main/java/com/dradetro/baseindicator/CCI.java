@@ -1,12 +1,9 @@
-package com.ixvino.android.indicator;
+package com.dradetro.baseindicator;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixvino.android.annotation.Indicator;
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.fragment.IndicatorFragment;
+import com.dradetro.baseindicator.annotation.Indicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +29,8 @@ public class CCI extends BaseIndicator {
     }
 
     @Override
-    public Fragment getFragment() {
-        return IndicatorFragment.getInstance(R.raw.cci);
+    public int getPosition() {
+        return 2;
     }
 
     @Override

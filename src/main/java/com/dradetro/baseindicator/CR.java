@@ -1,13 +1,10 @@
-package com.ixvino.android.indicator;
+package com.dradetro.baseindicator;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixvino.android.annotation.Indicator;
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.util.OP;
-import com.ixvino.android.fragment.IndicatorFragment;
+import com.dradetro.baseindicator.annotation.Indicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.util.OP;
 
 import java.util.List;
 
@@ -34,8 +31,8 @@ public class CR extends BaseIndicator {
     }
 
     @Override
-    public Fragment getFragment() {
-        return IndicatorFragment.getInstance(R.raw.cr);
+    public int getPosition() {
+        return 2;
     }
 
     @Override

@@ -1,11 +1,9 @@
-package com.ixvino.android.indicator;
+package com.dradetro.baseindicator;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixvino.android.annotation.Indicator;
-import com.ixvino.android.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.annotation.Indicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +58,7 @@ public class SLOWKD extends BaseIndicator {
     }
 
     @Override
-    public Fragment getFragment() {
-        return null;
+    public int getPosition() {
+        return 2;
     }
 }

@@ -1,4 +1,4 @@
-package com.ixvino.android.common.util;
+package com.dradetro.baseindicator.common.util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -371,4 +371,25 @@ public class OP {
 	}
 	
 	
+	/**
+	 * 1 where any list holds 1 at that index, else 0; the length follows the first list, like and.
+	 */
+	@SafeVarargs
+	public static List<Double> or(List<Double>... lists) {
+		List<Double> list = new ArrayList<Double>();
+		if (lists.length == 0) {
+			return list;
+		}
+		for (int i = 0; i < lists[0].size(); i++) {
+			boolean b = false;
+			for (int j = 0; j < lists.length; j++) {
+				if (lists[j].size() > i && lists[j].get(i) == 1) {
+					b = true;
+					break;
+				}
+			}
+			list.add(b ? 1.0 : 0);
+		}
+		return list;
+	}
 }

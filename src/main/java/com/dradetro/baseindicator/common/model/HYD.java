@@ -1,0 +1,93 @@
+package com.dradetro.baseindicator.common.model;
+
+import io.realm.RealmObject;
+
+import java.io.Serializable;
+
+/**
+ * One day of the market's rise/fall statistics (HYD_Send of the quote server): counts of rising,
+ * falling, top and bottom stocks and the Shanghai/Shenzhen volumes, keyed by date.
+ */
+public class HYD extends RealmObject implements Serializable {
+    private String date;
+    private int iUP;
+    private int iDown;
+    private int iTop;
+    private int iBottom;
+    private double fshvol;
+    private double fszvol;
+    private double fshhyvol;
+    private double fszhyvol;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public int getiUP() {
+        return iUP;
+    }
+
+    public void setiUP(int iUP) {
+        this.iUP = iUP;
+    }
+
+    public int getiDown() {
+        return iDown;
+    }
+
+    public void setiDown(int iDown) {
+        this.iDown = iDown;
+    }
+
+    public int getiTop() {
+        return iTop;
+    }
+
+    public void setiTop(int iTop) {
+        this.iTop = iTop;
+    }
+
+    public int getiBottom() {
+        return iBottom;
+    }
+
+    public void setiBottom(int iBottom) {
+        this.iBottom = iBottom;
+    }
+
+    public double getFshvol() {
+        return fshvol;
+    }
+
+    public void setFshvol(double fshvol) {
+        this.fshvol = fshvol;
+    }
+
+    public double getFszvol() {
+        return fszvol;
+    }
+
+    public void setFszvol(double fszvol) {
+        this.fszvol = fszvol;
+    }
+
+    public double getFshhyvol() {
+        return fshhyvol;
+    }
+
+    public void setFshhyvol(double fshhyvol) {
+        this.fshhyvol = fshhyvol;
+    }
+
+    public double getFszhyvol() {
+        return fszhyvol;
+    }
+
+    public void setFszhyvol(double fszhyvol) {
+        this.fszhyvol = fszhyvol;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for io.realm.OrderedCollectionChangeSet (Realm Java): what changed in results.
+ */
+package io.realm;
+
+public interface OrderedCollectionChangeSet {
+}
