@@ -13,6 +13,10 @@ public class BIAS extends BaseIndicator {
     public List<Double> BIAS6;
     public List<Double> BIAS12;
     public List<Double> BIAS24;
+    /**
+     * Static, so the windows set from the indicator settings apply to every BIAS instance.
+     */
+    public static int N1 = 6, N2 = 12, N3 = 24;
 
     public BIAS(Context context) {
         super(context);
@@ -30,10 +34,9 @@ public class BIAS extends BaseIndicator {
 
     @Override
     public void compute() {
-        // The windows 6, 12 and 24 are fixed here.
-        BIAS6 = get(6);
-        BIAS12 = get(12);
-        BIAS24 = get(24);
+        BIAS6 = get(N1);
+        BIAS12 = get(N2);
+        BIAS24 = get(N3);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.dradetro.baseindicator.annotation.Indicator;
 import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Title StockProfitDSZX
@@ -22,6 +23,14 @@ public class StockProfitDSZX extends BaseIndicator {
 
     public LinkedList<Double> a = new LinkedList<>();
     public LinkedList<Double> b = new LinkedList<>();
+
+    public List<Double> getMaxHighs() {
+        return a;
+    }
+
+    public List<Double> getMinLows() {
+        return b;
+    }
 
     public StockProfitDSZX(Context context) {
         super(context);

@@ -4473,6 +4473,19 @@ public abstract class BaseIndicator {
         void getIndicator(BaseIndicator indicator);
     }
 
+    /**
+     * The same callback under the name the table-header cells use; it is handed on as an
+     * IndicatorListener.
+     */
+    public interface OnIndicatorCalculateListener extends IndicatorListener {
+        void onCalculate(BaseIndicator indicator);
+
+        @Override
+        default void getIndicator(BaseIndicator indicator) {
+            onCalculate(indicator);
+        }
+    }
+
     public interface IndicatorAutoListener {
         void getIndicatorAuto(BaseIndicator indicator, boolean isalgo);
     }

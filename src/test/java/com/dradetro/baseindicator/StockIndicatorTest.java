@@ -1,0 +1,127 @@
+package com.dradetro.baseindicator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.indicator.StockIndicator;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.common.model.Trend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The indicator job: StockIndicator loads the shipped factories and computes an indicator's lines
+ * from K-line or time-share data. Expected values are worked out by hand in the comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockIndicatorTest {
+    private static final double EPS = 1e-9;
+
+    @Before
+    public void setUp() {
+        StockIndicator.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static KlineData kline(double[][] ohlc) {
+        List<KlineValue> values = new ArrayList<>();
+        for (int i = 0; i < ohlc.length; i++) {
+            KlineValue v = new KlineValue();
+            v.setDate("2020010" + (i + 1));
+            v.setOpen(ohlc[i][0]);
+            v.setHigh(ohlc[i][1]);
+            v.setLow(ohlc[i][2]);
+            v.setClose(ohlc[i][3]);
+            v.setVol(1000);
+            values.add(v);
+        }
+        KlineData data = new KlineData();
+        data.setKlineValues(values);
+        return data;
+    }
+
+    private static BaseIndicator compute(int position, KlineData data) {
+        final BaseIndicator[] result = new BaseIndicator[1];
+        StockIndicator.getInstance().getIndicator(position, data, indicator -> result[0] = indicator);
+        return result[0];
+    }
+
+    @Test
+    public void classicIndicatorsFromKline() {
+        // open, high, low, close
+        KlineData data = kline(new double[][]{
+                {10, 11, 9, 10}, {10, 12, 9.5, 12}, {12, 12.5, 10.5, 11}, {11, 13.5, 11, 13}, {13, 15, 12.5, 15}, {15, 15.5, 13, 14}});
+
+        MA ma = (MA) compute(BaseIndicator.INDEX_MA, data);
+        // Fewer than 5 bars average what there is: 10, 11, 11, 11.5; then (10+12+11+13+15)/5 and
+        // (12+11+13+15+14)/5.
+        assertEquals(Arrays.asList(10.0, 11.0, 11.0, 11.5, 12.2, 13.0), round(ma.MA5));
+
+        MACD macd = (MACD) compute(BaseIndicator.INDEX_MACD, data);
+        // Bar 1: EMA12 = (2*12 + 11*10)/13, EMA26 = (2*12 + 25*10)/27, DEA = (2*DIF + 8*0)/10,
+        // MACD bar = 2*(DIF - DEA).
+        double dif = 134.0 / 13 - 274.0 / 27;
+        double dea = 2 * dif / 10;
+        assertEquals(0.0, macd.difs.get(0), EPS);
+        assertEquals(dif, macd.difs.get(1), EPS);
+        assertEquals(dea, macd.dems.get(1), EPS);
+        assertEquals(2 * (dif - dea), macd.oscs.get(1), EPS);
+
+        KDJ kdj = (KDJ) compute(BaseIndicator.INDEX_KDJ, data);
+        // RSV0 = (10-9)/(11-9)*100 = 50, RSV1 = (12-9)/(12-9)*100 = 100;
+        // K1 = (100 + 2*50)/3, D1 = (K1 + 2*50)/3, J1 = 3*K1 - 2*D1.
+        double k1 = 200.0 / 3;
+        double d1 = (k1 + 100) / 3;
+        assertEquals(50.0, kdj.k.get(0), EPS);
+        assertEquals(k1, kdj.k.get(1), EPS);
+        assertEquals(d1, kdj.d.get(1), EPS);
+        assertEquals(3 * k1 - 2 * d1, kdj.j.get(1), EPS);
+    }
+
+    @Test
+    public void proprietaryIndicatorFromTrend() {
+        Trend trend = new Trend();
+        trend.data = new Trend.Data();
+        trend.data.prices = Arrays.asList(10.0, 12.0, 11.0);
+        final BaseIndicator[] result = new BaseIndicator[1];
+        StockIndicator.getInstance().getIndicator(BaseIndicator.INDEX_TIME_TREND_LADDER, trend, indicator -> result[0] = indicator);
+
+        TimeTrendLadder ladder = (TimeTrendLadder) result[0];
+        // emaa: 10, (2*12 + 12*10)/14 = 144/14, then (2*11 + 12*144/14)/14.
+        double e1 = 144.0 / 14;
+        assertEquals(Arrays.asList(10.0, e1, (22 + 12 * e1) / 14), ladder.emaa);
+        // refb is emaa one bar back.
+        assertEquals(Arrays.asList(10.0, 10.0, e1), ladder.refb);
+        // emam4: S2 = (2*12 + 7*10)/9, then (2*S2 + 54*10)/56.
+        assertEquals((2 * (94.0 / 9) + 540) / 56, ladder.emam4.get(1), EPS);
+    }
+
+    @Test
+    public void unknownPositionOrMissingDataGiveNull() {
+        KlineData data = kline(new double[][]{{10, 11, 9, 10}});
+        final BaseIndicator[] result = {compute(BaseIndicator.INDEX_MA, data)};
+        // Position 0 has no indicator in any factory.
+        StockIndicator.getInstance().getIndicator(0, data, indicator -> result[0] = indicator);
+        assertNull(result[0]);
+        result[0] = compute(BaseIndicator.INDEX_MA, data);
+        StockIndicator.getInstance().getIndicator(BaseIndicator.INDEX_MA, (KlineData) null, indicator -> result[0] = indicator);
+        assertNull(result[0]);
+    }
+
+    private static List<Double> round(List<Double> values) {
+        List<Double> out = new ArrayList<>();
+        for (double v : values) {
+            out.add(Math.round(v * 1e9) / 1e9);
+        }
+        return out;
+    }
+}
