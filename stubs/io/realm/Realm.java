@@ -249,12 +249,12 @@ public class Realm implements Closeable {
         }
     }
 
-    /** The persisted fields of a model class: its own and inherited ones, except static and @Ignore. */
+    /** The persisted fields of a model class: its own and inherited ones, except static, transient and @Ignore. */
     static List<Field> fields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = clazz; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(io.realm.annotations.Ignore.class)) {
+                if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers()) || f.isAnnotationPresent(io.realm.annotations.Ignore.class)) {
                     continue;
                 }
                 f.setAccessible(true);

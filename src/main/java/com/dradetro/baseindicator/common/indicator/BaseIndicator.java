@@ -3,6 +3,8 @@ package com.dradetro.baseindicator.common.indicator;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import com.dradetro.baseindicator.annotation.Indicator;
 import com.dradetro.baseindicator.common.model.HYD;
 import com.dradetro.baseindicator.common.model.KlineData;
@@ -353,6 +355,14 @@ public abstract class BaseIndicator {
     public abstract int getPosition();
 
     public abstract String getName();
+
+    /**
+     * The indicator's help page; null when it has none, and the indicator list shows only those
+     * that have one.
+     */
+    public Fragment getFragment() {
+        return null;
+    }
 
     /**
      * Plain p-bar average whose first p-1 entries are NaN. Example: p 3 on [2, 4, 6] gives [NaN,

@@ -1,7 +1,7 @@
 package com.ixvino.android.common.util;
 
 import com.ixvino.android.common.comparator.RateComparator;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.util.Collections;
 import java.util.LinkedList;
