@@ -57,16 +57,19 @@ public class Realm implements Closeable {
         return new RealmQuery<>(this, clazz);
     }
 
-    synchronized List<Object> table(Class<?> clazz) {
-        List<Object> table = tables.get(clazz);
-        if (table == null) {
-            table = new ArrayList<>();
-            tables.put(clazz, table);
+    /** The stored objects of one class; every Realm of a configuration shares them, under Realm.class. */
+    List<Object> table(Class<?> clazz) {
+        synchronized (Realm.class) {
+            List<Object> table = tables.get(clazz);
+            if (table == null) {
+                table = new ArrayList<>();
+                tables.put(clazz, table);
+            }
+            return table;
         }
-        return table;
     }
 
-    public boolean isInTransaction() {
+    private boolean isInTransaction() {
         return snapshot != null;
     }
 
@@ -86,7 +89,7 @@ public class Realm implements Closeable {
         snapshot = null;
     }
 
-    public void cancelTransaction() {
+    private void cancelTransaction() {
         checkWrite();
         synchronized (Realm.class) {
             for (List<Object> table : tables.values()) {
@@ -192,10 +195,6 @@ public class Realm implements Closeable {
 
     public void removeAllChangeListeners() {
         checkOpen();
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     @Override

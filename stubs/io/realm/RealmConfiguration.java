@@ -6,24 +6,17 @@ package io.realm;
 
 public class RealmConfiguration {
     private final String realmFileName;
-    private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         this.realmFileName = builder.name;
-        this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
     public String getRealmFileName() {
         return realmFileName;
     }
 
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
     public static class Builder {
         private String name = "default.realm";
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder() {
         }
@@ -45,8 +38,8 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** The stand-in keeps no schema versions, so there is never a migration to skip. */
         public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

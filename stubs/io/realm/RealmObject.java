@@ -13,8 +13,4 @@ public abstract class RealmObject implements RealmModel {
         }
         Realm.remove(this);
     }
-
-    public boolean isManaged() {
-        return Realm.MANAGED.containsKey(this);
-    }
 }
