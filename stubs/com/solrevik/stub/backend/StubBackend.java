@@ -1,0 +1,97 @@
+package com.solrevik.stub.backend;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the app's outside HTTP servers (the base URLs of the *ServerUrl classes, which the
+ * system property xjp.backend points here). JDK HttpServer on 127.0.0.1, port from system property
+ * xjp.backend.port (default 18080). A request goes to the handler registered for the end of its
+ * path, so the code's own paths stay as they are. It serves the quote server list itself; other
+ * parts register their handlers in {@link #routes()}, one line each.
+ */
+public class StubBackend {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public static void main(String[] args) throws IOException {
+        int port = new StubBackend().start(Integer.getInteger("xjp.backend.port", DEFAULT_PORT));
+        System.out.println("StubBackend listening on 127.0.0.1:" + port);
+    }
+
+    private void routes() {
+        handle("getIp.gbms", StubBackend::quoteServers);
+    }
+
+    /** Registers a handler for the paths that end with the given one. */
+    public void handle(String pathEnd, HttpHandler handler) {
+        handlers.put(pathEnd, handler);
+    }
+
+    /** Binds 127.0.0.1:port (0 picks a free port) and returns the bound port. */
+    public int start(int port) throws IOException {
+        routes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            for (Map.Entry<String, HttpHandler> h : handlers.entrySet()) {
+                if (path.endsWith(h.getKey())) {
+                    h.getValue().handle(exchange);
+                    return;
+                }
+            }
+            reply(exchange, 404, "no handler for " + path);
+        });
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    public static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * QuoteServerUtil's server list: JSON {"domains":[{domainName, port, isDefault}]} naming the
+     * stand-in quote server on this machine, 3DES-encrypted (CBC, PKCS5) and Base64-encoded with
+     * the key and vector the client decrypts it with.
+     */
+    static void quoteServers(HttpExchange exchange) throws IOException {
+        int port = Integer.getInteger("xjp.quote.port", 18090);
+        String json = "{\"domains\":[{\"domainName\":\"127.0.0.1\",\"port\":" + port + ",\"isDefault\":1}]}";
+        try {
+            Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE,
+                    SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec("YOUR_24_BYTE_DESEDE_KEY!".getBytes())),
+                    new IvParameterSpec("13h%$.d8".getBytes()));
+            reply(exchange, 200, Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+}
