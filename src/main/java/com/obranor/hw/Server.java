@@ -23,17 +23,17 @@ import com.obranor.hw.util.LogUtil;
 import com.obranor.hw.util.StockMap;
 import com.obranor.hw.util.TrendTimeUtil;
 import com.obranor.hw.util.UIUtils;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.indicator.StockIndicator;
-import com.ixvino.android.common.model.Exright;
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.common.model.Stock;
-import com.ixvino.android.common.model.StockInfo;
-import com.ixvino.android.common.model.StockOrder;
-import com.ixvino.android.common.model.Trend;
-import com.ixvino.android.common.util.SortUtil;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.indicator.StockIndicator;
+import com.dradetro.baseindicator.common.model.Exright;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.StockInfo;
+import com.dradetro.baseindicator.common.model.StockOrder;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.obranor.hw.util.SortUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -341,7 +341,7 @@ public class Server {
      */
     public void getIndicator(int type, KlineData klineData, boolean changeAuto, BaseIndicator.IndicatorAutoListener listener) {
         if (listener == null) return;
-        BaseIndicator indicator = StockIndicator.get(context, type);
+        BaseIndicator indicator = StockIndicator.get(type);
         if (indicator == null) {
             listener.getIndicatorAuto(null, changeAuto);
             return;
@@ -380,7 +380,7 @@ public class Server {
             listener.getIndicator(null);
             return;
         }
-        BaseIndicator indicator = StockIndicator.get(context, type);
+        BaseIndicator indicator = StockIndicator.get(type);
         if (indicator == null) {
             listener.getIndicator(null);
             return;
@@ -588,7 +588,7 @@ public class Server {
     public void clearCache(){
         // Clears the in-memory map first, then each cached table in StockDB.
         StockMap.getInstance().clear();
-        StockDB.getInstance().removeStocks();
+        StockDB.getInstance().removeStock();
         StockDB.getInstance().removeAllMarketPkgHeadInfo();
         StockDB.getInstance().removeAllMarketDetails();
         StockDB.getInstance().removeAllTableHeadInfo();
@@ -3659,7 +3659,7 @@ public class Server {
      */
     public void getIndicator(int type, KlineData klineData, BaseIndicator.IndicatorListener listener) {
         if (listener == null) return;
-        BaseIndicator indicator = StockIndicator.get(context, type);
+        BaseIndicator indicator = StockIndicator.get(type);
         if (indicator == null) {
             listener.getIndicator(null);
             return;

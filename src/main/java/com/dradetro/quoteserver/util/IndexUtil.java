@@ -37,22 +37,6 @@ public class IndexUtil {
         return code.equals("1A0001") || code.equals("399006") || code.equals("2A01") || code.equals("1B0688");
     }
 
-    /**
-     * 子市场标识为 0、0xe 或 0xc 时视为指数，中金所市场除外
-     */
-    public static boolean isIndex(short market) {
-        if (market == 0x4500)    // 为中金所市场时候返回为假
-        {
-            return false;
-        }
-
-        if (
-                (MakeSubMarket(market) & 0xf) == 0
-                        || Integer.toHexString(MakeSubMarket(market) & 0xf).equalsIgnoreCase("e")
-                        || Integer.toHexString(MakeSubMarket(market) & 0xf).equalsIgnoreCase("c"))
-            return true;
-        return false;
-    }
 
     /**
      * Function  : isMarketIndex
@@ -141,9 +125,6 @@ public class IndexUtil {
         return market == 0x1101 || market == 0x1201 || market == 0x1021;
     }
 
-    public static boolean isBlockIndex(short market) {
-        return market == 0x120E || market == 0x110E;
-    }
 
     public static boolean isHangSengIndex(short market) {
         return market == 0x5F65;

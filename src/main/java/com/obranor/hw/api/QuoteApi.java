@@ -36,17 +36,17 @@ import com.obranor.hw.util.LogUtil;
 import com.obranor.hw.util.StockMap;
 import com.obranor.hw.util.StringUtil;
 import com.obranor.hw.util.TrendTimeUtil;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Exright;
-import com.ixvino.android.common.model.HeadInfo;
-import com.ixvino.android.common.model.MarketDetails;
-import com.ixvino.android.common.model.PkgHeadInfo;
-import com.ixvino.android.common.model.Stock;
-import com.ixvino.android.common.model.StockDivisor;
-import com.ixvino.android.common.model.StockInfo;
-import com.ixvino.android.common.model.StockOrder;
-import com.ixvino.android.common.model.TableHeadInfo;
-import com.ixvino.android.common.model.TrendTimeInfo;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Exright;
+import com.dradetro.baseindicator.common.model.HeadInfo;
+import com.dradetro.baseindicator.common.model.MarketDetails;
+import com.dradetro.baseindicator.common.model.PkgHeadInfo;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.StockDivisor;
+import com.dradetro.baseindicator.common.model.StockInfo;
+import com.dradetro.baseindicator.common.model.StockOrder;
+import com.dradetro.baseindicator.common.model.TableHeadInfo;
+import com.dradetro.baseindicator.common.model.TrendTimeInfo;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;
@@ -728,17 +728,17 @@ public class QuoteApi {
                 break;
             }
             TableHeadItem tableHeadItem = new TableHeadItem();
-            tableHeadItem._0_valueType = item.getValueType().charAt(0);
-            tableHeadItem._1_valueLen = item.getValueLen().charAt(0);
+            tableHeadItem._0_valueType = (byte) item.getValueType().charAt(0);
+            tableHeadItem._1_valueLen = (byte) item.getValueLen().charAt(0);
             tableHeadItem._2_valueID = item.getValueID();
             tableHeadItem._3_ioffset = item.getOffset();
             tableHeadItems.add(tableHeadItem);
         }
         tableDataReqHead._0_cSortType = (char) sortType;
-        tableDataReqHead._3_sortColumn = sortColumn;
-        tableDataReqHead._4_beginIndex = beginIndex;
-        tableDataReqHead._6_nCount = count;
-        tableDataReqHead._7_nColumnCount = (short) tableHeadItems.size();
+        tableDataReqHead._7_sortColumn = sortColumn;
+        tableDataReqHead._8_beginIndex = beginIndex;
+        tableDataReqHead._10_nCount = count;
+        tableDataReqHead._11_nColumnCount = (short) tableHeadItems.size();
         if((unionType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
             tableDataReqHead._1_unionType[1] = (short)IndexUtil.transMainMarketToSign(unionType);
         }
@@ -784,16 +784,16 @@ public class QuoteApi {
                 break;
             }
             TableHeadItem tableHeadItem = new TableHeadItem();
-            tableHeadItem._0_valueType = item.getValueType().charAt(0);
-            tableHeadItem._1_valueLen = item.getValueLen().charAt(0);
+            tableHeadItem._0_valueType = (byte) item.getValueType().charAt(0);
+            tableHeadItem._1_valueLen = (byte) item.getValueLen().charAt(0);
             tableHeadItem._2_valueID = item.getValueID();
             tableHeadItem._3_ioffset = item.getOffset();
             tableHeadItems.add(tableHeadItem);
         }
         tableDataReqHead._0_cSortType = (char) order;
-        tableDataReqHead._3_sortColumn = valueId;
-        tableDataReqHead._4_beginIndex = from;
-        tableDataReqHead._6_nCount = count;
+        tableDataReqHead._7_sortColumn = valueId;
+        tableDataReqHead._8_beginIndex = from;
+        tableDataReqHead._10_nCount = count;
         for(int m = 0;m<union.length;m++){
             if((mainType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
                 tableDataReqHead._1_unionType[m] = (short)IndexUtil.transMainMarketToSign(union[m]);
@@ -802,7 +802,7 @@ public class QuoteApi {
             }
         }
 
-        tableDataReqHead._7_nColumnCount = (short) tableHeadItems.size();
+        tableDataReqHead._11_nColumnCount = (short) tableHeadItems.size();
         head.write(buf);
         tableDataReqHead.write(buf);
         for (TableHeadItem item : tableHeadItems) {
@@ -1041,7 +1041,7 @@ public class QuoteApi {
                         StockListUtil.getDataCodes(head._6_m_nSubDefType, groupHead._0_id, b);
                         readLen += groupHead._1_len;
                     } else {
-                        StockDB.getInstance().removeStocks(head._6_m_nSubDefType, groupHead._0_id);
+                        StockDB.getInstance().removeStock(head._6_m_nSubDefType, groupHead._0_id);
                     }
                 }
                 StockListUtil.initStockMap(head._6_m_nSubDefType);
@@ -1176,7 +1176,7 @@ public class QuoteApi {
                 hsMarketTimeData.read(buf);
                 stockInfo.minute = hsMarketTimeData._0_minutes;
                 stockInfo.second = hsMarketTimeData._1_seconds;
-                stockInfo.curtime = hsMarketTimeData._2_curtime;
+                stockInfo.status = hsMarketTimeData._2_status;
             }
 
             if ((head._5_m_nMainDefType & 2) > 0) {
@@ -1295,7 +1295,7 @@ public class QuoteApi {
                 hsMarketTimeData.read(buf);
                 stockInfo.minute = hsMarketTimeData._0_minutes;
                 stockInfo.second = hsMarketTimeData._1_seconds;
-                stockInfo.curtime = hsMarketTimeData._2_curtime;
+                stockInfo.status = hsMarketTimeData._2_status;
             }
 
             if ((head._5_m_nMainDefType & 2) > 0) {
@@ -1441,7 +1441,7 @@ public class QuoteApi {
                 hsMarketTimeData.read(buf);
                 stockInfo.minute = hsMarketTimeData._0_minutes;
                 stockInfo.second = hsMarketTimeData._1_seconds;
-                stockInfo.curtime = hsMarketTimeData._2_curtime;
+                stockInfo.status = hsMarketTimeData._2_status;
             }
 
             if ((head._5_m_nMainDefType & 2) > 0) {

@@ -1,9 +1,9 @@
 package com.obranor.hw.listener;
 
 import com.obranor.hw.modal.StockTick;
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.Stock;
-import com.ixvino.android.common.model.Trend;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Trend;
 
 import java.util.List;
 import java.util.Map;

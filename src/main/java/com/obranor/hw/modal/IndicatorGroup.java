@@ -2,8 +2,8 @@ package com.obranor.hw.modal;
 
 import android.content.Context;
 
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.indicator.StockIndicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.indicator.StockIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public abstract class IndicatorGroup {
         int[] array = context.getResources().getIntArray(getResId());
 
         for (int i = 0; i< array.length; i++){
-            BaseIndicator item = StockIndicator.get(context , array[i]);
+            BaseIndicator item = StockIndicator.get(array[i]);
             if(null != item){
                 allList.add(item);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obranor.hw.modal.DataServer;
 import com.obranor.hw.network.ObranorApi;
-import com.obranor.hw.network.RetrofitManager;
+import com.dradetro.generaltools.network.RetrofitManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.obranor.hw.main.util.IndexUtil;
 import com.obranor.hw.modal.BlockNameInfo;
 import com.obranor.hw.modal.MarketDataDetails;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Stock;
-import com.ixvino.android.common.model.StockDivisor;
-import com.ixvino.android.common.model.TrendTimeInfo;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.StockDivisor;
+import com.dradetro.baseindicator.common.model.TrendTimeInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package com.obranor.hw.util;
 
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 
 /**
  * 鉴别TP股票

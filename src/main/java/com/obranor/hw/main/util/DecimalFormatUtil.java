@@ -2,7 +2,7 @@ package com.obranor.hw.main.util;
 
 import android.content.Context;
 
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.text.DecimalFormat;
 

@@ -1,8 +1,8 @@
 package com.obranor.hw.main.util;
 
 import com.obranor.hw.struct.CodeInfo;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.obranor.hw.main.util;
 
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -432,4 +432,32 @@ public class IndexUtil {
 		// so 20784 (0x5130) becomes 24880 (0x6130). Other codes are returned unchanged.
 		return (short)((marketType&0xF000) == 20480 ? marketType&0x0FFF|0x6000:marketType&0xFFFF);
 	}
+
+    /**
+     * 子市场标识为 0、0xe 或 0xc 时视为指数，中金所市场除外
+     */
+    public static boolean isIndex(short market) {
+        if (market == 0x4500)    // 为中金所市场时候返回为假
+        {
+            return false;
+        }
+
+        if (
+                (MakeSubMarket(market) & 0xf) == 0
+                        || Integer.toHexString(MakeSubMarket(market) & 0xf).equalsIgnoreCase("e")
+                        || Integer.toHexString(MakeSubMarket(market) & 0xf).equalsIgnoreCase("c"))
+            return true;
+        return false;
+    }
+
+    public static boolean isBlockIndex(short market) {
+        return market == 0x120E || market == 0x110E;
+    }
+
+    /**
+     * Whether the market code is an exchange's own index market (same test as makeMarketIndex).
+     */
+    public static boolean isBourseIndex(short market) {
+        return makeMarketIndex(market);
+    }
 }

@@ -2,9 +2,9 @@ package com.obranor.hw.main.util;
 
 import com.obranor.hw.util.LogUtil;
 import com.obranor.hw.util.StockMap;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Stock;
-import com.ixvino.android.common.model.TrendTimeInfo;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.TrendTimeInfo;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -84,8 +84,8 @@ public class StockListUtil {
 		long runtime = System.currentTimeMillis();
 		// Deleting before saving makes each download replace this market and source's list rather
 		// than merge into it.
-		StockDB.getInstance().removeStocks(marketCode ,dataPort);
-		StockDB.getInstance().saveStocks(stocks);
+		StockDB.getInstance().removeStock(marketCode ,dataPort);
+		StockDB.getInstance().saveStock(stocks);
 
 		LogUtil.i(TAG, "数据库存储时间: "
 				+ (System.currentTimeMillis() - runtime));

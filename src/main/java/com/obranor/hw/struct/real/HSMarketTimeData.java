@@ -1,4 +1,6 @@
-package com.dradetro.quoteserver.struct;
+package com.obranor.hw.struct.real;
+
+import com.obranor.hw.struct.Struct;
 
 import java.io.Serializable;
 

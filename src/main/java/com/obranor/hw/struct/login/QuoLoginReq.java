@@ -1,6 +1,6 @@
-package com.dradetro.quoteserver.struct.login;
+package com.obranor.hw.struct.login;
 
-import com.dradetro.quoteserver.struct.Struct;
+import com.obranor.hw.struct.Struct;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.dradetro.quoteserver.util;
+package com.obranor.hw.util;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -36,7 +36,7 @@ public class DESUtil {
         IvParameterSpec ips = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, deskey, ips);
         byte[] encryptData = cipher.doFinal(plainText.getBytes(encoding));
-        return Base64.encode(encryptData);
+        return java.util.Base64.getEncoder().encodeToString(encryptData);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DESUtil {
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         IvParameterSpec ips = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, deskey, ips);
-        byte[] decryptData = cipher.doFinal(Base64.decode(encryptText));
+        byte[] decryptData = cipher.doFinal(java.util.Base64.getDecoder().decode(encryptText));
         return new String(decryptData, encoding);
     }
 }

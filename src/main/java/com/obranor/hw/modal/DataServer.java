@@ -1,4 +1,4 @@
-package com.dradetro.quoteserver.model;
+package com.obranor.hw.modal;
 
 /**
  * There is no equals or hashCode override, so two instances with the same fields compare unequal
