@@ -23,6 +23,13 @@ import com.obranor.hw.util.LogUtil;
 import com.obranor.hw.util.StockMap;
 import com.obranor.hw.util.TrendTimeUtil;
 import com.obranor.hw.util.UIUtils;
+import com.dradetro.baseindicator.common.model.CWData;
+import com.dradetro.baseindicator.common.model.FxjChuQuanData;
+import com.dradetro.baseindicator.common.model.MaxUpRateStock;
+import com.dradetro.baseindicator.common.model.StockAlignBlock;
+import com.dradetro.baseindicator.common.model.TableHeadInfo;
+import com.obranor.hw.struct.list.SysBlockSt;
+import com.obranor.hw.util.StringUtil;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 import com.dradetro.baseindicator.common.indicator.StockIndicator;
@@ -4143,5 +4150,165 @@ public class Server {
             }
         });
 
+    }
+
+    /**
+     * Computes a time-share indicator like getIndicator(int, Trend, BaseIndicator.IndicatorListener)
+     * and hands it to a QuoteListener.IndicatorListener.
+     */
+    public void getIndicator(int type, Trend trend, final QuoteListener.IndicatorListener listener) {
+        if (listener == null) return;
+        getIndicator(type, trend, new BaseIndicator.IndicatorListener() {
+            @Override
+            public void getIndicator(BaseIndicator indicator) {
+                listener.onIndicator(indicator);
+            }
+        });
+    }
+
+    /**
+     * 获取财务数据
+     * @param stock
+     */
+    public void getCWData(final Stock stock, final QuoteListener.CWDataListener lsn){
+        if(lsn == null){
+            return;
+        }
+        // A null stock gets null at once on the caller's thread, without going through UIUtils.
+        if(stock == null){
+            lsn.onCWData(null);
+            return;
+        }
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                CodeInfo ci = new CodeInfo();
+                ci.setCode(stock.getInnerCode());
+                ci._0_m_cCodeType = stock.getType();
+                QuoteApi.getInstance().cwDataAsk(ci, new QuoteListener.CWDataListener() {
+                    @Override
+                    public void onCWData(final CWData cwData) {
+                        UIUtils.get().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                lsn.onCWData(cwData);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 获取除权数据
+     * @param stock
+     * @param lsn
+     */
+    public void getExRightData(final Stock stock, final QuoteListener.ExRightDataListener lsn){
+        if(lsn == null){
+            return;
+        }
+        // Same as getCWData: null is answered at once, on the caller's thread.
+        if(stock == null){
+            lsn.onExRightData(null);
+            return;
+        }
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                CodeInfo ci = new CodeInfo();
+                ci.setCode(stock.getInnerCode());
+                ci._0_m_cCodeType = stock.getType();
+                QuoteApi.getInstance().exRightDataAsk(ci, new QuoteListener.ExRightDataListener() {
+                    @Override
+                    public void onExRightData(final List<FxjChuQuanData> fxjChuQuanDataList) {
+                        UIUtils.get().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                lsn.onExRightData(fxjChuQuanDataList);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * @param stock    股票
+     * @param listener 对齐板块监听
+     * @description 获取对齐板块
+     */
+    public void getStockAlignBlock(final Stock stock, final QuoteListener.StockAlignListener listener) {
+        if (listener == null || stock == null) {
+            return;
+        }
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                CodeInfo info = new CodeInfo();
+                info.setCode(stock.getInnerCode());
+                info._0_m_cCodeType = stock.getType();
+                QuoteApi.getInstance().stockAlign(info, new QuoteListener.StockAlignListener() {
+                    @Override
+                    public void onStockAlign(List<StockAlignBlock> stockAlignBlocks) {
+                        // Passed on from QuoteApi's thread, not posted through UIUtils.
+                        listener.onStockAlign(stockAlignBlocks);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The stocks of a block sorted by a column, a page of DATA_SIZE at a time, each with its
+     * block's leading stock.
+     */
+    public void getSectorSort(final String sort, final List<TableHeadInfo> tableHeadInfoList, final int page, final int sortType, final String columnType, final QuoteListener.SectorListener lsn) {
+        if (lsn == null) return;
+        // A null or empty sort returns an empty list synchronously on the caller's thread, without
+        // a request.
+        if (sort == null || sort.equals("")) {
+            lsn.getSector(new ArrayList<Stock>(), false);
+            return;
+        }
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                int startPos = Math.max((page - 1) * DATA_SIZE, 0);
+                TableHeadInfo sortColumn = StockMap.getInstance().getTableHeadInfo(columnType);
+                QuoteApi.getInstance().listDataAsk(sort, tableHeadInfoList, (short) 4352, sortType,
+                        sortColumn == null ? 0 : sortColumn.getValueID(), startPos, DATA_SIZE, new QuoteApi.ListListener() {
+                    @Override
+                    public void onListData(final List<Stock> stocks) {
+                        if (stocks == null) {
+                            UIUtils.get().execute(() -> lsn.getSector(new ArrayList<Stock>(), false));
+                            return;
+                        }
+                        List<SysBlockSt> sysBlockStList = new ArrayList<>();
+                        for (Stock stock : stocks) {
+                            SysBlockSt sysBlockSt = new SysBlockSt();
+                            sysBlockSt._0_unionType = 4352;
+                            sysBlockSt._1_blkName = StringUtil.toByteArray(stock.getName(), 20);
+                            sysBlockStList.add(sysBlockSt);
+                        }
+                        QuoteApi.getInstance().maxUprateStock(sysBlockStList, new QuoteListener.MaxUprateStockListener() {
+                            @Override
+                            public void onMaxUprateStock(List<MaxUpRateStock> maxUpRateStockList) {
+                                for (Stock stock : stocks) {
+                                    for (MaxUpRateStock maxUpRateStock : maxUpRateStockList) {
+                                        if (stock.getName().equals(maxUpRateStock.getBlkName())) {
+                                            stock.setMaxUpRateStock(maxUpRateStock);
+                                        }
+                                    }
+                                }
+                                UIUtils.get().execute(() -> lsn.getSector(stocks, false));
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 }

@@ -76,11 +76,6 @@ public class QuoteListener {
 
     }
 
-    public interface CWDataListener {
-
-        void onCWData(CWData cwData);
-
-    }
 
     public interface TrendPreViewListener {
 
@@ -93,24 +88,8 @@ public class QuoteListener {
         void onTrendPreview(Trend trendPreview);
     }
 
-    public interface ExRightDataListener {
-
-        void onExRightData(List<FxjChuQuanData> fxjChuQuanDataList);
-
-    }
-
-    public interface StockAlignListener {
-
-        void onStockAlign(List<StockAlignBlock> stockAlignBlockList);
-
-    }
-
-    public interface MaxUprateStockListener {
-
-        void onMaxUprateStock(List<MaxUpRateStock> stockList);
 
 
-    }
 
     public interface AutoPushDataListener {
 

@@ -185,31 +185,7 @@ public class StockMap {
 		return mTrendTimes.get(key);
 	}
 
-	/**
-	 * Replaces the whole map, keyed by each item's getColumeFlg(). A null list leaves the map
-	 * untouched.
-	 */
-	public void addAllTableHeadInfo(List<TableHeadInfo> tableHeadInfos) {
-		if (tableHeadInfos == null) {
-			return;
-		}
-		mTableHeadInfoMap.clear();
-		for (TableHeadInfo item : tableHeadInfos) {
-			mTableHeadInfoMap.put(item.getColumeFlg(), item);
-		}
-	}
 
-	/**
-	 * Every miss reloads all table heads from the database, so repeated lookups of an absent key
-	 * each hit the database.
-	 */
-	public TableHeadInfo getTableHeadInfo(String stocktype) {
-		if (mTableHeadInfoMap.get(stocktype) == null) {
-			List<TableHeadInfo> list = StockDB.getInstance().findAllTableHeadByMarket((short) 0x1100);
-			addAllTableHeadInfo(list);
-		}
-		return mTableHeadInfoMap.get(stocktype);
-	}
 
 	public Stock get(String innerCode, short stockType) {
 		return get(innerCode + "_" + stockType);

@@ -34,20 +34,6 @@ public class StringUtil {
 		return c;
 	}
 
-	/**
-	 * 将字符串按gbk编码转换为长度为len的byte数组，不足部分为\0
-	 */
-	public static byte[] toByteArray(String content, int len) {
-		// If the GBK bytes exceed len, the arraycopy throws IndexOutOfBoundsException.
-		byte[] gb2312 = new byte[len];
-		Charset cs = Charset.forName("gbk");
-		ByteBuffer decode = cs.encode(content);
-		int limit = decode.remaining();
-		byte[] de = new byte[limit];
-		decode.get(de);
-		System.arraycopy(de, 0, gb2312, 0, de.length);
-		return gb2312;
-	}
 
 	/**
 	 * Counts GBK bytes, not chars. For example "ab中" gives 4: one byte per ASCII char and two for

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.obranor.hw.Server;
+import com.obranor.hw.listener.QuoteListener;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.main.Zip;
 import com.obranor.hw.main.util.IndexUtil;
@@ -11,6 +12,7 @@ import com.obranor.hw.main.util.StockListUtil;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.struct.CodeInfo;
 import com.obranor.hw.struct.DataHead;
+import com.obranor.hw.struct.FxjCaiWu;
 import com.obranor.hw.struct.HSIndexRealTime;
 import com.obranor.hw.struct.HSQHRealTime;
 import com.obranor.hw.struct.Head;
@@ -21,7 +23,11 @@ import com.obranor.hw.struct.init.DiskBourseInfo;
 import com.obranor.hw.struct.init.GroupHead;
 import com.obranor.hw.struct.init.PkgDataHead;
 import com.obranor.hw.struct.init.PkgRetHead;
+import com.obranor.hw.struct.kline.FxjChuQuanDataItem;
 import com.obranor.hw.struct.kline.HistoryQuoDataReq;
+import com.obranor.hw.struct.list.MaxUpRateStockSt;
+import com.obranor.hw.struct.list.SysBlockSt;
+import com.obranor.hw.struct.list.TableDataReqHeadBlock;
 import com.obranor.hw.struct.list.TableColumeDefSt;
 import com.obranor.hw.struct.list.TableDataReqHead;
 import com.obranor.hw.struct.list.TableHeadItem;
@@ -37,13 +43,19 @@ import com.obranor.hw.util.StockMap;
 import com.obranor.hw.util.StringUtil;
 import com.obranor.hw.util.TrendTimeUtil;
 import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.BlockInfo;
+import com.dradetro.baseindicator.common.model.BlockType;
+import com.dradetro.baseindicator.common.model.CWData;
 import com.dradetro.baseindicator.common.model.Exright;
+import com.dradetro.baseindicator.common.model.FxjChuQuanData;
 import com.dradetro.baseindicator.common.model.HeadInfo;
 import com.dradetro.baseindicator.common.model.MarketDetails;
+import com.dradetro.baseindicator.common.model.MaxUpRateStock;
 import com.dradetro.baseindicator.common.model.PkgHeadInfo;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.StockDivisor;
 import com.dradetro.baseindicator.common.model.StockInfo;
+import com.dradetro.baseindicator.common.model.StockAlignBlock;
 import com.dradetro.baseindicator.common.model.StockOrder;
 import com.dradetro.baseindicator.common.model.TableHeadInfo;
 import com.dradetro.baseindicator.common.model.TrendTimeInfo;
@@ -62,8 +74,14 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.codec.ByteToMessageDecoder;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class QuoteApi {
 
@@ -90,6 +108,10 @@ public class QuoteApi {
     private SparseArray<TodayMinuteKlineDataListener> mTodayMinuteKlineDataListeners = new SparseArray<>();
 
     private SparseArray<ListListener> mListListeners = new SparseArray<>();
+    private QuoteListener.CWDataListener mCwDataListener;
+    private QuoteListener.ExRightDataListener mExRightDataListener;
+    private Map<Integer, QuoteListener.StockAlignListener> mStockAlignListeners = new ConcurrentHashMap<>();
+    private Map<Integer, QuoteListener.MaxUprateStockListener> mMaxUprateStockListeners = new ConcurrentHashMap<>();
     private Server mServer;
     private List<Stock> atuoPushList = new ArrayList<>();
 
@@ -728,8 +750,8 @@ public class QuoteApi {
                 break;
             }
             TableHeadItem tableHeadItem = new TableHeadItem();
-            tableHeadItem._0_valueType = (byte) item.getValueType().charAt(0);
-            tableHeadItem._1_valueLen = (byte) item.getValueLen().charAt(0);
+            tableHeadItem._0_valueType = Byte.parseByte(item.getValueType());
+            tableHeadItem._1_valueLen = Byte.parseByte(item.getValueLen());
             tableHeadItem._2_valueID = item.getValueID();
             tableHeadItem._3_ioffset = item.getOffset();
             tableHeadItems.add(tableHeadItem);
@@ -784,8 +806,8 @@ public class QuoteApi {
                 break;
             }
             TableHeadItem tableHeadItem = new TableHeadItem();
-            tableHeadItem._0_valueType = (byte) item.getValueType().charAt(0);
-            tableHeadItem._1_valueLen = (byte) item.getValueLen().charAt(0);
+            tableHeadItem._0_valueType = Byte.parseByte(item.getValueType());
+            tableHeadItem._1_valueLen = Byte.parseByte(item.getValueLen());
             tableHeadItem._2_valueID = item.getValueID();
             tableHeadItem._3_ioffset = item.getOffset();
             tableHeadItems.add(tableHeadItem);
@@ -922,6 +944,22 @@ public class QuoteApi {
 
                 case -24017:
                     parseListHead(buf);
+                    break;
+
+                case -23954:
+                    parseExRightData(buf);
+                    break;
+
+                case -23946:
+                    parseCWData(buf);
+                    break;
+
+                case -23948:
+                    parseStockAlign(buf);
+                    break;
+
+                case -23950:
+                    parseMaxUpRateStock(buf);
                     break;
 
                 default:
@@ -1824,6 +1862,382 @@ public class QuoteApi {
             LogUtil.v(TAG, "===== 解析列表表头数据 END =====");
         }
 
+
+
+        //解析除权数据
+        private void parseExRightData(ByteBuf byteBuf) {
+            LogUtil.v(TAG, "===== 解析除权数据 =====");
+            DataHead dataHead = new DataHead();
+            dataHead.read(byteBuf);
+            PkgRetHead pkgRetHead = new PkgRetHead();
+            pkgRetHead.read(byteBuf);
+            List<FxjChuQuanData> chuQuanDatas = new ArrayList<>();
+
+            while ((true)) {
+                FxjChuQuanDataItem kline = new FxjChuQuanDataItem();
+                if (byteBuf.readableBytes() < kline.sizeof()) {
+                    break;
+                }
+                kline.read(byteBuf);
+                FxjChuQuanData chuQuanData = new FxjChuQuanData();
+                chuQuanData.m_lDate = kline._0_nTime;
+                // m_fAdd = rights-issue ratio × rights price − cash given. For example, 0.1 × 5.0
+                // − 0.2 = 0.3.
+                chuQuanData.m_fAdd = 0.0F - kline._4_fGive + kline._2_fPg * kline._3_fPgPrice;
+                // m_fMulit = 1 + bonus ratio + rights ratio. For example, 1 + 0.3 + 0.1 = 1.4.
+                chuQuanData.m_fMulit = 1 + kline._1_fSg + kline._2_fPg;
+                chuQuanData.m_fPGBL = kline._2_fPg;
+                chuQuanData.m_fPGJ = kline._3_fPgPrice;
+                chuQuanData.m_fXJHL = kline._4_fGive;
+                chuQuanDatas.add(chuQuanData);
+            }
+            if (mExRightDataListener != null) {
+                mExRightDataListener.onExRightData(chuQuanDatas);
+                // The listener is cleared after one delivery, so later replies are ignored until a
+                // new one is set.
+                mExRightDataListener = null;
+            }
+            LogUtil.v(TAG, "===== 解析除权数据  END=====");
+        }
+
+        //解析财务数据
+        private void parseCWData(ByteBuf byteBuf) {
+            LogUtil.v(TAG, "===== 解析财务数据 =====");
+            DataHead dataHead = new DataHead();
+            dataHead.read(byteBuf);
+            PkgRetHead pkgRetHead = new PkgRetHead();
+            pkgRetHead.read(byteBuf);
+            FxjCaiWu cwData = new FxjCaiWu();
+            cwData.read(byteBuf);
+            CWData cwTemp = new CWData();
+            cwTemp.code = cwData.getCode();
+            // Uses slots 2..29 of _3_fCwdata, so the array must hold at least 30 values.
+            cwTemp.total = cwData._3_fCwdata[2];
+            cwTemp.realLt = cwData._3_fCwdata[3];
+            cwTemp.holders = cwData._3_fCwdata[4];
+            cwTemp.average = cwData._3_fCwdata[5];
+            cwTemp.netProfit = cwData._3_fCwdata[6];
+            cwTemp.perShare = cwData._3_fCwdata[7];
+            cwTemp.passAB = cwData._3_fCwdata[8];
+            cwTemp.lastReport = cwData._3_fCwdata[9];
+            cwTemp.ygAnnual = cwData._3_fCwdata[10];
+            cwTemp.totalAssets = cwData._3_fCwdata[11];
+            cwTemp.perAssets = cwData._3_fCwdata[12];
+            cwTemp.perStockFund = cwData._3_fCwdata[13];
+            cwTemp.perUnPaid = cwData._3_fCwdata[14];
+            cwTemp.netCashFlow = cwData._3_fCwdata[15];
+            cwTemp.mainProfit = cwData._3_fCwdata[16];
+            cwTemp.mainGrowth = cwData._3_fCwdata[17];
+            cwTemp.netGrowth = cwData._3_fCwdata[18];
+            cwTemp.totalDebt = cwData._3_fCwdata[19];
+            cwTemp.ratioDebt = cwData._3_fCwdata[20];
+            cwTemp.perShareFour = cwData._3_fCwdata[21];
+            cwTemp.mainIncome = cwData._3_fCwdata[22];
+            cwTemp.accFund = cwData._3_fCwdata[23];
+            cwTemp.mainProfitRate = cwData._3_fCwdata[24];
+            cwTemp.netProfitRate = cwData._3_fCwdata[25];
+            cwTemp.unBodiedAssets = cwData._3_fCwdata[26];
+            cwTemp.incomeInvest = cwData._3_fCwdata[27];
+            cwTemp.netAssets = cwData._3_fCwdata[28];
+            cwTemp.stockHy = cwData._3_fCwdata[29];
+            if (mCwDataListener!=null){
+                mCwDataListener.onCWData(cwTemp);
+                // The listener is one-shot and is cleared after the first delivery.
+                mCwDataListener=null;
+            }
+            LogUtil.v(TAG, "===== 解析财务数据  END=====");
+        }
+
+		private void parseStockAlign(ByteBuf in){
+			LogUtil.v(TAG, "===== 解析股票所属板块 =====");
+			DataHead dataHead = new DataHead();
+			dataHead.read(in);
+
+			//通信包头
+			PkgRetHead pkgRetHead = new PkgRetHead();
+			pkgRetHead.read(in);
+
+			if(pkgRetHead._1_pkgLen < 0 || pkgRetHead._1_pkgLen > in.readableBytes()){
+				throw new IndexOutOfBoundsException("pkgLen: " + pkgRetHead._1_pkgLen + ", readableBytes: " + in.readableBytes());
+			}
+			byte[] data = new byte[pkgRetHead._1_pkgLen];
+			in.readBytes(data);
+
+			ByteArrayInputStream bi = new ByteArrayInputStream(data);
+			try{
+				BufferedReader read = new BufferedReader(new InputStreamReader(bi, "GBK"));
+				String line;
+				line = read.readLine();
+				String[] stockAlignTexts = line.split(";", -1);
+				
+				List<StockAlignBlock> stockAlignBlocks = new ArrayList<StockAlignBlock>();
+				
+				for(String stockAlignText : stockAlignTexts){
+					String[] text = stockAlignText.split("\\|", -1);
+					StockAlignBlock stockAlignBlock = new StockAlignBlock();
+					stockAlignBlock.setCode(text[0]);
+					
+					List<BlockInfo> blockInfos = new ArrayList<BlockInfo>();
+					
+					for(int i=0; i<text.length-1; i++){
+						BlockInfo blockInfo = new BlockInfo();
+						
+						String[] array = text[i+1].split(":", -1);
+						if(array.length < 3){
+							break;
+						}
+						blockInfo.setBlockCode(array[1]);
+						blockInfo.setBlockName(array[0]);
+						if(!array[2].equals("")){
+							if(array[2].equals("hy")){
+								blockInfo.setBlockType(BlockType.INDUSTRY);
+							}else if(array[2].equals("gn")){
+								blockInfo.setBlockType(BlockType.CONCEPT);
+							}else if(array[2].equals("dy")){
+								blockInfo.setBlockType(BlockType.REGION);
+							}
+						}
+						blockInfos.add(blockInfo);
+					}
+					stockAlignBlock.setBlockInfos(blockInfos);
+					stockAlignBlocks.add(stockAlignBlock);
+				}
+
+				if(mStockAlignListeners.get(dataHead._4_m_lKey) != null){
+					mStockAlignListeners.get(dataHead._4_m_lKey).onStockAlign(stockAlignBlocks);
+					mStockAlignListeners.remove(dataHead._4_m_lKey);
+				}
+
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			LogUtil.v(TAG, "===== 解析股票所属板块 END =====");
+		}
+
+		private void parseMaxUpRateStock(ByteBuf in){
+			LogUtil.v(TAG, "===== 解析领涨股 =====");
+			DataHead dataHead = new DataHead();
+			dataHead.read(in);
+
+			//通信包头
+			PkgRetHead pkgRetHead = new PkgRetHead();
+			pkgRetHead.read(in);
+
+			List<MaxUpRateStock> maxUpRateStocks = new ArrayList<MaxUpRateStock>();
+
+			while(true){
+				MaxUpRateStockSt maxUpRateStockSt = new MaxUpRateStockSt();
+				if(in.readableBytes() >= maxUpRateStockSt.sizeof()){
+					maxUpRateStockSt.read(in);
+
+					MaxUpRateStock maxUpRateStock = new MaxUpRateStock();
+					maxUpRateStock.setCode(maxUpRateStockSt._1_code.getCode());
+					maxUpRateStock.setBlkName(maxUpRateStockSt._0_blk.getBlkName());	// 板块名
+					maxUpRateStock.setMarketType(maxUpRateStockSt._0_blk._0_unionType);	// 版块市场类型
+					maxUpRateStock.setType(maxUpRateStockSt._1_code.getCodeType());	// 证券类型
+					maxUpRateStock.setPrice(maxUpRateStockSt._2_fNewPrice);
+					maxUpRateStock.setRate(maxUpRateStockSt._3_fZF);
+
+					maxUpRateStock.setName(StockDB.getInstance().find(maxUpRateStock.getCode(), maxUpRateStock.getType()).getName());
+
+					maxUpRateStocks.add(maxUpRateStock);
+				}else{
+					break;
+				}
+			}
+
+			if(mMaxUprateStockListeners.get(dataHead._4_m_lKey) != null){
+				mMaxUprateStockListeners.get(dataHead._4_m_lKey).onMaxUprateStock(maxUpRateStocks);
+				mMaxUprateStockListeners.remove(dataHead._4_m_lKey);
+			}
+
+			LogUtil.v(TAG, "===== 解析领涨股 END =====");
+		}
+
+    }
+
+/**
+     * 个股除权数据
+     *
+     * @param code
+     * @param listener
+     */
+    public void exRightDataAsk(CodeInfo code, QuoteListener.ExRightDataListener listener) {
+        // The market for the head is derived from the code type. A later call replaces the stored
+        // callback.
+        LogUtil.d(TAG, "===== 个股除权数据请求 =====");
+        ByteBuf buf = Unpooled.buffer();
+        this.mExRightDataListener = listener;
+        DataHead dataHead = new DataHead();
+        dataHead._0_m_nType = -23955;
+        dataHead._6_m_nSubDefType = (short) IndexUtil.MakeMainMarket(code.getCodeType());
+        MarketDetails marketDetails = StockDB.getInstance().getMarketDetails(dataHead._6_m_nSubDefType);
+        if (marketDetails != null) {
+            dataHead._7_m_dToken = marketDetails.getToken();
+        }
+        dataHead.write(buf);
+        code.write(buf);
+        sendRequest(setCheckCode(buf));
+        LogUtil.d(TAG, "===== 个股除权数据请求 END =====");
+    }
+
+    /**
+     * 个股财务数据
+     *
+     * @param code
+     * @param listener
+     */
+    public void cwDataAsk(CodeInfo code, QuoteListener.CWDataListener listener) {
+        LogUtil.d(TAG, "===== 个股财务数据请求 =====");
+        ByteBuf buf = Unpooled.buffer();
+        // Same layout as the ex-right request: data head followed by the code. Only the request
+        // type differs.
+        this.mCwDataListener = listener;
+        DataHead dataHead = new DataHead();
+        dataHead._0_m_nType = -23947;
+        dataHead._6_m_nSubDefType = (short) IndexUtil.MakeMainMarket(code.getCodeType());
+        MarketDetails marketDetails = StockDB.getInstance().getMarketDetails(dataHead._6_m_nSubDefType);
+        if (marketDetails != null) {
+            dataHead._7_m_dToken = marketDetails.getToken();
+        }
+        dataHead.write(buf);
+
+        code.write(buf);
+        sendRequest(setCheckCode(buf));
+        LogUtil.d(TAG, "===== 个股财务数据请求 END =====");
+    }
+
+    /**
+     * Convenience overload that sends a single code as a one-element list.
+     */
+    public void stockAlign(CodeInfo codeInfo, QuoteListener.StockAlignListener listener) {
+        List<CodeInfo> codeInfoList = new ArrayList<>();
+        codeInfoList.add(codeInfo);
+        stockAlign(codeInfoList, listener);
+    }
+
+    /**
+     * 领涨股数据
+     *
+     */
+    public void stockAlign(List<CodeInfo> codeInfoList, QuoteListener.StockAlignListener listener) {
+        LogUtil.d(TAG, "===== 领涨股数据请求 =====");
+        int key = new Random().nextInt(Integer.MAX_VALUE);
+        // ConcurrentHashMap rejects null values, so the listener must not be null.
+        mStockAlignListeners.put(key, listener);
+        ByteBuf buf = Unpooled.buffer();
+        DataHead dataHead = new DataHead();
+        dataHead._0_m_nType = -23949;
+        dataHead._4_m_lKey = key;
+        dataHead._6_m_nSubDefType = 4352;
+        MarketDetails marketDetails = StockDB.getInstance().getMarketDetails((short) 4352);
+        if (marketDetails != null) {
+            dataHead._7_m_dToken = marketDetails.getToken();
+        }
+        dataHead.write(buf);
+        // Codes are written back to back after the head. An empty list sends the head alone.
+        for (CodeInfo codeInfo : codeInfoList) {
+            codeInfo.write(buf);
+        }
+        sendRequest(setCheckCode(buf));
+        LogUtil.d(TAG, "===== 实时行情请求 END =====");
+    }
+
+    /**
+     * 领涨股数据
+     *
+     */
+    public void maxUprateStock(List<SysBlockSt> sysBlockStList, QuoteListener.MaxUprateStockListener listener) {
+        LogUtil.d(TAG, "===== 领涨股数据请求 =====");
+        int key = new Random().nextInt(Integer.MAX_VALUE);
+        // ConcurrentHashMap rejects null values, so the listener must not be null.
+        mMaxUprateStockListeners.put(key, listener);
+        ByteBuf buf = Unpooled.buffer();
+        DataHead dataHead = new DataHead();
+        dataHead._0_m_nType = -23951;
+        dataHead._4_m_lKey = key;
+        dataHead._6_m_nSubDefType = 4352;
+        MarketDetails marketDetails = StockDB.getInstance().getMarketDetails((short) 4352);
+        if (marketDetails != null) {
+            dataHead._7_m_dToken = marketDetails.getToken();
+        }
+        dataHead.write(buf);
+        // Blocks are written back to back after the head. An empty list sends the head alone.
+        for (SysBlockSt sysBlockSt : sysBlockStList) {
+            sysBlockSt.write(buf);
+        }
+        sendRequest(setCheckCode(buf));
+        LogUtil.d(TAG, "===== 领涨股数据请求 END =====");
+    }
+
+    /**
+     * 列表数据请求
+     */
+    public void listDataAsk(String blkName, List<TableHeadInfo> tableHeadInfos, short marketType,
+                            int sortType, short sortColumn, int readBegin, int readCount, ListListener listener) {
+        LogUtil.d(TAG, "===== 列表数据请求 =====");
+        // Iterates over a copy, so changes to the caller's list while this request is built do not
+        // affect it.
+        List<TableHeadInfo> tableHeads = new ArrayList<>(tableHeadInfos);
+        int pkgOrder = getDataPkgOrder();
+        // The listener is keyed by this package order before sending, so the reply can be matched
+        // to it. Once the order wraps past 127, a new request reuses a key and replaces any
+        // listener still waiting under it.
+        mListListeners.put(pkgOrder, listener);
+
+        ByteBuf byteBuf = Unpooled.buffer();
+        //data head
+        DataHead header = new DataHead();
+        header._0_m_nType = -24035;
+        header._1_m_nIndex = (char) pkgOrder;
+        header._5_m_nMainDefType = 0x01;
+        header._6_m_nSubDefType = 0x1100;
+        MarketDetails marketDetails1 = StockDB.getInstance().getMarketDetails(marketType);
+        // Without stored market details, the token keeps its default value.
+        if (marketDetails1 != null) {
+            header._7_m_dToken = marketDetails1.getToken();
+        }
+
+        //table row body head
+        TableDataReqHeadBlock block;
+        block = new TableDataReqHeadBlock();
+        List<TableHeadItem> tableHeadItems = new ArrayList<>();
+        for (TableHeadInfo info : tableHeads) {
+            TableHeadItem tableHeadItem = new TableHeadItem();
+            // Entries that are null, or that lack a type or length, are skipped. The column count
+            // below comes from the filtered list, so it always matches the items written.
+            if (info == null || info.getValueType() == null || info.getValueLen() == null) {
+                continue;
+            }
+            // Byte.parseByte throws NumberFormatException unless the text is a decimal in
+            // -128..127.
+            tableHeadItem._0_valueType = Byte.parseByte(info.getValueType());
+            tableHeadItem._1_valueLen = Byte.parseByte(info.getValueLen());
+            tableHeadItem._2_valueID = info.getValueID();
+
+            tableHeadItem._3_ioffset = info.getOffset();
+            tableHeadItems.add(tableHeadItem);
+        }
+
+        // The cast keeps only the low 16 bits of sortType.
+        block._0_cSortType = (char) sortType;
+        block._2_tbType = 1;
+        block._7_sortColumn = sortColumn;
+        block._8_beginIndex = readBegin;
+        block._10_nCount = readCount;
+        block._1_mSysBlockSt._0_unionType = 0x1100;
+        block._1_mSysBlockSt._1_blkName = StringUtil.toByteArray(blkName, 20);
+        block._11_nColumnCount = (short) tableHeadItems.size();
+
+        // Write order is head, block, then columns. setCheckCode relies on the DataHead coming
+        // first.
+        header.write(byteBuf);
+        block.write(byteBuf);
+        for (TableHeadItem tableHeadItem : tableHeadItems) {
+            tableHeadItem.write(byteBuf);
+        }
+        sendRequest(setCheckCode(byteBuf));
+        LogUtil.d(TAG, "===== 列表数据请求 END =====");
     }
 
     public int getDataPkgOrder() {

@@ -1,7 +1,12 @@
 package com.obranor.hw.listener;
 
 import com.obranor.hw.modal.StockTick;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.model.CWData;
+import com.dradetro.baseindicator.common.model.FxjChuQuanData;
 import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.MaxUpRateStock;
+import com.dradetro.baseindicator.common.model.StockAlignBlock;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.Trend;
 
@@ -115,4 +120,35 @@ public class QuoteListener {
         void getPreciousQuote(List<Stock> list, boolean isSort);
     }
 
+    public interface CWDataListener {
+
+        void onCWData(CWData cwData);
+
+    }
+
+    public interface ExRightDataListener {
+
+        void onExRightData(List<FxjChuQuanData> fxjChuQuanDataList);
+
+    }
+
+    public interface StockAlignListener {
+
+        void onStockAlign(List<StockAlignBlock> stockAlignBlockList);
+
+    }
+
+    public interface MaxUprateStockListener {
+
+        void onMaxUprateStock(List<MaxUpRateStock> stockList);
+
+
+    }
+
+    /**
+     * The indicator computed by Server.getIndicator(int, Trend, IndicatorListener).
+     */
+    public interface IndicatorListener {
+        void onIndicator(BaseIndicator indicator);
+    }
 }

@@ -8,6 +8,7 @@ import com.obranor.hw.modal.MarketDataDetails;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.StockDivisor;
+import com.dradetro.baseindicator.common.model.TableHeadInfo;
 import com.dradetro.baseindicator.common.model.TrendTimeInfo;
 
 import java.util.ArrayList;
@@ -58,6 +59,8 @@ public class StockMap {
     /** 保存所有不同品种的板块名称，key：类型标识，value：<板块列表>
      *  封装了键值对的结构体*/
     private Map<String, BlockNameInfo> blockNameInfoMap;
+    // Column heads by column flag, filled from StockDB on a miss.
+    private Map<String, TableHeadInfo> mTableHeadInfoMap = new ConcurrentHashMap<String, TableHeadInfo>();
 
     /**保存各品种的除数*/
     private List<StockDivisor> mStockDivisors;
@@ -287,6 +290,7 @@ public class StockMap {
               blockMapName.clear();
             if(blockNameInfoMap != null)
               blockNameInfoMap.clear();
+            mTableHeadInfoMap.clear();
             if(mStockDivisors != null)
              mStockDivisors.clear();
 
@@ -516,6 +520,29 @@ public class StockMap {
         return blockNameInfoMap.get(indexCode);
     }
 
+	/**
+	 * Replaces the whole map, keyed by each item's getColumeFlg(). A null list leaves the map
+	 * untouched.
+	 */
+	public void addAllTableHeadInfo(List<TableHeadInfo> tableHeadInfos) {
+		if (tableHeadInfos == null) {
+			return;
+		}
+		mTableHeadInfoMap.clear();
+		for (TableHeadInfo item : tableHeadInfos) {
+			mTableHeadInfoMap.put(item.getColumeFlg(), item);
+		}
+	}
 
-
+	/**
+	 * Every miss reloads all table heads from the database, so repeated lookups of an absent key
+	 * each hit the database.
+	 */
+	public TableHeadInfo getTableHeadInfo(String stocktype) {
+		if (mTableHeadInfoMap.get(stocktype) == null) {
+			List<TableHeadInfo> list = StockDB.getInstance().findAllTableHeadByMarket((short) 0x5F30);
+			addAllTableHeadInfo(list);
+		}
+		return mTableHeadInfoMap.get(stocktype);
+	}
 }

@@ -3,6 +3,8 @@ package com.obranor.hw.util;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 
 public class StringUtil {
 
@@ -34,4 +36,18 @@ public class StringUtil {
         return code;
     }
 
+	/**
+	 * 将字符串按gbk编码转换为长度为len的byte数组，不足部分为\0
+	 */
+	public static byte[] toByteArray(String content, int len) {
+		// If the GBK bytes exceed len, the arraycopy throws IndexOutOfBoundsException.
+		byte[] gb2312 = new byte[len];
+		Charset cs = Charset.forName("gbk");
+		ByteBuffer decode = cs.encode(content);
+		int limit = decode.remaining();
+		byte[] de = new byte[limit];
+		decode.get(de);
+		System.arraycopy(de, 0, gb2312, 0, de.length);
+		return gb2312;
+	}
 }

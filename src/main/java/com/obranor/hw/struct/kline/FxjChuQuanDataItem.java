@@ -1,6 +1,6 @@
-package com.dradetro.quoteserver.struct.kline;
+package com.obranor.hw.struct.kline;
 
-import com.dradetro.quoteserver.struct.Struct;
+import com.obranor.hw.struct.Struct;
 
 import java.io.Serializable;
 
