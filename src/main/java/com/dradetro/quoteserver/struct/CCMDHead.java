@@ -1,5 +1,7 @@
 package com.dradetro.quoteserver.struct;
 
+import com.obranor.hw.struct.Struct;
+
 import java.io.Serializable;
 
 public class CCMDHead extends Struct implements Serializable{

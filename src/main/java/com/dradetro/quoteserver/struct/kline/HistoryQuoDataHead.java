@@ -1,7 +1,7 @@
 package com.dradetro.quoteserver.struct.kline;
 
-import com.dradetro.quoteserver.struct.CodeInfo;
-import com.dradetro.quoteserver.struct.Struct;
+import com.obranor.hw.struct.CodeInfo;
+import com.obranor.hw.struct.Struct;
 
 import java.io.Serializable;
 
