@@ -62,8 +62,9 @@ public class Struct implements Serializable {
             List<Field> fieldList = getSortedFields();
             for (Field field: fieldList) {
                 if(field.getType() == ULong.class) {
+                    // 4 bytes, the width read and sizeof use.
                     ULong ulong = (ULong) field.get(this);
-                    buf.writeLongLE(ulong.value);
+                    buf.writeIntLE((int) ulong.value);
                 } else {
                     // For primitives Class.toString is just the type name, such as "int". Classes
                     // print as "class ...", so they fall through to the last branch.
@@ -75,7 +76,7 @@ public class Struct implements Serializable {
                     } else if (name.equalsIgnoreCase("int")) {
                         buf.writeIntLE(field.getInt(this));
                     } else if (name.equalsIgnoreCase("long")) {
-                        buf.writeLongLE(field.getLong(this));
+                        buf.writeIntLE((int) field.getLong(this));
                     } else if (name.equalsIgnoreCase("float")) {
                         buf.writeFloatLE(field.getFloat(this));
                     } else if (name.equalsIgnoreCase("double")) {
@@ -115,7 +116,7 @@ public class Struct implements Serializable {
                                 } else if (go instanceof Integer) {
                                     buf.writeIntLE(Array.getInt(o, i));
                                 } else if (go instanceof Long) {
-                                    buf.writeLongLE(Array.getLong(o, i));
+                                    buf.writeIntLE((int) Array.getLong(o, i));
                                 } else if (go instanceof Float) {
                                     buf.writeFloatLE(Array.getFloat(o, i));
                                 } else if (go instanceof Double) {
