@@ -15,6 +15,9 @@ import com.dradetro.baseindicator.common.model.Exright;
 import com.dradetro.baseindicator.common.model.KlineData;
 import com.dradetro.baseindicator.common.model.KlineValue;
 import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.obranor.hw.listener.QuoteListener;
+import com.obranor.hw.modal.StockTick;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.KlineCycle;
 import com.obranor.hw.modal.MarketDataDetails;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -184,5 +188,26 @@ public class QuoteClientTest {
         // each bar's previous close is the close before it
         assertEquals(35.2, values.get(1).getPreClose(), 1e-6);
         assertEquals(1001.0, values.get(1).getVol(), 1e-6);
+    }
+
+    @Test
+    public void timeShareTrendWithTicks() throws Exception {
+        connectAndLoad();
+        AtomicReference<Trend> trend = new AtomicReference<>();
+        AtomicReference<List<StockTick>> ticks = new AtomicReference<>();
+        server.getTrend(stock("D05"), false, new QuoteListener.TrendListener() {
+            public void onTrend(Trend data) { trend.set(data); }
+            public void onTick(List<StockTick> data) { ticks.set(data); }
+        });
+        waitFor("trend and ticks", () -> trend.get() != null && ticks.get() != null);
+        assertEquals(35.0, trend.get().info.open, 1e-6);
+        assertEquals(35.12, trend.get().info.close, 1e-6);
+        assertEquals(Arrays.asList(35.0, 35.1, 35.12), trend.get().data.prices);
+        // minute volumes are the differences of the cumulative totals
+        assertEquals(Arrays.asList(100.0, 150.0, 150.0), trend.get().data.vols);
+        // the first tick only serves as the reference of the second
+        assertEquals(2, ticks.get().size());
+        assertEquals(35.1, ticks.get().get(0).getM_lNewPrice(), 1e-6);
+        assertEquals(150, ticks.get().get(1).getM_lCurrent(), 1e-6);
     }
 }

@@ -2,7 +2,9 @@ package com.obranor.hw;
 
 import com.obranor.hw.struct.CodeInfo;
 import com.obranor.hw.struct.DataHead;
+import com.obranor.hw.struct.HSQHRealTime;
 import com.obranor.hw.struct.Head;
+import com.obranor.hw.struct.PriceVolItem;
 import com.obranor.hw.struct.StockDay;
 import com.obranor.hw.struct.Struct;
 import com.obranor.hw.struct.init.DiskBourseInfo;
@@ -14,6 +16,7 @@ import com.obranor.hw.struct.list.TableColumeDefSt;
 import com.obranor.hw.struct.list.TableDataReqHead;
 import com.obranor.hw.struct.list.TableHeadItem;
 import com.obranor.hw.struct.login.QuoLoginRet;
+import com.obranor.hw.struct.trend.TickData;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -33,7 +36,8 @@ import io.netty.buffer.Unpooled;
 
 /**
  * A quote server peer on 127.0.0.1 for the tests: reads the client's frames ("2003" + size, then
- * DataHead) and answers login, heartbeat, stock list, list head, list data and K-line requests
+ * DataHead) and answers login, heartbeat, stock list, list head, list data, trend, tick and
+ * K-line requests
  * from the stocks it holds, built with the client's own structs.
  */
 class QuotePeer implements AutoCloseable {
@@ -159,6 +163,13 @@ class QuotePeer implements AutoCloseable {
                 info._6_m_stNewType[0] = new com.obranor.hw.struct.StockType();
                 info._6_m_stNewType[0]._1_m_nStockType = STOCK_TYPE;
                 info._6_m_stNewType[0]._4_m_nPriceUnit = 1000;
+                com.obranor.hw.struct.HSTypeTime_Unoin times = info._6_m_stNewType[0]._7_m_union;
+                times._0_m_nAheadOpenTime = 540;   // 9:00
+                times._1_m_nAheadCloseTime = 720;  // 12:00
+                times._2_m_nAfterOpenTime = 780;   // 13:00
+                times._3_m_nAfterCloseTime = 1020; // 17:00
+                times._4_m_nTimes1._0_m_nOpenTime = times._4_m_nTimes1._1_m_nCloseTime = -1;
+                times._5_m_nTimes2._0_m_nOpenTime = times._5_m_nTimes2._1_m_nCloseTime = -1;
                 GroupHead group = new GroupHead();
                 group._0_id = 1;
                 group._1_len = zipped.length;
@@ -235,6 +246,44 @@ class QuotePeer implements AutoCloseable {
                 ret._1_pkgLen = days.readableBytes();
                 ByteBuf b = write(reply(req, -23983), ret);
                 b.writeBytes(days);
+                return b;
+            }
+            case -24053: { // time-share trend: real-time data and the minute prices so far
+                CodeInfo code = new CodeInfo();
+                code.read(body);
+                DataHead h = reply(req, -24052);
+                h._5_m_nMainDefType = 2;
+                HSQHRealTime real = new HSQHRealTime();
+                real._0_m_lOpen = 35000;
+                real._1_m_lMaxPrice = 35300;
+                real._2_m_lMinPrice = 34900;
+                real._3_m_lNewPrice = 35120;
+                real._4_m_lTotal = 400;
+                ByteBuf b = write(h, new PkgRetHead(), code, real);
+                b.writeZero(112 - real.sizeof());
+                long[][] minutes = {{35000, 100}, {35100, 250}, {35120, 400}};
+                for (long[] m : minutes) {
+                    PriceVolItem item = new PriceVolItem();
+                    item._0_m_lNewPrice = m[0];
+                    item._1_m_fTotal = m[1];
+                    item.write(b);
+                }
+                return b;
+            }
+            case -24051: { // ticks
+                CodeInfo code = new CodeInfo();
+                code.read(body);
+                ByteBuf b = write(reply(req, -24050), new PkgRetHead(), code);
+                long[][] ticks = {{0, 35000, 100}, {1, 35100, 150}, {2, 35120, 150}};
+                for (long[] t : ticks) {
+                    TickData tick = new TickData();
+                    tick._0_m_nTime = (short) t[0];
+                    tick._3_m_lNewPrice = t[1];
+                    tick._4_m_lCurrent = t[2];
+                    tick._6_m_lBuyPrice = t[1] - 10;
+                    tick._7_m_lSellPrice = t[1] + 10;
+                    tick.write(b);
+                }
                 return b;
             }
             default:
