@@ -40,7 +40,7 @@ import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.StockInfo;
 import com.dradetro.baseindicator.common.model.StockOrder;
 import com.dradetro.baseindicator.common.model.Trend;
-import com.obranor.hw.util.SortUtil;
+import com.ixvino.android.common.util.SortUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;

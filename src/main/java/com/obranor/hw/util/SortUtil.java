@@ -4,7 +4,6 @@ import com.dradetro.baseindicator.common.model.Stock;
 
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedList;
 import java.util.List;
 
 public class SortUtil {
@@ -90,21 +89,5 @@ public class SortUtil {
         });
         return stockList;
 
-    }
-
-    /**
-     * A sorted copy, highest rise rate first. When is_peizi is set, the first element skips the
-     * sort and is put back at the head. The input list itself is never reordered.
-     */
-    public static List<Stock> rate(List<Stock> list, boolean is_peizi) {
-        if (list == null || list.size() == 0)
-            return list;
-        LinkedList<Stock> sortedlist = new LinkedList<Stock>(list);
-        Stock peizi = is_peizi ? sortedlist.pop() : null;
-        rate(sortedlist, 2, "COLUME_UP");
-        if (peizi != null) {
-            sortedlist.addFirst(peizi);
-        }
-        return sortedlist;
     }
 }
