@@ -53,7 +53,7 @@ public class QuoteClientTest {
     private final QuoteStateListener stateListener = new QuoteStateListener() {
         public void onStockListFinish(short type) { events.add("stockList " + type); }
         public void onCPFileFinish(short type) { }
-        public void onBlockFileFinish(short type) { }
+        public void onBlockFileFinish(short type) { events.add("block " + type); }
         public void onConnectSuccess() { events.add("connected"); }
         public void onConnectFailed() { events.add("failed"); }
         public void onPromptMessage(int type, String message) { }
@@ -209,5 +209,18 @@ public class QuoteClientTest {
         assertEquals(2, ticks.get().size());
         assertEquals(35.1, ticks.get().get(0).getM_lNewPrice(), 1e-6);
         assertEquals(150, ticks.get().get(1).getM_lCurrent(), 1e-6);
+    }
+
+    @Test
+    public void sectorSamplesFromTheBlockFile() throws Exception {
+        connectAndLoad();
+        waitFor("block file", () -> events.contains("block " + QuotePeer.MARKET));
+        Stock block = stock(QuotePeer.BLOCK);
+        AtomicReference<List<Stock>> result = new AtomicReference<>();
+        server.getSectorSamples(block, 1, (list, isPush) -> { if (!isPush) result.set(list); });
+        waitFor("samples", () -> result.get() != null);
+        assertEquals(2, result.get().size());
+        assertEquals("DBS", result.get().get(0).getName());
+        assertEquals("OCBC", result.get().get(1).getName());
     }
 }

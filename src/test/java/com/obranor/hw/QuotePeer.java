@@ -36,14 +36,15 @@ import io.netty.buffer.Unpooled;
 
 /**
  * A quote server peer on 127.0.0.1 for the tests: reads the client's frames ("2003" + size, then
- * DataHead) and answers login, heartbeat, stock list, list head, list data, trend, tick and
- * K-line requests
+ * DataHead) and answers login, heartbeat, stock list, block file, list head, list data, trend,
+ * tick and K-line requests
  * from the stocks it holds, built with the client's own structs.
  */
 class QuotePeer implements AutoCloseable {
     static final short MARKET = 24368;
     static final short STOCK_TYPE = 24369;
     /** code, name, close and previous close (prices in thousandths, price unit 1000) */
+    static final String BLOCK = "BK001";
     static final Object[][] STOCKS = {{"D05", "DBS", 35120, 34980}, {"O39", "OCBC", 12450, 12500}};
     /** column flag, value type, length, value id */
     private static final Object[][] COLUMNS = {{"COLUME_CODE", 2, 8, 1}, {"COLUME_TYPE", 0, 4, 2},
@@ -179,6 +180,24 @@ class QuotePeer implements AutoCloseable {
                 ret._1_pkgLen = info.sizeof() + group.sizeof() + zipped.length;
                 ByteBuf b = write(reply(req, -24054), ret, info, group);
                 b.writeBytes(zipped);
+                return b;
+            }
+            case -24012: { // block file package: a zip of one block file listing both stocks
+                java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(zip)) {
+                    z.putNextEntry(new java.util.zip.ZipEntry(BLOCK));
+                    for (Object[] st : STOCKS) z.write((STOCK_TYPE + "," + st[0] + "\n").getBytes(StandardCharsets.US_ASCII));
+                    z.closeEntry();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                PkgDataHead pkg = new PkgDataHead();
+                pkg._0_czip = '0';
+                System.arraycopy("SYSBLOCK".toCharArray(), 0, pkg._1_pkgName, 0, 8);
+                pkg._2_len = zip.size();
+                pkg._3_orignallen = zip.size();
+                ByteBuf b = write(reply(req, -24011), pkg);
+                b.writeBytes(zip.toByteArray());
                 return b;
             }
             case -24018: { // list head package
