@@ -1,0 +1,103 @@
+package com.solrevik.stub.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Exright;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.obranor.hw.Server;
+import com.obranor.hw.listener.QuoteListener;
+import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.modal.KlineCycle;
+import com.obranor.hw.modal.MarketDataDetails;
+import com.obranor.hw.modal.StockTick;
+import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The quote client (com.obranor.hw.Server) connects to the stand-in quote server and gets its data. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteClientAgainstStubTest {
+    private StubQuoteServer stub;
+    private Server server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.close();
+        if (stub != null) stub.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clientLogsInLoadsCodesAndGetsKlinesAndTrend() throws Exception {
+        stub = new StubQuoteServer();
+        int port = stub.start(0);
+        QuoteData data = QuoteData.load();
+        QuoteData.Sec dbs = data.find((short) 24369, "D05");
+
+        Application app = RuntimeEnvironment.getApplication();
+        StockDB.getInstance().init(app);
+        List<MarketDataDetails> markets = new ArrayList<>();
+        markets.add(new MarketDataDetails((short) 24368, false, false, 1));
+        StockMap.getInstance().addMarketDetails(markets);
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        Account account = new Account();
+        account.setUsername("demo");
+        server = Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
+            public void onStockListFinish(short type) { events.add("stockList " + type); }
+            public void onCPFileFinish(short type) { }
+            public void onBlockFileFinish(short type) { events.add("block " + type); }
+            public void onConnectSuccess() { events.add("connected"); }
+            public void onConnectFailed() { events.add("failed"); }
+            public void onPromptMessage(int type, String message) { }
+        });
+        server.connect("127.0.0.1", port);
+        waitFor("stock list", () -> events.contains("stockList 24368"));
+        Stock stock = server.find("D05", (short) 24369);
+        assertNotNull(stock);
+        assertEquals("DBS", stock.getName());
+
+        AtomicReference<KlineData> kline = new AtomicReference<>();
+        server.getKline(stock, KlineCycle.DAY, Exright.Style.NORMAL, 0, 5, kline::set);
+        waitFor("k-lines", () -> kline.get() != null);
+        assertEquals(5, kline.get().getKlineValues().size());
+        assertEquals(dbs.last(), kline.get().getKlineValues().get(4).getClose(), 1e-3);
+
+        AtomicReference<Trend> trend = new AtomicReference<>();
+        server.getTrend(stock, false, new QuoteListener.TrendListener() {
+            public void onTrend(Trend data) { trend.set(data); }
+            public void onTick(List<StockTick> data) { }
+        });
+        waitFor("trend", () -> trend.get() != null);
+        assertEquals(dbs.minPrice.length, trend.get().data.prices.size());
+        assertEquals(dbs.last(), trend.get().info.close, 1e-3);
+        assertEquals(dbs.preClose(), trend.get().info.preClose, 1e-3);
+    }
+}
