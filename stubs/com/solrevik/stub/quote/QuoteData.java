@@ -104,10 +104,7 @@ final class QuoteData {
             List<Bar> bars = new ArrayList<>();
             for (int i = 0; i < minPrice.length; i += size) {
                 int end = Math.min(minPrice.length, i + size);
-                double prev = i == 0 ? minPrice[0] : minPrice[i - 1];
-                Bar b = new Bar(0, prev, prev, prev, prev, 0, 0);
-                b.open = minPrice[i];
-                b.high = b.low = b.open;
+                Bar b = new Bar(0, minPrice[i], minPrice[i], minPrice[i], minPrice[i], 0, 0);
                 for (int k = i; k < end; k++) {
                     b.high = Math.max(b.high, minPrice[k]);
                     b.low = Math.min(b.low, minPrice[k]);

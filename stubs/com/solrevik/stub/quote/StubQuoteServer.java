@@ -83,10 +83,9 @@ public class StubQuoteServer {
         if (workers != null) workers.shutdownGracefully();
     }
 
-    /** One client connection: its login and its auto-push subscriptions. */
+    /** One client connection and the account logged in on it. */
     private class Session extends SimpleChannelInboundHandler<ByteBuf> {
         private String user;
-        private final Set<String> pushed = new LinkedHashSet<>();
 
         @Override
         protected void channelRead0(ChannelHandlerContext ctx, ByteBuf in) {
@@ -107,10 +106,10 @@ public class StubQuoteServer {
                 case 0xA209: stockList(in, out, a); break;
                 case 0xA234: pkgFile(in, out, a); break;
                 case 0xA219: case 0xA20B: case 0xA211: quote(in, out, a, type); break;
-                case 0xA202: autoPush(in, out, a); break;
-                case 0xA227:
-                    pushed.remove(readCodeKey(in));
+                case 0xA202:
+                    if (!autoPush(in, out, a)) return;
                     break;
+                case 0xA227: break;
                 case 0xA20D: ticks(in, out, a); break;
                 case 0xA22E: listHead(in, out, a); break;
                 case 0xA21D: listData(in, out, a); break;
@@ -518,13 +517,17 @@ public class StubQuoteServer {
             b.writeIntLE(i + 1);
         }
 
-        private void autoPush(ByteBuf in, ByteBuf out, Wire.DataHead a) {
-            String key = readCodeKey(in);
-            QuoteData.Sec s = data.secs.get(key);
-            if (s == null) return;
-            pushed.add(key);
+        /**
+         * Auto-push: the code and the parts asked for, as they stand now. The held day doesn't
+         * change while the server runs, so no later pushes follow, and clearing a push (0xA227)
+         * is only acknowledged.
+         */
+        private boolean autoPush(ByteBuf in, ByteBuf out, Wire.DataHead a) {
+            QuoteData.Sec s = readSec(in);
+            if (s == null) return false;
             Wire.writeCode(out, s.type, s.code);
             parts(out, s, a.mainDef);
+            return true;
         }
 
         /** Ticks of the day, one a minute. */

@@ -145,6 +145,16 @@ public class StubQuoteServerTest {
             assertEquals(last, r.getInt());
             assertEquals(vol, r.getFloat(), vol * 1e-6);
 
+            c.send(0xA202, 0, 0, 39, 24368, code(24369, "D05"));
+            r = c.read();
+            assertEquals(0xA203, c.type);
+            r.position(r.position() + 8 + 8 + 112 + 16 + 4);
+            assertEquals("the push ends with the last tick", last, r.getInt());
+            c.send(0xA20D, 0, 0, 1, 24368, code(24369, "D05"));
+            r = c.read();
+            r.position(r.position() + 5 + 8);
+            assertEquals("a tick a minute", 32 * n, r.remaining());
+
             c.send(0xA219, 0, 0, 263, 4352, code(4353, "600036"));
             r = c.read();
             r.position(r.position() + 5 + 8 + 8 + 12);
@@ -323,6 +333,13 @@ public class StubQuoteServerTest {
             r = c.read();
             r.position(r.position() + 5);
             assertEquals((int) data.find((short) 24369, "D05").exrights.get(0)[0], r.getInt());
+
+            c.send(0xA275, 24368, code(24369, "D05"));
+            r = c.read();
+            r.position(r.position() + 5 + 8 + 4);
+            assertEquals(30, r.getInt());
+            r.position(r.position() + 8);
+            assertEquals(data.find((short) 24369, "D05").cw[2], r.getFloat(), 1f);
 
             ByteBuffer pre = QuoteClient.buf(20);
             QuoteClient.code(pre, 24369, "D05");
