@@ -550,10 +550,10 @@ public class StubQuoteServer {
             String md5 = Wire.readChars(in, 32);
             ByteBuf cols = Unpooled.buffer();
             int offset = 0;
-            for (int id = 1; id <= COLUMNS.length; id++) {
-                int vt = id == 1 || id == 3 ? 2 : id == 2 ? 0 : 1;
-                int len = id == 1 ? 6 : id == 3 ? 20 : 4;
-                Wire.writeChars(cols, COLUMNS[id - 1], 32);
+            for (int id = 0; id < COLUMNS.length; id++) {
+                int vt = isText(id) ? 2 : id == 2 ? 0 : 1;
+                int len = id == 1 ? 6 : isText(id) ? 20 : 4;
+                Wire.writeChars(cols, "COLUME_" + COLUMNS[id], 32);
                 cols.writeByte(vt);
                 cols.writeByte(len);
                 cols.writeShortLE(id);
@@ -610,8 +610,7 @@ public class StubQuoteServer {
                 list.addAll(set);
             }
             if (sortType == 1 || sortType == 2) {
-                Comparator<QuoteData.Sec> c = sortColumn == 1 || sortColumn == 3
-                        ? Comparator.comparing(s -> sortColumn == 1 ? s.code : s.name)
+                Comparator<QuoteData.Sec> c = isText(sortColumn) ? Comparator.comparing(s -> text(s, sortColumn))
                         : Comparator.comparingDouble(s -> value(s, sortColumn));
                 list.sort(sortType == 2 ? c.reversed() : c);
             }
@@ -628,12 +627,13 @@ public class StubQuoteServer {
                 body.writeShortLE(it[2]);
                 body.writeIntLE(it[3]);
             }
-            for (QuoteData.Sec s : list.subList(from, to)) {
+            for (int row = from; row < to; row++) {
+                QuoteData.Sec s = list.get(row);
                 for (int[] it : items) {
-                    if (it[0] == 2) Wire.writeChars(body, it[2] == 1 ? s.code : it[2] == 3 ? s.name : "", it[1]);
+                    if (it[0] == 2) Wire.writeChars(body, text(s, it[2]), it[1]);
                     else {
                         ByteBuf v = Unpooled.buffer(4);
-                        v.writeFloatLE((float) value(s, it[2]));
+                        v.writeFloatLE((float) (it[2] == 0 ? row + 1 : value(s, it[2])));
                         body.writeBytes(v, 0, Math.min(4, it[1]));
                         body.writeZero(Math.max(0, it[1] - 4));
                     }
@@ -643,10 +643,34 @@ public class StubQuoteServer {
             out.writeBytes(body);
         }
 
-        /** Value of a list column; prices in 1/UNIT as the client divides them. */
+        private String text(QuoteData.Sec s, int id) {
+            if (id == 1) return s.code;
+            if (id == 3) return s.name;
+            for (QuoteData.Block b : s.blocks) if ("hy".equals(b.kind)) return b.name;
+            return "";
+        }
+
+        /**
+         * Value of a list column (see COLUMNS): prices and price changes in 1/UNIT as the client
+         * divides them, rates in percent, the volume ratio in hundredths.
+         */
         private double value(QuoteData.Sec s, int id) {
             QuoteData.Bar t = s.today();
             List<QuoteData.Bar> days = s.allDays();
+            int n = s.minPrice.length;
+            double vol5 = 0, inside = 0, outside = 0;
+            for (int i = Math.max(0, days.size() - 6); i < days.size() - 1; i++) vol5 += days.get(i).vol / 5;
+            for (int i = 1; i < n; i++) {
+                if (s.minPrice[i] >= s.minPrice[i - 1]) outside += s.minVol[i];
+                else inside += s.minVol[i];
+            }
+            int rise = 0, fall = 0;
+            if (s.isIndex()) {
+                for (QuoteData.Sec m : data.members(s)) {
+                    if (m.last() > m.preClose()) rise++;
+                    if (m.last() < m.preClose()) fall++;
+                }
+            }
             switch (id) {
                 case 2: return s.type;
                 case 4: return Wire.price(t.open);
@@ -656,15 +680,31 @@ public class StubQuoteServer {
                 case 8: return t.vol;
                 case 9: return t.amount;
                 case 10: return Wire.price(s.preClose());
-                case 11: {
-                    double v = 0;
-                    for (int i = Math.max(0, days.size() - 6); i < days.size() - 1; i++) v += days.get(i).vol / 5;
-                    return v;
-                }
+                case 11: return vol5;
                 case 12: return s.changeRate();
                 case 13: return Wire.price(t.close - s.preClose());
                 case 14: return (t.high - t.low) * 100 / s.preClose();
-                case 15: return s.minVol[s.minVol.length - 1];
+                case 15: return s.minVol[n - 1];
+                case 16: return Wire.price(t.close - tickSize(t.close));
+                case 17: return Wire.price(t.close + tickSize(t.close));
+                case 18: return t.amount / t.vol;
+                case 19: return inside;
+                case 20: return outside;
+                case 21: case 22: return 0; // the book shown has equal bids and asks
+                case 23: return (t.close - s.minPrice[Math.max(0, n - 6)]) * 100 / s.minPrice[Math.max(0, n - 6)];
+                case 24: return s.cw[3] > 0 ? t.vol * 100 / s.cw[3] : 0;
+                case 25: return vol5 > 0 ? t.vol / vol5 * 100 : 0;
+                case 26: return rise;
+                case 27: return fall;
+                case 28: case 29: case 30: case 31: {
+                    int back = id == 28 ? 5 : id == 29 ? 10 : id == 30 ? 20 : 60;
+                    double then = days.get(Math.max(0, days.size() - 1 - back)).close;
+                    return (t.close - then) * 100 / then;
+                }
+                case 32: return s.cw[10];
+                case 33: return s.cw[2] * t.close;
+                case 34: return s.cw[3] * t.close;
+                case 35: return s.cw[12] > 0 ? t.close / s.cw[12] : 0;
                 default: return 0;
             }
         }
@@ -843,8 +883,16 @@ public class StubQuoteServer {
         }
     }
 
-    private static final String[] COLUMNS = {"code", "type", "name", "open", "high", "low", "close", "vol",
-            "money", "preclose", "5dayvol", "up", "upanddown", "amplitude", "current"};
+    /** List columns by value id; their flags are "COLUME_" + name. */
+    private static final String[] COLUMNS = {"ID", "CODE", "TYPE", "NAME", "OPEN", "HIGH", "LOW", "CLOSE", "VOL",
+            "MONEY", "PRECLOSE", "5DAYVOL", "UP", "UPANDDOWN", "AMPLITUDE", "CURRENT", "BUYPRICE1", "SELLPRICE1",
+            "AGVPRICE", "INSIDE", "OUTSIDE", "WB", "WC", "SPEED", "TURNOVER", "VRATIO", "UPCOUNT", "DOWNCOUNT",
+            "INDEX5DZF", "INDEX10DZF", "INDEX20DZF", "INDEX60DZF", "FINANCE_YGANNUAL", "FINANCE_TOTALVALUE",
+            "FINANCE_REALLTVALUE", "FINANCE_PDRATE", "STOCKHY"};
+
+    private static boolean isText(int id) {
+        return id == 1 || id == 3 || id == 36;
+    }
 
     private static double tickSize(double p) {
         return p >= 100 ? 0.1 : p >= 1 ? 0.01 : 0.001;

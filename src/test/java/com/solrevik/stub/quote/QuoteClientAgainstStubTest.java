@@ -90,6 +90,16 @@ public class QuoteClientAgainstStubTest {
         assertEquals(5, kline.get().getKlineValues().size());
         assertEquals(dbs.last(), kline.get().getKlineValues().get(4).getClose(), 1e-3);
 
+        waitFor("list head", () -> StockMap.getInstance().getTableHeadInfo("COLUME_PRECLOSE") != null);
+        List<QuoteData.Sec> gainers = data.inMarket((short) 24369);
+        gainers.sort((x, y) -> Double.compare(y.changeRate(), x.changeRate()));
+        AtomicReference<List<Stock>> ranking = new AtomicReference<>();
+        server.getRanking((short) 24368, 1, 1, (list, isPush) -> { if (!isPush) ranking.set(list); });
+        waitFor("ranking", () -> ranking.get() != null);
+        assertEquals(gainers.size(), ranking.get().size());
+        assertEquals(gainers.get(0).name, ranking.get().get(0).getName());
+        assertEquals(gainers.get(0).last(), ranking.get().get(0).getStockInfo().close, 1e-3);
+
         AtomicReference<Trend> trend = new AtomicReference<>();
         server.getTrend(stock, false, new QuoteListener.TrendListener() {
             public void onTrend(Trend data) { trend.set(data); }
