@@ -100,6 +100,17 @@ public class StubQuoteServer {
             if (user == null && type != 0xA204 && type != 0x0000) return;
             ByteBuf out = Unpooled.buffer();
             Wire.DataHead a = h.answer();
+            QuoteData.Market market = data.market((short) (h.subDef & 0xFFF0));
+            if (type != 0xA204 && type != 0x0000 && type != 0xA209 && h.token != 0 && market != null
+                    && h.token != tableCrc(market)) {
+                // The client's code table (its token is the table's CRC) is not the one held:
+                // feedback "token invalid", upon which it loads the table again.
+                a.type = (short) 0xA206;
+                a.mainDef = 2;
+                a.subDef = market.type;
+                ctx.writeAndFlush(Wire.frame(a, out));
+                return;
+            }
             switch (type) {
                 case 0xA204: login(in, out, a); break;
                 case 0x0000: a.type = (short) 0x9004; break;
@@ -153,6 +164,26 @@ public class StubQuoteServer {
             return data.secs.get(readCodeKey(in));
         }
 
+        /** Groups of a market's code table, one a stock type: GBK "code,type,,name,nameCN,category;...". */
+        private Map<Short, byte[]> codeTable(QuoteData.Market m) {
+            Map<Short, StringBuilder> groups = new LinkedHashMap<>();
+            for (QuoteData.Sec s : data.secs.values()) {
+                if (m == null || s.market != m) continue;
+                groups.computeIfAbsent(s.type, k -> new StringBuilder()).append(s.code).append(',').append(s.type)
+                        .append(",,").append(s.name).append(',').append(s.nameCN).append(',').append(s.category).append(';');
+            }
+            Map<Short, byte[]> out = new LinkedHashMap<>();
+            for (Map.Entry<Short, StringBuilder> g : groups.entrySet()) out.put(g.getKey(), g.getValue().toString().getBytes(Wire.GBK));
+            return out;
+        }
+
+        /** The table's CRC, which the client keeps as the market's token. */
+        private int tableCrc(QuoteData.Market m) {
+            CRC32 crc = new CRC32();
+            for (byte[] g : codeTable(m).values()) crc.update(g);
+            return (int) crc.getValue();
+        }
+
         /**
          * Code table of a market: the trading times of each stock type, then one group a stock
          * type (deflated GBK "code,type,,name,nameCN,category;..."). Groups whose check code the
@@ -166,21 +197,14 @@ public class StubQuoteServer {
                 in.skipBytes(8);
                 held.put(id, in.readIntLE());
             }
-            Map<Short, StringBuilder> groups = new LinkedHashMap<>();
-            for (QuoteData.Sec s : data.secs.values()) {
-                if (m == null || s.market != m) continue;
-                groups.computeIfAbsent(s.type, k -> new StringBuilder()).append(s.code).append(',').append(s.type)
-                        .append(",,").append(s.name).append(',').append(s.nameCN).append(',').append(s.category).append(';');
-            }
+            Map<Short, byte[]> groups = codeTable(m);
             ByteBuf body = Unpooled.buffer();
-            CRC32 all = new CRC32();
             boolean changed = held.size() != groups.size();
-            for (Map.Entry<Short, StringBuilder> g : groups.entrySet()) {
-                byte[] text = g.getValue().toString().getBytes(Wire.GBK);
+            for (Map.Entry<Short, byte[]> g : groups.entrySet()) {
+                byte[] text = g.getValue();
                 CRC32 crc = new CRC32();
                 crc.update(text);
                 int check = (int) crc.getValue();
-                all.update(text);
                 if (Integer.valueOf(check).equals(held.get((int) g.getKey()))) {
                     continue;
                 }
@@ -205,7 +229,7 @@ public class StubQuoteServer {
             for (QuoteData.Sec s : data.secs.values()) if (s.market != null && s.market == m) count++;
             info.writeIntLE(count);
             info.writeIntLE(0);
-            info.writeIntLE((int) all.getValue());
+            info.writeIntLE(m == null ? 0 : tableCrc(m));
             int offset = 0;
             for (int i = 0; i < 60; i++) {
                 if (i >= types.size()) {

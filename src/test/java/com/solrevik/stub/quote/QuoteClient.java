@@ -46,7 +46,7 @@ class QuoteClient implements AutoCloseable {
         ByteBuffer f = buf(8 + len);
         f.putInt(858796082).putInt(len);
         f.putShort((short) type).put((byte) index).put((byte) 0).put((byte) 0).putInt(key)
-                .putShort((short) mainDef).putShort((short) subDef).putInt(0)
+                .putShort((short) mainDef).putShort((short) subDef).putInt(token)
                 .put((byte) (((type & 0xFFFF) + len) % 0x80));
         f.put(body);
         socket.getOutputStream().write(f.array());
@@ -82,6 +82,8 @@ class QuoteClient implements AutoCloseable {
     }
 
     int type, index, key, mainDef, subDef;
+    /** The market token sent in the DataHead. */
+    int token;
 
     boolean login(String user) throws IOException {
         ByteBuffer b = buf(160);

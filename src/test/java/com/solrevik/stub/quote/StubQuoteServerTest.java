@@ -72,6 +72,13 @@ public class StubQuoteServerTest {
             c.send(0x0000, 0, QuoteClient.buf(0));
             c.read();
             assertEquals("a frame with a wrong check byte gets no answer", 0x9004, c.type);
+
+            c.token = 12345;
+            c.send(0xA219, 0, 0, 261, 24368, code(24369, "D05"));
+            c.read();
+            assertEquals("a stale table token gets feedback to reload the table", 0xA206, c.type);
+            assertEquals(2, c.mainDef);
+            assertEquals(24368, c.subDef);
         }
     }
 
