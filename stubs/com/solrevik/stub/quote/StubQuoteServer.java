@@ -137,6 +137,7 @@ public class StubQuoteServer {
             ctx.writeAndFlush(Wire.frame(a, out));
         }
 
+        /** QuoLoginRet: state '0' for an account the data holds, '1' otherwise; no expiry is held. */
         private void login(ByteBuf in, ByteBuf out, Wire.DataHead a) {
             in.skipBytes(2);
             String name = Wire.readChars(in, 32);
@@ -148,8 +149,8 @@ public class StubQuoteServer {
             Wire.writeChars(out, name, 16);
             Wire.writeChars(out, name, 16);
             Wire.writeChars(out, "", 12);
-            out.writeIntLE(ok ? 20991231 : 0);
-            out.writeIntLE(ok ? 9999 : 0);
+            out.writeIntLE(0);
+            out.writeIntLE(0);
             out.writeIntLE(ok ? 1 + new ArrayList<>(data.accounts).indexOf(name) : 0);
             out.writeIntLE(0x16);
             out.writeShortLE(0);
@@ -929,7 +930,7 @@ public class StubQuoteServer {
         return sum / (days.size() - from);
     }
 
-    /** Lowest and highest close of the last n days. */
+    /** Lowest low and highest high of the last n days. */
     private static double[] range(List<QuoteData.Bar> days, int n) {
         double lo = Double.MAX_VALUE, hi = 0;
         for (int i = Math.max(0, days.size() - n); i < days.size(); i++) {
