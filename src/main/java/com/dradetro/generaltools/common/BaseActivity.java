@@ -29,6 +29,7 @@ import com.dradetro.generaltools.utils.ActivityManager;
 import com.dradetro.generaltools.utils.CustomTextSizeHelper;
 import com.dradetro.generaltools.utils.DataStoreUtil;
 import com.dradetro.generaltools.utils.IAutoRequest;
+import com.dradetro.generaltools.utils.LifecycleUtils;
 import com.dradetro.generaltools.utils.SizeUtils;
 import com.dradetro.generaltools.utils.SkinSettingUtil;
 import com.dradetro.skinapi.utils.SkinResources;
@@ -76,6 +77,7 @@ public class BaseActivity extends AppCompatActivity {
         LanguageUtil.getInstance().updateConfiguration(this);
         // Paired with removeActivity in onDestroy.
         ActivityManager.getInstance().addActivity(this);
+        LifecycleUtils.INSTANCE.init(this);
         if(this instanceof IAutoRequest) {
             getLifecycle().addObserver(new AutoRequestLifecycleObserver());
         }

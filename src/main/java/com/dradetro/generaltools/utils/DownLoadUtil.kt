@@ -37,7 +37,7 @@ class DownLoadUtil {
                             )
                         }
                     },
-                    *arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             } else {
                 ImageUtil.downloadImageSaveToGallery(context, url, downLoadListener)

@@ -19,8 +19,8 @@ interface ITask {
     /**
      * 当前的回调
      */
-    fun getCallBack():TaskCallBack
-    fun enqueue(taskCallBack:TaskCallBack)
+    fun getCallBack():TaskCallBack?
+    fun enqueue(taskCallBack:TaskCallBack?)
 
     /**
      * 是否判定为失败

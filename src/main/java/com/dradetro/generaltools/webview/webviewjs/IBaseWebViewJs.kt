@@ -15,21 +15,21 @@ interface IBaseWebViewJs {
      *  @param otherJwcode 京网号
      */
     @JavascriptInterface
-    fun jumpToPersonalHomePage(otherJwcode:String)
+    fun jumpToPersonalHomePage(otherJwcode: String?)
 
     /**
      *  保存图片
      *  @param url
      */
     @JavascriptInterface
-    fun saveImage(url: String)
+    fun saveImage(url: String?)
 
     /**
      *  保存图片  Base64
      *  @param base64Url
      */
     @JavascriptInterface
-    fun saveImageBase64(base64Url: String)
+    fun saveImageBase64(base64Url: String?)
 
     /**
      *  联系我们
@@ -41,37 +41,37 @@ interface IBaseWebViewJs {
      *  跳往homily浏览器
      */
     @JavascriptInterface
-    fun jumpToDradetroLink(url: String)
+    fun jumpToDradetroLink(url: String?)
 
     /**
      *  跳往京网链接
      */
     @JavascriptInterface
-    fun jumpJingWang(link:String)
+    fun jumpJingWang(link: String?)
 
     /**
      *  跳往新页面
      */
     @JavascriptInterface
-    fun jumpToANewPage(jumpUrl:String)
+    fun jumpToANewPage(jumpUrl: String?)
 
     /**
      *  音频回放
      */
     @JavascriptInterface
-    fun livePlayBack(liveId:String)
+    fun livePlayBack(liveId: String?)
 
     /**
      *  跳往主页
      */
     @JavascriptInterface
-    fun jumpHomePage(liveId:String)
+    fun jumpHomePage(liveId: String?)
 
     /**
      *  观看直播
      */
     @JavascriptInterface
-    fun watchLive(liveId:String)
+    fun watchLive(liveId: String?)
 
     /**
      *  上传图片
@@ -101,7 +101,7 @@ interface IBaseWebViewJs {
      *  分享
      */
     @JavascriptInterface
-    fun share(link:String)
+    fun share(link: String?)
 
     /**
      *  获取token
@@ -120,14 +120,14 @@ interface IBaseWebViewJs {
      *  在浏览器中打开
      */
     @JavascriptInterface
-    fun openInBrowser(url:String)
+    fun openInBrowser(url: String?)
 
 
     /**
      *  复制链接
      */
     @JavascriptInterface
-    fun copyUrl(url:String)
+    fun copyUrl(url: String?)
 
     /**
      *  打开应用商店

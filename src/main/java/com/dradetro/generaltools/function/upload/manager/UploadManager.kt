@@ -77,8 +77,8 @@ class UploadManager private constructor(context: Context) {
             CompUpRecDB.getInstance().updateRecordInfo(tmpRecord)
             step.recordMd5Id = recordId
             step.uploadedUrl = tmpRecord.compressedVideoPath
-            step.first = true
-            step.compressed = false
+            step.isFirst = true
+            step.isCompressed = false
             taskCallBack?.onUploadedStep(step)
             LogUtil.d("UploadManager_step","uploadVideo startUploadTask 未压缩 未上传 $tmpRecord")
         }else {
@@ -90,7 +90,7 @@ class UploadManager private constructor(context: Context) {
             // The enqueue callbacks below write 1 and 2.
             if (record.uploadState == -1) {  //还没有上传过，首次开启上传任务
                 LogUtil.d("UploadManager_step", "uploadVideo startUploadTask  未上传 首次 $record")
-                step.first = true
+                step.isFirst = true
                 taskCallBack?.onUploadedStep(step)
             } else {
                 if (record.uploadState == 0) { //已压缩还在等待上传，说明没有开始上传
@@ -104,7 +104,7 @@ class UploadManager private constructor(context: Context) {
                         tmpStep.recordMd5Id = recordId
                         tmpStep.uploadedUrl = record.compressedVideoPath
                         taskCallBack?.onUploadedStep(tmpStep)
-                        task.setTaskStep(tmpStep)
+                        task.taskStep = tmpStep
                         return task
                     } else {
                         LogUtil.d("UploadManager_step", "uploadVideo startUploadTask 未上传 未在队列中 $record")
@@ -121,7 +121,7 @@ class UploadManager private constructor(context: Context) {
                         val current = if (TextUtils.isEmpty(record.uploadedUrl)) CompUpRecDB.getInstance().findRecordInfoByCompressedPath(inputPath) else record
                         tmpStep.uploadedUrl = current.uploadedUrl ?: current.compressedVideoPath
                         taskCallBack?.onUploadedStep(tmpStep)
-                        task.setTaskStep(tmpStep)
+                        task.taskStep = tmpStep
                         return task
                     } else {
                         LogUtil.d("UploadManager_step", "uploadVideo startUploadTask 上传中 未在队列中 状态失效 $record")
@@ -145,7 +145,7 @@ class UploadManager private constructor(context: Context) {
             }
         }
         val request = UploadCompressRequest.Builder().requestId(recordId).inputPath(inputPath).build()
-        val task = newUploadTask(request).apply { setTaskStep(step) }
+        val task = newUploadTask(request).apply { taskStep = step }
         // Holds the record id as a val so the callbacks keep it after recordId's branches.
         val finalRecordId = recordId
         task.enqueue(object : WrappedTaskCallBack(transformMain(taskCallBack)) {

@@ -1,0 +1,53 @@
+package com.dradetro.generaltools.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dradetro.generaltools.manager.FragmentStackManager;
+
+/**
+ * Base of the app's fragments: keeps the context and activity it is attached to, builds its view through
+ * setContentView, and takes part in FragmentStackManager's back handling.
+ */
+public abstract class BaseAbsFragment extends Fragment {
+
+    protected String TAG = getClass().getSimpleName();
+    protected Context mContext;
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mActivity = getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return setContentView(container);
+    }
+
+    /**
+     * The fragment's root view; subclasses that do not override onCreateView supply it here.
+     */
+    public View setContentView(ViewGroup container) {
+        return null;
+    }
+
+    /**
+     * A back press while this fragment is on top of FragmentStackManager's stack: by default it
+     * leaves the stack. Returns whether the press was handled.
+     */
+    public boolean onBackPressed() {
+        return FragmentStackManager.getInstance().dismissFragment(this);
+    }
+}

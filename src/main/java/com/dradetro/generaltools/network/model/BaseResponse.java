@@ -1,0 +1,17 @@
+package com.dradetro.generaltools.network.model;
+
+/**
+ * The common answer of the app's HTTP APIs: a status code (200 is success), a message and the data.
+ */
+public class BaseResponse<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public T getData() { return data; }
+    public void setData(T data) { this.data = data; }
+}
