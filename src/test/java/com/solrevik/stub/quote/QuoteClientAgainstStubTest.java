@@ -2,9 +2,11 @@ package com.solrevik.stub.quote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dradetro.baseindicator.common.db.StockDB;
@@ -12,37 +14,45 @@ import com.dradetro.baseindicator.common.model.Exright;
 import com.dradetro.baseindicator.common.model.KlineData;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.Trend;
+import com.obranor.hw.ConnectDataServerActivity;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.KlineCycle;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.modal.StockTick;
 import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockMap;
+import com.solrevik.stub.backend.StubBackend;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The quote client (com.obranor.hw.Server) connects to the stand-in quote server and gets its data. */
+/**
+ * ConnectDataServerActivity, started as BaseConnectActivity starts it without a server, finds the
+ * stand-in quote server through the stand-in backend's server list, logs in and loads the codes;
+ * the quote client (com.obranor.hw.Server) then gets its data from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteClientAgainstStubTest {
     private StubQuoteServer stub;
-    private Server server;
+    private StubBackend backend;
 
     @After
     public void tearDown() {
-        if (server != null) server.close();
+        Server.getInstance(RuntimeEnvironment.getApplication()).close();
         if (stub != null) stub.stop();
+        if (backend != null) backend.stop();
+        System.clearProperty("xjp.backend");
+        System.clearProperty("xjp.quote.port");
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -56,7 +66,7 @@ public class QuoteClientAgainstStubTest {
     }
 
     @Test
-    public void clientLogsInLoadsCodesAndGetsKlinesAndTrend() throws Exception {
+    public void connectsThroughTheServerListAndServesTheClient() throws Exception {
         stub = new StubQuoteServer();
         int port = stub.start(0);
         QuoteData data = QuoteData.load();
@@ -67,19 +77,20 @@ public class QuoteClientAgainstStubTest {
         List<MarketDataDetails> markets = new ArrayList<>();
         markets.add(new MarketDataDetails((short) 24368, false, false, 1));
         StockMap.getInstance().addMarketDetails(markets);
-        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        backend = new StubBackend();
+        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        System.setProperty("xjp.quote.port", String.valueOf(port));
         Account account = new Account();
         account.setUsername("demo");
-        server = Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
-            public void onStockListFinish(short type) { events.add("stockList " + type); }
-            public void onCPFileFinish(short type) { }
-            public void onBlockFileFinish(short type) { events.add("block " + type); }
-            public void onConnectSuccess() { events.add("connected"); }
-            public void onConnectFailed() { events.add("failed"); }
-            public void onPromptMessage(int type, String message) { }
-        });
-        server.connect("127.0.0.1", port);
-        waitFor("stock list", () -> events.contains("stockList 24368"));
+        Intent intent = new Intent(app, ConnectDataServerActivity.class);
+        intent.putExtra("project", 22);
+        intent.putExtra("version", "1.0");
+        intent.putExtra("account", account);
+        ConnectDataServerActivity activity = Robolectric.buildActivity(ConnectDataServerActivity.class, intent).setup().get();
+        waitFor("connected and loaded", activity::isFinishing);
+        assertEquals(ConnectDataServerActivity.RESULT_OK, shadowOf(activity).getResultCode());
+        Server server = Server.getInstance(app);
+        assertTrue(server.isConnected());
         Stock stock = server.find("D05", (short) 24369);
         assertNotNull(stock);
         assertEquals("DBS", stock.getName());
