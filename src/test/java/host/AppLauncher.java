@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Starts the app under Robolectric as a phone would: the manifest's Application first, then the activity named by
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
- * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity]
+ * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, as logcat would show it
         String name = System.getProperty("activity", "");
         Class<? extends Activity> cls;
         if (name.isEmpty()) {
@@ -46,8 +47,27 @@ public class AppLauncher {
         }
         cls = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        // -Dextras=key=value,key=value: the extras the screen's caller hands it (whole numbers as int;
+        // a Serializable as class{property=value;...}, made with its no-argument constructor and String setters)
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
+            if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
+            else if (value.matches("[\\w.$]+\\{.*}")) intent.putExtra(key, (java.io.Serializable) bean(value));
+            else intent.putExtra(key, value);
+        }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
+        // -Dwait=<ms>: let the screen's background work (network, quote server) answer before the picture
+        long until = System.currentTimeMillis() + Long.getLong("wait", 0L);
+        while (System.currentTimeMillis() < until && !activity.isFinishing()) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        if (activity.isFinishing()) {
+            System.out.println(name + " finished with result " + org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder("view tree of " + name + "\n");
         print(root, 0, tree);
@@ -61,6 +81,19 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, s);
         }
         System.out.println("picture: " + out.getAbsolutePath());
+    }
+
+    private static Object bean(String spec) throws Exception {
+        int brace = spec.indexOf('{');
+        Object bean = Class.forName(spec.substring(0, brace)).getConstructor().newInstance();
+        for (String p : spec.substring(brace + 1, spec.length() - 1).split(";")) {
+            int eq = p.indexOf('=');
+            if (eq <= 0) continue;
+            String name = p.substring(0, eq).trim();
+            bean.getClass().getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1), String.class)
+                    .invoke(bean, p.substring(eq + 1).trim());
+        }
+        return bean;
     }
 
     private static void print(View v, int depth, StringBuilder out) {
