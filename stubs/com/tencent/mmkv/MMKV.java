@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Tencent MMKV (com.tencent:mmkv), whose native libmmkv.so is an Android-only build
+ * that cannot load on the JVM. A key-value store held in this process's memory, with the members
+ * the app calls. Parcelables are kept as their marshalled bytes, as MMKV does.
+ */
 package com.tencent.mmkv;
 
 import android.os.Parcel;
@@ -8,11 +13,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for Tencent MMKV (com.tencent:mmkv), whose native libmmkv.so is an Android-only build
- * that cannot load on the JVM. A key-value store held in this process's memory, with the members
- * the app calls. Parcelables are kept as their marshalled bytes, as MMKV does.
- */
 public class MMKV {
 
     private static final MMKV DEFAULT = new MMKV();

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): one picked image: its file path, its uri and, after a crop, the cropped file.
+ */
 package com.ypx.imagepicker.bean;
 
 import android.net.Uri;
 
-/*
- * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): one picked image: its file path, its uri and, after a crop, the cropped file.
- */
 public class ImageItem implements java.io.Serializable {
     public String path;
     public String mimeType;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): the media types a picker may show.
+ */
 package com.ypx.imagepicker.bean;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-/*
- * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): the media types a picker may show.
- */
 public enum MimeType {
     JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/x-ms-bmp"), WEBP("image/webp"),
     MP4("video/mp4");

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): what the app supplies to a picker: image loading, looks, tips and hooks.
+ */
 package com.ypx.imagepicker.presenter;
 
 import android.app.Activity;
@@ -15,9 +18,6 @@ import com.ypx.imagepicker.views.PickerUiConfig;
 
 import java.util.ArrayList;
 
-/*
- * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): what the app supplies to a picker: image loading, looks, tips and hooks.
- */
 public interface IPickerPresenter {
     void displayImage(View view, ImageItem item, int size, boolean isThumbnail);
 

@@ -1,8 +1,8 @@
-package com.ypx.imagepicker.views;
-
 /*
  * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): the picker's colours and layout settings, as a presenter gives them.
  */
+package com.ypx.imagepicker.views;
+
 public class PickerUiConfig {
     private int themeColor;
     private boolean showStatusBar;

@@ -40,7 +40,7 @@ public class SkinTest {
      * A fresh process: the skin library's singletons start empty and are set up for this test's
      * Application, as the app's start does.
      */
-    static void startSkinLib(Application app) throws Exception {
+    public static void startSkinLib(Application app) throws Exception {
         for (Class<?> c : new Class<?>[]{SkinManagerHl.class, SkinResources.class, SkinPreference.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

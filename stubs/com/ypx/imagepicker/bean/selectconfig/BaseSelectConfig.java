@@ -1,8 +1,8 @@
-package com.ypx.imagepicker.bean.selectconfig;
-
 /*
  * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): the selection settings that presenters receive.
  */
+package com.ypx.imagepicker.bean.selectconfig;
+
 public class BaseSelectConfig {
     private int maxCount = 1;
 

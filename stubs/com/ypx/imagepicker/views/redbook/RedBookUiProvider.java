@@ -1,9 +1,9 @@
+/*
+ * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): the picker screen in the red-book style.
+ */
 package com.ypx.imagepicker.views.redbook;
 
 import com.ypx.imagepicker.views.PickerUiProvider;
 
-/*
- * Stand-in for ypx ImagePicker (com.ypx.yimagepicker:androidx, not served): the picker screen in the red-book style.
- */
 public class RedBookUiProvider extends PickerUiProvider {
 }

@@ -87,7 +87,14 @@ public class SkinResources {
         return ResourcesCompat.getColorStateList(mSkinResources, skinId, null);
     }
 
+    /**
+     * Null for no resource (an attribute set to @null or to a theme attribute the theme leaves
+     * unset).
+     */
     public Drawable getDrawable(int resId) {
+        if (resId == 0) {
+            return null;
+        }
         int skinId = getIdentifier(resId);
         if (skinId == 0) {
             return ResourcesCompat.getDrawable(mAppResources, resId, null);
@@ -96,9 +103,13 @@ public class SkinResources {
     }
 
     /**
-     * A background may be a colour (returned as its Integer value) or a drawable.
+     * A background may be a colour (returned as its Integer value) or a drawable; null for no
+     * resource.
      */
     public Object getBackground(int resId) {
+        if (resId == 0) {
+            return null;
+        }
         String resourceTypeName = mAppResources.getResourceTypeName(resId);
         if ("color".equals(resourceTypeName)) {
             return getColor(resId);
