@@ -13,11 +13,16 @@ import androidx.fragment.app.Fragment;
 
 import com.dradetro.generaltools.manager.FragmentStackManager;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * Base of the app's fragments: keeps the context and activity it is attached to, builds its view through
  * setContentView, and takes part in FragmentStackManager's back handling.
  */
 public abstract class BaseAbsFragment extends Fragment {
+
+    private static final AtomicLong ID_SEQUENCE = new AtomicLong();
+    private final long mFragmentId = ID_SEQUENCE.incrementAndGet();
 
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
@@ -41,6 +46,13 @@ public abstract class BaseAbsFragment extends Fragment {
      */
     public View setContentView(ViewGroup container) {
         return null;
+    }
+
+    /**
+     * An id that is this fragment's alone (pager adapters use it as the item id).
+     */
+    public long getFragmentId() {
+        return mFragmentId;
     }
 
     /**

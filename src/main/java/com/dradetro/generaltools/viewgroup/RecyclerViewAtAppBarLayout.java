@@ -7,12 +7,14 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView inside an AppBarLayout: it keeps its own vertical drags from the parents while it
- * can still scroll in that direction.
+ * A RecyclerView inside an AppBarLayout. Scrolling nested in the app bar, it scrolls together with
+ * the bar; otherwise it keeps its own vertical drags from the parents while it can still scroll in
+ * that direction.
  */
 public class RecyclerViewAtAppBarLayout extends RecyclerView {
 
     private float mLastY;
+    private boolean mNestedScrollInAppBar = true;
 
     public RecyclerViewAtAppBarLayout(Context context) {
         super(context);
@@ -26,8 +28,16 @@ public class RecyclerViewAtAppBarLayout extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
+    public void setNestedScrollInAppBar(boolean nestedScrollInAppBar) {
+        mNestedScrollInAppBar = nestedScrollInAppBar;
+        setNestedScrollingEnabled(nestedScrollInAppBar);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mNestedScrollInAppBar) {
+            return super.dispatchTouchEvent(ev);
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getY();
