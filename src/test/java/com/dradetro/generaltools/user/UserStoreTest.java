@@ -10,6 +10,7 @@ import android.app.Application;
 
 import com.dradetro.generaltools.utils.DataStoreUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class UserStoreTest {
         app = RuntimeEnvironment.getApplication();
         DataStoreUtil.getInstance(app).clearAll();
         UserTokenStorageManager.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        // The store outlives the test's Application; later tests start without a user.
+        DataStoreUtil.getInstance(app).clearAll();
     }
 
     private static UserInfo user(String jwcode) {
