@@ -33,7 +33,8 @@ public class BaseWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * Whether pages may show full-screen views; off unless a subclass turns it on.
+     * Whether pages may show full-screen views: by default when there is an activity to show them
+     * in; subclasses may decide otherwise.
      */
     public boolean getShowCustomView() {
         return mActivity != null;
