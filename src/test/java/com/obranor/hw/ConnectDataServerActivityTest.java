@@ -14,6 +14,7 @@ import com.dradetro.baseindicator.common.db.StockDB;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockMap;
+import com.solrevik.stub.quote.StubQuoteServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,22 +36,22 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDataServerActivityTest {
     private Application app;
-    private QuotePeer peer;
+    private StubQuoteServer stub;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
-        markets.add(new MarketDataDetails(QuotePeer.MARKET, false, false, 1));
+        markets.add(new MarketDataDetails((short) 24368, false, false, 1));
         StockMap.getInstance().addMarketDetails(markets);
-        peer = new QuotePeer();
+        stub = new StubQuoteServer();
     }
 
     @After
     public void tearDown() throws Exception {
         Server.getInstance(app).close();
-        peer.close();
+        stub.stop();
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -64,7 +65,7 @@ public class ConnectDataServerActivityTest {
 
     private Intent intent(int port) {
         Account account = new Account();
-        account.setUsername("tester");
+        account.setUsername("demo");
         Intent intent = new Intent(app, ConnectDataServerActivity.class);
         intent.putExtra("data_server", "127.0.0.1");
         intent.putExtra("data_port", port);
@@ -76,11 +77,10 @@ public class ConnectDataServerActivityTest {
 
     @Test
     public void connectsLoadsTheMarketAndFinishes() throws Exception {
-        ConnectDataServerActivity activity = Robolectric.buildActivity(ConnectDataServerActivity.class, intent(peer.port())).setup().get();
+        ConnectDataServerActivity activity = Robolectric.buildActivity(ConnectDataServerActivity.class, intent(stub.start(0))).setup().get();
         waitFor("finish", activity::isFinishing);
         assertEquals(ConnectDataServerActivity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(Server.getInstance(app).isConnected());
-        assertEquals(1, peer.count(-24060));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.obranor.hw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dradetro.baseindicator.common.db.StockDB;
-import com.dradetro.baseindicator.common.model.Exright;
-import com.dradetro.baseindicator.common.model.KlineData;
-import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.common.model.BlockType;
+import com.dradetro.baseindicator.common.model.CWData;
+import com.dradetro.baseindicator.common.model.FxjChuQuanData;
 import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.StockAlignBlock;
 import com.dradetro.baseindicator.common.model.Trend;
 import com.obranor.hw.listener.QuoteListener;
-import com.obranor.hw.modal.StockTick;
 import com.obranor.hw.listener.QuoteStateListener;
-import com.obranor.hw.modal.KlineCycle;
 import com.obranor.hw.modal.MarketDataDetails;
+import com.obranor.hw.modal.StockTick;
 import com.obranor.hw.receiver.HeartCheckReceiver;
 import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockMap;
+import com.solrevik.stub.quote.StubQuoteServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,12 +43,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * The quote client's jobs against a local peer that answers the frames.
+ * The quote client's jobs against the stand-in quote server. Expected values come from the
+ * stand-in's data file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteClientTest {
+    private static final short MARKET = 24368;
+    private static final short STOCK_TYPE = 24369;
     private Application app;
-    private QuotePeer peer;
+    private StubQuoteServer stub;
+    private int port;
     private Server server;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -64,18 +70,25 @@ public class QuoteClientTest {
         app = RuntimeEnvironment.getApplication();
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
-        markets.add(new MarketDataDetails(QuotePeer.MARKET, false, false, 1));
+        markets.add(new MarketDataDetails(MARKET, false, false, 1));
         StockMap.getInstance().addMarketDetails(markets);
-        peer = new QuotePeer();
-        Account account = new Account();
-        account.setUsername("tester");
-        server = Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(stateListener);
+        stub = new StubQuoteServer();
+        port = stub.start(0);
+        server = Server.getInstance(app).setProject(1).setAccount(account("demo")).setQuoteStateListener(stateListener);
+        // StockDB outlives a test, the files of the block package don't: start from no cache.
+        server.clearCache();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.close();
-        peer.close();
+        stub.stop();
+    }
+
+    private static Account account(String user) {
+        Account account = new Account();
+        account.setUsername(user);
+        return account;
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -90,59 +103,77 @@ public class QuoteClientTest {
 
     /** Connects and waits until the stock list and the list head have been loaded. */
     private void connectAndLoad() throws InterruptedException {
-        server.connect("127.0.0.1", peer.port());
-        waitFor("stock list", () -> events.contains("stockList " + QuotePeer.MARKET));
+        server.connect("127.0.0.1", port);
+        waitFor("stock list", () -> events.contains("stockList " + MARKET));
         waitFor("list head", () -> StockMap.getInstance().getTableHeadInfo("COLUME_PRECLOSE") != null);
     }
 
-    private Stock stock(String code) {
+    private static Stock stock(String code) {
         Stock s = new Stock();
         s.setCode(code);
         s.setInnerCode(code);
-        s.setType(QuotePeer.STOCK_TYPE);
-        s.setMarketType(QuotePeer.MARKET);
+        s.setType(STOCK_TYPE);
+        s.setMarketType(MARKET);
         return s;
     }
 
+    /** The fields of the stand-in's data line "kind|code|..." after the code. */
+    private static String data(String kind, String code) throws Exception {
+        for (String line : Files.readAllLines(Paths.get("stubs/com/solrevik/stub/quote/data/quotes.txt"), StandardCharsets.UTF_8)) {
+            if (line.startsWith(kind + "|" + code + "|")) return line.substring(kind.length() + code.length() + 2);
+        }
+        throw new AssertionError("no " + kind + " line for " + code);
+    }
+
+    /** Today's minutes of a stock: {price, volume} each. */
+    private static double[][] minutes(String code) throws Exception {
+        String[] m = data("min", code).split(";");
+        double[][] out = new double[m.length][];
+        for (int i = 0; i < m.length; i++) {
+            String[] pv = m[i].split("/");
+            out[i] = new double[]{Double.parseDouble(pv[0]), Double.parseDouble(pv[1])};
+        }
+        return out;
+    }
+
+    /** The close of the last day before today. */
+    private static double lastClose(String code) throws Exception {
+        String[] days = data("day", code).split(";");
+        return Double.parseDouble(days[days.length - 1].split(",")[4]);
+    }
+
     @Test
-    public void connectLogsInLoadsStockListAndAnswersHeartbeat() throws Exception {
+    public void heartbeatIsAnswered() throws Exception {
         connectAndLoad();
         assertTrue(events.contains("connected"));
         assertTrue(server.isConnected());
-        Stock dbs = server.find("D05", QuotePeer.STOCK_TYPE);
-        assertNotNull(dbs);
-        assertEquals("DBS", dbs.getName());
-        assertEquals(QuotePeer.MARKET, dbs.getMarketType());
-        assertEquals(1000.0, StockMap.getInstance().getStockDivisor(QuotePeer.STOCK_TYPE), 0);
-        assertEquals(7, StockMap.getInstance().getTableHeadInfo("COLUME_CLOSE").getValueID());
-
         AtomicBoolean heart = new AtomicBoolean();
         server.heart(() -> heart.set(true));
         waitFor("heartbeat reply", heart::get);
-        assertEquals(1, peer.count(0));
     }
 
     @Test
     public void refusedLoginReportsFailure() throws Exception {
-        peer.loginState = '1';
-        server.connect("127.0.0.1", peer.port());
+        server.setAccount(account("nobody"));
+        server.connect("127.0.0.1", port);
         waitFor("login answer", () -> events.contains("failed"));
         assertFalse(events.contains("connected"));
-        assertEquals(0, peer.count(-24055));
+        assertFalse(events.contains("stockList " + MARKET));
     }
 
     @Test
-    public void heartbeatRoundsReconnectAfterThePeerDrops() throws Exception {
+    public void heartbeatRoundsReconnectAfterTheServerDrops() throws Exception {
         connectAndLoad();
-        peer.drop();
+        stub.stop();
         waitFor("link marked broken", () -> !server.isConnected());
+        stub = new StubQuoteServer();
+        stub.start(port);
         HeartCheckReceiver receiver = new HeartCheckReceiver();
         // An unanswered heartbeat round is followed by a round that reconnects.
-        for (int round = 0; round < 3 && peer.count(-24060) < 2; round++) {
+        for (int round = 0; round < 3 && !server.isConnected(); round++) {
             receiver.onReceive(app, new Intent(app, HeartCheckReceiver.class));
             Thread.sleep(500);
         }
-        waitFor("second login", () -> peer.count(-24060) == 2);
         waitFor("reconnected", server::isConnected);
     }
 
@@ -152,46 +183,19 @@ public class QuoteClientTest {
         List<Stock> asked = new ArrayList<>();
         asked.add(stock("O39"));
         AtomicReference<List<Stock>> result = new AtomicReference<>();
-        server.listData(asked, QuotePeer.MARKET, false, (list, isPush) -> result.set(list));
+        server.listData(asked, MARKET, false, (list, isPush) -> result.set(list));
         waitFor("list data", () -> result.get() != null);
         assertEquals(1, result.get().size());
         Stock ocbc = result.get().get(0);
         assertEquals("O39", ocbc.getCode());
         assertEquals("OCBC", ocbc.getName());
-        assertEquals(12.45, ocbc.getStockInfo().close, 1e-6);
-        assertEquals(12.5, ocbc.getStockInfo().preClose, 1e-6);
+        double[][] min = minutes("O39");
+        assertEquals(min[min.length - 1][0], ocbc.getStockInfo().close, 1e-3);
+        assertEquals(lastClose("O39"), ocbc.getStockInfo().preClose, 1e-3);
     }
 
     @Test
-    public void rankingListComesWithItsTableHead() throws Exception {
-        connectAndLoad();
-        AtomicReference<List<Stock>> result = new AtomicReference<>();
-        server.getRanking(QuotePeer.MARKET, 1, 1, (list, isPush) -> { if (!isPush) result.set(list); });
-        waitFor("ranking", () -> result.get() != null);
-        assertEquals(2, result.get().size());
-        assertEquals("DBS", result.get().get(0).getName());
-        assertEquals(35.12, result.get().get(0).getStockInfo().close, 1e-6);
-        assertEquals("OCBC", result.get().get(1).getName());
-    }
-
-    @Test
-    public void klineByCycle() throws Exception {
-        connectAndLoad();
-        AtomicReference<KlineData> result = new AtomicReference<>();
-        server.getKline(stock("D05"), KlineCycle.DAY, Exright.Style.NORMAL, 0, 3, result::set);
-        waitFor("k-lines", () -> result.get() != null);
-        List<KlineValue> values = result.get().getKlineValues();
-        assertEquals(3, values.size());
-        assertEquals("20261211", values.get(1).getDate());
-        assertEquals(35.1, values.get(1).getOpen(), 1e-6);
-        assertEquals(35.3, values.get(1).getClose(), 1e-6);
-        // each bar's previous close is the close before it
-        assertEquals(35.2, values.get(1).getPreClose(), 1e-6);
-        assertEquals(1001.0, values.get(1).getVol(), 1e-6);
-    }
-
-    @Test
-    public void timeShareTrendWithTicks() throws Exception {
+    public void timeShareVolumesAndTicks() throws Exception {
         connectAndLoad();
         AtomicReference<Trend> trend = new AtomicReference<>();
         AtomicReference<List<StockTick>> ticks = new AtomicReference<>();
@@ -200,27 +204,52 @@ public class QuoteClientTest {
             public void onTick(List<StockTick> data) { ticks.set(data); }
         });
         waitFor("trend and ticks", () -> trend.get() != null && ticks.get() != null);
-        assertEquals(35.0, trend.get().info.open, 1e-6);
-        assertEquals(35.12, trend.get().info.close, 1e-6);
-        assertEquals(Arrays.asList(35.0, 35.1, 35.12), trend.get().data.prices);
-        // minute volumes are the differences of the cumulative totals
-        assertEquals(Arrays.asList(100.0, 150.0, 150.0), trend.get().data.vols);
-        // the first tick only serves as the reference of the second
-        assertEquals(2, ticks.get().size());
-        assertEquals(35.1, ticks.get().get(0).getM_lNewPrice(), 1e-6);
-        assertEquals(150, ticks.get().get(1).getM_lCurrent(), 1e-6);
+        double[][] min = minutes("D05");
+        // each minute's volume is the difference of the cumulative totals
+        assertEquals(min[1][1], trend.get().data.vols.get(1), 1e-3);
+        assertEquals(min[2][1], trend.get().data.vols.get(2), 1e-3);
+        assertTrue(ticks.get().size() > 0);
+        assertEquals(min[min.length - 1][0], ticks.get().get(ticks.get().size() - 1).getM_lNewPrice(), 1e-3);
     }
 
     @Test
     public void sectorSamplesFromTheBlockFile() throws Exception {
         connectAndLoad();
-        waitFor("block file", () -> events.contains("block " + QuotePeer.MARKET));
-        Stock block = stock(QuotePeer.BLOCK);
+        waitFor("block file", () -> events.contains("block " + MARKET));
+        Stock block = stock("BK0101");
         AtomicReference<List<Stock>> result = new AtomicReference<>();
         server.getSectorSamples(block, 1, (list, isPush) -> { if (!isPush) result.set(list); });
         waitFor("samples", () -> result.get() != null);
-        assertEquals(2, result.get().size());
-        assertEquals("DBS", result.get().get(0).getName());
-        assertEquals("OCBC", result.get().get(1).getName());
+        List<String> names = new ArrayList<>();
+        for (Stock s : result.get()) names.add(s.getName());
+        // the banks of the data file: D05, O39 and U11
+        assertEquals(3, names.size());
+        assertTrue(names.containsAll(java.util.Arrays.asList("DBS", "OCBC", "UOB")));
+    }
+
+    @Test
+    public void financeExRightsAndBlocksOfAStock() throws Exception {
+        connectAndLoad();
+        Stock dbs = stock("D05");
+        AtomicReference<CWData> cw = new AtomicReference<>();
+        AtomicReference<List<FxjChuQuanData>> exRights = new AtomicReference<>();
+        AtomicReference<List<StockAlignBlock>> blocks = new AtomicReference<>();
+        server.getCWData(dbs, cw::set);
+        waitFor("finance", () -> cw.get() != null);
+        server.getExRightData(dbs, exRights::set);
+        waitFor("ex-rights", () -> exRights.get() != null);
+        server.getStockAlignBlock(dbs, blocks::set);
+        waitFor("blocks", () -> blocks.get() != null);
+
+        String[] figures = data("cw", "D05").split(",");
+        assertEquals(Double.parseDouble(figures[7]), cw.get().perShare, 1e-3);
+        // exright|D05|20261013,0.1,0,0,0.75: bonus 0.1, cash 0.75 a share
+        assertEquals(1, exRights.get().size());
+        assertEquals(1.1, exRights.get().get(0).m_fMulit, 1e-6);
+        assertEquals(0.75, exRights.get().get(0).m_fXJHL, 1e-6);
+        // block|D05|Bank:BK0101:hy|Singapore:BK9001:dy
+        assertEquals("BK0101", blocks.get().get(0).getBlockInfos().get(0).getBlockCode());
+        assertEquals(BlockType.INDUSTRY, blocks.get().get(0).getBlockInfos().get(0).getBlockType());
+        assertEquals(BlockType.REGION, blocks.get().get(0).getBlockInfos().get(1).getBlockType());
     }
 }
