@@ -12,12 +12,16 @@ import android.os.Looper;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.BlockType;
 import com.dradetro.baseindicator.common.model.CWData;
+import com.dradetro.baseindicator.common.model.Exright;
 import com.dradetro.baseindicator.common.model.FxjChuQuanData;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.StockAlignBlock;
 import com.dradetro.baseindicator.common.model.Trend;
 import com.obranor.hw.listener.QuoteListener;
 import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.modal.KlineCycle;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.modal.StockTick;
 import com.obranor.hw.receiver.HeartCheckReceiver;
@@ -251,5 +255,21 @@ public class QuoteClientTest {
         assertEquals("BK0101", blocks.get().get(0).getBlockInfos().get(0).getBlockCode());
         assertEquals(BlockType.INDUSTRY, blocks.get().get(0).getBlockInfos().get(0).getBlockType());
         assertEquals(BlockType.REGION, blocks.get().get(0).getBlockInfos().get(1).getBlockType());
+    }
+
+    @Test
+    public void intradayKlinesCheckTodaysBars() throws Exception {
+        connectAndLoad();
+        List<KlineData> reports = Collections.synchronizedList(new ArrayList<>());
+        server.getKline(stock("D05"), KlineCycle.MIN5, Exright.Style.NORMAL, 0, 10, reports::add);
+        // the history first, then again once today's bars have come; the stand-in's history already
+        // ends with today's last bar, so none is added twice
+        waitFor("today's bars", () -> reports.size() == 2);
+        List<KlineValue> values = reports.get(1).getKlineValues();
+        double[][] min = minutes("D05");
+        assertEquals(10, values.size());
+        assertEquals(min[min.length - 1][0], values.get(values.size() - 1).getClose(), 1e-3);
+        // intraday dates lose the century: MMddHHmm after the year
+        assertEquals(8, values.get(0).getDate().length());
     }
 }
