@@ -1,6 +1,6 @@
 package com.ixvino.android.processor;
 
-import com.ixvino.android.annotation.Indicator;
+import com.dradetro.baseindicator.annotation.Indicator;
 
 import java.io.Writer;
 import java.util.ArrayList;
@@ -22,11 +22,11 @@ import javax.tools.JavaFileObject;
 /**
  * Only elements annotated with Indicator reach this processor.
  */
-@SupportedAnnotationTypes("com.ixvino.android.annotation.Indicator")
+@SupportedAnnotationTypes("com.dradetro.baseindicator.annotation.Indicator")
 @SupportedSourceVersion(SourceVersion.RELEASE_8)
 public class IndicatorProcessor extends AbstractProcessor {
 
-    public static final String GENERATE_PACKAGE_NAME = "com.ixvino.android.common.indicator.factorys";
+    public static final String GENERATE_PACKAGE_NAME = "com.dradetro.baseindicator.common.indicator.factorys";
     private static final String ARG_INDICATOR_LIBRARY_NAME = "indicatorLibraryName";
     private ProcessingEnvironment env;
     private String indicatorLibraryName;
@@ -74,8 +74,8 @@ public class IndicatorProcessor extends AbstractProcessor {
             jfo.delete();
             w = jfo.openWriter();
             w.write("package " + GENERATE_PACKAGE_NAME + ";\n");
-            w.write("import com.ixvino.android.common.indicator.BaseIndicator;\n");
-            w.write("import com.ixvino.android.common.indicator.IndicatorFactory;\n");
+            w.write("import com.dradetro.baseindicator.common.indicator.BaseIndicator;\n");
+            w.write("import com.dradetro.baseindicator.common.indicator.IndicatorFactory;\n");
             w.write("import android.content.Context;\n");
             w.write("public class " + simpleClassName + " implements IndicatorFactory {\n");
 

@@ -21,8 +21,50 @@ public class NumberUtil {
         }
     }
 
+    /**
+     * Like format, with the given number of decimals in place of the set ones.
+     */
+    public static String format(Context context, double num, int digits) {
+        java.text.DecimalFormat df2 = decimals(digits);
+        if (MarketUtil.market == MarketUtil.MARKET_GN
+                || MarketUtil.getLanguage().equals("cn") || MarketUtil.getLanguage().equals("tw")) {
+            return formatGn(context, num, df2);
+        }
+        return formatHw(context, num, df2);
+    }
+
+    /**
+     * The domestic decimals without the ten-thousand or hundred-million unit.
+     */
+    public static String formatGnNoUnit(double num) {
+        if (Double.isNaN(num)) {
+            return "--";
+        }
+        int digits = NumFormatUtil.numFormat == NumFormatUtil.FORMAT_FOUR || NumFormatUtil.numFormat == NumFormatUtil.FORMAT_THREE
+                ? NumFormatUtil.numFormat : NumFormatUtil.FORMAT_TWO;
+        return decimals(digits).format(num);
+    }
+
+    public static String formatGnNoUnit(Context context, double num) {
+        return formatGnNoUnit(num);
+    }
+
+    private static java.text.DecimalFormat decimals(int digits) {
+        StringBuilder pattern = new StringBuilder("0");
+        if (digits > 0) {
+            pattern.append('.');
+        }
+        for (int i = 0; i < digits; i++) {
+            pattern.append('0');
+        }
+        return new java.text.DecimalFormat(pattern.toString());
+    }
+
     private static String formatHw(Context context, double num) {
-        java.text.DecimalFormat df2 = new java.text.DecimalFormat("0.000");
+        return formatHw(context, num, new java.text.DecimalFormat("0.000"));
+    }
+
+    private static String formatHw(Context context, double num, java.text.DecimalFormat df2) {
         if (Double.isNaN(num)) {
             return "--";
         }
@@ -46,6 +88,10 @@ public class NumberUtil {
         } else {
             df2 = new java.text.DecimalFormat("0.00");
         }
+        return formatGn(context, num, df2);
+    }
+
+    private static String formatGn(Context context, double num, java.text.DecimalFormat df2) {
         if (Double.isNaN(num)) {
             return "--";
         }

@@ -17,6 +17,8 @@ import android.view.ViewParent;
 
 import com.ixvino.android.stockcanvas.R;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
+import com.ixvino.android.stockcanvas.model.BaseDrawLine;
+import com.ixvino.android.stockcanvas.model.ChipsDistributionInfo;
 import com.ixvino.android.stockcanvas.model.Pointer;
 import com.ixvino.android.stockcanvas.model.Polyline;
 import com.ixvino.android.stockcanvas.model.Ray;
@@ -108,6 +110,48 @@ public class StockCanvas extends View {
         void onHistoryTrendClick();
 
         void onAskHistoryTrendData(int historyDataNum);
+    }
+
+    private ChipsDistributionChangeListener chipsDistributionChangeListener;
+
+    /**
+     * Told the chip distribution under the selected bar whenever the chips drawer draws it.
+     */
+    public interface ChipsDistributionChangeListener {
+        void onChipsDistributionChanged(ChipsDistributionInfo info);
+    }
+
+    public void setChipsDistributionChangeListener(ChipsDistributionChangeListener listener) {
+        this.chipsDistributionChangeListener = listener;
+    }
+
+    public ChipsDistributionChangeListener getChipsDistributionChangeListener() {
+        return chipsDistributionChangeListener;
+    }
+
+    private DrawLineClickListener drawLineClickListener;
+    private DrawLineSelectListener drawLineSelectListener;
+
+    /**
+     * Told, while a line of the given type is being placed, how many of its points are placed.
+     */
+    public interface DrawLineClickListener {
+        void onClick(BaseDrawLine.LineType lineType, int placePointNum);
+    }
+
+    /**
+     * Told when a drawn line is selected (true) or deselected (false).
+     */
+    public interface DrawLineSelectListener {
+        void onSelect(boolean isSelect);
+    }
+
+    public void setDrawLineClickListener(DrawLineClickListener listener) {
+        this.drawLineClickListener = listener;
+    }
+
+    public void setDrawLineSelectListener(DrawLineSelectListener listener) {
+        this.drawLineSelectListener = listener;
     }
 
     public StockCanvas(Context context) {
@@ -443,6 +487,15 @@ public class StockCanvas extends View {
 
     public float getContentHeight() {
         return getHeight() - mTitleHeight;
+    }
+
+    /**
+     * Appends a drawer's titles of this frame in order, as drawTitle(Canvas, Title) does one.
+     */
+    public void drawTitle(Canvas canvas, List<Title> titleList) {
+        for (Title title : titleList) {
+            drawTitle(canvas, title);
+        }
     }
 
     /**

@@ -103,6 +103,10 @@ public class StockCanvasLayout extends LinearLayout {
     /**
      * The pitch of one section. A width of 10 and a space of 2 give 12.
      */
+    public float getSectionWidth() {
+        return mSectionWidth;
+    }
+
     public float getSectionItemWidth() {
         return (mSectionWidth + mSectionSpace);
     }
@@ -193,6 +197,9 @@ public class StockCanvasLayout extends LinearLayout {
                         } else {
                             for (StockCanvas canvas : mStockCanvas) {
                                 canvas.crossline(null, 0);
+                            }
+                            if (mCrossLineDismissListener != null) {
+                                mCrossLineDismissListener.onCrossLineDismiss();
                             }
                         }
                         return true;
@@ -748,6 +755,10 @@ public class StockCanvasLayout extends LinearLayout {
                 } else {
                     if (lastSection.r + distance < getCanvasWidth() - mRightMargin) {
                         distance = getCanvasWidth() - mRightMargin - lastSection.r;
+                        // The newest bar has reached the right margin.
+                        if (mLoadMoreKlineDataListener != null) {
+                            mLoadMoreKlineDataListener.onLastData();
+                        }
                     }
                 }
             } else if (distance > 0) {
@@ -760,6 +771,10 @@ public class StockCanvasLayout extends LinearLayout {
                 } else {
                     if (firstSection.l + distance > 0) {
                         distance = -(firstSection.l);
+                        // The oldest bar has reached the left edge: older bars are wanted.
+                        if (mLoadMoreKlineDataListener != null) {
+                            mLoadMoreKlineDataListener.onLoadMoreKlineData();
+                        }
                     }
                 }
             }
@@ -819,6 +834,9 @@ public class StockCanvasLayout extends LinearLayout {
      */
     private void drawCrossline(float touchX, float touchY) {
         lastSection = findSection(touchX);
+        if (lastSection != null && mCrossLineIndexChangeListener != null) {
+            mCrossLineIndexChangeListener.onCrossLineIndexChange(lastSection.index);
+        }
         for (StockCanvas canvas : mStockCanvas) {
             Rect drawableRect = canvas.getPosition();
             if (touchY >= drawableRect.top && touchY <= drawableRect.bottom) {
@@ -963,6 +981,44 @@ public class StockCanvasLayout extends LinearLayout {
     }
 
     private SectionWidthListener mSectionWidthListener;
+    private CrossLineIndexChangeListener mCrossLineIndexChangeListener;
+    private CrossLineDismissListener mCrossLineDismissListener;
+    private LoadMoreKlineDataListener mLoadMoreKlineDataListener;
+
+    public void setCrossLineIndexChangeListener(CrossLineIndexChangeListener listener) {
+        mCrossLineIndexChangeListener = listener;
+    }
+
+    public void setCrossLineDismissListener(CrossLineDismissListener listener) {
+        mCrossLineDismissListener = listener;
+    }
+
+    public void setLoadMoreKlineDataListener(LoadMoreKlineDataListener listener) {
+        mLoadMoreKlineDataListener = listener;
+    }
+
+    /**
+     * Told the data index of the bar under the crossline each time the crossline is drawn.
+     */
+    public interface CrossLineIndexChangeListener {
+        void onCrossLineIndexChange(int index);
+    }
+
+    /**
+     * Told when a tap hides the crossline.
+     */
+    public interface CrossLineDismissListener {
+        void onCrossLineDismiss();
+    }
+
+    /**
+     * Told when a drag reaches the oldest bar (load older data) or the newest one.
+     */
+    public interface LoadMoreKlineDataListener {
+        void onLoadMoreKlineData();
+
+        void onLastData();
+    }
 
     public void setSectionWidthListener(SectionWidthListener listener) {
         mSectionWidthListener = listener;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.ATR;
+import com.dradetro.baseindicator.ATR;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -42,7 +42,7 @@ public class ATRDrawer extends StockBaseDrawer {
             tr = subList(bias.TR);
         }
         if (ATRConfig.DISPLAY_ATR == BaseConfig.DISPLAY) {
-            atrs = subList(com.ixvino.android.indicator.ATR);
+            atrs = subList(bias.ATR);
         }
         MaxMin maxMin = calcMaxMin(tr, atrs);
         this.max = maxMin.max;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.BankerChips;
+import com.dradetro.baseindicator.BankerChips;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.ixvino.android.indicator.BankerHoldingPositionLine;
+import com.dradetro.baseindicator.BankerHoldingPositionLine;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.MarketUtil;

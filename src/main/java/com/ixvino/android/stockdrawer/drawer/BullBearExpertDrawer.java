@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.indicator.BullBearExpert;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.BullBearExpert;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

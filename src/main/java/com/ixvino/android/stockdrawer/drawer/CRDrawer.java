@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.CR;
+import com.dradetro.baseindicator.CR;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -42,7 +42,7 @@ public class CRDrawer extends StockBaseDrawer {
         super.calcMaxMin();
 
         CR crData = ((CR) data);
-        crs = subList(com.ixvino.android.indicator.CR);
+        crs = subList(crData.CR);
 
         // drawSection reads all five lists with the same index si, so they must have matching
         // length and alignment.

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.DBCD;
+import com.dradetro.baseindicator.DBCD;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -36,7 +36,7 @@ public class DBCDDrawer extends StockBaseDrawer {
         super.calcMaxMin();
 
         DBCD dbcdData = ((DBCD) data);
-        dbcds = subList(com.ixvino.android.indicator.DBCD);
+        dbcds = subList(dbcdData.DBCD);
         mms = subList(dbcdData.MM);
 
         // The range spans both series, so the DBCD and MM lines share one scale.

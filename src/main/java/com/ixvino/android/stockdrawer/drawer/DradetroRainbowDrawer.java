@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.ixvino.android.indicator.DradetroRainbow;
+import com.dradetro.baseindicator.DradetroRainbow;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
 
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.indicator.DynamicChips;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.DynamicChips;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -86,12 +86,12 @@ public class DynamicChipsDrawer extends StockBaseDrawer {
 
 		DecimalFormat df = new DecimalFormat("0");
 		chips.calc(9, 1, 1, 1);
-		// Stays 0 when c is null. c[index] below 0 gives magenta, above 100 red, otherwise yellow.
+		// Stays 0 when jLine is null. jLine[index] below 0 gives magenta, above 100 red, otherwise yellow.
 		int color = 0;
-		if (chips.c == null) {
-		} else if (chips.c[index] < 0) {
+		if (chips.jLine == null) {
+		} else if (chips.jLine[index] < 0) {
 			color = Color.parseColor("#ff00ff");
-		} else if (chips.c[index] > 100) {
+		} else if (chips.jLine[index] > 100) {
 			color = Color.RED;
 		} else {
 			color = Color.YELLOW;

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.FastQiangDian;
+import com.dradetro.baseindicator.FastQiangDian;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.indicator.FiveStarTrading;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.FiveStarTrading;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;

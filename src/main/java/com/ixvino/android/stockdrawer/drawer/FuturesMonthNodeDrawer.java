@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.FutureMonthNode;
+import com.dradetro.baseindicator.FutureMonthNode;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.indicator.GNZLFlowCost;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.GNZLFlowCost;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.GoldenEye;
+import com.dradetro.baseindicator.GoldenEye;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;

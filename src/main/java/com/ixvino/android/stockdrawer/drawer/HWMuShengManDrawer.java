@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.HWMuShengMan;
+import com.dradetro.baseindicator.HWMuShengMan;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.util.OP;
-import com.ixvino.android.indicator.HWTuXuRui;
+import com.dradetro.baseindicator.common.util.OP;
+import com.dradetro.baseindicator.HWTuXuRui;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 
-import com.ixvino.android.common.model.KlineValue;
+import com.dradetro.baseindicator.common.model.KlineValue;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;

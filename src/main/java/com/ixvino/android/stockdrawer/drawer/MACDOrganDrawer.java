@@ -3,7 +3,7 @@ package com.ixvino.android.stockdrawer.drawer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.MACDOrgan;
+import com.dradetro.baseindicator.MACDOrgan;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

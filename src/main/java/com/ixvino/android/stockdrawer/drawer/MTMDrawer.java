@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.MTM;
+import com.dradetro.baseindicator.MTM;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -31,7 +31,7 @@ public class MTMDrawer extends StockBaseDrawer {
     public void calcMaxMin() {
         super.calcMaxMin();
         MTM ind = (MTM) this.data;
-        this.mtmValue = subList(com.ixvino.android.indicator.MTM);
+        this.mtmValue = subList(ind.MTM);
         this.mtmjun = subList(ind.MTMMA);
         MaxMin maxMin = calcMaxMin(mtmValue, mtmjun);
         max = maxMin.max;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.ixvino.android.indicator.MultiColorDragonX;
+import com.dradetro.baseindicator.MultiColorDragonX;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.OBV;
+import com.dradetro.baseindicator.OBV;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -30,7 +30,7 @@ public class OBVDrawer extends StockBaseDrawer {
     public void calcMaxMin() {
         super.calcMaxMin();
         OBV macd = (OBV) data;
-        obvs = subList(com.ixvino.android.indicator.OBV);
+        obvs = subList(macd.OBV);
         obvMa = subList(macd.OBVMA);
         // max and min span both lists so both lines fit the chart.
         MaxMin maxMin = calcMaxMin(obvs, obvMa);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.PSY;
+import com.dradetro.baseindicator.PSY;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -30,7 +30,7 @@ public class PSYDrawer extends StockBaseDrawer {
     public void calcMaxMin() {
         super.calcMaxMin();
         PSY macd = (PSY) data;
-        psys1 = subList(com.ixvino.android.indicator.PSY);
+        psys1 = subList(macd.PSY);
         psys2 = subList(macd.PSYMA);
         // max and min span both lists so both lines fit the chart.
         MaxMin maxMin = calcMaxMin(psys1, psys2);

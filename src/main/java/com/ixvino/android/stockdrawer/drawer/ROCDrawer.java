@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.ROC;
+import com.dradetro.baseindicator.ROC;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -28,7 +28,7 @@ public class ROCDrawer extends StockBaseDrawer {
     public void calcMaxMin() {
         super.calcMaxMin();
         ROC cci = (ROC)data;
-        roc6 = subList(com.ixvino.android.indicator.ROC);
+        roc6 = subList(cci.ROC);
         maroc = subList(cci.MAROC);
 
         MaxMin mm = calcMaxMin(roc6, maroc);

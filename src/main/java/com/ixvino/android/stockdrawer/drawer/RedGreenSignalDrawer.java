@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.indicator.RedGreenSignal;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.RedGreenSignal;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.indicator.RedWhiteCircle;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.RedWhiteCircle;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -6,16 +6,18 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.model.KlineData;
-import com.ixvino.android.common.model.KlineValue;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.model.KlineData;
+import com.dradetro.baseindicator.common.model.KlineValue;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
+import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
 import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,9 +29,54 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
 	private BaseIndicator indicator;
     public  List<KlineValue> klineValues;
 	private KlineData klineData;
+	/**
+	 * The titles one frame's drawSection hands to StockCanvas.drawTitle; emptied before each draw.
+	 */
+	protected List<Title> titles = new ArrayList<>();
 
 	public StockBaseDrawer(Object data) {
 		super(data);
+	}
+
+	@Override
+	public void draw(StockCanvasLayout.Section sec, Canvas canvas) {
+		titles.clear();
+		super.draw(sec, canvas);
+	}
+
+	@Override
+	protected void drawCanvas(Canvas canvas) {
+	}
+
+	/**
+	 * The cycle id of the k-line data (KlineCycle.getCycleId()).
+	 */
+	protected int getCycle() {
+		return klineData.getCycle();
+	}
+
+	protected String getCycleText() {
+		for (com.dradetro.baseindicator.common.model.KlineCycle cycle : com.dradetro.baseindicator.common.model.KlineCycle.values()) {
+			if (cycle.getCycleId() == getCycle()) {
+				return cycle.getName();
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * The whole series, not only the displayed part; null before calcMaxMin found any data.
+	 */
+	protected List<KlineValue> getAllKlineValues() {
+		return klineData == null ? null : klineData.getKlineValues();
+	}
+
+	/**
+	 * Fills the rectangle between the two corners, in whichever order they are given.
+	 */
+	protected void drawRealRect(float left, float top, float right, float bottom, Canvas canvas, Paint paint) {
+		paint.setStyle(Paint.Style.FILL);
+		canvas.drawRect(Math.min(left, right), Math.min(top, bottom), Math.max(left, right), Math.max(top, bottom), paint);
 	}
 
     @Override

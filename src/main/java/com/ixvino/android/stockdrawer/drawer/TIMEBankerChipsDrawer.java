@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.TimeBankerChips;
+import com.dradetro.baseindicator.TimeBankerChips;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;

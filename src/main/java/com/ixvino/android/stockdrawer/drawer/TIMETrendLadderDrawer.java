@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.Trend;
-import com.ixvino.android.indicator.TimeTrendLadder;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.dradetro.baseindicator.TimeTrendLadder;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.indicator.TRIX;
+import com.dradetro.baseindicator.TRIX;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
@@ -30,7 +30,7 @@ public class TRIXDrawer extends StockBaseDrawer {
 	public void calcMaxMin() {
 		super.calcMaxMin();
 		TRIX t = (TRIX) data;
-		trixs = subList(com.ixvino.android.indicator.TRIX);
+		trixs = subList(t.TRIX);
 		trmas = subList(t.MATRIX);
 		// Both series go into one range so the two lines share the same axis.
 		MaxMin m = calcMaxMin(trixs, trmas);

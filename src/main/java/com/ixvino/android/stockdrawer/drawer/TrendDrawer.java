@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 
-import com.ixvino.android.common.model.Trend;
-import com.ixvino.android.indicator.TrendLine;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.dradetro.baseindicator.TrendLine;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.R;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 
-import com.ixvino.android.common.model.Trend;
-import com.ixvino.android.indicator.TrendPreview;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.dradetro.baseindicator.TrendPreview;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;

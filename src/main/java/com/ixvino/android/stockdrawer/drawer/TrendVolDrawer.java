@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.Trend;
-import com.ixvino.android.indicator.TrendVol;
+import com.dradetro.baseindicator.common.model.Trend;
+import com.dradetro.baseindicator.TrendVol;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;

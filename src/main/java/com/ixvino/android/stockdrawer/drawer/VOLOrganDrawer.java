@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.model.KlineValue;
-import com.ixvino.android.indicator.VOLOrgan;
+import com.dradetro.baseindicator.common.model.KlineValue;
+import com.dradetro.baseindicator.VOLOrgan;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import com.ixvino.android.common.util.OP;
-import com.ixvino.android.indicator.ZLFlowCost;
+import com.dradetro.baseindicator.common.util.OP;
+import com.dradetro.baseindicator.ZLFlowCost;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;

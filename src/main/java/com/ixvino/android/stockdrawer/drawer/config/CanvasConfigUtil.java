@@ -3,9 +3,9 @@ package com.ixvino.android.stockdrawer.drawer.config;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.ixvino.android.indicator.HWPSY;
-import com.ixvino.android.indicator.MTM;
-import com.ixvino.android.indicator.TRIX;
+import com.dradetro.baseindicator.HWPSY;
+import com.dradetro.baseindicator.MTM;
+import com.dradetro.baseindicator.TRIX;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockdrawer.R;
 

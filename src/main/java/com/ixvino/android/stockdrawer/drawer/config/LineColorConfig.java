@@ -28,4 +28,7 @@ public class LineColorConfig {
     public static int COLOR_DEFAULT4 = Color.rgb(0, 255, 255);
     public static int COLOR_DEFAULT5 = Color.BLUE;
     public static int COLOR_DEFAULT6 = Color.GREEN;
+    public static int COLOR_DEFAULT7 = Color.RED;
+    public static int COLOR_DEFAULT8 = Color.parseColor("#ff8000");
+    public static int COLOR_DEFAULT9 = Color.parseColor("#808000");
 }
