@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixvino.android.annotation.Indicator;
+import com.dradetro.baseindicator.annotation.Indicator;
 import com.ixvino.android.common.indicator.BaseIndicator;
 import com.ixvino.android.common.model.KlineValue;
 

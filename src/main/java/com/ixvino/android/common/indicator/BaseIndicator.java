@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixvino.android.annotation.Indicator;
+import com.dradetro.baseindicator.annotation.Indicator;
 import com.ixvino.android.common.model.KlineData;
 import com.ixvino.android.common.model.KlineValue;
 import com.ixvino.android.common.model.Trend;
