@@ -100,6 +100,88 @@ import com.ixvino.android.stockdrawer.drawer.WROrganDrawer;
 import com.ixvino.android.stockdrawer.drawer.WVADDrawer;
 import com.ixvino.android.stockdrawer.drawer.XueSiChannelDrawer;
 import com.ixvino.android.stockdrawer.drawer.ZLFLOWDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIAgencyActivityDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIAgencyFundDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIAgencySortieDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIAgencyTraceDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIBumblebeeAllSignalsDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIKlineDrawer;
+import com.ixvino.android.stockdrawer.drawer.AITanNiuDrawer;
+import com.ixvino.android.stockdrawer.drawer.AITopBottomDrawer;
+import com.ixvino.android.stockdrawer.drawer.AITradingDrawer;
+import com.ixvino.android.stockdrawer.drawer.AIVolEnergyDrawer;
+import com.ixvino.android.stockdrawer.drawer.ATRChannelBreakoutDrawer;
+import com.ixvino.android.stockdrawer.drawer.BankerBattleChartDrawer;
+import com.ixvino.android.stockdrawer.drawer.BankerDNADrawer;
+import com.ixvino.android.stockdrawer.drawer.BoDongLiangDrawer;
+import com.ixvino.android.stockdrawer.drawer.ChanLunDrawer;
+import com.ixvino.android.stockdrawer.drawer.ChipsDistributionDrawer;
+import com.ixvino.android.stockdrawer.drawer.DaYouIntelligentDrawer;
+import com.ixvino.android.stockdrawer.drawer.DaYouIntelligentKLineDrawer;
+import com.ixvino.android.stockdrawer.drawer.DaYouSortieDrawer;
+import com.ixvino.android.stockdrawer.drawer.DaYouSortieFenShiDrawer;
+import com.ixvino.android.stockdrawer.drawer.DengChiAnnChannelDrawer;
+import com.ixvino.android.stockdrawer.drawer.FastSupportDrawer;
+import com.ixvino.android.stockdrawer.drawer.FeiTianDrawer;
+import com.ixvino.android.stockdrawer.drawer.FengShenQiXianDrawer;
+import com.ixvino.android.stockdrawer.drawer.FractalDrawer;
+import com.ixvino.android.stockdrawer.drawer.GNBankerControllingDrawer;
+import com.ixvino.android.stockdrawer.drawer.GNFourHeavyBottomDrawer;
+import com.ixvino.android.stockdrawer.drawer.GuangChengChangYangDrawer;
+import com.ixvino.android.stockdrawer.drawer.GuiXiShenGongDrawer;
+import com.ixvino.android.stockdrawer.drawer.GuiZuDaDaoDrawer;
+import com.ixvino.android.stockdrawer.drawer.HWFengShenQiXianDrawer;
+import com.ixvino.android.stockdrawer.drawer.INCOMEDrawer;
+import com.ixvino.android.stockdrawer.drawer.InflectionTradingDrawer;
+import com.ixvino.android.stockdrawer.drawer.KuaFuZhuRiDrawer;
+import com.ixvino.android.stockdrawer.drawer.MuShengManDrawer;
+import com.ixvino.android.stockdrawer.drawer.NineDragonPalaceDrawer;
+import com.ixvino.android.stockdrawer.drawer.PositionControlDrawer;
+import com.ixvino.android.stockdrawer.drawer.PowerMountainDrawer;
+import com.ixvino.android.stockdrawer.drawer.QianKunSevenChangeDrawer;
+import com.ixvino.android.stockdrawer.drawer.SevenChangeDrawer;
+import com.ixvino.android.stockdrawer.drawer.ShenGuiChuMoDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitCBZDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitCJLBLDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitCJLZDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitDDTDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitDSZXDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitDuNiuChiDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitGaoLiChannelDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitHDXTDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitHHLHDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitHYDTDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitHYZSYDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitJZDBLDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitJZDCBDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitJZDLNDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitLFJTDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitLSDCDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitNLXSDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitQCLNDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitQCTDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitQSYPDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSBQYDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSCKD1Drawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSCKD2Drawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSCKD3Drawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSCKD4Drawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSCKDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSDDPDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSJDDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSMTXDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSXDDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitSZDNDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitTDLXDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitYBSZDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitYDJXDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitZDFZDDrawer;
+import com.ixvino.android.stockdrawer.drawer.StockProfitZDQSXDrawer;
+import com.ixvino.android.stockdrawer.drawer.TradingReminderDrawer;
+import com.ixvino.android.stockdrawer.drawer.TuXuRuiDrawer;
+import com.ixvino.android.stockdrawer.drawer.TurtleTradingDrawer;
+import com.ixvino.android.stockdrawer.drawer.UltimateShockDrawer;
+import com.ixvino.android.stockdrawer.drawer.YiDongLiangDrawer;
 
 /**
  * Maps a numeric drawer id to a drawer instance. Every call builds a new object, nothing is
@@ -112,8 +194,8 @@ public class IndicatorDrawerFactory {
      * numbers and add new drawers under unused ids.
      */
     public static BaseDrawer get(int id, Object object) {
-        // The ids are not contiguous. 44, 48 to 61 and 107 to 111 have no case, and neither does
-        // 0, which is @Drawer's default id. These ids, like negative or larger values, reach the
+        // One case per @Drawer class. 48, 52 and 166 have no drawer, and neither does 0, which
+        // is @Drawer's default id. These ids, like negative or larger values, reach the
         // null return.
         switch (id) {
             // Every case returns, so none falls through into the next; a case added without a
@@ -206,6 +288,8 @@ public class IndicatorDrawerFactory {
                 return new TrendDrawer(object);
             case 43:
                 return new TrendVolDrawer(object);
+            case 44:
+                return new DengChiAnnChannelDrawer(object);
             case 45:
                 return new FiveStarTradingDrawer(object);
             // 46 is also the @Indicator index on ZLFlowCost.
@@ -213,6 +297,30 @@ public class IndicatorDrawerFactory {
                 return new ZLFLOWDrawer(object);
             case 47:
                 return new TrendBandDrawer(object);
+            case 49:
+                return new ATRChannelBreakoutDrawer(object);
+            case 50:
+                return new InflectionTradingDrawer(object);
+            case 51:
+                return new GNFourHeavyBottomDrawer(object);
+            case 53:
+                return new FractalDrawer(object);
+            case 54:
+                return new PositionControlDrawer(object);
+            case 55:
+                return new PowerMountainDrawer(object);
+            case 56:
+                return new TradingReminderDrawer(object);
+            case 57:
+                return new TurtleTradingDrawer(object);
+            case 58:
+                return new UltimateShockDrawer(object);
+            case 59:
+                return new INCOMEDrawer(object);
+            case 60:
+                return new NineDragonPalaceDrawer(object);
+            case 61:
+                return new BankerBattleChartDrawer(object);
             case 62:
                 return new GNCRDrawer(object);
             // 63 to 65 build TIME-prefixed classes, distinct from TrendLadderDrawer (29),
@@ -312,6 +420,16 @@ public class IndicatorDrawerFactory {
                 return new LongShortFundDrawer(object);
             case 106:
                 return new GNSRSIDrawer(object);
+            case 107:
+                return new FastSupportDrawer(object);
+            case 108:
+                return new GNBankerControllingDrawer(object);
+            case 109:
+                return new SevenChangeDrawer(object);
+            case 110:
+                return new MuShengManDrawer(object);
+            case 111:
+                return new TuXuRuiDrawer(object);
             case 112:
                 return new HULLMADrawer(object);
             case 113:
@@ -328,6 +446,134 @@ public class IndicatorDrawerFactory {
                 return new HWMuShengManDrawer(object);
             case 119:
                 return new HWTuXuRuiDrawer(object);
+            case 120:
+                return new AITopBottomDrawer(object);
+            case 121:
+                return new AIVolEnergyDrawer(object);
+            case 122:
+                return new AIKlineDrawer(object);
+            case 123:
+                return new AITradingDrawer(object);
+            case 124:
+                return new StockProfitYBSZDrawer(object);
+            case 125:
+                return new StockProfitHDXTDrawer(object);
+            case 126:
+                return new StockProfitDSZXDrawer(object);
+            case 127:
+                return new StockProfitLSDCDrawer(object);
+            case 128:
+                return new StockProfitSJDDDrawer(object);
+            case 129:
+                return new StockProfitSXDDDrawer(object);
+            case 130:
+                return new StockProfitDDTDDrawer(object);
+            case 131:
+                return new StockProfitSBQYDrawer(object);
+            case 132:
+                return new StockProfitYDJXDrawer(object);
+            case 133:
+                return new StockProfitZDQSXDrawer(object);
+            case 134:
+                return new StockProfitCJLZDDrawer(object);
+            case 135:
+                return new StockProfitJZDCBDrawer(object);
+            case 136:
+                return new StockProfitJZDLNDrawer(object);
+            case 137:
+                return new StockProfitJZDBLDrawer(object);
+            case 138:
+                return new StockProfitCJLBLDrawer(object);
+            case 139:
+                return new StockProfitQSYPDrawer(object);
+            case 140:
+                return new StockProfitQCTDrawer(object);
+            case 141:
+                return new StockProfitSZDNDrawer(object);
+            case 142:
+                return new StockProfitZDFZDDrawer(object);
+            case 143:
+                return new StockProfitSMTXDrawer(object);
+            case 144:
+                return new StockProfitSDDPDrawer(object);
+            case 145:
+                return new StockProfitLFJTDrawer(object);
+            case 146:
+                return new StockProfitHYZSYDrawer(object);
+            case 147:
+                return new StockProfitCBZDDrawer(object);
+            case 148:
+                return new StockProfitHHLHDrawer(object);
+            case 149:
+                return new StockProfitTDLXDrawer(object);
+            case 150:
+                return new StockProfitQCLNDrawer(object);
+            case 151:
+                return new StockProfitHYDTDrawer(object);
+            case 152:
+                return new StockProfitNLXSDrawer(object);
+            case 153:
+                return new StockProfitSCKDDrawer(object);
+            case 154:
+                return new StockProfitSCKD1Drawer(object);
+            case 155:
+                return new StockProfitSCKD2Drawer(object);
+            case 156:
+                return new StockProfitSCKD3Drawer(object);
+            case 157:
+                return new StockProfitSCKD4Drawer(object);
+            case 158:
+                return new ShenGuiChuMoDrawer(object);
+            case 159:
+                return new GuiXiShenGongDrawer(object);
+            case 160:
+                return new GuiZuDaDaoDrawer(object);
+            case 161:
+                return new StockProfitDuNiuChiDrawer(object);
+            case 162:
+                return new StockProfitGaoLiChannelDrawer(object);
+            case 163:
+                return new KuaFuZhuRiDrawer(object);
+            case 164:
+                return new FeiTianDrawer(object);
+            case 165:
+                return new BoDongLiangDrawer(object);
+            case 167:
+                return new BankerDNADrawer(object);
+            case 168:
+                return new DaYouIntelligentDrawer(object);
+            case 169:
+                return new DaYouSortieDrawer(object);
+            case 170:
+                return new FengShenQiXianDrawer(object);
+            case 171:
+                return new DaYouIntelligentKLineDrawer(object);
+            case 172:
+                return new DaYouSortieFenShiDrawer(object);
+            case 173:
+                return new ChipsDistributionDrawer(object);
+            case 174:
+                return new AIAgencyTraceDrawer(object);
+            case 175:
+                return new AIAgencySortieDrawer(object);
+            case 176:
+                return new AIAgencyFundDrawer(object);
+            case 177:
+                return new AIAgencyActivityDrawer(object);
+            case 178:
+                return new ChanLunDrawer(object);
+            case 179:
+                return new YiDongLiangDrawer(object);
+            case 180:
+                return new AITanNiuDrawer(object);
+            case 181:
+                return new GuangChengChangYangDrawer(object);
+            case 182:
+                return new HWFengShenQiXianDrawer(object);
+            case 183:
+                return new AIBumblebeeAllSignalsDrawer(object);
+            case 184:
+                return new QianKunSevenChangeDrawer(object);
         }
         // Callers get null for any id without a case and must check for it.
         return null;
