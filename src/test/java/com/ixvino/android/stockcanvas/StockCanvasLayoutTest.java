@@ -364,4 +364,42 @@ public class StockCanvasLayoutTest {
         assertTrue(count(overseas, rows.get(3), Color.parseColor("#ff00ff")) > 100);
         assertTrue(count(overseas, rows.get(3), Color.parseColor("#00ffff")) > 100);
     }
+
+    @Test
+    public void riseColourAndSkinSettingsChangeTheColoursDrawn() throws Exception {
+        buildLayout(2);
+        KlineData data = klineData(120);
+        int boDongLiang = 165;
+        layout.bind(BaseIndicator.INDEX_KLINE, rows.get(0));
+        layout.bind(boDongLiang, rows.get(1));
+        layout.show(data.getKlineValues().size());
+        showIndicator(BaseIndicator.INDEX_KLINE, data);
+        showIndicator(boDongLiang, data);
+        // A rising bar on screen, and the pixel in the middle of its body.
+        StockCanvasLayout.Section bar = null;
+        KlineValue value = null;
+        for (StockCanvasLayout.Section s : layout.mDisplaySections) {
+            value = data.getKlineValues().get(s.index);
+            if (value.getClose() - value.getOpen() > 0.3) {
+                bar = s;
+                break;
+            }
+        }
+        assertNotNull(bar);
+
+        CanvasConfigUtil.changeKlineColor(1);
+        CanvasConfigUtil.changeSkin(CanvasConfigUtil.SKIN_BLACK, 1);
+        Bitmap greenRise = render("skin-black");
+        int y = rows.get(0).getTop() + (int) rows.get(0).getYaxis((value.getOpen() + value.getClose()) / 2);
+        assertEquals(Color.GREEN, greenRise.getPixel((int) bar.mid, y));
+        assertTrue(count(greenRise, rows.get(1), Color.YELLOW) > 50);
+
+        CanvasConfigUtil.changeKlineColor(2);
+        CanvasConfigUtil.changeSkin(CanvasConfigUtil.SKIN_WHITE, 1);
+        layout.refresh();
+        Bitmap redRise = render("skin-white");
+        assertEquals(Color.RED, redRise.getPixel((int) bar.mid, y));
+        assertEquals(0, count(redRise, rows.get(1), Color.YELLOW));
+        assertTrue(count(redRise, rows.get(1), Color.parseColor("#E5B000")) > 50);
+    }
 }

@@ -106,4 +106,77 @@ public class CanvasConfigUtil {
 		TrendLadderConfig.COLOR_UP = Color.parseColor("#ff00ff");// 紫色
 		TrendLadderConfig.COLOR_DOWN = Color.parseColor("#00ffff");// 蓝色
 	}
+
+	/**
+	 * Reloads every drawer config for a skin: colorSkinType is SKIN_BLACK or SKIN_WHITE (the
+	 * configs take 2 as the white skin), nDayModel goes to the configs that switch on a day (2) or
+	 * night model. Configs whose colours start unset get them here.
+	 */
+	public static void changeSkin(int colorSkinType, int nDayModel) {
+		HWFastSupportConfig.reload();
+		HWMuShengManConfig.reload(nDayModel);
+		HWSevenChangeConfig.reload(nDayModel);
+		HWTuXuRuiConfig.reload(nDayModel);
+		com.ixvino.android.stockdrawer.drawer.config.common.AmountConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.AIKlineConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.AITanNiuConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.AITradingConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.BoDongLiangConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.BullBearChannelConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.FastQiangDianConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.FeiTianConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.FengShenQiXianConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.GoDownStructConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.GoUpStructConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.HULLMAConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.HWFastSupportConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.HWMuShengManConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.HWSevenChangeConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.HWTuXuRuiConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.MuShengManConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.QianKunSevenChangeConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.SevenChangeConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.TuXuRuiConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.ZLKPConfig.reload(colorSkinType);
+		com.ixvino.android.stockdrawer.drawer.config.special.BBDConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.BLWConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.BankerChipsConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.BullBearExpertConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.DaYouSortieConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.DradetroPositionConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.DradetroRainbowConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.DynamicChipsConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.FastSupportConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.LCYLConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.QSWConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.RedGreenSignalConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.RedWhiteCircleConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.XueSiChannelConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.ZJCCXConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.ZLJZConfig.reload();
+	}
+
+	/**
+	 * Sets the rise and fall colours: 1 is green rise and red fall, 2 red rise and green fall.
+	 */
+	public static void changeKlineColor(int type) {
+		int rise = type == 1 ? Color.GREEN : Color.RED;
+		int fall = type == 1 ? Color.RED : Color.GREEN;
+		KlineConfig.COLOR_RISING = rise;
+		KlineConfig.COLOR_FALLING = fall;
+		com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig.COLOR_RISING = rise;
+		com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig.COLOR_FALLING = fall;
+		TrendConfig.COLOR_UP = rise;
+		TrendConfig.COLOR_DOWN = fall;
+		MACDConfig.COLOR_MACD_RED = rise;
+		MACDConfig.COLOR_MACD_GREEN = fall;
+		BBDConfig.UP_COLOR_BBD = rise;
+		BBDConfig.DOWN_COLOR_BBD = fall;
+		BaseConfig.UP_COLOR = rise;
+		BaseConfig.DOWN_COLOR = fall;
+		// These two copy the base rise and fall colours.
+		com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig.reload();
+		com.ixvino.android.stockdrawer.drawer.config.special.BBDConfig.reload();
+	}
 }
