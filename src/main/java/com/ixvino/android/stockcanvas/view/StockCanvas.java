@@ -92,7 +92,11 @@ public class StockCanvas extends View {
      * 点击title、k线的监听
      */
     public interface CanvasClickListener {
-        void onCanvasClick();
+        /**
+         * Callers that only care about the title leave this out.
+         */
+        default void onCanvasClick() {
+        }
 
         void onTitleClick();
     }

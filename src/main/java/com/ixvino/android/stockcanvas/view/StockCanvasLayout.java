@@ -100,13 +100,13 @@ public class StockCanvasLayout extends LinearLayout {
         mCycle = cycle;
     }
 
-    /**
-     * The pitch of one section. A width of 10 and a space of 2 give 12.
-     */
     public float getSectionWidth() {
         return mSectionWidth;
     }
 
+    /**
+     * The pitch of one section. A width of 10 and a space of 2 give 12.
+     */
     public float getSectionItemWidth() {
         return (mSectionWidth + mSectionSpace);
     }
