@@ -25,8 +25,6 @@ import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.example.lib_skin.SkinManager;
 import com.solrevik.xjp.ConfigService;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.UserInfoOld;
-import com.solrevik.xjp.UserInfoService;
 import com.dradetro.generaltools.common.CommomBottomDialog;
 import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.generaltools.network.RequestParamsUtil;
@@ -46,6 +44,8 @@ import com.dradetro.hwloginlib.network.HlLoginServerUrl;
 import com.dradetro.hwloginlib.util.RegistrationAndPrivacyAgreement;
 import com.dradetro.hwpersonalcenterlib.Config;
 import com.dradetro.skinapi.utils.SkinResources;
+
+import hc.com.server.user.UserInfoService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,7 +187,7 @@ public class SplashActivity extends AndroidPopupActivity {
             createDeskShortCut();
             //标记不是第一次安装启动
             ConfigService.setNotFirstStart(this);
-            UserInfoOld oldUserInfo = UserInfoService.getLoginUser(mContext);
+            hc.com.server.user.model.UserInfo oldUserInfo = UserInfoService.getLoginUser(mContext);
             if (oldUserInfo != null) {
                 // An old saved login is carried over: the username becomes the jwcode, and login
                 // style 2 is mapped to 1. Other styles keep the new object's default.

@@ -22,7 +22,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.solrevik.xjp.db.entity.AppBoxStore;
 import com.solrevik.xjp.modal.GlobalTip;
-import com.solrevik.xjp.network.HkLoginDataManager;
 import com.solrevik.xjp.ui.base.DialogActivity;
 import com.solrevik.xjp.ui.stock.util.IndicatorSettingUtil;
 import com.solrevik.xjp.util.SampleSubscriber;
@@ -31,9 +30,12 @@ import com.obranor.android.lib.favorite.service.SyncStockService;
 import com.obranor.hw.Server;
 import com.obranor.hw.util.LogUtil;
 import com.obranor.hw.util.StockMap;
-import com.obranor.lib.language.LanguageUtil;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.indicator.StockIndicator;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.indicator.StockIndicator;
+import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.generaltools.user.UserTokenStorageManager;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.hwhome.network.HkLoginDataManager;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.ixvino.android.stockdrawer.drawer.config.CanvasConfigUtil;
@@ -48,7 +50,6 @@ import hc.com.server.market.StockMarket;
 import hc.com.server.market.modal.MarketAuth;
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlusUtil;
 import hc.com.server.util.UserPermissionUtils;
 
 import io.reactivex.Observable;
@@ -147,6 +148,7 @@ public class SolrevikApp extends MultiDexApplication {
                 //初始化用户信息
                 StockMarket.init(this);  //市场参数初始化到StockMarket
                 UserManager.init(this);  //用户相关参数初始化
+                UserTokenStorageManager.init(this);
 
                 mLoginUser = UserManager.getLoginUser();
 

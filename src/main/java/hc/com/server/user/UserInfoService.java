@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 
 import hc.com.server.config.ConfigService;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.nio.charset.StandardCharsets;
 

@@ -1,5 +1,7 @@
 package hc.com.server.user.model;
 
+import com.dradetro.hwpersonalcenterlib.model.Gold;
+
 /**
  * Saved inside UserInfo as JSON, with keys taken from getter names. For example, getUser_type
  * gives user_type and isHomilykits gives homilykits, so renaming an accessor changes the stored

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.common.util.ArrayUtils;
 import com.solrevik.xjp.R;
 
-import hc.com.server.config.IndicatorConfigInfo;
+import com.dradetro.hwquoteinterface.util.IndicatorConfigInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -38,7 +38,7 @@ import com.ixvino.android.stockdrawer.drawer.config.SKDJConfig;
 import com.ixvino.android.stockdrawer.drawer.config.VolConfig;
 import com.ixvino.android.stockdrawer.drawer.config.WRConfig;
 
-import hc.com.server.config.IndicatorConfigInfo;
+import com.dradetro.hwquoteinterface.util.IndicatorConfigInfo;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,0 +1,9 @@
+package hc.com.server.util;
+
+import com.dradetro.generaltools.utils.CaCheUtils;
+
+/**
+ * The user's permissions cached per jwcode: cache, get and getList are CaCheUtils' own.
+ */
+public class UserPermissionUtils extends CaCheUtils {
+}
