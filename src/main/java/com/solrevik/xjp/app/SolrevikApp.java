@@ -36,6 +36,7 @@ import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.user.UserTokenStorageManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwhome.network.HkLoginDataManager;
+import com.example.lib_skin.SkinManager;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.ixvino.android.stockdrawer.drawer.config.CanvasConfigUtil;
@@ -149,6 +150,7 @@ public class SolrevikApp extends MultiDexApplication {
                 StockMarket.init(this);  //市场参数初始化到StockMarket
                 UserManager.init(this);  //用户相关参数初始化
                 UserTokenStorageManager.init(this);
+                SkinManager.init(this);
 
                 mLoginUser = UserManager.getLoginUser();
 
