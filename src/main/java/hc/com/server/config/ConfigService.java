@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import com.alibaba.fastjson.JSON;
 
 import hc.com.server.R;
-import hc.com.server.user.model.CountryCode;
+import com.dradetro.generaltools.user.CountryCode;
 import hc.com.server.util.FBCountryCodeUtil;
 
 import java.util.ArrayList;

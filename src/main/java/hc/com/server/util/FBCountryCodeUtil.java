@@ -2,7 +2,7 @@ package hc.com.server.util;
 
 import android.content.Context;
 
-import hc.com.server.user.model.CountryCode;
+import com.dradetro.generaltools.user.CountryCode;
 
 import java.util.Locale;
 
@@ -27,13 +27,21 @@ public class FBCountryCodeUtil {
             if (region == null) {
                 for (Locale nameLocale : NAME_LOCALES) {
                     if (locale.getDisplayCountry(nameLocale).equalsIgnoreCase(country.trim())) {
-                        return new CountryCode(locale.getDisplayCountry(display), entry[1]);
+                        return countryCode(locale, display, entry[1]);
                     }
                 }
             } else if (entry[0].equals(region)) {
-                return new CountryCode(locale.getDisplayCountry(display), entry[1]);
+                return countryCode(locale, display, entry[1]);
             }
         }
         return null;
+    }
+
+    private static CountryCode countryCode(Locale country, Locale display, String dialingCode) {
+        CountryCode code = new CountryCode();
+        code.setCountry(country.getDisplayCountry(display));
+        code.setCountryCode(country.getCountry());
+        code.setDialingCode(dialingCode);
+        return code;
     }
 }

@@ -28,7 +28,7 @@ public class MyObjectBox
     entityBuilder.flags(1);
     // Type codes pair with the Java types in HistoryBean_: 6 for long, 9 for String, 3 for short,
     // 5 for int.
-    entityBuilder.property("id", 6).id(1, 6403219222302304436L).flags(5);
+    entityBuilder.property("id", 6).id(1, 6403219222302304436L).flags(1);
     entityBuilder.property("Code", 9).id(2, 5466141685142913613L);
     entityBuilder.property("CodeType", 3).id(3, 5733976069479957292L).flags(4);
     entityBuilder.property("Market", 5).id(4, 4508637339994392041L).flags(4);

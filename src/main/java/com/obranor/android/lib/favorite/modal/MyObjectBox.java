@@ -32,7 +32,7 @@ public class MyObjectBox {
         entityFavoriteBuilder.id(3, 6597857394470879931L).lastPropertyId(6, 7724252758829091752L);
         entityFavoriteBuilder.flags(1);
         // Property ids 1 to 6 match the id argument of the Property fields in Favorite_.
-        entityFavoriteBuilder.property("id", 6).id(1, 5429257429134402380L).flags(5);
+        entityFavoriteBuilder.property("id", 6).id(1, 5429257429134402380L).flags(1);
         entityFavoriteBuilder.property("groupId", 9).id(2, 7910432907382947451L);
         entityFavoriteBuilder.property("stockCode", 9).id(3, 3471728041546631538L);
         entityFavoriteBuilder.property("stockType", 3).id(4, 7964326875101908848L).flags(4);
@@ -45,7 +45,7 @@ public class MyObjectBox {
         // lastPropertyId repeats modifiable's id 9 and uid, the highest id among the properties.
         entityFavoriteGroupBuilder.id(4, 3107949145238129104L).lastPropertyId(9, 447511337585267717L);
         entityFavoriteGroupBuilder.flags(1);
-        entityFavoriteGroupBuilder.property("id", 6).id(1, 4769885442639100602L).flags(5);
+        entityFavoriteGroupBuilder.property("id", 6).id(1, 4769885442639100602L).flags(1);
         entityFavoriteGroupBuilder.property("groupId", 9).id(2, 8156566219439952511L);
         entityFavoriteGroupBuilder.property("groupName", 9).id(3, 653405229602876992L);
         entityFavoriteGroupBuilder.property("jwcode", 9).id(4, 5802897897382465362L);

@@ -36,7 +36,7 @@ import com.permissionx.guolindev.PermissionX;
 
 import hc.com.server.config.ConfigService;
 import hc.com.server.user.UserManager;
-import hc.com.server.user.model.CountryCode;
+import com.dradetro.generaltools.user.CountryCode;
 import hc.com.server.user.model.UserInfo;
 import hc.com.server.util.ActivityManager;
 import hc.com.server.util.FBCountryCodeUtil;

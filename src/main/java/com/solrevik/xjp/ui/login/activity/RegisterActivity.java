@@ -58,7 +58,7 @@ import hc.com.server.config.ConfigService;
 import hc.com.server.market.StockMarket;
 import hc.com.server.market.modal.MarketAuth;
 import hc.com.server.user.UserManager;
-import hc.com.server.user.model.CountryCode;
+import com.dradetro.generaltools.user.CountryCode;
 import hc.com.server.user.model.Token;
 import hc.com.server.user.model.UserInfo;
 import hc.com.server.util.DESPlus;

@@ -25,7 +25,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("ElitaSearch");
         entityBuilder.id(1, 3061728359615160518L).lastPropertyId(5, 7497551744265995039L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 7217901659369521521L).flags(5);
+        entityBuilder.property("id", 6).id(1, 7217901659369521521L).flags(1);
         entityBuilder.property("stockCode", 9).id(2, 2266883800177285371L);
         entityBuilder.property("stockType", 3).id(3, 8399225939882878558L).flags(4);
         entityBuilder.property("stockMarket", 9).id(4, 6387752113158605023L);
