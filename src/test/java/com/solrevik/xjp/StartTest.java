@@ -24,8 +24,8 @@ import com.dradetro.baseindicator.common.indicator.StockIndicator;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
-import com.obranor.android.lib.favorite.FavoriteBoxStore;
 import com.ixvino.android.stockcanvas.util.NumFormatUtil;
+import com.obranor.android.lib.favorite.FavoriteBoxStore;
 import com.obranor.hw.Server;
 import com.solrevik.xjp.activity.AdvertisementActivity;
 import com.solrevik.xjp.activity.LaunchActivity;
@@ -37,6 +37,7 @@ import com.tencent.mmkv.MMKV;
 
 import hc.com.robot.ui.robotelita.db.RobotBoxStore;
 import hc.com.server.user.UserInfoService;
+import io.objectbox.BoxStore;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -109,18 +110,28 @@ public class StartTest {
         adRequests.set(0);
     }
 
-    /** The app's key-value store lives in this JVM's memory: the next test's app starts without it. */
+    /**
+     * The app's key-value store and settings live in this JVM's memory, and its stores stay open:
+     * the next test's app starts without them.
+     */
     @After
     public void tearDown() {
         MMKV.defaultMMKV().clearAll();
+        NumFormatUtil.numFormat = NumFormatUtil.FORMAT_TWO;
+        Server.getInstance(app).setLanguage(null);
+        for (BoxStore store : new BoxStore[]{AppBoxStore.getBoxStore(), FavoriteBoxStore.getBoxStore(), RobotBoxStore.getBoxStore()}) {
+            if (store != null) {
+                store.close();
+            }
+        }
     }
 
     @Test
     public void appInitialisesWholeInItsOwnProcess() {
         assertSame(app, SolrevikApp.getInstance());
-        assertNotNull(AppBoxStore.getBoxStore());
-        assertNotNull(FavoriteBoxStore.getBoxStore());
-        assertNotNull(RobotBoxStore.getBoxStore());
+        assertFalse(AppBoxStore.getBoxStore().isClosed());
+        assertFalse(FavoriteBoxStore.getBoxStore().isClosed());
+        assertFalse(RobotBoxStore.getBoxStore().isClosed());
         // the quote server's language is the last setting of onCreate
         assertEquals(LanguageUtil.getInstance().getLanguage(app).getParam(), Server.getInstance(app).getLanguage());
         // the background setups run to their last line
@@ -238,7 +249,7 @@ public class StartTest {
         awaitRouter();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> adRequests.get() > 0);
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) { // the answer is parsed off the main thread, then posted to it
             sleep(20);
             ShadowLooper.idleMainLooper();
         }
