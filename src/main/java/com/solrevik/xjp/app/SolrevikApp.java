@@ -32,7 +32,9 @@ import com.obranor.hw.util.LogUtil;
 import com.obranor.hw.util.StockMap;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.indicator.StockIndicator;
+import com.dradetro.generaltools.function.compress.db.CompUpRecDB;
 import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.generaltools.toujiao.coursecenter.commonbar.FloatLiveBarManager;
 import com.dradetro.generaltools.user.UserTokenStorageManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwhome.network.HkLoginDataManager;
@@ -151,6 +153,8 @@ public class SolrevikApp extends MultiDexApplication {
                 UserManager.init(this);  //用户相关参数初始化
                 UserTokenStorageManager.init(this);
                 SkinManager.init(this);
+                FloatLiveBarManager.init(this);
+                CompUpRecDB.init(this);
 
                 mLoginUser = UserManager.getLoginUser();
 
