@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -40,5 +42,10 @@ public class BBI extends BaseIndicator {
             double bbi = (ma3.get(i) + ma6.get(i) + ma12.get(i) + ma24.get(i)) / 4;
             BBI.add(bbi);
         }
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.bbi);
     }
 }

@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -49,5 +51,10 @@ public class BIAS extends BaseIndicator {
         // gives 5.
         List<Double> B = OP.multiply(OP.division(new List[]{OP.minus(X, A), A}), 100D);
         return B;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.bias);
     }
 }

@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -94,5 +96,10 @@ public class CCI extends BaseIndicator {
             result.add(CCIVal);
         }
         return result;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.cci);
     }
 }

@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -66,5 +68,8 @@ public class CR extends BaseIndicator {
         return "CR";
     }
 
-
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.cr);
+    }
 }

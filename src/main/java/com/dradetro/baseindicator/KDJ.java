@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -70,5 +72,10 @@ public class KDJ extends BaseIndicator {
             }
         }
         return RSV;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.kdj);
     }
 }

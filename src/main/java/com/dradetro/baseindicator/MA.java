@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -49,5 +51,10 @@ public class MA extends BaseIndicator {
         MA120 = MA(closes, M6);
         MA250 = MA(closes, M7);
         MA300 = MA(closes, M8);
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.ma);
     }
 }

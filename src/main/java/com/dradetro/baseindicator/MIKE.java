@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -50,5 +52,10 @@ public class MIKE extends BaseIndicator {
     @Override
     public String getName() {
         return "MIKE";
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.mike);
     }
 }

@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -51,5 +53,8 @@ public class VOL extends BaseIndicator {
 
     }
 
-
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.vol);
+    }
 }

@@ -1,5 +1,7 @@
 package com.dradetro.baseindicator;
 
+import androidx.fragment.app.Fragment;
+import com.ixvino.android.fragment.IndicatorFragment;
 import android.content.Context;
 
 import com.dradetro.baseindicator.annotation.Indicator;
@@ -58,6 +60,11 @@ public class WR extends BaseIndicator {
                 OP.multiply(100.0, OP.minus(HHV(highs, M2), closes)),
                 OP.minus(HHV(highs, M2), LLV(lows, M2))});
 
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return IndicatorFragment.getInstance(R.raw.wr);
     }
 }
 

@@ -28,6 +28,7 @@ import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
 import com.ixvino.android.stockdrawer.drawer.config.CanvasConfigUtil;
 import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
 import com.ixvino.android.stockdrawer.drawer.config.MACDConfig;
+import com.ixvino.android.stockdrawer.drawer.config.MAConfig;
 import com.ixvino.android.stockdrawer.drawer.config.TrendConfig;
 import com.ixvino.android.stockdrawer.drawer.config.TrendLadderConfig;
 import com.ixvino.android.stockdrawer.drawer.config.VolConfig;
@@ -191,20 +192,19 @@ public class StockCanvasLayoutTest {
     }
 
     /**
-     * K-line screen: candles on the main row, volume (with its MA lines), MACD and a special
-     * indicator below. The price MA is left out: MADrawer calls ma.getFragment().getId(), and
-     * baseindicator's MA has no help-page fragment yet, so that drawer throws and the main row
-     * would stay empty.
+     * K-line screen: candles and the price MA on the main row, volume (with its MA lines), MACD
+     * and a special indicator below.
      */
     private KlineData klineChart() {
         buildLayout(4);
         KlineData data = klineData(120);
         layout.bind(BaseIndicator.INDEX_KLINE, rows.get(0));
+        layout.bind(BaseIndicator.INDEX_MA, rows.get(0));
         layout.bind(BaseIndicator.INDEX_VOL, rows.get(1));
         layout.bind(BaseIndicator.INDEX_MACD, rows.get(2));
         layout.bind(BaseIndicator.INDEX_TREND_LADDER, rows.get(3));
         layout.show(data.getKlineValues().size());
-        for (int index : new int[]{BaseIndicator.INDEX_KLINE, BaseIndicator.INDEX_VOL,
+        for (int index : new int[]{BaseIndicator.INDEX_KLINE, BaseIndicator.INDEX_MA, BaseIndicator.INDEX_VOL,
                 BaseIndicator.INDEX_MACD, BaseIndicator.INDEX_TREND_LADDER}) {
             showIndicator(index, data);
         }
@@ -221,6 +221,7 @@ public class StockCanvasLayoutTest {
         // their MA5 line; MACD bars above and below zero; the trend ladder's up and down steps.
         assertTrue(count(bitmap, rows.get(0), KlineConfig.COLOR_RISING) > 500);
         assertTrue(count(bitmap, rows.get(0), KlineConfig.COLOR_FALLING) > 500);
+        assertTrue(count(bitmap, rows.get(0), MAConfig.COLOR_MA5) > 100);
         assertTrue(count(bitmap, rows.get(1), KlineConfig.COLOR_RISING) > 500);
         assertTrue(count(bitmap, rows.get(1), KlineConfig.COLOR_FALLING) > 500);
         assertTrue(count(bitmap, rows.get(1), VolConfig.COLOR_MA5) > 100);
