@@ -68,26 +68,29 @@ final class ObjectBoxCore {
         }
     }
 
-    /** One database: its committed state and the lock that a write transaction holds. */
+    /**
+     * One database: its committed state, the lock that a write transaction holds, and the last id
+     * given out per entity type (kept when a transaction is aborted, as ObjectBox does).
+     */
     static final class Database {
         final Semaphore writer = new Semaphore(1);
-        volatile Snapshot committed = new Snapshot(new HashMap<>(), new HashMap<>());
+        volatile Thread writerThread;
+        volatile Snapshot committed = new Snapshot(new HashMap<>());
+        final Map<Integer, Long> lastIds = new ConcurrentHashMap<>();
     }
 
-    /** Entity values by property id, by id, by entity type id; and the last id given out per type. */
+    /** Entity values by property id, by id, by entity type id. */
     static final class Snapshot {
         final Map<Integer, TreeMap<Long, Map<Integer, Object>>> boxes;
-        final Map<Integer, Long> lastIds;
 
-        Snapshot(Map<Integer, TreeMap<Long, Map<Integer, Object>>> boxes, Map<Integer, Long> lastIds) {
+        Snapshot(Map<Integer, TreeMap<Long, Map<Integer, Object>>> boxes) {
             this.boxes = boxes;
-            this.lastIds = lastIds;
         }
 
         Snapshot copy() {
             Map<Integer, TreeMap<Long, Map<Integer, Object>>> copied = new HashMap<>();
             boxes.forEach((type, box) -> copied.put(type, new TreeMap<>(box)));
-            return new Snapshot(copied, new HashMap<>(lastIds));
+            return new Snapshot(copied);
         }
     }
 
@@ -197,16 +200,20 @@ final class ObjectBoxCore {
         final boolean readOnly;
         final Thread owner = Thread.currentThread();
         final TreeSet<Integer> changedTypes = new TreeSet<>();
-        Snapshot data;
-        boolean active = true;
-        boolean recycled;
+        volatile Snapshot data;
+        volatile boolean active = true;
+        volatile boolean recycled;
         private boolean holdsWriter;
 
         Tx(Store store, boolean readOnly) {
             this.store = store;
             this.readOnly = readOnly;
             if (!readOnly) {
+                if (store.database.writerThread == owner) {
+                    throw new IllegalStateException("Cannot begin another TX: thread is already in write TX");
+                }
                 store.database.writer.acquireUninterruptibly();
+                store.database.writerThread = owner;
                 holdsWriter = true;
             }
             data = readOnly ? store.database.committed : store.database.committed.copy();
@@ -230,6 +237,7 @@ final class ObjectBoxCore {
             store.openTxs.remove(this);
             if (holdsWriter) {
                 holdsWriter = false;
+                store.database.writerThread = null;
                 store.database.writer.release();
             }
         }
@@ -269,13 +277,13 @@ final class ObjectBoxCore {
         /** Stores the values; id 0 takes the next id of the type's sequence. Returns the id. */
         long put(EntityType type, long id, Map<Integer, Object> values) {
             TreeMap<Long, Map<Integer, Object>> rows = writableRows(type);
-            long last = data.lastIds.getOrDefault(type.id, 0L);
+            long last = store.database.lastIds.getOrDefault(type.id, 0L);
             if (id == 0) {
                 id = last + 1;
-                data.lastIds.put(type.id, id);
+                store.database.lastIds.put(type.id, id);
             } else if (id > last) {
                 throw new IllegalArgumentException("ID is higher or equal to internal ID sequence: " + id
-                        + " (vs. " + (last + 1) + "). Use ID assignment instead");
+                        + " (vs. " + (last + 1) + "). Use ID 0 (zero) to insert new entities.");
             }
             values.put(type.idProperty.id, id);
             rows.put(id, Collections.unmodifiableMap(values));
@@ -288,6 +296,8 @@ final class ObjectBoxCore {
         final Tx tx;
         final EntityType type;
         Map<Integer, Object> pending;
+        /** The id of the entity the cursor stands on, for next. */
+        Long position;
 
         CursorState(Tx tx, EntityType type) {
             this.tx = tx;
@@ -314,6 +324,15 @@ final class ObjectBoxCore {
             Map<Integer, Object> values = pending;
             pending = null;
             return tx.put(type, keyId, values);
+        }
+
+        /** Moves to the first entity, or the one after the current, and builds it; null past the end. */
+        Object move(boolean first) {
+            TreeMap<Long, Map<Integer, Object>> rows = tx.rows(type);
+            Map.Entry<Long, Map<Integer, Object>> entry = first ? rows.firstEntry()
+                    : position == null ? null : rows.higherEntry(position);
+            position = entry == null ? null : entry.getKey();
+            return entry == null ? null : type.build(entry.getValue());
         }
 
         List<Object> buildAll(Iterable<Map<Integer, Object>> rows) {
@@ -358,8 +377,9 @@ final class ObjectBoxCore {
             boolean caseSensitive = (flags & CASE_SENSITIVE) != 0;
             Comparator<Object> values = (a, b) -> a instanceof String && !caseSensitive
                     ? String.CASE_INSENSITIVE_ORDER.compare((String) a, (String) b) : ((Comparable) a).compareTo(b);
-            Comparator<Map<Integer, Object>> by = Comparator.comparing(row -> row.get(propertyId), Comparator.nullsFirst(values));
-            by = (flags & DESCENDING) != 0 ? by.reversed() : by;
+            // null values come first either way
+            Comparator<Map<Integer, Object>> by = Comparator.comparing(row -> row.get(propertyId),
+                    Comparator.nullsFirst((flags & DESCENDING) != 0 ? values.reversed() : values));
             order = order == null ? by : order.thenComparing(by);
         }
 

@@ -52,6 +52,16 @@ public class ShadowCursor {
     }
 
     @Implementation
+    protected static Object nativeFirstEntity(long cursor) {
+        return cursor(cursor).move(true);
+    }
+
+    @Implementation
+    protected static Object nativeNextEntity(long cursor) {
+        return cursor(cursor).move(false);
+    }
+
+    @Implementation
     protected long nativeCount(long cursor, long maxCount) {
         ObjectBoxCore.CursorState c = cursor(cursor);
         int count = c.tx.rows(c.type).size();

@@ -14,8 +14,9 @@ import java.util.Set;
 
 /**
  * Stands in for ObjectBox's native core under the Robolectric host: PropertyQuery's native findStrings reads
- * one string property of the entities that the query matches, in the query's order, leaving out
- * null values (or putting the given null value) and, when distinct, repeated ones.
+ * one string property of the entities that the query matches, in id order, leaving out null values
+ * (or putting the given null value) and, when distinct, repeated ones (ObjectBox gives distinct values
+ * in the order of its hash set, which is unspecified; this gives them in the order first seen).
  */
 @Implements(value = PropertyQuery.class, isInAndroidSdk = false)
 public class ShadowPropertyQuery {
@@ -26,7 +27,10 @@ public class ShadowPropertyQuery {
         ObjectBoxCore.CursorState c = ObjectBoxCore.get(cursor, ObjectBoxCore.CursorState.class);
         List<String> values = new ArrayList<>();
         Set<String> seen = new HashSet<>();
-        for (Map<Integer, Object> row : ObjectBoxCore.get(query, ObjectBoxCore.QueryState.class).rows(c.tx, 0, 0)) {
+        // a property query reads in id order, whatever the query's order, as ObjectBox 2.9.1 does
+        ObjectBoxCore.QueryState unordered = new ObjectBoxCore.QueryState(ObjectBoxCore.get(query, ObjectBoxCore.QueryState.class));
+        unordered.order = null;
+        for (Map<Integer, Object> row : unordered.rows(c.tx, 0, 0)) {
             String value = (String) row.get(propertyId);
             if (value == null && !enableNull) {
                 continue;

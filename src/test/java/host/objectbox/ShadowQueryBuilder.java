@@ -10,7 +10,8 @@ import java.util.Arrays;
 /**
  * Stands in for ObjectBox's native core under the Robolectric host: QueryBuilder's native methods collect a
  * query's conditions and order into an ObjectBoxCore.QueryState, for the conditions the app builds
- * (equal and notEqual on numbers, equal and in on strings, all of them combined with AND).
+ * (equal and notEqual on numbers, equal and in on strings, all of them combined with AND; strings
+ * compared without case unless asked).
  */
 @Implements(value = QueryBuilder.class, isInAndroidSdk = false)
 public class ShadowQueryBuilder {
@@ -52,21 +53,17 @@ public class ShadowQueryBuilder {
 
     @Implementation
     protected long nativeEqual(long builder, int propertyId, String value, boolean caseSensitive) {
-        checkValue(value);
+        if (value == null) {
+            throw new IllegalArgumentException("String is null");
+        }
         return builder(builder).add(propertyId, v -> v instanceof String
                 && (caseSensitive ? value.equals(v) : value.equalsIgnoreCase((String) v)));
     }
 
     @Implementation
     protected long nativeIn(long builder, int propertyId, String[] values, boolean caseSensitive) {
-        Arrays.stream(values).forEach(ShadowQueryBuilder::checkValue);
+        // null values in the array match nothing
         return builder(builder).add(propertyId, v -> v instanceof String && Arrays.stream(values)
-                .anyMatch(value -> caseSensitive ? value.equals(v) : value.equalsIgnoreCase((String) v)));
-    }
-
-    private static void checkValue(String value) {
-        if (value == null) {
-            throw new IllegalArgumentException("String value must not be null");
-        }
+                .anyMatch(value -> caseSensitive ? v.equals(value) : ((String) v).equalsIgnoreCase(value)));
     }
 }

@@ -50,7 +50,8 @@ public class FavoriteServiceTest {
         assertArrayEquals(new String[]{"00700"}, codes(favorites.findByGroupId("g1", 2, 1)));
         assertArrayEquals(new String[]{"00700", "00005"}, codes(favorites.findAll("HK", "80012345")));
         assertEquals(2, groups.findAll("80012345", "HK").get(0).getCount());
-        assertTrue(favorites.isFavoriteExists("00700", (short) 1, "80012345"));
+        assertTrue(favorites.isFavoriteExists("00005", (short) 1, "80012345"));
+        assertFalse(favorites.isFavoriteExists("00005", (short) 1, "80099999"));
 
         favorites.delete("00700", (short) 1);
         assertFalse(favorites.isFavoriteExists("00700", (short) 1, "80012345"));
