@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrevik.xjp.ShadowAppProcess;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +26,14 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Starts the app under Robolectric as a phone would: the manifest's Application first, then the activity named by
+ * Starts the app under Robolectric as a phone would: the manifest's Application first (in a process named after the
+ * package, so SolrevikApp initialises whole), then the activity named by
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
  * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAppProcess.class)
 public class AppLauncher {
 
     @Test
@@ -71,16 +74,43 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder("view tree of " + name + "\n");
         print(root, 0, tree);
+        // windows over the activity (dialogs, pop-ups), as the phone would show them
+        List<View> windows = windows(root);
+        for (View w : windows) {
+            tree.append("window over it:\n");
+            print(w, 1, tree);
+        }
         System.out.println(tree);
         int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View over : windows) {
+            canvas.drawColor(0x99000000); // the dim behind a dialog
+            int[] at = new int[2];
+            over.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] != 0 ? at[0] : (w - over.getWidth()) / 2f, at[1] != 0 ? at[1] : (h - over.getHeight()) / 2f);
+            over.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream s = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, s);
         }
         System.out.println("picture: " + out.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows(View activityRoot) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> all = new java.util.ArrayList<>((List<View>) views.get(global));
+        all.remove(activityRoot);
+        all.removeIf(v -> v.getVisibility() != View.VISIBLE || v.getWidth() == 0);
+        return all;
     }
 
     private static Object bean(String spec) throws Exception {
