@@ -74,7 +74,7 @@ final class QuoteData {
         final List<Bar> days = new ArrayList<>();
         double[] minPrice = new double[0];
         double[] minVol = new double[0];
-        final List<float[]> exrights = new ArrayList<>();
+        final List<double[]> exrights = new ArrayList<>();
         float[] cw = new float[30];
         final List<Block> blocks = new ArrayList<>();
 
@@ -195,8 +195,8 @@ final class QuoteData {
                 }
                 case "exright": {
                     String[] v = p[2].split(",");
-                    float[] e = new float[v.length];
-                    for (int i = 0; i < v.length; i++) e[i] = Float.parseFloat(v[i]);
+                    double[] e = new double[v.length];
+                    for (int i = 0; i < v.length; i++) e[i] = Double.parseDouble(v[i]);
                     byCode.get(p[1]).exrights.add(e);
                     break;
                 }
@@ -310,7 +310,7 @@ final class QuoteData {
         for (Bar b : bars) {
             long day = b.date > 99999999L ? 20000000L + b.date / 10000 : b.date;
             double mul = 1, add = 0;
-            for (float[] e : s.exrights) {
+            for (double[] e : s.exrights) {
                 double m = 1 + e[1] + e[2], a = e[2] * e[3] - e[4];
                 if (forward && day < (long) e[0]) {
                     mul /= m;

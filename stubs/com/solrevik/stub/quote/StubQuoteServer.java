@@ -771,9 +771,9 @@ public class StubQuoteServer {
             QuoteData.Sec s = readSec(in);
             ByteBuf body = Unpooled.buffer();
             if (s != null) {
-                for (float[] e : s.exrights) {
+                for (double[] e : s.exrights) {
                     body.writeIntLE((int) e[0]);
-                    for (int i = 1; i < 5; i++) body.writeFloatLE(e[i]);
+                    for (int i = 1; i < 5; i++) body.writeFloatLE((float) e[i]);
                 }
             }
             Wire.writeRet(out, s == null ? '1' : '0', body.readableBytes());

@@ -249,6 +249,7 @@ public class QuoteClientTest {
         assertEquals(Double.parseDouble(figures[7]), cw.get().perShare, 1e-3);
         // exright|D05|20261013,0.1,0,0,0.75: bonus 0.1, cash 0.75 a share
         assertEquals(1, exRights.get().size());
+        assertEquals(20261013, exRights.get().get(0).m_lDate);
         assertEquals(1.1, exRights.get().get(0).m_fMulit, 1e-6);
         assertEquals(0.75, exRights.get().get(0).m_fXJHL, 1e-6);
         // block|D05|Bank:BK0101:hy|Singapore:BK9001:dy
