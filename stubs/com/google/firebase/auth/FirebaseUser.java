@@ -1,0 +1,10 @@
+// Stand-in for Firebase Auth (com.google.firebase:firebase-auth, not served): no sign-in service is
+// reachable from this machine, so phone verification and sign-in report failure and the app falls
+// back to its own SMS backend.
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+    public abstract String getEmail();
+
+    public abstract String getPhoneNumber();
+}
