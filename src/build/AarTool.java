@@ -100,16 +100,19 @@ public class AarTool {
         }
     }
 
+    /** True when a class (also one inside a nested jar, e.g. an AAR's classes.jar) names android.support, with slashes
+     *  (a type) or with dots (a name in a string, as ARouter's processor looks up Fragment). */
     static boolean needsJetifier(Path aarOrJar) throws IOException {
-        try (ZipFile z = new ZipFile(aarOrJar.toFile())) {
-            for (ZipEntry e : Collections.list(z.entries())) {
-                byte[] b;
-                if (e.getName().endsWith(".jar")) {
-                    b = z.getInputStream(e).readAllBytes();
-                } else if (e.getName().endsWith(".class")) {
-                    b = z.getInputStream(e).readAllBytes();
-                } else continue;
-                if (new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return true;
+        try (InputStream in = Files.newInputStream(aarOrJar)) { return namesSupport(new ZipInputStream(in)); }
+    }
+
+    static boolean namesSupport(ZipInputStream z) throws IOException {
+        for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+            if (e.getName().endsWith(".jar")) {
+                if (namesSupport(new ZipInputStream(z))) return true;
+            } else if (e.getName().endsWith(".class")) {
+                String s = new String(z.readAllBytes(), StandardCharsets.ISO_8859_1);
+                if (s.contains("android/support/") || s.contains("android.support.")) return true;
             }
         }
         return false;
@@ -131,8 +134,8 @@ public class AarTool {
         Files.createDirectories(out);
         try (var s = Files.list(in)) {
             for (Path j : (Iterable<Path>) s::iterator) {
-                if (needsJetifier(j)) jetify(j, out);
-                else Files.copy(j, out.resolve(j.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                Path src = needsJetifier(j) ? jetify(j, target.resolve("aar/jetified")) : j;
+                Files.copy(src, out.resolve(j.getFileName()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }
@@ -146,7 +149,7 @@ public class AarTool {
         while (m2 != null && !m2.getFileName().toString().equals("repository")) m2 = m2.getParent();
         String group = m2 == null ? g.getFileName().toString() : m2.relativize(g).toString().replace(File.separatorChar, '.');
         Path dir = target.resolve("aar").resolve(group + "_" + a + "-" + v);
-        Path stamp = dir.resolve(".stamp-" + classesDir.getFileName());
+        Path stamp = dir.resolve(".stamp2-" + classesDir.getFileName());
         if (!Files.exists(stamp)) {
             Path src = needsJetifier(aar) && !group.startsWith("androidx") ? jetify(aar, target.resolve("aar/jetified")) : aar;
             deleteTree(dir);

@@ -32,6 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.dradetro.generaltools.R;
@@ -70,6 +71,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+@Route(path = "/hchart/webview")
 public class NewWebviewActivity extends BaseActivity {
     public static final String TAG = "NewWebviewAct";
     public static final String EXTRA_URL = "url";

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.generaltools.R;
 import com.dradetro.generaltools.dialog.CommomInputDialog;
 import com.dradetro.generaltools.toujiao.learninglevel.dialog.LearningAdvanceDialog;
@@ -70,6 +71,16 @@ public class ScreensTest {
 
         BaseWebView web = activity.findViewById(R.id.applet_web);
         assertEquals("<p>notice</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void webviewRouteOpensNewWebviewActivityWithTheUrl() {
+        ARouter.init(app);
+        ARouter.getInstance().build("/hchart/webview").withString("url", "http://127.0.0.1:18080/help.html").navigation();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewWebviewActivity.class.getName(), started.getComponent().getClassName());
+        NewWebviewActivity activity = Robolectric.buildActivity(NewWebviewActivity.class, started).setup().get();
+        assertEquals("http://127.0.0.1:18080/help.html", shadowOf((BaseWebView) activity.findViewById(R.id.applet_web)).getLastLoadedUrl());
     }
 
     private AppCompatActivity host() {
