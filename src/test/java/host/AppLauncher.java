@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,7 +30,9 @@ import java.util.List;
  * Starts the app under Robolectric as a phone would: the manifest's Application first (in a process named after the
  * package, so SolrevikApp initialises whole), then the activity named by
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
+ * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;,... then acts on it as a user would, following each screen a click starts.
  * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms]
+ *     [-Dsteps=click:agree_disclaimers_btn]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,13 +63,57 @@ public class AppLauncher {
             else if (value.matches("[\\w.$]+\\{.*}")) intent.putExtra(key, (java.io.Serializable) bean(value));
             else intent.putExtra(key, value);
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        // -Dwait=<ms>: let the screen's background work (network, quote server) answer before the picture
-        long until = System.currentTimeMillis() + Long.getLong("wait", 0L);
-        while (System.currentTimeMillis() < until && !activity.isFinishing()) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity activity = controller.get();
+        settle(activity);
+        // -Dsteps=type:<id>=<text>,click:<id>,...: done in order on the screen shown or a dialog over it; a click that
+        // starts another screen (an Activity or a route) moves on to that screen
+        List<View> stale = new java.util.ArrayList<>();
+        int n = 0;
+        for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.isBlank()) continue;
+            step = step.trim();
+            n++;
+            View root = activity.getWindow().getDecorView();
+            List<View> windows = windows(root);
+            windows.removeAll(stale);
+            View target = null;
+            String id = step.substring(step.indexOf(':') + 1).split("=", 2)[0];
+            int idNum = id.startsWith("android:") ? activity.getResources().getIdentifier(id.substring(8), "id", "android")
+                    : activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+            if (idNum == 0) throw new IllegalArgumentException("step " + n + " " + step + ": no id named " + id);
+            for (int i = windows.size() - 1; i >= 0 && target == null; i--) target = find(windows.get(i), idNum);
+            if (target == null) target = find(root, idNum);
+            if (target == null) throw new IllegalArgumentException("step " + n + " " + step + ": no view #" + id + " shown on " + name);
+            if (step.startsWith("type:")) {
+                ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+            } else if (step.startsWith("click:")) {
+                target.performClick();
+            } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text> or click:<id>");
+            Intent started = null;
+            for (int t = 0; t < 30 && started == null && !activity.isFinishing(); t++) { // up to 3 s on the app's clock
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (started == null) {
+                ShadowLooper.idleMainLooper();
+                started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            String what = started == null ? (activity.isFinishing() ? name + " finished" : "nothing started" + (toast != null ? " (toast: " + toast + ")" : ""))
+                    : started.getComponent() == null ? "started " + started + " (no screen of the app)" : "started " + started.getComponent().getClassName();
+            System.out.println("step " + n + " " + step + ": " + what);
+            if (started == null || started.getComponent() == null) continue;
+            // the new screen starts as Android would start it: the one before pauses and stops (or goes, if finishing)
+            stale.add(root);
+            stale.addAll(windows);
+            if (activity.isFinishing()) controller.pause().stop().destroy();
+            else controller.pause().stop();
+            name = started.getComponent().getClassName();
+            controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup().visible();
+            activity = controller.get();
+            settle(activity);
         }
         if (activity.isFinishing()) {
             System.out.println(name + " finished with result " + org.robolectric.Shadows.shadowOf(activity).getResultCode());
@@ -76,6 +123,7 @@ public class AppLauncher {
         print(root, 0, tree);
         // windows over the activity (dialogs, pop-ups), as the phone would show them
         List<View> windows = windows(root);
+        windows.removeAll(stale);
         for (View w : windows) {
             tree.append("window over it:\n");
             print(w, 1, tree);
@@ -100,6 +148,28 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, s);
         }
         System.out.println("picture: " + out.getAbsolutePath());
+    }
+
+    /** -Dwait=<ms>: lets the screen's background work (network, quote server) answer before the next step or the picture. */
+    private static void settle(Activity activity) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        long until = System.currentTimeMillis() + Long.getLong("wait", 0L);
+        while (System.currentTimeMillis() < until && !activity.isFinishing()) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The view with this id that is shown (a pager holds the same ids on each page). */
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
