@@ -8,7 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.collection.ArrayMap;
 import androidx.core.view.LayoutInflaterCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
+import com.dradetro.generaltools.interfaces.ISkinChange;
 import com.dradetro.skinapi.ISkinActivity;
 import com.dradetro.skinlib.util.LogUtil;
 import com.dradetro.skinlib.util.MonitorClass;
@@ -122,6 +126,9 @@ public class ApplicationActivityLifecycle implements Application.ActivityLifecyc
      */
     public void notifyActivityOfChanges() {
         for (Activity activity : mLayoutInflaterFactories.keySet()) {
+            if (activity instanceof FragmentActivity && !activity.isFinishing() && !activity.isDestroyed()) {
+                notifyFragmentsOfChanges(((FragmentActivity) activity).getSupportFragmentManager());
+            }
             if (!(activity instanceof ISkinActivity) || activity.isFinishing() || activity.isDestroyed()) {
                 continue;
             }
@@ -132,6 +139,26 @@ public class ApplicationActivityLifecycle implements Application.ActivityLifecyc
                 e.printStackTrace();
             }
 
+        }
+    }
+
+    /**
+     * Each added fragment with a view that implements ISkinChange, child fragments included, reloads
+     * for the new skin.
+     */
+    private void notifyFragmentsOfChanges(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (!fragment.isAdded() || fragment.getView() == null) {
+                continue;
+            }
+            if (fragment instanceof ISkinChange) {
+                try {
+                    ((ISkinChange) fragment).changeSkinRequestData();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            notifyFragmentsOfChanges(fragment.getChildFragmentManager());
         }
     }
 

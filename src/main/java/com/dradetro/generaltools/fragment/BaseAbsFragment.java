@@ -27,6 +27,7 @@ public abstract class BaseAbsFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected Activity mActivity;
+    private boolean mDataInited;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -39,6 +40,27 @@ public abstract class BaseAbsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return setContentView(container);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!mDataInited && getView() != null) {
+            mDataInited = true;
+            initDatas();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDataInited = false;
+    }
+
+    /**
+     * Loads the fragment's data: runs once for each view it builds, on the first resume after the view exists.
+     */
+    protected void initDatas() {
     }
 
     /**
