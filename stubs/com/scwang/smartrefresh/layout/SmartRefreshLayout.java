@@ -13,8 +13,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import androidx.core.view.ScrollingView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -121,7 +126,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return setNoMoreData(false);
     }
 
+    /**
+     * The view whose scroll position decides whether a pull starts: the first scrolling view in the
+     * content (breadth first), else the content itself.
+     */
     private View content() {
+        if (getChildCount() == 0) return this;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(getChildAt(0));
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (v instanceof ScrollingView || v instanceof AbsListView || v instanceof ScrollView) return v;
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) queue.add(g.getChildAt(i));
+            }
+        }
+        return getChildAt(0);
+    }
+
+    private View pulled() {
         return getChildCount() > 0 ? getChildAt(0) : this;
     }
 
@@ -175,13 +199,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     if (dy > touchSlop && canRefresh() && !content().canScrollVertically(-1)) pull = 1;
                     else if (dy < -touchSlop && canLoadMore() && !content().canScrollVertically(1)) pull = -1;
                 }
-                if (pull != 0 && content() != this) {
-                    content().setTranslationY(pull > 0 ? Math.max(0, dy) / 2 : Math.min(0, dy) / 2);
+                if (pull != 0 && pulled() != this) {
+                    pulled().setTranslationY(pull > 0 ? Math.max(0, dy) / 2 : Math.min(0, dy) / 2);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (content() != this) content().setTranslationY(0);
+                if (pulled() != this) pulled().setTranslationY(0);
                 boolean released = ev.getActionMasked() == MotionEvent.ACTION_UP;
                 if (released && pull > 0 && dy >= triggerDistance && canRefresh()) {
                     startRefresh();

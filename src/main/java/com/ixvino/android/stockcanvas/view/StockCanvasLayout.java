@@ -76,6 +76,11 @@ public class StockCanvasLayout extends LinearLayout {
      * 是否可以平移
      */
     private boolean move;
+    /**
+     * Set by banTouchMove: the layout leaves touches to the plain view handling (clicks), with no
+     * panning, zoom or crossline, until canTouchMove.
+     */
+    private boolean touchMoveBanned;
 
     private boolean initDisplay = false; // 是否已经计算了显示在画布上的区块
 
@@ -488,8 +493,25 @@ public class StockCanvasLayout extends LinearLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /**
+     * Forbids dragging the chart (a small chart in a list row), kept until canTouchMove.
+     */
+    public void banTouchMove() {
+        touchMoveBanned = true;
+    }
+
+    /**
+     * Allows dragging the chart again (the default).
+     */
+    public void canTouchMove() {
+        touchMoveBanned = false;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchMoveBanned) {
+            return super.onTouchEvent(event);
+        }
         // The detector runs before the switch, so on ACTION_UP onSingleTapUp has already set
         // showCrossLine to the crossline state from before this tap.
         mGestureDetector.onTouchEvent(event);
