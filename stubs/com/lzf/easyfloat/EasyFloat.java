@@ -1,10 +1,13 @@
 /*
  * Stand-in for EasyFloat (com.github.princekin-f:EasyFloat, not served): a floating view added to
- * the window manager under a tag, which can be shown, hidden and dismissed by that tag. Dragging,
- * side snapping and animators are not done.
+ * the window manager under a tag, which can be shown, hidden and dismissed by that tag, with its
+ * enter animator on show and its exit animator before dismissal. Dragging and side snapping are not
+ * done.
  */
 package com.lzf.easyfloat;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -62,8 +65,19 @@ public class EasyFloat {
     public static void dismiss(String tag) {
         Builder b = FLOATS.remove(tag);
         if (b != null) {
-            b.windowManager().removeView(b.view);
-            if (b.callbacks.dismiss != null) b.callbacks.dismiss.invoke();
+            Animator exit = b.animator == null ? null
+                    : b.animator.exitAnim(b.view, b.params, b.windowManager(), b.sidePattern);
+            if (exit == null) {
+                b.remove();
+            } else {
+                exit.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        b.remove();
+                    }
+                });
+                exit.start();
+            }
         }
     }
 
@@ -103,6 +117,9 @@ public class EasyFloat {
         private int gravity = Gravity.TOP | Gravity.START;
         private int offsetX;
         private int offsetY;
+        private SidePattern sidePattern = SidePattern.DEFAULT;
+        private OnFloatAnimator animator;
+        private WindowManager.LayoutParams params;
         private final FloatCallbacks callbacks = new FloatCallbacks();
 
         Builder(Context context) {
@@ -111,6 +128,11 @@ public class EasyFloat {
 
         WindowManager windowManager() {
             return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
+
+        void remove() {
+            windowManager().removeView(view);
+            if (callbacks.dismiss != null) callbacks.dismiss.invoke();
         }
 
         public Builder setTag(String tag) {
@@ -129,6 +151,7 @@ public class EasyFloat {
         }
 
         public Builder setSidePattern(SidePattern sidePattern) {
+            this.sidePattern = sidePattern;
             return this;
         }
 
@@ -143,7 +166,16 @@ public class EasyFloat {
             return this;
         }
 
+        /**
+         * The edge the float keeps when its layout changes size: the window is placed by gravity
+         * (setGravity), which keeps that edge already.
+         */
+        public Builder setLayoutChangedGravity(int gravity) {
+            return this;
+        }
+
         public Builder setAnimator(OnFloatAnimator animator) {
+            this.animator = animator;
             return this;
         }
 
@@ -157,7 +189,7 @@ public class EasyFloat {
                 if (callbacks.createResult != null) callbacks.createResult.invoke(false, "no layout, or the tag is taken", null);
                 return;
             }
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+            params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -173,6 +205,8 @@ public class EasyFloat {
             FLOATS.put(tag, this);
             if (invokeView != null) invokeView.invoke(view);
             if (callbacks.createResult != null) callbacks.createResult.invoke(true, null, view);
+            Animator enter = animator == null ? null : animator.enterAnim(view, params, windowManager(), sidePattern);
+            if (enter != null) enter.start();
             if (callbacks.show != null) callbacks.show.invoke(view);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradetro.generaltools.utils.DataStoreUtil;
+import com.dradetro.hwpersonalcenterlib.model.OutLinksInfo;
 
 import java.util.ArrayList;
 import java.util.List;

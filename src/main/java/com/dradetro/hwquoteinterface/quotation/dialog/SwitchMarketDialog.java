@@ -32,7 +32,7 @@ import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.dradetro.hwquoteinterface.network.IndicatorServerUrl;
-import com.dradetro.hwquoteinterface.network.OutLinksInfo;
+import com.dradetro.hwpersonalcenterlib.model.OutLinksInfo;
 import com.dradetro.hwquoteinterface.network.QuoteinterfaceServerUrlUtil;
 import com.dradetro.hwquoteinterface.quotation.adapter.SelectMarketDialogAdapter;
 import com.dradetro.hwquoteinterface.quotation.model.MarketInfo;
