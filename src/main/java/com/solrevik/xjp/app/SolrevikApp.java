@@ -21,6 +21,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.solrevik.xjp.db.entity.AppBoxStore;
+import com.dradetro.favoritestockdbservice.dbutil.FavoriteDB;
+import com.dradetro.favoritestockdbservice.dbutil.FavoriteStockDailyDB;
+import com.dradetro.hwquoteinterface.stock.drawline.DrawLineDB;
 import com.solrevik.xjp.modal.GlobalTip;
 import com.solrevik.xjp.ui.base.DialogActivity;
 import com.solrevik.xjp.ui.stock.util.IndicatorSettingUtil;
@@ -246,6 +249,9 @@ public class SolrevikApp extends MultiDexApplication {
         AppBoxStore.init(this);
         FavoriteBoxStore.init(app);
         RobotBoxStore.init(app);
+        FavoriteDB.getInstance().init(app);
+        FavoriteStockDailyDB.getInstance().init(app);
+        DrawLineDB.getInstance().init(app);
     }
 
     /**
