@@ -56,9 +56,7 @@ public class GoldenDrawLineSectionLine extends BaseDrawLine {
         haloPaint.setColor(Color.argb(125, Color.red(color), Color.green(color), Color.blue(color)));
         haloPaint.setAntiAlias(true);
 
-        // The index is mSections.size() - getStartIndex(), so getStartIndex() must be between 1
-        // and size, or get() throws.
-        float startPointX = mLayout.mSections.get(mLayout.mSections.size() - getStartIndex()).mid;
+        float startPointX = getStartPointX();
 
         float startPointY = getStartPointY();
         float endPointX = getEndPointX();

@@ -19,10 +19,15 @@ import com.ixvino.android.stockcanvas.R;
 import com.ixvino.android.stockcanvas.drawer.BaseDrawer;
 import com.ixvino.android.stockcanvas.model.BaseDrawLine;
 import com.ixvino.android.stockcanvas.model.ChipsDistributionInfo;
+import com.ixvino.android.stockcanvas.model.GoldenDrawLineSectionLine;
+import com.ixvino.android.stockcanvas.model.PassageLineDrawLine;
+import com.ixvino.android.stockcanvas.model.PercentageDrawLine;
 import com.ixvino.android.stockcanvas.model.Pointer;
 import com.ixvino.android.stockcanvas.model.Polyline;
 import com.ixvino.android.stockcanvas.model.Ray;
+import com.ixvino.android.stockcanvas.model.RectangleLineDrawLine;
 import com.ixvino.android.stockcanvas.model.StraightLine;
+import com.ixvino.android.stockcanvas.model.StraightLineDrawLine;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 
@@ -81,6 +86,8 @@ public class StockCanvas extends View {
     private Pointer pointer;
     private int horizontalLineNum;
     private int horizontalLineColor;
+    private int crossLineColor = Color.WHITE;
+    private boolean displayDate;
 
     public void setCanvasClickListener(CanvasClickListener canvasClickListener) {
         this.canvasClickListener = canvasClickListener;
@@ -254,6 +261,7 @@ public class StockCanvas extends View {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        drawDrawLines(canvas);
     }
 
     /**
@@ -565,7 +573,7 @@ public class StockCanvas extends View {
     public void drawCrossline(Canvas canvas) {
         if (mSelectedSection == null) return;
         mPaint.reset();
-        mPaint.setColor(Color.WHITE);
+        mPaint.setColor(crossLineColor);
         mPaint.setTextSize(mStockInfoSize);
         canvas.drawLine(mSelectedSection.mid, mTitleHeight, mSelectedSection.mid, getHeight(), mPaint);
         // -1 means no horizontal line. A Y above the title bar is clamped to its bottom edge.
@@ -768,6 +776,10 @@ public class StockCanvas extends View {
         mStraightLines.clear();
         mRays.clear();
         mPolylines.clear();
+        drawLineList.clear();
+        placingLine = null;
+        placedPointNum = 0;
+        selectLine = null;
         invalidate();
     }
 
@@ -867,6 +879,10 @@ public class StockCanvas extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (canDrawLine && drawingLine) {
+            onDrawLineTouch(event);
+            return true;
+        }
         if (mDrawLineStyle != DrawLineStyle.NONE) {
             // While a draw style is active, every event is consumed and the parent and grandparent
             // stop intercepting. This needs at least two ancestors.
@@ -971,6 +987,311 @@ public class StockCanvas extends View {
 
     public Set<Integer> getIndicators() {
         return indicatorList;
+    }
+
+    public void setCrossLineColor(int crossLineColor) {
+        this.crossLineColor = crossLineColor;
+        invalidate();
+    }
+
+    /**
+     * Whether this canvas is the one that shows the bar's date (the main chart).
+     */
+    public void setDisplayDate(boolean displayDate) {
+        this.displayDate = displayDate;
+    }
+
+    public boolean isDisplayDate() {
+        return displayDate;
+    }
+
+    //------------------------------------------画线工具------------------//
+
+    private boolean canDrawLine;
+    private boolean drawingLine;
+    private BaseDrawLine.LineType drawLineType = BaseDrawLine.LineType.NONE;
+    private final List<BaseDrawLine> drawLineList = new ArrayList<>();
+    /** The line whose points are being placed, already in drawLineList. */
+    private BaseDrawLine placingLine;
+    private int placedPointNum;
+    private BaseDrawLine selectLine;
+    private float drawLineDownX;
+    private float drawLineDownY;
+
+    /**
+     * Only a canvas allowed to draw lines takes touches for them (the main chart).
+     */
+    public void setCanDrawLine(boolean canDrawLine) {
+        this.canDrawLine = canDrawLine;
+    }
+
+    /**
+     * Enters or leaves the drawing mode; leaving it drops a line not yet placed whole.
+     */
+    public void setDrawingLine(boolean drawingLine) {
+        this.drawingLine = drawingLine;
+        if (!drawingLine) {
+            dropPlacingLine();
+            drawLineType = BaseDrawLine.LineType.NONE;
+        }
+        invalidate();
+    }
+
+    /**
+     * The shape the next taps place; a shape half placed is dropped.
+     */
+    public void setDrawLineType(BaseDrawLine.LineType lineType) {
+        dropPlacingLine();
+        drawLineType = lineType == null ? BaseDrawLine.LineType.NONE : lineType;
+        if (drawLineType != BaseDrawLine.LineType.NONE) {
+            unselect();
+        }
+        invalidate();
+    }
+
+    public BaseDrawLine getSelectLine() {
+        return selectLine;
+    }
+
+    public List<BaseDrawLine> getDrawLineList() {
+        return drawLineList;
+    }
+
+    /**
+     * Replaces the lines shown (a restore): nothing is selected or being placed afterwards.
+     */
+    public void setDrawLineList(List<BaseDrawLine> lines) {
+        drawLineList.clear();
+        if (lines != null) drawLineList.addAll(lines);
+        placingLine = null;
+        placedPointNum = 0;
+        selectLine = null;
+        invalidate();
+    }
+
+    /**
+     * Takes the lines again after their shifts changed, keeping the selection and the line being
+     * placed while they are still among them.
+     */
+    public void updateDrawLineList(List<BaseDrawLine> lines) {
+        drawLineList.clear();
+        if (lines != null) drawLineList.addAll(lines);
+        if (!drawLineList.contains(placingLine)) {
+            placingLine = null;
+            placedPointNum = 0;
+        }
+        if (!drawLineList.contains(selectLine)) selectLine = null;
+        invalidate();
+    }
+
+    /**
+     * Takes back the last line drawn, whole or half placed.
+     */
+    public void revokeDrawLine() {
+        if (drawLineList.isEmpty()) return;
+        BaseDrawLine last = drawLineList.remove(drawLineList.size() - 1);
+        if (last == placingLine) {
+            placingLine = null;
+            placedPointNum = 0;
+        }
+        if (last == selectLine) selectLine = null;
+        invalidate();
+    }
+
+    /**
+     * Ends the placing: a line without all its points is dropped.
+     */
+    public void completeDrawLine() {
+        dropPlacingLine();
+        invalidate();
+    }
+
+    /**
+     * Ends the placing and returns to no shape and no selection.
+     */
+    public void completeDrawLineAndInit() {
+        dropPlacingLine();
+        drawLineType = BaseDrawLine.LineType.NONE;
+        unselect();
+        invalidate();
+    }
+
+    public void setAllDrawLineHideState(int drawLineHide) {
+        for (BaseDrawLine line : drawLineList) line.setDrawLineHide(drawLineHide);
+        invalidate();
+    }
+
+    public void setSelectLineHide(int drawLineHide) {
+        if (selectLine == null) return;
+        selectLine.setDrawLineHide(drawLineHide);
+        invalidate();
+    }
+
+    public void setSelectLineStyle(int drawLineStyle) {
+        if (selectLine == null) return;
+        selectLine.setDrawLineStyle(drawLineStyle);
+        invalidate();
+    }
+
+    public void setSelectLineWidth(int lineWidth) {
+        if (selectLine == null) return;
+        selectLine.setDrawLineWidth(lineWidth);
+        invalidate();
+    }
+
+    public void setSelectLineColor(String lineColor) {
+        if (selectLine == null) return;
+        selectLine.setDrawLineColor(lineColor);
+        invalidate();
+    }
+
+    public void removeSelectLine() {
+        if (selectLine == null) return;
+        drawLineList.remove(selectLine);
+        if (selectLine == placingLine) {
+            placingLine = null;
+            placedPointNum = 0;
+        }
+        selectLine = null;
+        invalidate();
+    }
+
+    public void setSelectDrawLineUnselect() {
+        unselect();
+        invalidate();
+    }
+
+    private void unselect() {
+        for (BaseDrawLine line : drawLineList) line.setSelect(false);
+        selectLine = null;
+    }
+
+    private void dropPlacingLine() {
+        if (placingLine != null) {
+            drawLineList.remove(placingLine);
+            if (selectLine == placingLine) selectLine = null;
+        }
+        placingLine = null;
+        placedPointNum = 0;
+    }
+
+    /**
+     * Points a shape needs: three for a passage (two for its slope, one for its width), two for
+     * the others.
+     */
+    public static int getNeedPointNum(BaseDrawLine.LineType lineType) {
+        return lineType == BaseDrawLine.LineType.PASSAGE_LINE ? 3 : 2;
+    }
+
+    private BaseDrawLine newDrawLine(BaseDrawLine.LineType lineType) {
+        switch (lineType) {
+            case STRAIGHT_LINE:
+                return new StraightLineDrawLine(this);
+            case PASSAGE_LINE:
+                return new PassageLineDrawLine(this);
+            case RECTANGLE_LINE:
+                return new RectangleLineDrawLine(this);
+            case GOLDEN_SECTION_LINE:
+                return new GoldenDrawLineSectionLine(this);
+            case PERCENTAGR_LINE:
+                return new PercentageDrawLine(this);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * A tap places the next point of the chosen shape; with no shape chosen it selects the line
+     * under it (the newest first) or, on none, clears the selection.
+     */
+    private void onDrawLineTouch(MotionEvent event) {
+        getParent().requestDisallowInterceptTouchEvent(true);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                drawLineDownX = event.getX();
+                drawLineDownY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (Math.abs(event.getX() - drawLineDownX) > 10 || Math.abs(event.getY() - drawLineDownY) > 10)
+                    break;
+                if (mLayout == null || mLayout.mSections.size() == 0) break;
+                if (drawLineType != BaseDrawLine.LineType.NONE) {
+                    placeDrawLinePoint(event.getX(), event.getY());
+                } else {
+                    selectDrawLine(event.getX(), event.getY());
+                }
+                invalidate();
+                break;
+        }
+    }
+
+    private void placeDrawLinePoint(float x, float y) {
+        // Indices count back from the newest bar, as BaseDrawLine reads them.
+        int index = mLayout.mSections.size() - 1 - mLayout.findSetionIndex(x);
+        float price = getPrice(y);
+        BaseDrawLine.LineType lineType = drawLineType;
+        if (placingLine == null) {
+            placingLine = newDrawLine(lineType);
+            if (placingLine == null) return;
+            placingLine.setStartIndex(index);
+            placingLine.setStartPrice(price);
+            placingLine.setEndIndex(index);
+            placingLine.setEndPrice(price);
+            placingLine.setOtherIndex(index);
+            placingLine.setOtherPrice(price);
+            drawLineList.add(placingLine);
+            placedPointNum = 1;
+        } else if (placedPointNum == 1) {
+            placingLine.setEndIndex(index);
+            placingLine.setEndPrice(price);
+            placedPointNum = 2;
+        } else {
+            placingLine.setOtherIndex(index);
+            placingLine.setOtherPrice(price);
+            placedPointNum = 3;
+        }
+        int placed = placedPointNum;
+        if (placed >= getNeedPointNum(lineType)) {
+            placingLine = null;
+            placedPointNum = 0;
+            drawLineType = BaseDrawLine.LineType.NONE;
+        }
+        if (drawLineClickListener != null) {
+            drawLineClickListener.onClick(lineType, placed);
+        }
+    }
+
+    private void selectDrawLine(float x, float y) {
+        BaseDrawLine hit = null;
+        for (int i = drawLineList.size() - 1; i >= 0; i--) {
+            if (drawLineList.get(i).judgeBelongRegion(x, y)) {
+                hit = drawLineList.get(i);
+                break;
+            }
+        }
+        boolean hadSelection = selectLine != null;
+        unselect();
+        if (hit != null) {
+            hit.setSelect(true);
+            selectLine = hit;
+            if (drawLineSelectListener != null) drawLineSelectListener.onSelect(true);
+        } else if (hadSelection && drawLineSelectListener != null) {
+            drawLineSelectListener.onSelect(false);
+        }
+    }
+
+    private void drawDrawLines(Canvas canvas) {
+        if (mLayout == null) return;
+        for (BaseDrawLine line : drawLineList) {
+            int saveCount = canvas.save();
+            try {
+                line.draw(canvas);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                canvas.restoreToCount(saveCount);
+            }
+        }
     }
 
 }

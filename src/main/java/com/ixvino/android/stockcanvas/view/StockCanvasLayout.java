@@ -248,6 +248,33 @@ public class StockCanvasLayout extends LinearLayout {
         stockCanvas.setLayout(this);
     }
 
+    /**
+     * Canvases that take drawers handed to them directly (toggleDrawerToCanvas) rather than by
+     * index: they are refreshed, cleared and crosslined with the bound ones.
+     */
+    public void addCanvas(StockCanvas... canvases) {
+        for (StockCanvas canvas : canvases) {
+            mStockCanvas.add(canvas);
+            canvas.setLayout(this);
+        }
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        refresh();
+    }
+
+    /**
+     * Scrolls by the given distance as a drag would: positive towards older bars, negative
+     * towards newer ones.
+     */
+    public void moveClick(float distance) {
+        float pointer = mPointer1X;
+        mPointer1X = 0;
+        move(distance);
+        mPointer1X = pointer;
+    }
+
     public StockCanvas getStockCanvas(int drawKey) {
         return mBinds.get(drawKey);
     }
@@ -473,6 +500,21 @@ public class StockCanvasLayout extends LinearLayout {
             } else {
                 stockCanvas.show(baseDrawer);
             }
+        } else {
+            stockCanvas.show(baseDrawer);
+        }
+    }
+
+    /**
+     * As toggleDrawer(baseDrawer, false), onto the given canvas instead of the one bound under the
+     * drawer's index.
+     */
+    public void toggleDrawerToCanvas(BaseDrawer baseDrawer, StockCanvas stockCanvas) {
+        if (baseDrawer == null || stockCanvas == null)
+            return;
+        baseDrawer.setStockCanvas(stockCanvas);
+        if (clearCanvas && stockCanvas.contains(baseDrawer.getIndex())) {
+            stockCanvas.remove(baseDrawer.getIndex());
         } else {
             stockCanvas.show(baseDrawer);
         }
