@@ -226,7 +226,13 @@ final class QuoteData {
         return type + ":" + code;
     }
 
+    /** Hong Kong without real-time rights is asked for as its delayed sign 0x6F60; the data is the same. */
+    static short unsign(short type) {
+        return (type & 0xF000) == 0x6000 ? (short) (type & 0x0FFF | 0x5000) : type;
+    }
+
     Market market(short type) {
+        type = unsign(type);
         for (Market m : markets) if (m.type == type) return m;
         return null;
     }
@@ -243,6 +249,7 @@ final class QuoteData {
     }
 
     List<Sec> inMarket(short type) {
+        type = unsign(type);
         List<Sec> list = new ArrayList<>();
         for (Sec s : secs.values()) {
             if (s.type == type || ((type & 0xF) == 0 && (s.type & 0xFFF0) == type)) list.add(s);

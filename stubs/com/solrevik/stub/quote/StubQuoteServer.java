@@ -276,6 +276,8 @@ public class StubQuoteServer {
             String name = Wire.readChars(in, 16);
             in.skipBytes(8);
             String md5 = Wire.readChars(in, 32);
+            // a package asked for under Hong Kong's delayed sign comes back as Hong Kong's
+            a.subDef = QuoteData.unsign(a.subDef);
             byte[] pkg = null;
             if ("SYSBLOCK".equals(name)) pkg = blockZip(a.subDef);
             else if ("HYD".equals(name)) pkg = activity(a.subDef);
