@@ -38,6 +38,7 @@ public class StubBackend {
 
     private void routes() {
         handle("getIp.gbms", StubBackend::quoteServers);
+        new FavoriteHandlers().register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */

@@ -22,8 +22,8 @@ import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.generaltools.utils.AppNameType;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.generaltools.utils.ToastUtil;
-import com.dradetro.quoteserver.util.IndexUtil;
-import com.dradetro.quoteserver.util.StockMap;
+import com.obranor.hw.main.util.IndexUtil;
+import com.obranor.hw.util.StockMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
