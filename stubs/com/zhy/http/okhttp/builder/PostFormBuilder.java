@@ -1,6 +1,8 @@
-// Stand-in for zhy okhttputils (com.zhy.http.okhttp), not served: collects a form POST's url and fields.
+// Stand-in for zhy okhttputils (com.zhy.http.okhttp), not served: collects a form POST's url and fields;
+// the url follows the xjp.backend setting like the Retrofit clients.
 package com.zhy.http.okhttp.builder;
 
+import com.dradetro.generaltools.network.RetrofitManager;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import okhttp3.FormBody;
@@ -17,7 +19,7 @@ public class PostFormBuilder {
     }
 
     public PostFormBuilder url(String url) {
-        this.url = url;
+        this.url = RetrofitManager.resolve(url);
         return this;
     }
 
