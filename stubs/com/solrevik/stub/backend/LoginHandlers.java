@@ -147,18 +147,23 @@ public class LoginHandlers {
         return codes.get(target);
     }
 
-    private Account byTel(String dialingCode, String tel) {
+    Account byTel(String dialingCode, String tel) {
         for (Account a : accounts.values()) {
             if (!tel.isEmpty() && tel.equals(a.tel) && digits(dialingCode).equals(digits(a.dialingCode))) return a;
         }
         return null;
     }
 
-    private Account byEmail(String email) {
+    Account byEmail(String email) {
         for (Account a : accounts.values()) {
             if (!email.isEmpty() && email.equalsIgnoreCase(a.email)) return a;
         }
         return null;
+    }
+
+    /** Whether that phone or address passed validcode/check; a check serves once. */
+    boolean consumeCheck(JSONObject body) {
+        return checked.remove(target(body));
     }
 
     private static String target(JSONObject body) {
@@ -230,8 +235,7 @@ public class LoginHandlers {
     /** validcode/login: after a passed check, the account of that phone or address. */
     void codeLogin(HttpExchange exchange) throws IOException {
         JSONObject b = body(exchange);
-        String target = target(b);
-        if (!checked.remove(target)) {
+        if (!consumeCheck(b)) {
             json(exchange, 2004, null);
             return;
         }

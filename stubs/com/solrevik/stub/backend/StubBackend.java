@@ -39,6 +39,7 @@ public class StubBackend {
     private void routes() {
         handle("getIp.gbms", StubBackend::quoteServers);
         LoginHandlers.register(this);
+        PersonalCenterHandlers.register(this);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
     }

@@ -5,22 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dradetro.hwloginlib.Steps.await;
+import static com.dradetro.hwloginlib.Steps.toastText;
+import static com.dradetro.hwloginlib.Steps.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.exception.InitException;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.CountryCode;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
@@ -31,15 +28,9 @@ import com.dradetro.hwloginlib.activity.MailboxBindPhoneActivity;
 import com.dradetro.hwloginlib.activity.PhoneCodeLoginActivity;
 import com.dradetro.hwloginlib.areacode.HwAreaSelectActivity;
 import com.dradetro.hwloginlib.network.LoginDataManager;
-import com.obranor.android.lib.favorite.FavoriteBoxStore;
 import com.solrevik.stub.backend.LoginHandlers;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
-import com.solrevik.xjp.db.entity.AppBoxStore;
-import com.tencent.mmkv.MMKV;
-
-import hc.com.robot.ui.robotelita.db.RobotBoxStore;
-import io.objectbox.BoxStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The log-in screens against the stand-in backend, typed and tapped as a user would: account and
@@ -72,30 +57,12 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        RequestParamsUtil.clearCache();
-        backend = new StubBackend();
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
-        await(() -> {
-            try {
-                ARouter.getInstance();
-                return true;
-            } catch (InitException e) {
-                return false;
-            }
-        });
+        backend = Steps.startBackend();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        resetSingletons(LoginDataManager.class);
-        System.clearProperty("xjp.backend");
-        MMKV.defaultMMKV().clearAll();
-        for (BoxStore store : new BoxStore[]{AppBoxStore.getBoxStore(), FavoriteBoxStore.getBoxStore(), RobotBoxStore.getBoxStore()}) {
-            if (store != null) store.close();
-        }
+        Steps.stopBackend(backend, LoginDataManager.class);
     }
 
     @Test
@@ -200,50 +167,5 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         CountryCode code = (CountryCode) shadowOf(select).getResultIntent().getSerializableExtra("areaCode");
         assertEquals("60", code.getDialingCode());
-    }
-
-    /** The app's toasts carry their own view (ToastUtil): its text. */
-    static String toastText() {
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (int i = toasts.size() - 1; i >= 0; i--) {
-            View view = toasts.get(i).getView();
-            if (view != null && view.findViewById(R.id.tips_text) != null) {
-                return ((TextView) view.findViewById(R.id.tips_text)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    /** The data managers keep the first backend's address for the JVM's life: each test starts them anew. */
-    static void resetSingletons(Class<?>... classes) {
-        try {
-            for (Class<?> c : classes) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                        f.setAccessible(true);
-                        f.set(null, null);
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

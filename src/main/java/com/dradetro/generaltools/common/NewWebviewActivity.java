@@ -599,7 +599,7 @@ public class NewWebviewActivity extends BaseActivity {
                 mWebView.post(() -> {
                     UserManager.logout(NewWebviewActivity.this, UserManager.getLoginUser(NewWebviewActivity.this));
                     ActivityManager.getInstance().finishAllActivity();
-                    ARouter.getInstance().build("/hlloginlib/accountLogin").navigation();
+                    ARouter.getInstance().build("/hwloginlib/accountLogin").navigation();
                     mWebView.evaluateJavascript("javascript:leavePage()",null);
                 });
             }

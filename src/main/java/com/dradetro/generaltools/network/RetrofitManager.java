@@ -2,12 +2,19 @@ package com.dradetro.generaltools.network;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -64,6 +71,26 @@ public class RetrofitManager {
                 .toString();
     }
 
+    /**
+     * A reply whose code says the token is refused (7001 to 7003, which HwCodeTipsUtil shows as
+     * "log in again") posts TokenExpiredEvent; the reply itself goes on unchanged.
+     */
+    static Response postTokenExpired(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        try {
+            String body = response.peekBody(64 * 1024).string().trim();
+            if (body.startsWith("{")) {
+                int code = JSON.parseObject(body).getIntValue("code");
+                if (code >= 7001 && code <= 7003) {
+                    EventBus.getDefault().post(new TokenExpiredEvent());
+                }
+            }
+        } catch (RuntimeException e) {
+            // not a JSON answer with a numeric code
+        }
+        return response;
+    }
+
     private static OkHttpClient getClient() {
         if (okHttpClient == null) {
             synchronized (RetrofitManager.class) {
@@ -73,6 +100,7 @@ public class RetrofitManager {
                             .readTimeout(30, TimeUnit.SECONDS)
                             .writeTimeout(30, TimeUnit.SECONDS)
                             .addInterceptor(new RequestHeaderInterceptor())
+                            .addInterceptor(RetrofitManager::postTokenExpired)
                             .build();
                 }
             }

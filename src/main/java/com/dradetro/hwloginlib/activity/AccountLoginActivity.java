@@ -1,5 +1,6 @@
 package com.dradetro.hwloginlib.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,6 +42,7 @@ import com.dradetro.hwloginlib.network.LoginDataManager;
 import com.dradetro.skinapi.utils.SkinResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
+@Route(path = "/hwloginlib/accountLogin")
 public class AccountLoginActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText mJwcodeEdit;

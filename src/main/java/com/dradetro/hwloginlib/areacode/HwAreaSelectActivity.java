@@ -1,5 +1,6 @@
 package com.dradetro.hwloginlib.areacode;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+@Route(path = "/hwoginlib/hwAreaSelectActivity")
 public class HwAreaSelectActivity extends BaseActivity implements View.OnClickListener{
 
     private List<AreaPhoneEntity> mList = new ArrayList<>();

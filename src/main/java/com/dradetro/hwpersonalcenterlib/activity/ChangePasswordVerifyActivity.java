@@ -1,5 +1,6 @@
 package com.dradetro.hwpersonalcenterlib.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -40,6 +41,7 @@ import java.util.regex.Pattern;
  * ResetPasswordActivity. Email mode is the starting state, so isClickPhoneVerify starts false and
  * mVerifyType starts at 2.
  */
+@Route(path = "/hwPersonalCenterLib/changePasswordVerify")
 public class ChangePasswordVerifyActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_CODE_AREA_CODE = 1;
     /**

@@ -35,7 +35,7 @@ import com.dradetro.hwpersonalcenterlib.model.OutLinksInfo;
 import com.dradetro.hwpersonalcenterlib.network.HwPersonalCenterServerUrl;
 import com.dradetro.hwpersonalcenterlib.network.PersonalCenterDataManager;
 import com.dradetro.hwpersonalcenterlib.util.GeneralSettingUtil;
-import com.dradetro.hwpersonalcenterlib.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dradetro.skinapi.utils.SkinResources;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;

@@ -1,5 +1,6 @@
 package com.dradetro.hwpersonalcenterlib.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -49,7 +50,7 @@ import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
 import com.dradetro.hwpersonalcenterlib.network.VersionUpdateDataManager;
 import com.dradetro.hwpersonalcenterlib.util.GeneralSettingUtil;
 import com.dradetro.hwpersonalcenterlib.util.SignInDataStoretUtil;
-import com.dradetro.hwpersonalcenterlib.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dradetro.skinapi.utils.SkinResources;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ import java.util.List;
  * Personal center tab. The user header, out-links and sign state are refreshed on every onResume,
  * and the status bar colour follows the scroll position.
  */
+@Route(path = "/hwPersonalCenterLib/personalCenterFragment")
 public class HwPersonalCenterFragment extends BaseFragment implements View.OnClickListener{
 
     private CircleImageView mHeadPortrait;

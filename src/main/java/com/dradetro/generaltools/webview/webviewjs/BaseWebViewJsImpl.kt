@@ -555,7 +555,7 @@ open class BaseWebViewJsImpl @JvmOverloads constructor(val mContext: Context, va
             ActivityManager.getInstance().finishAllActivity()
             ARouter
                     .getInstance()
-                    .build("/hlloginlib/accountLogin")
+                    .build("/hwloginlib/accountLogin")
                     .navigation()
             mWebView.evaluateJavascript("javascript:leavePage()", null)
         }

@@ -1,0 +1,130 @@
+package com.dradetro.hwloginlib;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradetro.generaltools.network.RequestParamsUtil;
+import com.dradetro.hwloginlib.activity.AccountLoginActivity;
+import com.obranor.android.lib.favorite.FavoriteBoxStore;
+import com.solrevik.stub.backend.StubBackend;
+import com.solrevik.xjp.db.entity.AppBoxStore;
+import com.tencent.mmkv.MMKV;
+
+import hc.com.robot.ui.robotelita.db.RobotBoxStore;
+import io.objectbox.BoxStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the log-in, personal-centre and home tests share: the stand-in backend as xjp.backend, a
+ * log-in typed into the account screen, waiting on the app's background work, the app's toasts.
+ */
+public class Steps {
+
+    /** Starts a stand-in backend for the app (whose SolrevikApp has set ARouter up). */
+    public static StubBackend startBackend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a phone has an ANDROID_ID, which the request headers carry as the machine code
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        RequestParamsUtil.clearCache();
+        StubBackend backend = new StubBackend();
+        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        await(() -> {
+            try {
+                ARouter.getInstance();
+                return true;
+            } catch (InitException e) {
+                return false;
+            }
+        });
+        return backend;
+    }
+
+    /**
+     * Stops it and forgets the app's state in this JVM; the data managers keep the first backend's
+     * address for the JVM's life, so each test starts them anew.
+     */
+    public static void stopBackend(StubBackend backend, Class<?>... dataManagers) {
+        backend.stop();
+        System.clearProperty("xjp.backend");
+        MMKV.defaultMMKV().clearAll();
+        for (BoxStore store : new BoxStore[]{AppBoxStore.getBoxStore(), FavoriteBoxStore.getBoxStore(), RobotBoxStore.getBoxStore()}) {
+            if (store != null) store.close();
+        }
+        try {
+            for (Class<?> c : dataManagers) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in on the account screen as a user would. */
+    public static void logIn(String jwcode, String password) {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        type(login, R.id.mobile_phone_edit, jwcode);
+        type(login, R.id.password_edit, password);
+        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        await(login::isFinishing);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The app's toasts carry their own view (ToastUtil): the text of the latest. */
+    public static String toastText() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toasts.size() - 1; i >= 0; i--) {
+            View view = toasts.get(i).getView();
+            if (view != null && view.findViewById(R.id.tips_text) != null) {
+                return ((TextView) view.findViewById(R.id.tips_text)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
