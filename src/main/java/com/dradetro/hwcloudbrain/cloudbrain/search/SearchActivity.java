@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             setResult(RESULT_OK, intent);
         }
         else {
-            ARouter.getInstance().build("/hlQuoteInterfaceLib/stockKlineActivity")
+            ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity")
                     .withSerializable("stock", stock)
                     .navigation();
         }

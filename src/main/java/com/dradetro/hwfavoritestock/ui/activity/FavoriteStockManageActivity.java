@@ -37,7 +37,7 @@ import com.dradetro.hwfavoritestock.ui.dialog.DeleteFavoriteStockTipDialog;
 import com.dradetro.hwfavoritestock.ui.dialog.SelectGroupNameDialog;
 import com.dradetro.hwfavoritestock.util.DBOperateUtil;
 import com.dradetro.hwfavoritestock.util.DBThreadUtil;
-import com.dradetro.hwfavoritestock.util.WrapContentLinearLayoutManager;
+import com.dradetro.generaltools.viewgroup.rv.layoutmanager.WrapContentLinearLayoutManager;
 import com.dradetro.skinapi.utils.SkinResources;
 import com.obranor.hw.Server;
 import com.wang.avi.AVLoadingIndicatorView;

@@ -105,8 +105,11 @@ public class SyncFavoriteReceiverTest {
                 + FavoriteGroupService.getInstance().getNoneSynced("demo", "SG").size();
     }
 
-    private void awaitVersion(String version) throws InterruptedException {
-        FavouritesBackend.await("sync version " + version, () -> record() != null && version.equals(record().getVersion()));
+    /** The record is saved before the server's list is written: wait for both. */
+    private void awaitSync(String version, String code) throws InterruptedException {
+        FavouritesBackend.await("sync version " + version, () -> record() != null && version.equals(record().getVersion())
+                && FavoriteGroupService.getInstance().isGroupIdExists("g1", "demo", "SG")
+                && (code == null || FavoriteService.getInstance().isFavoriteExists(code, (short) 24369, "demo")));
     }
 
     /** Gives a sync thread that should not have started the time to show itself. */
@@ -118,7 +121,7 @@ public class SyncFavoriteReceiverTest {
     public void theBroadcastUploadsTheUnsyncedFavouritesAndKeepsTheServersList() throws Exception {
         addLocally("D05");
         broadcast("demo");
-        awaitVersion("1");
+        awaitSync("1", "D05");
 
         assertTrue(record().isSynced());
         assertEquals(0, unsynced());
@@ -129,7 +132,7 @@ public class SyncFavoriteReceiverTest {
         FavoriteService.getInstance().delete("D05", (short) 24369);
         saveRecord(false, System.currentTimeMillis());
         broadcast("demo");
-        awaitVersion("2");
+        awaitSync("2", null);
         assertEquals(0, FavoriteService.getInstance().findAllByGroupId("g1").size());
     }
 
@@ -147,7 +150,7 @@ public class SyncFavoriteReceiverTest {
 
         saveRecord(false, System.currentTimeMillis());
         broadcast("demo");
-        awaitVersion("1");
+        awaitSync("1", "D05");
         assertEquals(0, unsynced());
 
         long interval = app.getResources().getInteger(com.obranor.android.lib.favorite.R.integer.favorite_auto_sync_time);
@@ -160,7 +163,7 @@ public class SyncFavoriteReceiverTest {
 
         ConfigService.setAutomaticSync(app, true);
         broadcast("demo");
-        awaitVersion("2");
+        awaitSync("2", "O39");
         assertEquals(0, unsynced());
     }
 }
