@@ -1,5 +1,6 @@
 package com.dradetro.hwfavoritestock.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.dradetro.hwfavoritestock.ui.fragment.FavoriteStockFragment;
 /**
  * Hosts one FavoriteStockFragment in fragment_container.
  */
+@Route(path = "/obranor/zixuan")
 public class FavoriteStockWrapperActivity extends BaseActivity {
     Fragment fragment = new FavoriteStockFragment();
 

@@ -1,5 +1,6 @@
 package com.dradetro.hwfavoritestock.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Favorites screen: a horizontal group bar on top and a quote list below. It serves as the list's
  * data source, sort listener and auto-update callback, and as the group bar's selection callback.
  */
+@Route(path = "/hlFavoriteStockLib/FavoriteStockFragment")
 public class FavoriteStockFragment extends BaseFragment implements IStockViewRequestData, ISortTypeChangeListener, FavoriteGroupSelectCallback, AutoUpdateDataCallback {
     StockListView stockListView;
     LinearLayout editFavoriteStock;
