@@ -646,11 +646,13 @@ public class StubQuoteServer {
             body.writeIntLE(to - from);
             body.writeBytes(reqHead, 49, 4);
             body.writeIntLE(items.size());
-            for (int[] it : items) {
+            int offset = 0;
+            for (int[] it : items) { // the columns answered, each at its offset in the rows that follow
                 body.writeByte(it[0]);
                 body.writeByte(it[1]);
                 body.writeShortLE(it[2]);
-                body.writeIntLE(it[3]);
+                body.writeIntLE(offset);
+                offset += it[1];
             }
             for (int row = from; row < to; row++) {
                 QuoteData.Sec s = list.get(row);

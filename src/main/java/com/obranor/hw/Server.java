@@ -1243,6 +1243,16 @@ public class Server {
 
     // 分时
     public void getTrend(final Stock stock, final boolean callAuction, QuoteListener.TrendListener lsn) {
+        getTrend(stock, callAuction ? 2 : 0, lsn);
+    }
+
+    /**
+     * The minute chart as getTrend(Stock, boolean) gives it, the ticks with the stock's code.
+     * callAuctionType 2 keeps the call-auction minutes, 1 keeps them until the day has gone past
+     * them, any other drops them.
+     */
+    public void getTrend(final Stock stock, final int callAuctionType, QuoteListener.TrendListener lsn) {
+        final boolean callAuction = callAuctionType == 2;
         // Starts the minute chart for one stock. It sends a lead request for an index code or a
         // trend request otherwise, plus a tick request and a push subscription. All of them feed
         // shared lists that later pushes patch in place. Trends and ticks reach the listener
@@ -1464,7 +1474,7 @@ public class Server {
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        lsn.onTick(realticks);
+                        lsn.onTick(stock.getInnerCode(), realticks);
                     }
                 });
             }
@@ -1678,6 +1688,7 @@ public class Server {
                 // value.
                 if (trend == null ||trend.data == null || trendTime.callAuction_open == null || trendTime.callAuction_close == null) return;
                 int callAuctionTime = TrendTimeUtil.getDiffMinute(trendTime.callAuction_open, trendTime.callAuction_close);
+                if (callAuctionType == 1 && (trend.data.times == null || trend.data.times.size() < callAuctionTime + 1)) return;
                 int callAuctionTime1 = TrendTimeUtil.getDiffMinute(trendTime.callAuction_afternoon_open, trendTime.callAuction_afternoon_close);
                 trend.data.totalMinute = trend.data.totalMinute - callAuctionTime;
                 trend.data.totalMinute = trend.data.totalMinute - callAuctionTime1;
@@ -1836,7 +1847,7 @@ public class Server {
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        lsn.onTick(realticks);
+                        lsn.onTick(stock.getInnerCode(), realticks);
                     }
                 });
             }
@@ -3927,21 +3938,7 @@ public class Server {
             public void run() {
                 int startPos = (page - 1) * DATA_SIZE;
                 startPos = startPos < 0 ? 0 : startPos;
-                short[] codeTypes = new short[2];
-                if (group == 0) {
-                    codeTypes[0] = 24417;
-                    codeTypes[1] = 24423;
-                } else if (group == 1) {
-                    codeTypes[0] = 24419;
-                } else if (group == 2) {
-                    codeTypes[0] = 24422;
-                } else if (group == 3) {
-                    codeTypes[0] = 24418;
-                } else if (group == 4) {
-                    codeTypes[0] = 24424;
-                } else if (group == 5) {
-                    codeTypes[0] = 24423;
-                }
+                short[] codeTypes = hongKongRankingTypes(group);
 
                 QuoteApi.getInstance().listDataAsk(codeTypes, (short) 24416, 2, (short) 12,
                         startPos, DATA_SIZE, new QuoteApi.ListListener() {
@@ -3968,6 +3965,25 @@ public class Server {
                         });
             }
         });
+    }
+
+    private static short[] hongKongRankingTypes(int group) {
+        short[] codeTypes = new short[2];
+        if (group == 0) {
+            codeTypes[0] = 24417;
+            codeTypes[1] = 24423;
+        } else if (group == 1) {
+            codeTypes[0] = 24419;
+        } else if (group == 2) {
+            codeTypes[0] = 24422;
+        } else if (group == 3) {
+            codeTypes[0] = 24418;
+        } else if (group == 4) {
+            codeTypes[0] = 24424;
+        } else if (group == 5) {
+            codeTypes[0] = 24423;
+        }
+        return codeTypes;
     }
 
     // 全球指数
@@ -4153,20 +4169,6 @@ public class Server {
     }
 
     /**
-     * Computes a time-share indicator like getIndicator(int, Trend, BaseIndicator.IndicatorListener)
-     * and hands it to a QuoteListener.IndicatorListener.
-     */
-    public void getIndicator(int type, Trend trend, final QuoteListener.IndicatorListener listener) {
-        if (listener == null) return;
-        getIndicator(type, trend, new BaseIndicator.IndicatorListener() {
-            @Override
-            public void getIndicator(BaseIndicator indicator) {
-                listener.onIndicator(indicator);
-            }
-        });
-    }
-
-    /**
      * 获取财务数据
      * @param stock
      */
@@ -4309,6 +4311,322 @@ public class Server {
                     }
                 });
             }
+        });
+    }
+    // ===== The newer screens' forms of the lists: a sort (0 none, 1 ascending, 2 descending) by a
+    // column named by its flag ("COLUME_UP"), the columns each row carries (null: the first sixteen
+    // of the list head), a page of DATA_SIZE. =====
+
+    /**
+     * The value id of a list column by its flag; 0 (no sort) for a name the list head lacks.
+     */
+    public short getSortColumnId(String columnName) {
+        TableHeadInfo info = columnName == null ? null : StockMap.getInstance().getTableHeadInfo(columnName);
+        return info == null ? 0 : info.getValueID();
+    }
+
+    /** Sends one list request, given the sort column's value id. */
+    private interface ListAsk {
+        void ask(short sortColumnId, QuoteApi.ListListener listener);
+    }
+
+    /** Hands a list to a screen's listener; the flag tells a push. */
+    private interface ListReply {
+        void reply(List<Stock> stocks, boolean isPush);
+    }
+
+    /**
+     * Asks off the main thread, answers on it, and, when push is set, subscribes the rows for
+     * pushes, which keep the list in the same sort.
+     */
+    private void sortedList(ListAsk ask, int sortType, String sortColumn, boolean push, ListReply lsn) {
+        execute(() -> ask.ask(getSortColumnId(sortColumn), stocks -> {
+            UIUtils.get().execute(() -> lsn.reply(stocks, false));
+            if (push && stocks != null && stocks.size() > 0) {
+                autoPush(stocks, sortType, sortColumn, pushed -> UIUtils.get().execute(() -> lsn.reply(pushed, true)));
+            }
+        }));
+    }
+
+    /**
+     * Pushes into a list of the newer forms: the real-time fields of each pushed stock are copied
+     * into the list's rows (the other columns stay), the list, in its sort, is reported at most
+     * once a second.
+     */
+    private void autoPush(List<Stock> stocks, int sortType, String sortColumn, QuoteListener.AutoPushDataListener lsn) {
+        QuoteApi.getInstance().autoPush(stocks, new QuoteApi.AutoPushDataListener() {
+            long lastTime = System.currentTimeMillis();
+
+            @Override
+            public void onAutoPush(TickData minuteDatum, Stock stock) {
+                StockInfo pushed = stock.getStockInfo();
+                if (pushed.preClose == 0 || pushed.close == 0) return;
+                for (Stock row : stocks) {
+                    if (row.getInnerCode().equals(stock.getInnerCode()) && row.getType() == stock.getType()) {
+                        StockInfo info = row.getStockInfo();
+                        info.open = pushed.open;
+                        info.high = pushed.high;
+                        info.low = pushed.low;
+                        info.close = pushed.close;
+                        info.rate = pushed.getRate();
+                        info.vol = pushed.vol;
+                        info.amount = pushed.amount;
+                        info.lb = pushed.lb;
+                        info.current = pushed.current;
+                        row.setStockOrder(stock.getStockOrder());
+                    }
+                }
+                if (System.currentTimeMillis() - lastTime > 1000) {
+                    lsn.onAutoPush(com.obranor.hw.util.SortUtil.rate(stocks, sortType, sortColumn == null ? "" : sortColumn));
+                    lastTime = System.currentTimeMillis();
+                }
+            }
+        });
+    }
+
+    private static List<CodeInfo> codeInfos(List<Stock> stocks) {
+        List<CodeInfo> codeInfos = new ArrayList<>();
+        for (Stock stock : stocks) {
+            if (stock == null) continue;
+            CodeInfo codeInfo = new CodeInfo();
+            codeInfo.setCode(stock.getInnerCode());
+            codeInfo._0_m_cCodeType = stock.getType();
+            codeInfos.add(codeInfo);
+        }
+        return codeInfos;
+    }
+
+    private static int beginIndex(int page) {
+        return Math.max((page - 1) * DATA_SIZE, 0);
+    }
+
+    // 大盘
+    public void getIndex(short marketType, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.IndexListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> {
+            List<Stock> indexs = IndexUtil.findIndexByMarket(marketType);
+            if (indexs.size() == 0) l.onListData(null);
+            else QuoteApi.getInstance().listDataAsk(codeInfos(indexs), columns, marketType, sortType, column, beginIndex(page), DATA_SIZE, l);
+        }, sortType, sortColumn, true, lsn::getIndexData);
+    }
+
+    // 排名数据
+    public void getRanking(short marketType, int page, int group, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.RankingListener lsn) {
+        if (lsn == null) return;
+        if (marketType == 0) {
+            lsn.getRanking(null, false);
+            return;
+        }
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(IndexUtil.getRankingCodeType(marketType, group), columns, marketType,
+                sortType, column, beginIndex(page), DATA_SIZE, l), sortType, sortColumn, true, lsn::getRanking);
+    }
+
+    /** The stocks of several code types of one market (IndexUtil.getRankingAllCodeType). */
+    public void getRanking(short[] codeTypes, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.RankingListener lsn) {
+        if (lsn == null) return;
+        if (codeTypes == null || codeTypes.length == 0) {
+            lsn.getRanking(null, false);
+            return;
+        }
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(codeTypes, columns, IndexUtil.getMarketType(codeTypes[0]),
+                sortType, column, beginIndex(page), DATA_SIZE, l), sortType, sortColumn, true, lsn::getRanking);
+    }
+
+    // 板块
+    public void getSector(short marketType, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorListener lsn) {
+        if (lsn == null || marketType == 0) return;
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(marketType, columns, marketType,
+                sortType, column, beginIndex(page), DATA_SIZE, l), sortType, sortColumn, true, lsn::getSector);
+    }
+
+    /**
+     * The self-defined blocks (code type 0x110E), each with its leading stock, a page at a time.
+     */
+    public void getSector(List<TableHeadInfo> columns, int page, int sortType, String sortColumn, QuoteListener.SectorListener lsn) {
+        if (lsn == null) return;
+        execute(() -> QuoteApi.getInstance().listDataAsk((short) 4366 /* 自定义板块 */, columns, (short) 4352, sortType,
+                getSortColumnId(sortColumn), beginIndex(page), DATA_SIZE, stocks -> {
+                    if (stocks == null || stocks.isEmpty()) {
+                        UIUtils.get().execute(() -> lsn.getSector(stocks, false));
+                        return;
+                    }
+                    List<SysBlockSt> sysBlockStList = new ArrayList<>();
+                    for (Stock stock : stocks) {
+                        SysBlockSt sysBlockSt = new SysBlockSt();
+                        sysBlockSt._0_unionType = (short) IndexUtil.MakeMainMarket(stock.getType());
+                        sysBlockSt._1_blkName = StringUtil.toByteArray(stock.getName(), 20);
+                        sysBlockStList.add(sysBlockSt);
+                    }
+                    QuoteApi.getInstance().maxUprateStock(sysBlockStList, maxUpRateStockList -> {
+                        for (Stock stock : stocks) {
+                            for (MaxUpRateStock maxUpRateStock : maxUpRateStockList) {
+                                if (stock.getName().equals(maxUpRateStock.getBlkName())) {
+                                    stock.setMaxUpRateStock(maxUpRateStock);
+                                }
+                            }
+                        }
+                        UIUtils.get().execute(() -> lsn.getSector(stocks, false));
+                    });
+                }));
+    }
+
+    // 期货分类
+    public void getFuturesList(String category, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.ListDataListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> {
+            List<Stock> futures = StockMap.getInstance().getFutures(category);
+            if (futures == null) l.onListData(null);
+            else QuoteApi.getInstance().listDataAsk(codeInfos(futures), columns, (short) 24544, sortType, column, beginIndex(page), DATA_SIZE, l);
+        }, sortType, sortColumn, true, lsn::onListData);
+    }
+
+    /**
+     * 板块成份股: the samples of the block file of a block stock, sorted and paged by the server.
+     */
+    public void getSectorSamples(final Stock stock, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorSampleListener lsn) {
+        if (lsn == null) return;
+        if (stock == null) {
+            lsn.getSectorSamples(null, false);
+            return;
+        }
+        if (stock.getMarketType() == 0)
+            stock.setMarketType(StockDB.getInstance().find(stock.getInnerCode(), stock.getType()).getMarketType());
+        sortedList((column, l) -> {
+            LinkedList<CodeInfo> samples = BlockFileUtil.getSamples(context, stock.getMarketType(), stock);
+            if (samples == null) l.onListData(null);
+            else QuoteApi.getInstance().listDataAsk(samples, columns, stock.getMarketType(), sortType, column, beginIndex(page), DATA_SIZE, l);
+        }, sortType, sortColumn, true, lsn::getSectorSamples);
+    }
+
+    /**
+     * The stocks of a block named by the server (a world-index group's MarketType.getGlobalSortName).
+     */
+    public void getSectorSamples(String blockName, short marketType, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorSampleListener lsn) {
+        getSectorSamples(blockName, marketType, page, DATA_SIZE, sortType, sortColumn, columns, lsn);
+    }
+
+    public void getSectorSamples(String blockName, short marketType, int page, int pageSize, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorSampleListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(blockName, columns, marketType,
+                sortType, column, Math.max((page - 1) * pageSize, 0), pageSize, l), sortType, sortColumn, true, lsn::getSectorSamples);
+    }
+
+    /** A forex or precious-metal category (ForexPmUtil). */
+    private void forexList(short market, String category, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, ListReply lsn) {
+        sortedList((column, l) -> {
+            List<CodeInfo> codeInfos = ForexPmUtil.findByCategory(market, category);
+            if (codeInfos.size() == 0) l.onListData(null);
+            else QuoteApi.getInstance().listDataAsk(codeInfos, columns, market, sortType, column, beginIndex(page), DATA_SIZE, l);
+        }, sortType, sortColumn, true, lsn);
+    }
+
+    // 常用外汇
+    public void getCommonCurrency(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.CommonCurrencyListener lsn) {
+        if (lsn != null) forexList((short) 24464, "COM", page, sortType, sortColumn, columns, lsn::getCommonCurrency);
+    }
+
+    // 基本汇率
+    public void getBaseExchage(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.ExchageListener lsn) {
+        if (lsn != null) forexList((short) 24464, "USD", page, sortType, sortColumn, columns, lsn::getExchage);
+    }
+
+    // 交叉汇率
+    public void getCrossExchage(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.ExchageListener lsn) {
+        if (lsn != null) forexList((short) 24464, "OTHER", page, sortType, sortColumn, columns, lsn::getExchage);
+    }
+
+    // 人民币汇率
+    public void getRMBExchage(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.ExchageListener lsn) {
+        if (lsn != null) forexList((short) 24464, "CNY", page, sortType, sortColumn, columns, lsn::getExchage);
+    }
+
+    public void getUSPreciousQuote(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.PreciousQuoteListener lsn) {
+        if (lsn != null) forexList((short) 24480, "USD", page, sortType, sortColumn, columns, lsn::getPreciousQuote);
+    }
+
+    public void getRMBPreciousQuote(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.PreciousQuoteListener lsn) {
+        if (lsn != null) forexList((short) 24480, "CNY", page, sortType, sortColumn, columns, lsn::getPreciousQuote);
+    }
+
+    public void getAllPreciousQuote(int page, int group, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.PreciousQuoteListener lsn) {
+        if (lsn != null) forexList((short) 24480, PRECIOUSSTOCKGROUP[group], page, sortType, sortColumn, columns, lsn::getPreciousQuote);
+    }
+
+    public void getMaylasiaSector(int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk((short) 24411, columns, (short) 24400, sortType, column, 0, DATA_SIZE, l),
+                sortType, sortColumn, true, lsn::getSector);
+    }
+
+    // 大盘
+    public void getHongKongIndex(int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk((short) 24421, columns, (short) 24416, sortType, column, beginIndex(page), DATA_SIZE, l),
+                sortType, sortColumn, true, lsn::getSector);
+    }
+
+    public void getBlockSortData(List<Stock> samples, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.SectorListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(codeInfos(samples), columns, (short) 24416, sortType, column, beginIndex(page), DATA_SIZE, l),
+                sortType, sortColumn, true, lsn::getSector);
+    }
+
+    /** The samples of a Hong Kong block file. */
+    public void getBlockSamples(String id, int page, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.RankingListener lsn) {
+        if (lsn == null || id == null) return;
+        sortedList((column, l) -> {
+            LinkedList<CodeInfo> samples = BlockFileUtil.getSamples(context, (short) 24416, id);
+            if (samples == null) l.onListData(null);
+            else QuoteApi.getInstance().listDataAsk(samples, columns, (short) 24416, sortType, column, beginIndex(page), DATA_SIZE, l);
+        }, sortType, sortColumn, true, lsn::getRanking);
+    }
+
+    public void getHongKongRankingData(int page, int group, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.RankingListener lsn) {
+        if (lsn == null) return;
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(hongKongRankingTypes(group), columns, (short) 24416,
+                sortType, column, beginIndex(page), DATA_SIZE, l), sortType, sortColumn, true, lsn::getRanking);
+    }
+
+    /** The stocks of a list, all in one answer; pushes follow when isSort is set. */
+    public void listData(List<Stock> stocks, short groupType, boolean isSort, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.ListDataListener lsn) {
+        if (stocks == null || stocks.size() == 0) {
+            lsn.onListData(null, false);
+            return;
+        }
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(codeInfos(stocks), columns, groupType, sortType, column, 0, stocks.size(), l),
+                sortType, sortColumn, isSort, lsn::onListData);
+    }
+
+    /** A page of DATA_SIZE of a list (a favourites group); pushes follow when isSort is set. */
+    public void listData(List<Stock> stocks, int marketType, boolean isSort, int sortType, String sortColumn, List<TableHeadInfo> columns, int page, QuoteListener.ListDataListener lsn) {
+        if (stocks == null || stocks.size() == 0) {
+            lsn.onListData(null, false);
+            return;
+        }
+        sortedList((column, l) -> QuoteApi.getInstance().listDataAsk(codeInfos(stocks), columns, (short) marketType, sortType, column, beginIndex(page), DATA_SIZE, l),
+                sortType, sortColumn, isSort, lsn::onListData);
+    }
+
+    /** One stock's row, then its pushes. */
+    public void listData(Stock stock, int sortType, String sortColumn, List<TableHeadInfo> columns, QuoteListener.ListDataListener lsn) {
+        if (stock == null) {
+            lsn.onListData(null, false);
+            return;
+        }
+        if (stock.getMarketType() == 0)
+            stock.setMarketType(StockDB.getInstance().find(stock.getInnerCode(), stock.getType()).getMarketType());
+        List<Stock> stocks = new ArrayList<>();
+        stocks.add(stock);
+        listData(stocks, stock.getMarketType(), true, sortType, sortColumn, columns, lsn);
+    }
+
+    /**
+     * The stocks of a market (the search's list).
+     */
+    public void getStockList(short marketType, QuoteListener.StockListListener lsn) {
+        execute(() -> {
+            List<Stock> stocks = StockDB.getInstance().findAll(marketType);
+            UIUtils.get().execute(() -> lsn.onStockListComplete(stocks));
         });
     }
 }

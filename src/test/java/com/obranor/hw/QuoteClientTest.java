@@ -18,6 +18,7 @@ import com.dradetro.baseindicator.common.model.KlineData;
 import com.dradetro.baseindicator.common.model.KlineValue;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.StockAlignBlock;
+import com.dradetro.baseindicator.common.model.TableHeadInfo;
 import com.dradetro.baseindicator.common.model.Trend;
 import com.obranor.hw.listener.QuoteListener;
 import com.obranor.hw.listener.QuoteStateListener;
@@ -40,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -85,6 +88,7 @@ public class QuoteClientTest {
 
     @After
     public void tearDown() {
+        Server.DATA_SIZE = 20;
         server.close();
         stub.stop();
     }
@@ -272,5 +276,126 @@ public class QuoteClientTest {
         assertEquals(min[min.length - 1][0], values.get(values.size() - 1).getClose(), 1e-3);
         // intraday dates lose the century: MMddHHmm after the year
         assertEquals(8, values.get(0).getDate().length());
+    }
+
+    /** The list columns of these flags, as the newer screens name them (an unknown flag gives null). */
+    private static List<TableHeadInfo> columns(String... flags) {
+        List<TableHeadInfo> columns = new ArrayList<>();
+        for (String flag : flags) columns.add(StockMap.getInstance().getTableHeadInfo(flag));
+        return columns;
+    }
+
+    private static double last(String code) throws Exception {
+        double[][] min = minutes(code);
+        return min[min.length - 1][0];
+    }
+
+    private static List<String> codes(List<Stock> stocks) {
+        List<String> codes = new ArrayList<>();
+        for (Stock s : stocks) codes.add(s.getCode());
+        return codes;
+    }
+
+    /** The codes of the stand-in's Singapore stocks sorted by their last price, ascending. */
+    private static List<String> byLastPrice(String... codes) throws Exception {
+        List<String> sorted = new ArrayList<>(Arrays.asList(codes));
+        sorted.sort(Comparator.comparingDouble(c -> { try { return last(c); } catch (Exception e) { throw new AssertionError(e); } }));
+        return sorted;
+    }
+
+    @Test
+    public void rankingSortedByAColumnAPageAtATimeWithTheColumnsAsked() throws Exception {
+        connectAndLoad();
+        Server.DATA_SIZE = 3;
+        List<String> expected = byLastPrice("D05", "O39", "U11", "Z74", "C6L", "BN4", "C38U");
+        List<TableHeadInfo> columns = columns("COLUME_CODE", "COLUME_NAME", "COLUME_TYPE", "COLUME_CLOSE", "COLUME_AMPLITUDE");
+        List<List<Stock>> pages = new ArrayList<>();
+        for (int page = 1; page <= 3; page++) {
+            AtomicReference<List<Stock>> result = new AtomicReference<>();
+            // group 1: the Singapore stocks (24369), ascending by the last price
+            server.getRanking(MARKET, page, 1, 1, "COLUME_CLOSE", columns, (list, isPush) -> { if (!isPush) result.set(list); });
+            waitFor("page " + page, () -> result.get() != null);
+            pages.add(result.get());
+        }
+        assertEquals(expected.subList(0, 3), codes(pages.get(0)));
+        assertEquals(expected.subList(3, 6), codes(pages.get(1)));
+        assertEquals(expected.subList(6, 7), codes(pages.get(2)));
+        Stock first = pages.get(0).get(0);
+        String code = expected.get(0);
+        assertEquals(last(code), first.getStockInfo().close, 1e-3);
+        // COLUME_AMPLITUDE, beyond the first columns: today's range in percent of the last close
+        double high = 0, low = Double.MAX_VALUE;
+        for (double[] m : minutes(code)) {
+            high = Math.max(high, m[0]);
+            low = Math.min(low, m[0]);
+        }
+        assertEquals((high - low) * 100 / lastClose(code), first.getStockInfo().amplitude, 1e-2);
+        assertEquals(STOCK_TYPE, first.getType());
+    }
+
+    @Test
+    public void listOfCodesSortedByAColumnOrLeftInOrderForAnUnknownOne() throws Exception {
+        connectAndLoad();
+        List<Stock> asked = new ArrayList<>(Arrays.asList(stock("Z74"), stock("D05"), stock("C6L")));
+        // an unknown column is left out of the request, the others still line up
+        List<TableHeadInfo> columns = columns("COLUME_CODE", "COLUME_NOSUCH", "COLUME_NAME", "COLUME_CLOSE", "COLUME_UPANDDOWN");
+        AtomicReference<List<Stock>> byRise = new AtomicReference<>();
+        server.listData(asked, MARKET, false, 2, "COLUME_UPANDDOWN", columns, (list, isPush) -> byRise.set(list));
+        waitFor("sorted list", () -> byRise.get() != null);
+        List<String> expected = new ArrayList<>(Arrays.asList("Z74", "D05", "C6L"));
+        expected.sort(Comparator.comparingDouble(c -> { try { return lastClose(c) - last(c); } catch (Exception e) { throw new AssertionError(e); } }));
+        assertEquals(expected, codes(byRise.get()));
+        Stock top = byRise.get().get(0);
+        assertEquals(last(top.getCode()) - lastClose(top.getCode()), top.getStockInfo().rise, 1e-3);
+        assertEquals("SingTel", byRise.get().get(codes(byRise.get()).indexOf("Z74")).getName());
+
+        AtomicReference<List<Stock>> unsorted = new AtomicReference<>();
+        server.listData(asked, MARKET, false, 2, "COLUME_NOSUCH", columns, (list, isPush) -> unsorted.set(list));
+        waitFor("unsorted list", () -> unsorted.get() != null);
+        assertEquals(Arrays.asList("Z74", "D05", "C6L"), codes(unsorted.get()));
+        assertEquals(last("C6L"), unsorted.get().get(2).getStockInfo().close, 1e-3);
+    }
+
+    @Test
+    public void samplesOfABlockFileOrABlockNameSortedAndPaged() throws Exception {
+        connectAndLoad();
+        waitFor("block file", () -> events.contains("block " + MARKET));
+        List<TableHeadInfo> columns = columns("COLUME_CODE", "COLUME_NAME", "COLUME_TYPE", "COLUME_CLOSE");
+        AtomicReference<List<Stock>> samples = new AtomicReference<>();
+        server.getSectorSamples(stock("BK0101"), 1, 2, "COLUME_CLOSE", columns, (list, isPush) -> { if (!isPush) samples.set(list); });
+        waitFor("samples", () -> samples.get() != null);
+        List<String> banks = byLastPrice("D05", "O39", "U11");
+        java.util.Collections.reverse(banks);
+        assertEquals(banks, codes(samples.get()));
+
+        // block "Bank" of the server, every market's banks, by name, two a page
+        AtomicReference<List<Stock>> named = new AtomicReference<>();
+        server.getSectorSamples("Bank", MARKET, 2, 2, 1, "COLUME_NAME", columns, (list, isPush) -> { if (!isPush) named.set(list); });
+        waitFor("named block", () -> named.get() != null);
+        List<String> names = new ArrayList<>();
+        for (Stock s : named.get()) names.add(s.getName());
+        // CMB, DBS | MAYBANK, OCBC | PBBANK, SPDB | UOB
+        assertEquals(Arrays.asList("MAYBANK", "OCBC"), names);
+    }
+
+    @Test
+    public void trendTicksCarryTheCodeAndAMarketListsItsStocks() throws Exception {
+        connectAndLoad();
+        AtomicReference<String> tickCode = new AtomicReference<>();
+        AtomicReference<List<StockTick>> ticks = new AtomicReference<>();
+        server.getTrend(stock("D05"), 2, new QuoteListener.TrendListener() {
+            public void onTrend(Trend data) { }
+            public void onTick(String code, List<StockTick> data) { tickCode.set(code); ticks.set(data); }
+        });
+        waitFor("ticks", () -> ticks.get() != null);
+        assertEquals("D05", tickCode.get());
+        assertEquals(last("D05"), ticks.get().get(ticks.get().size() - 1).getM_lNewPrice(), 1e-3);
+
+        AtomicReference<List<Stock>> stocks = new AtomicReference<>();
+        server.getStockList(MARKET, stocks::set);
+        waitFor("stock list", () -> stocks.get() != null);
+        List<String> codes = codes(stocks.get());
+        assertEquals(8, codes.size());
+        assertTrue(codes.containsAll(Arrays.asList("888888", "D05", "C38U")));
     }
 }

@@ -731,6 +731,24 @@ public class QuoteApi {
 
     public void listDataAsk(List<CodeInfo> codes, short unionType, int sortType, short sortColumn,
                             int beginIndex, int count, ListListener listListener) {
+        listDataAsk(codes, listColumns(), unionType, sortType, sortColumn, beginIndex, count, listListener);
+    }
+
+    /** The columns of a list when the caller names none: the first 16 of the list head (0x5F30). */
+    private static List<TableHeadInfo> listColumns() {
+        List<TableHeadInfo> columns = new ArrayList<>();
+        for (TableHeadInfo item : StockDB.getInstance().findAllTableHeadByMarket((short) 0x5F30)) { // 指定单独请求表头为24368
+            if (item.getValueID() > 15) {
+                break;
+            }
+            columns.add(item);
+        }
+        return columns;
+    }
+
+    /** 按代码列表请求列表数据: the rows of the codes, with the columns asked for (null or incomplete entries left out). */
+    public void listDataAsk(List<CodeInfo> codes, List<TableHeadInfo> columns, short unionType, int sortType, short sortColumn,
+                            int beginIndex, int count, ListListener listListener) {
         LogUtil.d(TAG, "===== 列表数据请求 =====");
         int index = getDataPkgOrder();
         this.mListListeners.put(index, listListener);
@@ -744,10 +762,9 @@ public class QuoteApi {
         if(null!=marketDetails)head._7_m_dToken = marketDetails.getToken();
         TableDataReqHead tableDataReqHead = new TableDataReqHead();
         List<TableHeadItem> tableHeadItems = new ArrayList<>();
-        List<TableHeadInfo> tableHeadInfos = StockDB.getInstance().findAllTableHeadByMarket((short) 0x5F30); // 指定单独请求表头为24368
-        for (TableHeadInfo item : tableHeadInfos) {
-            if (item.getValueID() > 15) {
-                break;
+        for (TableHeadInfo item : columns == null ? listColumns() : new ArrayList<>(columns)) {
+            if (item == null || item.getValueType() == null || item.getValueLen() == null) {
+                continue;
             }
             TableHeadItem tableHeadItem = new TableHeadItem();
             tableHeadItem._0_valueType = Byte.parseByte(item.getValueType());
@@ -786,6 +803,19 @@ public class QuoteApi {
     public void listDataAsk(short union[], short mainType,
                             int order, short valueId, int from,
                             int count, ListListener dataListener) {
+        listDataAsk(union, listColumns(), mainType, order, valueId, from, count, dataListener);
+    }
+
+    public void listDataAsk(short subType, List<TableHeadInfo> columns, short mainType,
+                            int order, short valueId, int from,
+                            int count, ListListener dataListener) {
+        listDataAsk(new short[]{subType}, columns, mainType, order, valueId, from, count, dataListener);
+    }
+
+    /** 列表数据请求: the rows of the code types in union (up to 11), with the columns asked for. */
+    public void listDataAsk(short union[], List<TableHeadInfo> columns, short mainType,
+                            int order, short valueId, int from,
+                            int count, ListListener dataListener) {
         LogUtil.d(TAG, "===== 列表数据请求 =====");
 
         int index = getDataPkgOrder();
@@ -800,10 +830,9 @@ public class QuoteApi {
         if(null!=marketDetails)head._7_m_dToken = marketDetails.getToken();
         TableDataReqHead tableDataReqHead = new TableDataReqHead();
         List<TableHeadItem> tableHeadItems = new ArrayList<>();
-        List<TableHeadInfo> tableHeadInfos = StockDB.getInstance().findAllTableHeadByMarket((short) 0x5F30); // 指定单独请求表头为24368
-        for (TableHeadInfo item : tableHeadInfos) {
-            if (item.getValueID() > 15) {
-                break;
+        for (TableHeadInfo item : columns == null ? listColumns() : new ArrayList<>(columns)) {
+            if (item == null || item.getValueType() == null || item.getValueLen() == null) {
+                continue;
             }
             TableHeadItem tableHeadItem = new TableHeadItem();
             tableHeadItem._0_valueType = Byte.parseByte(item.getValueType());
@@ -1735,9 +1764,14 @@ public class QuoteApi {
             }
 
             List<Stock> stocks = new ArrayList<>();
+            // the flag ("COLUME_UP", ...) of each value id, for the columns a caller names
+            Map<Short, String> flags = new java.util.HashMap<>();
+            for (TableHeadInfo info : StockDB.getInstance().findAllTableHeadByMarket((short) 0x5F30)) {
+                flags.put(info.getValueID(), info.getColumeFlg());
+            }
 
             while (true) {
-                if (body.readableBytes() < tableHeadItems.get(tableHeadItems.size() - 1)._3_ioffset) {
+                if (body.readableBytes() == 0 || body.readableBytes() < tableHeadItems.get(tableHeadItems.size() - 1)._3_ioffset) {
                     break;
                 }
                 int rowStart = body.readerIndex();
@@ -1777,6 +1811,9 @@ public class QuoteApi {
                             stockInfo.preClose = ((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType()))*1;
                             stock.setPreClose(((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType())*1));
                         }
+                        if (tableHeadItem._2_valueID > 10) {
+                            setColumn(stock, stockInfo, flags.get(tableHeadItem._2_valueID), intVal);
+                        }
                     }
                     if (tableHeadItem._0_valueType == 2) {
                         char chs[] = new char[tableHeadItem._1_valueLen];
@@ -1792,6 +1829,9 @@ public class QuoteApi {
                         }
                         if (tableHeadItem._2_valueID == 3) {
                             stock.setName(value);
+                        }
+                        if ("COLUME_STOCKHY".equals(flags.get(tableHeadItem._2_valueID))) {
+                            stock.setHy(value);
                         }
                     }
                 }
@@ -1818,6 +1858,38 @@ public class QuoteApi {
             if (null != listListener)
                 listListener.onListData(stocks);
             LogUtil.v(TAG, "===== 解析列表数据 END =====");
+        }
+
+        /** A number column of a list row beyond the first ten, by its flag (prices in the stock's divisor). */
+        private void setColumn(Stock stock, StockInfo info, String flag, float value) {
+            if (flag == null) return;
+            double price = value / (double) StockMap.getInstance().getStockDivisor(stock.getType());
+            switch (flag) {
+                case "COLUME_5DAYVOL": stock.setL5DayVol(value); break;
+                case "COLUME_UP": info.rate = value; break;
+                case "COLUME_UPANDDOWN": info.rise = price; break;
+                case "COLUME_AMPLITUDE": info.amplitude = value; break;
+                case "COLUME_CURRENT": info.current = value; break;
+                case "COLUME_AGVPRICE": info.avg = value; break;
+                case "COLUME_INSIDE": info.inside = value; break;
+                case "COLUME_OUTSIDE": info.outside = value; break;
+                case "COLUME_WB": info.committee = value; break;
+                case "COLUME_WC": info.committeeDiff = value; break;
+                case "COLUME_SPEED": info.speed = value; break;
+                case "COLUME_TURNOVER": info.turnover = value; break;
+                case "COLUME_VRATIO": info.lb = value / 100.0; break;
+                case "COLUME_UPCOUNT": info.riseCount = (short) value; break;
+                case "COLUME_DOWNCOUNT": info.fallCount = (short) value; break;
+                case "COLUME_INDEX5DZF": info.rate5Day = value; break;
+                case "COLUME_INDEX10DZF": info.rate10Day = value; break;
+                case "COLUME_INDEX20DZF": info.rate20Day = value; break;
+                case "COLUME_INDEX60DZF": info.rate60Day = value; break;
+                case "COLUME_FINANCE_YGANNUAL": info.ttm = value; break;
+                case "COLUME_FINANCE_PDRATE": info.pb = value; break;
+                case "COLUME_FINANCE_TOTALVALUE": info.marketCap = value; break;
+                case "COLUME_FINANCE_REALLTVALUE": info.currentMarketCap = value; break;
+                default: break;
+            }
         }
 
         private void parseListHead(ByteBuf buf) {
@@ -2178,7 +2250,7 @@ public class QuoteApi {
         LogUtil.d(TAG, "===== 列表数据请求 =====");
         // Iterates over a copy, so changes to the caller's list while this request is built do not
         // affect it.
-        List<TableHeadInfo> tableHeads = new ArrayList<>(tableHeadInfos);
+        List<TableHeadInfo> tableHeads = tableHeadInfos == null ? listColumns() : new ArrayList<>(tableHeadInfos);
         int pkgOrder = getDataPkgOrder();
         // The listener is keyed by this package order before sending, so the reply can be matched
         // to it. Once the order wraps past 127, a new request reuses a key and replaces any
@@ -2191,7 +2263,7 @@ public class QuoteApi {
         header._0_m_nType = -24035;
         header._1_m_nIndex = (char) pkgOrder;
         header._5_m_nMainDefType = 0x01;
-        header._6_m_nSubDefType = 0x1100;
+        header._6_m_nSubDefType = marketType; // the market whose token goes with the request
         MarketDetails marketDetails1 = StockDB.getInstance().getMarketDetails(marketType);
         // Without stored market details, the token keeps its default value.
         if (marketDetails1 != null) {

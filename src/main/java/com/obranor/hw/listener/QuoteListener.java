@@ -56,7 +56,15 @@ public class QuoteListener {
      */
     public interface TrendListener {
         void onTrend(Trend data);
-        void onTick(List<StockTick> data);
+
+        /** The older screens take the ticks alone. */
+        default void onTick(List<StockTick> data) {
+        }
+
+        /** The newer screens take them with the stock's code, to drop those of another stock. */
+        default void onTick(String code, List<StockTick> data) {
+            onTick(data);
+        }
     }
 
     /**
@@ -146,9 +154,15 @@ public class QuoteListener {
     }
 
     /**
-     * The indicator computed by Server.getIndicator(int, Trend, IndicatorListener).
+     * The indicator computed by Server.getIndicator(int, Trend, BaseIndicator.IndicatorListener),
+     * handed on as onIndicator (one method of Server serves both, so a lambda there is not ambiguous).
      */
-    public interface IndicatorListener {
+    public interface IndicatorListener extends BaseIndicator.IndicatorListener {
         void onIndicator(BaseIndicator indicator);
+
+        @Override
+        default void getIndicator(BaseIndicator indicator) {
+            onIndicator(indicator);
+        }
     }
 }

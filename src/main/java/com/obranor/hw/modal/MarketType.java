@@ -469,4 +469,15 @@ public class MarketType {
         return img;
     }
 
+    /**
+     * The block name of a world-index group (GlobalIndexType's id), as sorted sample lists ask for it.
+     */
+    public static String getGlobalSortName(int type) {
+        switch (type) {
+            case 0: return SERVER_NAME_INDEXEUR;
+            case 1: return SERVER_NAME_INDEXAMERA;
+            case 2: return SERVER_NAME_INDEXASIA;
+            default: return SERVER_NAME_INDEXASIAZH;
+        }
+    }
 }

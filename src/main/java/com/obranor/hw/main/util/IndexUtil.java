@@ -1,6 +1,9 @@
 package com.obranor.hw.main.util;
 
 import com.dradetro.baseindicator.common.model.Stock;
+import com.obranor.hw.modal.MarketType;
+import com.obranor.hw.util.StockMap;
+import com.obranor.hw.util.StockTypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -459,5 +462,53 @@ public class IndexUtil {
      */
     public static boolean isBourseIndex(short market) {
         return makeMarketIndex(market);
+    }
+
+    /**
+     * Decimal places of a price of this code type.
+     */
+    public static int getDecimalsNum(short market) {
+        if (market == 0x1104 || market == 0x1204
+                || market == 0x1109 || market == 0x1209
+                || market == 0x4503
+        )
+
+            return 3;
+
+        else if (market == 0x110D || market == 0x120D) {
+            return 4;
+        } else if (market == 0x4500 || market == 0x4501 || market == 0x4502
+                || market == 0x4504 || market == 0x4505 || market == 0x450D) {
+            return 1;
+        } else if (market == 0x1202 || market == 0x1102)
+
+            return 3;
+
+        return 2;
+    }
+
+    /**
+     * The code types of the loaded stocks of a market param's markets ("sg", "usa", ...) that are of
+     * the kind asked for: INDEX the markets' own index boards (sub-market 0), EXCHANGE_INDEX the
+     * other index boards (sub-markets 0xC and 0xE), any other kind as StockTypeUtil tells it.
+     * null when none is loaded.
+     */
+    public static short[] getRankingAllCodeType(String marketParam, StockTypeUtil.StockType kind) {
+        java.util.Set<Short> types = new java.util.TreeSet<>();
+        for (Stock stock : StockMap.getInstance().getStocks()) {
+            if (stock == null || !MarketType.getMarketNameParam(getMarketType(stock.getType())).equals(marketParam)) continue;
+            short type = stock.getType();
+            boolean index = isIndex(type);
+            if (kind == StockTypeUtil.StockType.INDEX ? index && MakeSubMarket(type) == 0
+                    : kind == StockTypeUtil.StockType.EXCHANGE_INDEX ? index && MakeSubMarket(type) != 0
+                    : !index && StockTypeUtil.getStockTypeByCodeType(type) == kind) {
+                types.add(type);
+            }
+        }
+        if (types.isEmpty()) return null;
+        short[] result = new short[types.size()];
+        int i = 0;
+        for (short type : types) result[i++] = type;
+        return result;
     }
 }
