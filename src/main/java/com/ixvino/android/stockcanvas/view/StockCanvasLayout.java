@@ -76,6 +76,11 @@ public class StockCanvasLayout extends LinearLayout {
      * 是否可以平移
      */
     private boolean move;
+    /**
+     * Set by banTouchMove: the layout leaves touches to the plain view handling (clicks), with no
+     * panning, zoom or crossline, until canTouchMove.
+     */
+    private boolean touchMoveBanned;
 
     private boolean initDisplay = false; // 是否已经计算了显示在画布上的区块
 
@@ -246,6 +251,33 @@ public class StockCanvasLayout extends LinearLayout {
         mBinds.put(index, stockCanvas);
         mStockCanvas.add(stockCanvas);
         stockCanvas.setLayout(this);
+    }
+
+    /**
+     * Canvases that take drawers handed to them directly (toggleDrawerToCanvas) rather than by
+     * index: they are refreshed, cleared and crosslined with the bound ones.
+     */
+    public void addCanvas(StockCanvas... canvases) {
+        for (StockCanvas canvas : canvases) {
+            mStockCanvas.add(canvas);
+            canvas.setLayout(this);
+        }
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        refresh();
+    }
+
+    /**
+     * Scrolls by the given distance as a drag would: positive towards older bars, negative
+     * towards newer ones.
+     */
+    public void moveClick(float distance) {
+        float pointer = mPointer1X;
+        mPointer1X = 0;
+        move(distance);
+        mPointer1X = pointer;
     }
 
     public StockCanvas getStockCanvas(int drawKey) {
@@ -478,6 +510,21 @@ public class StockCanvasLayout extends LinearLayout {
         }
     }
 
+    /**
+     * As toggleDrawer(baseDrawer, false), onto the given canvas instead of the one bound under the
+     * drawer's index.
+     */
+    public void toggleDrawerToCanvas(BaseDrawer baseDrawer, StockCanvas stockCanvas) {
+        if (baseDrawer == null || stockCanvas == null)
+            return;
+        baseDrawer.setStockCanvas(stockCanvas);
+        if (clearCanvas && stockCanvas.contains(baseDrawer.getIndex())) {
+            stockCanvas.remove(baseDrawer.getIndex());
+        } else {
+            stockCanvas.show(baseDrawer);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While the crossline is shown, the parent is asked not to take over the drag, so the drag
@@ -488,8 +535,25 @@ public class StockCanvasLayout extends LinearLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /**
+     * Forbids dragging the chart (a small chart in a list row), kept until canTouchMove.
+     */
+    public void banTouchMove() {
+        touchMoveBanned = true;
+    }
+
+    /**
+     * Allows dragging the chart again (the default).
+     */
+    public void canTouchMove() {
+        touchMoveBanned = false;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchMoveBanned) {
+            return super.onTouchEvent(event);
+        }
         // The detector runs before the switch, so on ACTION_UP onSingleTapUp has already set
         // showCrossLine to the crossline state from before this tap.
         mGestureDetector.onTouchEvent(event);
