@@ -5,6 +5,7 @@
  */
 package com.tencent.mmkv;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,6 +19,11 @@ public class MMKV {
     private static final MMKV DEFAULT = new MMKV();
 
     private final Map<String, Object> values = new HashMap<>();
+
+    /** Opens the store's folder for the process; the stand-in keeps everything in memory. Answers the folder. */
+    public static String initialize(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/mmkv";
+    }
 
     public static MMKV defaultMMKV() {
         return DEFAULT;

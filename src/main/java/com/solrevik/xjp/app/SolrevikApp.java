@@ -21,6 +21,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.solrevik.xjp.db.entity.AppBoxStore;
+import com.tencent.mmkv.MMKV;
 import com.dradetro.favoritestockdbservice.dbutil.FavoriteDB;
 import com.dradetro.favoritestockdbservice.dbutil.FavoriteStockDailyDB;
 import com.dradetro.hwquoteinterface.stock.drawline.DrawLineDB;
@@ -113,6 +114,8 @@ public class SolrevikApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The key-value store behind DataStoreUtil (settings, history) opens once per process.
+        MMKV.initialize(this);
 
         //信鸽推送
         XGPushConfig.enableDebug(this, true);
