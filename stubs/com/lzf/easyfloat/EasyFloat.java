@@ -1,7 +1,7 @@
 /*
  * Stand-in for EasyFloat (com.github.princekin-f:EasyFloat, not served): a floating view added to
- * the window manager under a tag, which can be shown, hidden and dismissed by that tag. Dragging,
- * side snapping and animators are not done.
+ * the window manager under a tag, which can be shown, hidden and dismissed by that tag, with its
+ * enter animation. Dragging, side snapping and the exit animation are not done.
  */
 package com.lzf.easyfloat;
 
@@ -104,6 +104,8 @@ public class EasyFloat {
         private int offsetX;
         private int offsetY;
         private final FloatCallbacks callbacks = new FloatCallbacks();
+        private OnFloatAnimator animator;
+        private SidePattern sidePattern = SidePattern.DEFAULT;
 
         Builder(Context context) {
             this.context = context;
@@ -129,6 +131,7 @@ public class EasyFloat {
         }
 
         public Builder setSidePattern(SidePattern sidePattern) {
+            this.sidePattern = sidePattern;
             return this;
         }
 
@@ -144,6 +147,12 @@ public class EasyFloat {
         }
 
         public Builder setAnimator(OnFloatAnimator animator) {
+            this.animator = animator;
+            return this;
+        }
+
+        /** Where the float keeps to when its size changes; it stays at its gravity here. */
+        public Builder setLayoutChangedGravity(int layoutChangedGravity) {
             return this;
         }
 
@@ -171,6 +180,10 @@ public class EasyFloat {
                 return;
             }
             FLOATS.put(tag, this);
+            if (animator != null) {
+                android.animation.Animator enter = animator.enterAnim(view, params, windowManager(), sidePattern);
+                if (enter != null) enter.start();
+            }
             if (invokeView != null) invokeView.invoke(view);
             if (callbacks.createResult != null) callbacks.createResult.invoke(true, null, view);
             if (callbacks.show != null) callbacks.show.invoke(view);

@@ -16,9 +16,10 @@ import java.util.List;
 @Indicator(gnid = 13,hwid = 39,index = 14)
 public class DBCD extends BaseIndicator {
     private static final int L = 5;
-    private static final int M = 16;
-    private static final int N = 76;
-    private static final double T = 5.0;
+    // N, M and T are set from the user's indicator parameters (IndicatorParamsSettingUtil).
+    public static int M = 16;
+    public static int N = 76;
+    public static double T = 5.0;
 
     public List<Double> DBCD;
     public List<Double> MM;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.stock.view.KChartManagerView;
-import com.dradetro.hwquoteinterface.stock.view.MarqueeTextView;
+import com.solrevik.xjp.ui.stock.view.MarqueeTextView;
 import com.dradetro.hwquoteinterface.stock.view.StockTopDetaiDatalView;
 import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dradetro.hwquoteinterface.R;
-import com.dradetro.hwquoteinterface.stock.view.MarqueeTextView;
+import com.solrevik.xjp.ui.stock.view.MarqueeTextView;
 import com.dradetro.hwquoteinterface.stock.view.StockTopDetaiDatalView;
 import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;

@@ -29,7 +29,7 @@ import com.dradetro.generaltools.viewgroup.NestedAppBarLayout;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.stock.view.F10View;
 import com.dradetro.hwquoteinterface.stock.view.KlineTabLayout;
-import com.dradetro.hwquoteinterface.stock.view.MarqueeTextView;
+import com.solrevik.xjp.ui.stock.view.MarqueeTextView;
 import com.dradetro.hwquoteinterface.stock.view.SampleStockView;
 import com.dradetro.hwquoteinterface.stock.view.StockLandStockListView;
 import com.dradetro.hwquoteinterface.stock.view.StockTopDetaiDatalView;

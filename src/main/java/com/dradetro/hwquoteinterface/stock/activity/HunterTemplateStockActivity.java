@@ -1350,7 +1350,7 @@ public class HunterTemplateStockActivity extends BaseConnectActivity {
 
 	private void loadIndicator(int index, Trend trend) {
 		Server.getInstance(mContext).getIndicator(index, trend,
-				indicator -> {
+				(BaseIndicator.IndicatorListener) indicator -> {
 					if (indicator == null)
 						return;
 					BaseDrawer drawer = IndicatorDrawerFactory.get(

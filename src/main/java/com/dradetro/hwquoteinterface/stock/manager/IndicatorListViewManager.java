@@ -104,7 +104,7 @@ public class IndicatorListViewManager implements View.OnClickListener {
         biaoTitleBean.setItemType(ChoiceIndicatorWithImageBean.ItemType.BIAO);
         ChoiceIndicatorWithImageBeanList.add(biaoTitleBean);
         {
-            ArrayList<BaseIndicator> indicatorList = new IndicatorCommonSortGroup(rootView.getContext()).getIndicators();
+            List<BaseIndicator> indicatorList = new IndicatorCommonSortGroup(rootView.getContext()).getIndicators();
             for (BaseIndicator indicator : indicatorList) {
                 if (indicator == null) continue;
                 // Null entries and indicators whose state for their hwid is "3" are left out.
@@ -125,7 +125,7 @@ public class IndicatorListViewManager implements View.OnClickListener {
         hongTitleBean.setItemType(ChoiceIndicatorWithImageBean.ItemType.HONG);
         ChoiceIndicatorWithImageBeanList.add(hongTitleBean);
         {
-            ArrayList<BaseIndicator> indicatorList = new DradetroIndicatorSortGroup(rootView.getContext()).getIndicators();
+            List<BaseIndicator> indicatorList = new DradetroIndicatorSortGroup(rootView.getContext()).getIndicators();
             for (BaseIndicator indicator : indicatorList) {
                 if (indicator == null) continue;
                 if (IndicatorStateControlUtil.getState(rootView.getContext(), indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
@@ -142,7 +142,7 @@ public class IndicatorListViewManager implements View.OnClickListener {
         jiTitleBean.setItemType(ChoiceIndicatorWithImageBean.ItemType.JI);
         ChoiceIndicatorWithImageBeanList.add(jiTitleBean);
         {
-            ArrayList<BaseIndicator> indicatorList = new IndicatorCloudSortGroup(rootView.getContext()).getIndicators();
+            List<BaseIndicator> indicatorList = new IndicatorCloudSortGroup(rootView.getContext()).getIndicators();
             for (BaseIndicator indicator : indicatorList) {
                 if (indicator == null) continue;
                 if (IndicatorStateControlUtil.getState(rootView.getContext(), indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;

@@ -165,7 +165,7 @@ public class IndicatorSelectViewManager implements View.OnClickListener {
      */
     private void initDradetroIndicatorData() {
         mChoiceIndicatorWithImageBeans.clear();
-        ArrayList<BaseIndicator> indicatorList = new DradetroIndicatorSortGroup(mContext).getIndicators();
+        List<BaseIndicator> indicatorList = new DradetroIndicatorSortGroup(mContext).getIndicators();
         for (BaseIndicator indicator : indicatorList) {
             if (indicator == null) continue;
             if (IndicatorStateControlUtil.getState(mContext, indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
@@ -181,7 +181,7 @@ public class IndicatorSelectViewManager implements View.OnClickListener {
      */
     private void initCommonIndicatorData() {
         mChoiceIndicatorWithImageBeans.clear();
-        ArrayList<BaseIndicator> indicatorList = new IndicatorCommonSortGroup(mContext).getIndicators();
+        List<BaseIndicator> indicatorList = new IndicatorCommonSortGroup(mContext).getIndicators();
         for (BaseIndicator indicator : indicatorList) {
             if (indicator == null) continue;
             if (IndicatorStateControlUtil.getState(mContext, indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
@@ -197,7 +197,7 @@ public class IndicatorSelectViewManager implements View.OnClickListener {
      */
     private void initCloudIndicatorData() {
         mChoiceIndicatorWithImageBeans.clear();
-        ArrayList<BaseIndicator> indicatorList = new IndicatorCloudSortGroup(mContext).getIndicators();
+        List<BaseIndicator> indicatorList = new IndicatorCloudSortGroup(mContext).getIndicators();
         for (BaseIndicator indicator : indicatorList) {
             if (indicator == null) continue;
             if (IndicatorStateControlUtil.getState(mContext, indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
@@ -217,7 +217,7 @@ public class IndicatorSelectViewManager implements View.OnClickListener {
         biaoTitleBean.setItemType(ChoiceIndicatorWithImageBean.ItemType.BIAO);
         indicatorList.add(biaoTitleBean);
         {
-            ArrayList<BaseIndicator> indicatorList1 = new IndicatorCommonSortGroup(mContext).getIndicators();
+            List<BaseIndicator> indicatorList1 = new IndicatorCommonSortGroup(mContext).getIndicators();
             for (BaseIndicator indicator : indicatorList1) {
                 if (indicator == null) continue;
                 if (IndicatorStateControlUtil.getState(mContext, indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
@@ -231,7 +231,7 @@ public class IndicatorSelectViewManager implements View.OnClickListener {
         hongTitleBean.setItemType(ChoiceIndicatorWithImageBean.ItemType.HONG);
         indicatorList.add(hongTitleBean);
         {
-            ArrayList<BaseIndicator> indicatorList2 = new DradetroIndicatorSortGroup(mContext).getIndicators();
+            List<BaseIndicator> indicatorList2 = new DradetroIndicatorSortGroup(mContext).getIndicators();
             for (BaseIndicator indicator : indicatorList2) {
                 if (indicator == null) continue;
                 if (IndicatorStateControlUtil.getState(mContext, indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
@@ -245,7 +245,7 @@ public class IndicatorSelectViewManager implements View.OnClickListener {
         jiTitleBean.setItemType(ChoiceIndicatorWithImageBean.ItemType.JI);
         indicatorList.add(jiTitleBean);
         {
-            ArrayList<BaseIndicator> indicatorList3 = new IndicatorCloudSortGroup(mContext).getIndicators();
+            List<BaseIndicator> indicatorList3 = new IndicatorCloudSortGroup(mContext).getIndicators();
             for (BaseIndicator indicator : indicatorList3) {
                 if (indicator == null) continue;
                 if (IndicatorStateControlUtil.getState(mContext, indicator.getIndicatorAnnotation().hwid()).equals("3")) continue;
