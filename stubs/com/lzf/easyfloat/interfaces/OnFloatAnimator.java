@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.lzf.easyfloat.enums.SidePattern;
 
 public interface OnFloatAnimator {
+
     default Animator enterAnim(View view, WindowManager.LayoutParams params, WindowManager windowManager, SidePattern sidePattern) {
         return null;
     }

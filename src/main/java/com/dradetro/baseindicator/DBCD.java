@@ -16,7 +16,7 @@ import java.util.List;
 @Indicator(gnid = 13,hwid = 39,index = 14)
 public class DBCD extends BaseIndicator {
     private static final int L = 5;
-    // N, M and T are set from the user's indicator parameters (IndicatorParamsSettingUtil).
+    // M, N and T are the user's settings (IndicatorParamsSettingUtil sets them), shared by every DBCD.
     public static int M = 16;
     public static int N = 76;
     public static double T = 5.0;
