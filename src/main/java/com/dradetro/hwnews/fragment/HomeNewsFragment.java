@@ -163,7 +163,7 @@ public class HomeNewsFragment extends BaseFragment {
         }
         String language = LanguageUtil.getInstance().getLanguage(mContext).getParam();
 
-        Map<String, String> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("langue", language);
         data.put("market", MarketConfigServiceManager.getSelectedMarketParams(mContext));
         // Page numbers start at 1.

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dradetro.generaltools.common.BaseActivity;
 import com.dradetro.generaltools.common.NewWebviewActivity;
-import com.dradetro.generaltools.common.WebViewActivity;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.network.SimpleSubscriber;
@@ -144,7 +143,7 @@ public class ShopMainActivity extends BaseActivity {
                 // slide maps to its ad. A null or empty link makes the click do nothing.
                 String bannerUrl = mInfos.get(position).getDirectUrl();
                 if (bannerUrl != null && !bannerUrl.equals("")) {
-                    Intent goadIntent = new Intent(ShopMainActivity.this, WebViewActivity.class);
+                    Intent goadIntent = new Intent(ShopMainActivity.this, NewWebviewActivity.class);
                     goadIntent.putExtra("url", bannerUrl);
                     startActivity(goadIntent);
                 }

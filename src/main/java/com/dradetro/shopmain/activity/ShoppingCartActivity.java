@@ -24,8 +24,8 @@ import com.dradetro.shopmain.R;
 import com.dradetro.shopmain.adapter.ShoppingCartAdapter;
 import com.dradetro.shopmain.modal.ShoppingCartMode;
 import com.dradetro.shopmain.network.ShoppingDataManager;
-import com.dradetro.shopmain.util.DeviceInfoUtil;
-import com.dradetro.shopmain.util.LanguageConfig;
+import com.dradetro.generaltools.utils.AppInformation;
+import com.dradetro.hwhunter.dragontiger.util.LanguageConfig;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartAd
         try {
             DESPlus des2 = new DESPlus();
             StringBuilder encrytedcode = new StringBuilder();
-            encrytedcode.append(jwcode).append(",").append(DeviceInfoUtil.getSystemTime());
+            encrytedcode.append(jwcode).append(",").append(AppInformation.getSystemTime());
             jwcode = des2.encrypt(encrytedcode.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartAd
         try {
             DESPlus des2 = new DESPlus();
             StringBuilder encrytedcode = new StringBuilder();
-            encrytedcode.append(jwcode).append(",").append(DeviceInfoUtil.getSystemTime());
+            encrytedcode.append(jwcode).append(",").append(AppInformation.getSystemTime());
             jwcode = des2.encrypt(encrytedcode.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,4 +1,4 @@
-package com.solrevik.xjp.ui.shop.activity;
+package com.dradetro.shopmain.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,15 +12,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.util.ImageLoader;
-import com.solrevik.xjp.network.ShoppingDataManager;
-import com.solrevik.xjp.network.util.SimpleSubscriber;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.dradetro.generaltools.network.SimpleSubscriber;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.ImageUtil;
+import com.dradetro.shopmain.R;
+import com.dradetro.shopmain.network.ShoppingDataManager;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,8 +52,6 @@ public class ShopCommentActivity extends BaseActivity{
     private String mPrice;
     private int mPosition;
 
-    private ImageLoader mImageLoader;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +63,7 @@ public class ShopCommentActivity extends BaseActivity{
     }
 
     private void initToolBar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.Id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.indicator_comment);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
@@ -76,19 +73,19 @@ public class ShopCommentActivity extends BaseActivity{
     }
 
     private void diaplayDatas(){
-        mImageLoader.loadImage(mImage,mAvatar,true);
+        ImageUtil.loadCircleImage(this, mImage, mAvatar);
         mIname.setText(mName);
         mIprice.setText(mPrice);
     }
 
     private void initViews(){
-        mRatingBar = (RatingBar)findViewById(R.Id.comment_ratingbar);
-        mAvatar = (ImageView)findViewById(R.Id.comment_avatar);
-        mIname = (TextView)findViewById(R.Id.comment_name);
-        mIprice = (TextView)findViewById(R.Id.comment_price);
-        mContent = (EditText)findViewById(R.Id.comment_content);
-        mProgressBar = (AVLoadingIndicatorView)findViewById(R.Id.comment_progressbar);
-        mSubmit = (TextView)findViewById(R.Id.comment_submit);
+        mRatingBar = (RatingBar)findViewById(R.id.comment_ratingbar);
+        mAvatar = (ImageView)findViewById(R.id.comment_avatar);
+        mIname = (TextView)findViewById(R.id.comment_name);
+        mIprice = (TextView)findViewById(R.id.comment_price);
+        mContent = (EditText)findViewById(R.id.comment_content);
+        mProgressBar = (AVLoadingIndicatorView)findViewById(R.id.comment_progressbar);
+        mSubmit = (TextView)findViewById(R.id.comment_submit);
 
         mRatingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             float f = ratingBar.getRating();
@@ -128,13 +125,12 @@ public class ShopCommentActivity extends BaseActivity{
                 if(extras.containsKey(PARAM_POS)) mPosition = extras.getInt(PARAM_POS);
             }
         }
-        mImageLoader = ImageLoader.getInstance();
     }
 
     private void parseSubmitComment(final String content){
         final String rate = String.valueOf((int)mRatingBar.getRating());
         String stockid = mId;
-        String jwcode = DESPlusUtil.encryptString(UserManager.getLoginUser().getToken().getJwcode(), true);
+        String jwcode = DESPlusUtil.encryptString(UserManager.getLoginUser(this).getJwcode(), true);
         ShoppingDataManager.getInstance()
                 .submitComment(stockid, jwcode, content, rate)
                 .subscribe(new SimpleSubscriber<String>() {
