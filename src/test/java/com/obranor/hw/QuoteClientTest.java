@@ -374,8 +374,8 @@ public class QuoteClientTest {
         waitFor("named block", () -> named.get() != null);
         List<String> names = new ArrayList<>();
         for (Stock s : named.get()) names.add(s.getName());
-        // CMB, DBS | MAYBANK, OCBC | PBBANK, SPDB | UOB
-        assertEquals(Arrays.asList("MAYBANK", "OCBC"), names);
+        // BCA, BRI | CIMB, CMB | DBS, HLBANK | ...
+        assertEquals(Arrays.asList("CIMB", "CMB"), names);
     }
 
     @Test
@@ -395,7 +395,7 @@ public class QuoteClientTest {
         server.getStockList(MARKET, stocks::set);
         waitFor("stock list", () -> stocks.get() != null);
         List<String> codes = codes(stocks.get());
-        assertEquals(8, codes.size());
+        assertEquals(20, codes.size());
         assertTrue(codes.containsAll(Arrays.asList("888888", "D05", "C38U")));
     }
 }
