@@ -278,6 +278,22 @@ public class QuoteClientTest {
         assertEquals(8, values.get(0).getDate().length());
     }
 
+    /** The lines of the stand-in's data file of one kind, split at "|". */
+    private static List<String[]> lines(String kind) throws Exception {
+        List<String[]> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/com/solrevik/stub/quote/data/quotes.txt"), StandardCharsets.UTF_8)) {
+            if (line.startsWith(kind + "|")) lines.add(line.split("\\|"));
+        }
+        return lines;
+    }
+
+    /** The codes of the stand-in's stocks of one code type. */
+    private static String[] codesOfType(short type) throws Exception {
+        List<String> codes = new ArrayList<>();
+        for (String[] l : lines("stock")) if (Short.parseShort(l[1]) == type) codes.add(l[2]);
+        return codes.toArray(new String[0]);
+    }
+
     /** The list columns of these flags, as the newer screens name them (an unknown flag gives null). */
     private static List<TableHeadInfo> columns(String... flags) {
         List<TableHeadInfo> columns = new ArrayList<>();
@@ -297,7 +313,7 @@ public class QuoteClientTest {
     }
 
     /** The codes of the stand-in's Singapore stocks sorted by their last price, ascending. */
-    private static List<String> byLastPrice(String... codes) throws Exception {
+    private static List<String> byLastPrice(String... codes) {
         List<String> sorted = new ArrayList<>(Arrays.asList(codes));
         sorted.sort(Comparator.comparingDouble(c -> { try { return last(c); } catch (Exception e) { throw new AssertionError(e); } }));
         return sorted;
@@ -307,7 +323,8 @@ public class QuoteClientTest {
     public void rankingSortedByAColumnAPageAtATimeWithTheColumnsAsked() throws Exception {
         connectAndLoad();
         Server.DATA_SIZE = 3;
-        List<String> expected = byLastPrice("D05", "O39", "U11", "Z74", "C6L", "BN4", "C38U");
+        List<String> expected = byLastPrice(codesOfType(STOCK_TYPE));
+        assertTrue(expected.size() > 6 && expected.size() <= 9);
         List<TableHeadInfo> columns = columns("COLUME_CODE", "COLUME_NAME", "COLUME_TYPE", "COLUME_CLOSE", "COLUME_AMPLITUDE");
         List<List<Stock>> pages = new ArrayList<>();
         for (int page = 1; page <= 3; page++) {
@@ -319,7 +336,7 @@ public class QuoteClientTest {
         }
         assertEquals(expected.subList(0, 3), codes(pages.get(0)));
         assertEquals(expected.subList(3, 6), codes(pages.get(1)));
-        assertEquals(expected.subList(6, 7), codes(pages.get(2)));
+        assertEquals(expected.subList(6, expected.size()), codes(pages.get(2)));
         Stock first = pages.get(0).get(0);
         String code = expected.get(0);
         assertEquals(last(code), first.getStockInfo().close, 1e-3);
@@ -374,8 +391,12 @@ public class QuoteClientTest {
         waitFor("named block", () -> named.get() != null);
         List<String> names = new ArrayList<>();
         for (Stock s : named.get()) names.add(s.getName());
-        // CMB, DBS | MAYBANK, OCBC | PBBANK, SPDB | UOB
-        assertEquals(Arrays.asList("MAYBANK", "OCBC"), names);
+        List<String> bankCodes = new ArrayList<>();
+        for (String[] l : lines("block")) if (String.join("|", l).contains("|Bank:")) bankCodes.add(l[1]);
+        List<String> bankNames = new ArrayList<>();
+        for (String[] l : lines("stock")) if (bankCodes.contains(l[2])) bankNames.add(l[3]);
+        bankNames.sort(null);
+        assertEquals(bankNames.subList(2, 4), names);
     }
 
     @Test
@@ -394,8 +415,10 @@ public class QuoteClientTest {
         AtomicReference<List<Stock>> stocks = new AtomicReference<>();
         server.getStockList(MARKET, stocks::set);
         waitFor("stock list", () -> stocks.get() != null);
+        List<String> inMarket = new ArrayList<>();
+        for (String[] l : lines("stock")) if ((Short.parseShort(l[1]) & 0xFFF0) == MARKET) inMarket.add(l[2]);
         List<String> codes = codes(stocks.get());
-        assertEquals(8, codes.size());
-        assertTrue(codes.containsAll(Arrays.asList("888888", "D05", "C38U")));
+        assertEquals(inMarket.size(), codes.size());
+        assertTrue(codes.containsAll(inMarket));
     }
 }
