@@ -348,6 +348,21 @@ public class QuoteClientTest {
         }
         assertEquals((high - low) * 100 / lastClose(code), first.getStockInfo().amplitude, 1e-2);
         assertEquals(STOCK_TYPE, first.getType());
+
+        // every stock board of Singapore ("sg"), not the index, descending by the last price
+        List<String> boards = new ArrayList<>();
+        for (String[] l : lines("stock")) {
+            short type = Short.parseShort(l[1]);
+            if ((type & 0xFFF0) == MARKET && (type & 0xF) != 0 && (type & 0xF) != 0xC && (type & 0xF) != 0xE) boards.add(l[2]);
+        }
+        List<String> top = byLastPrice(boards.toArray(new String[0]));
+        java.util.Collections.reverse(top);
+        short[] codeTypes = com.obranor.hw.main.util.IndexUtil.getRankingAllCodeType("sg", com.obranor.hw.util.StockTypeUtil.StockType.STOCK);
+        Server.DATA_SIZE = 20;
+        AtomicReference<List<Stock>> all = new AtomicReference<>();
+        server.getRanking(codeTypes, 1, 2, "COLUME_CLOSE", columns, (list, isPush) -> { if (!isPush) all.set(list); });
+        waitFor("all boards", () -> all.get() != null);
+        assertEquals(top, codes(all.get()));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.obranor.hw.main.util;
 
 import com.dradetro.baseindicator.common.model.Stock;
 import com.obranor.hw.modal.MarketType;
-import com.obranor.hw.util.StockMap;
+import com.dradetro.baseindicator.common.db.StockDB;
 import com.obranor.hw.util.StockTypeUtil;
 
 import java.util.ArrayList;
@@ -488,15 +488,17 @@ public class IndexUtil {
     }
 
     /**
-     * The code types of the loaded stocks of a market param's markets ("sg", "usa", ...) that are of
-     * the kind asked for: INDEX the markets' own index boards (sub-market 0), EXCHANGE_INDEX the
-     * other index boards (sub-markets 0xC and 0xE), any other kind as StockTypeUtil tells it.
-     * null when none is loaded.
+     * The code types in the code tables loaded (StockDB) of a market param's markets ("sg", "usa",
+     * ...) that are of the kind asked for: INDEX the markets' own index boards (sub-market 0),
+     * EXCHANGE_INDEX the other index boards (sub-markets 0xC and 0xE), any other kind as
+     * StockTypeUtil tells it. null when there is none.
      */
     public static short[] getRankingAllCodeType(String marketParam, StockTypeUtil.StockType kind) {
         java.util.Set<Short> types = new java.util.TreeSet<>();
-        for (Stock stock : StockMap.getInstance().getStocks()) {
-            if (stock == null || !MarketType.getMarketNameParam(getMarketType(stock.getType())).equals(marketParam)) continue;
+        List<Stock> stocks = StockDB.getInstance().findAll();
+        if (stocks == null) return null;
+        for (Stock stock : stocks) {
+            if (!MarketType.getMarketNameParam(stock.getMarketType()).equals(marketParam)) continue;
             short type = stock.getType();
             boolean index = isIndex(type);
             if (kind == StockTypeUtil.StockType.INDEX ? index && MakeSubMarket(type) == 0
