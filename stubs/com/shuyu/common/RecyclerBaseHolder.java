@@ -14,7 +14,7 @@ import com.shuyu.common.model.RecyclerBaseModel;
 
 public abstract class RecyclerBaseHolder extends RecyclerView.ViewHolder {
 
-    private final Context context;
+    protected final Context context;
 
     public RecyclerBaseHolder(Context context, View itemView) {
         super(itemView);

@@ -5,7 +5,7 @@
  */
 package com.shuyu.common.model;
 
-public class RecyclerBaseModel {
+public class RecyclerBaseModel implements java.io.Serializable {
 
     private int resLayoutId;
     private int extraTag;

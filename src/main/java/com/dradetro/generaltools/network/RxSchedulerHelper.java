@@ -4,7 +4,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-class RxSchedulerHelper {
+public class RxSchedulerHelper {
 
     /**
      * The request runs on the io scheduler and its result is delivered on the main thread.

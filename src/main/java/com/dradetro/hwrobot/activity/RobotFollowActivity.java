@@ -8,10 +8,13 @@ import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.dradetro.hwrobot.common.base.BaseActivity;
+import com.dradetro.hwrobot.model.AuthorityInfo;
 import com.dradetro.hwrobot.ui.home.AnimationMessageEvent;
-import com.dradetro.hwrobot.util.IndicatorStateControlUtil;
+import com.dradetro.hwhunter.util.IndicatorStateControlUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * Screens that open and close with a circular reveal around the content view; the reveal starts
@@ -24,6 +27,21 @@ public abstract class RobotFollowActivity extends BaseActivity {
      */
     protected final String getAuthorityData(String message){
         return IndicatorStateControlUtil.getState(marketType, message);
+    }
+
+    /**
+     * Returns a new AuthorityInfo copying the type and state of the first entry whose robot type
+     * equals type. Returns null for an empty list or when nothing matches.
+     */
+    protected final AuthorityInfo paraseJsonData(String type, List<AuthorityInfo> authorityInfos) {
+        AuthorityInfo user = null;
+        for (int i = 0; i < authorityInfos.size(); i++) {
+            if (type.equals(authorityInfos.get(i).getRobotType())) {
+                user = new AuthorityInfo(authorityInfos.get(i).getRobotType(), authorityInfos.get(i).getState());
+                break;
+            }
+        }
+        return user;
     }
 
     /**

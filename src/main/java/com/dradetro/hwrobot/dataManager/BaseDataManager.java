@@ -1,5 +1,7 @@
 package com.dradetro.hwrobot.dataManager;
 
+import com.dradetro.generaltools.network.RxSchedulerHelper;
+
 import io.reactivex.Observable;
 
 public abstract class BaseDataManager {

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hwrobot.R;
+
 import com.dradetro.hwrobot.model.StockInfo;
 import com.dradetro.hwrobot.model.robot.CardRobotInfo;
 import com.dradetro.hwrobot.view.FontsTextView;

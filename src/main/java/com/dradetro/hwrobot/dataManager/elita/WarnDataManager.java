@@ -1,7 +1,7 @@
 package com.dradetro.hwrobot.dataManager.elita;
 
 import com.dradetro.hwrobot.dataManager.BaseDataManager;
-import com.dradetro.hwrobot.dataManager.RetrofitManager;
+import com.dradetro.generaltools.network.RetrofitManager;
 import com.dradetro.hwrobot.ui.robotelita.model.WarnStockGroup;
 
 import io.reactivex.Observable;

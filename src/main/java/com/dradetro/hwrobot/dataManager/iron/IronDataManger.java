@@ -2,7 +2,7 @@ package com.dradetro.hwrobot.dataManager.iron;
 
 import com.dradetro.hwrobot.common.api.RobotAPI;
 import com.dradetro.hwrobot.dataManager.BaseDataManager;
-import com.dradetro.hwrobot.dataManager.RetrofitManager;
+import com.dradetro.generaltools.network.RetrofitManager;
 import com.dradetro.hwrobot.model.StockInformation;
 import com.dradetro.hwrobot.ui.robotiron.model.IronStockFavorite;
 

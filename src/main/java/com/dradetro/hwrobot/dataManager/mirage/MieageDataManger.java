@@ -2,7 +2,7 @@ package com.dradetro.hwrobot.dataManager.mirage;
 
 import com.dradetro.hwrobot.common.api.RobotAPI;
 import com.dradetro.hwrobot.dataManager.BaseDataManager;
-import com.dradetro.hwrobot.dataManager.RetrofitManager;
+import com.dradetro.generaltools.network.RetrofitManager;
 
 import io.reactivex.Observable;
 

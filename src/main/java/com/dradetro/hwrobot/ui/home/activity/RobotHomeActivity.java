@@ -62,7 +62,7 @@ import com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity;
 import com.dradetro.hwrobot.util.ConfigEnum;
 import com.dradetro.hwrobot.util.ConfigUtil;
 import com.dradetro.hwrobot.util.DisplayMarqueeFactory;
-import com.dradetro.hwrobot.util.IndicatorStateControlUtil;
+import com.dradetro.hwhunter.util.IndicatorStateControlUtil;
 import com.dradetro.skinapi.utils.SkinResources;
 import com.obranor.hw.main.util.IndexUtil;
 import com.obranor.hw.modal.MarketType;

@@ -23,7 +23,7 @@ import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwrobot.R;
 import com.dradetro.hwrobot.activity.RobotFollowActivity;
-import com.dradetro.hwrobot.config.ConfigService;
+import hc.com.server.config.ConfigService;
 import com.dradetro.hwrobot.dataManager.Subscriber;
 import com.dradetro.hwrobot.dataManager.robotPublic.CommonDataManager;
 import com.dradetro.hwrobot.model.robot.CardRobotInfo;

@@ -177,7 +177,7 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
         switch (position) {
             case 0:
                 //跳转到首页
-                ARouter.getInstance().build("/obranor/home").navigation();
+                ARouter.getInstance().build("/hwhomilyChart/bottomNavigation").navigation();
                 break;
             case 1:
                 intent = new Intent();

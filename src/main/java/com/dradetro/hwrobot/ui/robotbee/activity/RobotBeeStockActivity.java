@@ -30,7 +30,7 @@ import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.hwrobot.R;
 import com.dradetro.hwrobot.common.base.BaseActivity;
-import com.dradetro.hwrobot.config.ConfigService;
+import hc.com.server.config.ConfigService;
 import com.dradetro.hwrobot.dataManager.Subscriber;
 import com.dradetro.hwrobot.dataManager.bee.BeeDataManager;
 import com.dradetro.hwrobot.dataManager.robotPublic.CommonDataManager;
@@ -39,7 +39,7 @@ import com.dradetro.hwrobot.model.BEETitle;
 import com.dradetro.hwrobot.model.StockProfitItem;
 import com.dradetro.hwrobot.model.TradeInfo;
 import com.dradetro.hwrobot.model.robot.BSDetialInfo;
-import com.dradetro.hwrobot.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwrobot.util.SpeechUtils;
 import com.dradetro.hwrobot.util.StockDisplayUtils;
 import com.dradetro.hwrobot.view.CircleRippleView;
@@ -141,7 +141,7 @@ public class RobotBeeStockActivity extends BaseActivity {
         params.put("robotType", "2");
         params.put("language", LanguageUtil.getInstance().getLanguage(mContext).getParam());
         params.put("code", code);
-        params.put("version", DeviceInfoUtil.getVersionName(RobotBeeStockActivity.this));
+        params.put("version", AppInformation.getVersionName(RobotBeeStockActivity.this));
         params.put("byzd", "1");
         BeeDataManager.getInstance().requestStrategyTitle(params).subscribe(new Subscriber<String>() {
             @Override

@@ -39,7 +39,7 @@ import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwrobot.R;
 import com.dradetro.hwrobot.common.base.BaseActivity;
-import com.dradetro.hwrobot.config.ConfigService;
+import hc.com.server.config.ConfigService;
 import com.dradetro.hwrobot.dataManager.Subscriber;
 import com.dradetro.hwrobot.dataManager.elita.ElitaDataManager;
 import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
@@ -73,7 +73,7 @@ import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatErrorModel;
 import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatLoadModel;
 import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatRecommendModel;
 import com.dradetro.hwrobot.ui.robotelita.util.QuestionEvent;
-import com.dradetro.hwrobot.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwrobot.util.KeyBoardUtil;
 import com.dradetro.hwrobot.util.SpeechUtils;
 import com.dradetro.skinapi.utils.SkinResources;
@@ -489,7 +489,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
         map.put("jwcode", DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true));
         map.put("language", LanguageUtil.getInstance().getLanguage(this).getParam());
         map.put("market", marketParam);
-        map.put("version", DeviceInfoUtil.getVersionName(this));
+        map.put("version", AppInformation.getVersionName(this));
 
         WarnDataManager.getInstance().getWarningAuth(map).subscribe(new Subscriber<String>() {
             @Override

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hwrobot.R;
 import com.dradetro.hwrobot.common.base.BaseActivity;
-import com.dradetro.hwrobot.config.ConfigService;
+import hc.com.server.config.ConfigService;
 import com.dradetro.hwrobot.ui.robotelita.fragment.WarningAddFragment;
 import com.dradetro.hwrobot.ui.robotelita.fragment.WarningMineFragment;
 import com.dradetro.hwrobot.ui.robotelita.model.Auth;

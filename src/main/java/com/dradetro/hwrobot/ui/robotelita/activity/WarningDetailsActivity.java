@@ -33,7 +33,7 @@ import com.dradetro.hwrobot.common.base.BaseActivity;
 import com.dradetro.hwrobot.dataManager.Subscriber;
 import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
 import com.dradetro.hwrobot.ui.robotelita.model.WarnStockChild;
-import com.dradetro.hwrobot.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwrobot.view.loading.RobotLoadingView;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class WarningDetailsActivity extends BaseActivity implements View.OnClick
         params.put("from","1");
         params.put("jwcode", DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(),true));
         params.put("market",marketParam);
-        params.put("version", DeviceInfoUtil.getVersionName(this));
+        params.put("version", AppInformation.getVersionName(this));
         params.put("language", LanguageUtil.getInstance().getLanguage(this).getParam());
         params.put("stockCode",mStockCode);
         params.put("stockType",mStockType);
@@ -194,7 +194,7 @@ public class WarningDetailsActivity extends BaseActivity implements View.OnClick
         params.put("jwcode", DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(),true));
         params.put("language", LanguageUtil.getInstance().getLanguage(this).getParam());
         params.put("market",marketParam);
-        params.put("version", DeviceInfoUtil.getVersionName(this));
+        params.put("version", AppInformation.getVersionName(this));
         params.put("warningIds",warningId);
         RobotLoadingView.create(this).showLoading();
         WarnDataManager.getInstance().deleteWaring(params).subscribe(new Subscriber<String>() {

@@ -13,7 +13,7 @@ import com.dradetro.favoritestockdbservice.service.FavoriteService;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwrobot.R;
-import com.dradetro.hwrobot.config.ConfigService;
+import hc.com.server.config.ConfigService;
 import com.dradetro.hwrobot.dataManager.Subscriber;
 import com.dradetro.hwrobot.dataManager.elita.ElitaDataManager;
 import com.dradetro.hwrobot.ui.robotelita.holder.ChatAskHolder;

@@ -39,7 +39,7 @@ import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwrobot.R;
-import com.dradetro.hwrobot.config.ConfigService;
+import hc.com.server.config.ConfigService;
 import com.dradetro.hwrobot.dataManager.Subscriber;
 import com.dradetro.hwrobot.dataManager.elita.ElitaDataManager;
 import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
@@ -52,7 +52,7 @@ import com.dradetro.hwrobot.ui.robotelita.util.QuestionEvent;
 import com.dradetro.hwrobot.ui.robotelita.util.WarnDialog;
 import com.dradetro.hwrobot.ui.robotelita.view.MarqueeView;
 import com.dradetro.hwrobot.util.ColorUtil;
-import com.dradetro.hwrobot.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwrobot.view.loading.RobotLoadingView;
 import com.obranor.hw.Server;
 
@@ -268,7 +268,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
         maps.put("jwcode", DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true));
         maps.put("language", LanguageUtil.getInstance().getLanguage(mContext).getParam());
         maps.put("market", marketParam);
-        maps.put("version", DeviceInfoUtil.getVersionName(Objects.requireNonNull(getContext())));
+        maps.put("version", AppInformation.getVersionName(Objects.requireNonNull(getContext())));
 
         WarnDataManager.getInstance().getWarnType(maps).subscribe(new Subscriber<String>() {
             @Override
@@ -530,7 +530,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
         // The type is cast to int before it is turned into text, so the parameter holds a whole
         // number.
         maps.put("stockType", (int) mStock.getType() + "");
-        maps.put("version", DeviceInfoUtil.getVersionName(Objects.requireNonNull(getContext())));
+        maps.put("version", AppInformation.getVersionName(Objects.requireNonNull(getContext())));
         maps.put("warningData", buildWarnData());
 
         RobotLoadingView.create(getContext()).showLoading();

@@ -33,7 +33,7 @@ import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
 import com.dradetro.hwrobot.ui.robotelita.activity.WarningDetailsActivity;
 import com.dradetro.hwrobot.ui.robotelita.model.WarnStockChild;
 import com.dradetro.hwrobot.ui.robotelita.model.WarnStockGroup;
-import com.dradetro.hwrobot.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwrobot.view.loading.RobotLoadingView;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
                 DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true),
                 LanguageUtil.getInstance().getLanguage(mContext).getParam(),
                 marketParam,
-                DeviceInfoUtil.getVersionName(getContext()))
+                AppInformation.getVersionName(getContext()))
                 .subscribe(new Subscriber<List<WarnStockGroup>>() {
                     @Override
                     public void onNext(List<WarnStockGroup> warnStockGroups) {
@@ -189,7 +189,7 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
         map.put("jwcode",DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true));
         map.put("language",LanguageUtil.getInstance().getLanguage(mContext).getParam());
         map.put("market",marketParam);
-        map.put("version",DeviceInfoUtil.getVersionName(mContext));
+        map.put("version",AppInformation.getVersionName(mContext));
         map.put("warningIds",warningIds);
 
         WarnDataManager.getInstance().deleteWaring(map).subscribe(new Subscriber<String>() {

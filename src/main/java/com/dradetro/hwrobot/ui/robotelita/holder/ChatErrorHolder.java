@@ -15,7 +15,6 @@ import com.dradetro.generaltools.utils.DESPlus;
 import com.dradetro.hwrobot.R;
 import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatErrorModel;
 import com.dradetro.hwrobot.ui.robotelita.speech.SpeechEvent;
-import com.dradetro.hwrobot.util.DeviceInfoUtil;
 import com.shuyu.common.RecyclerBaseHolder;
 import com.shuyu.common.model.RecyclerBaseModel;
 
@@ -68,8 +67,8 @@ public class ChatErrorHolder extends RecyclerBaseHolder {
                                 // device id and login code are each DES-encrypted together with the current time
                                 try {
                                     DESPlus des = new DESPlus();
-                                    machine = des.encrypt(DeviceInfoUtil.getDeviceId(context) + "," + DeviceInfoUtil.getSystemTime());
-                                    jwm = des.encrypt(loginUser.getJwcode() + "," + DeviceInfoUtil.getSystemTime());
+                                    machine = des.encrypt(AppInformation.getDeviceId(context) + "," + AppInformation.getSystemTime());
+                                    jwm = des.encrypt(loginUser.getJwcode() + "," + AppInformation.getSystemTime());
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetro.favoritestockdbservice.service.FavoriteOperationListener;
 import com.dradetro.favoritestockdbservice.service.FavoriteService;
-import com.dradetro.generaltools.common.WebViewActivity;
+import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
@@ -132,7 +132,7 @@ public class FiveStarFavoriteActivity extends BaseActivity {
         } else if (itemId == R.id.help) {
             String url = "http://data.example/jtzy/softImg/RobotHelp/iron_help.html?language=" +
                     LanguageUtil.getInstance().getLanguage(this).getParam();
-            Intent intent = new Intent(mContext, WebViewActivity.class);
+            Intent intent = new Intent(mContext, NewWebviewActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
         }

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import hc.com.robot.R;
-import hc.com.robot.common.base.BaseActivity;
-import hc.com.robot.model.robot.ChildStrategyInfo;
+import com.dradetro.hwrobot.common.base.BaseActivity;
+import com.dradetro.hwrobot.model.robot.ChildStrategyInfo;
 import hc.com.robot.ui.robotbee.adapter.FragmentStrategyItemAdapter;
 
 import java.util.ArrayList;

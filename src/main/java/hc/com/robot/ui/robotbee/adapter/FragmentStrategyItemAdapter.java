@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import hc.com.robot.model.robot.ChildStrategyInfo;
-import hc.com.robot.ui.robotbee.fragment.StrategyItemFragent;
+import com.dradetro.hwrobot.model.robot.ChildStrategyInfo;
+import com.dradetro.hwrobot.ui.robotbee.fragment.StrategyItemFragent;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package hc.com.robot.ui.robotmirage.adapter;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import hc.com.robot.ui.robotmirage.modal.Data;
-import hc.com.robot.ui.robotmirage.modal.RobotClacInfo;
-import hc.com.robot.ui.robotmirage.modal.Title;
+import com.dradetro.hwrobot.ui.robotmirage.modal.Data;
+import com.dradetro.hwrobot.ui.robotmirage.modal.RobotClacInfo;
+import com.dradetro.hwrobot.ui.robotmirage.modal.Title;
 
 /**
  * Row entry for MirageStrategyAdapter. The item type is fixed at construction and decides which

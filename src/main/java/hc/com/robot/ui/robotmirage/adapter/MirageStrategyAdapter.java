@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obranor.hw.Server;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import hc.com.robot.R;
-import hc.com.robot.ui.robotmirage.modal.DataChild;
-import hc.com.robot.ui.robotmirage.modal.RobotClacInfo;
-import hc.com.robot.ui.robotmirage.modal.Title;
-import hc.com.robot.util.ConfigEnum;
-import hc.com.robot.util.ConfigUtil;
-import hc.com.robot.util.StockDisplayUtils;
-import hc.com.server.util.StockListInfo;
+import com.dradetro.hwrobot.ui.robotmirage.modal.DataChild;
+import com.dradetro.hwrobot.ui.robotmirage.modal.RobotClacInfo;
+import com.dradetro.hwrobot.ui.robotmirage.modal.Title;
+import com.dradetro.hwrobot.util.ConfigEnum;
+import com.dradetro.hwrobot.util.ConfigUtil;
+import com.dradetro.hwrobot.util.StockDisplayUtils;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,8 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
      */
     private List<DataChild> list, listMonth;
 
-    public MirageStrategyAdapter(Context mContext, List<MirageMultipleItem> data) {
+    public MirageStrategyAdapter(Context context, List<MirageMultipleItem> data) {
         super(data);
-        this.mContext = mContext;
         // The type constants must match the values given to MirageMultipleItem, or no layout is
         // registered for the row.
         addItemType(TITLE, R.layout.layout_mirage_strategy_title);
@@ -116,7 +115,7 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
                     return;
                 }
                 // The all_update_time format string takes the update time as its argument.
-                viewHolder.setText(R.id.tv_tips, mContext.getString(R.string.all_update_time, info.getUpDateTime()));
+                viewHolder.setText(R.id.tv_tips, getContext().getString(R.string.all_update_time, info.getUpDateTime()));
 
                 break;
         }
@@ -127,23 +126,23 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
      * switch_index.
      */
     private LinearLayout initItemView(DataChild dataChild, int position, List<DataChild> sourceList) {
-        LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_stock_data_item, null);
+        LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_stock_data_item, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 1dp top margin separates each row from the one above.
-        layoutParams.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.bee_divider_1dp), 0, 0);
+        layoutParams.setMargins(0, getContext().getResources().getDimensionPixelSize(R.dimen.bee_divider_1dp), 0, 0);
         itemLayout.setLayoutParams(layoutParams);
         TextView stockName = (TextView) itemLayout.findViewById(R.id.stockName);
-        StockDisplayUtils.setText(mContext, stockName,dataChild.getStockName());
+        StockDisplayUtils.setText(getContext(), stockName,dataChild.getStockName());
         TextView last_price = (TextView) itemLayout.findViewById(R.id.last_price);
-        StockDisplayUtils.setText(mContext, last_price,dataChild.getLastprice());
+        StockDisplayUtils.setText(getContext(), last_price,dataChild.getLastprice());
         TextView lastTime = (TextView) itemLayout.findViewById(R.id.last_time);
-        StockDisplayUtils.setText(mContext, lastTime,dataChild.getLasttime());
+        StockDisplayUtils.setText(getContext(), lastTime,dataChild.getLasttime());
         TextView rose = (TextView) itemLayout.findViewById(R.id.rose);
-        StockDisplayUtils.setText(mContext, rose,dataChild.getRose());
+        StockDisplayUtils.setText(getContext(), rose,dataChild.getRose());
         TextView price = (TextView) itemLayout.findViewById(R.id.price);
-        StockDisplayUtils.setText(mContext, price,dataChild.getPrice());
+        StockDisplayUtils.setText(getContext(), price,dataChild.getPrice());
         TextView time = (TextView) itemLayout.findViewById(R.id.time);
-        StockDisplayUtils.setText(mContext, time,dataChild.getTime());
+        StockDisplayUtils.setText(getContext(), time,dataChild.getTime());
         ImageView ivRose = (ImageView) itemLayout.findViewById(R.id.iv_rose);
         // rose must contain a '%'. The part before it is parsed, so "-2.35%" gives -2.35. A
         // negative value tints both price texts and uses drawable two. From 0 up to but not
@@ -168,33 +167,33 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
             resetState();
             dataChild.setState(0);
             notifyDataSetChanged();
-            MediaPlayer mediaPlayer = MediaPlayer.create(mContext, R.raw.mirage_list_music);
-            if (ConfigUtil.getAppAmniatorFlag(mContext, ConfigEnum.MIRAGE_SOUND.name()))
+            MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.mirage_list_music);
+            if (ConfigUtil.getAppAmniatorFlag(getContext(), ConfigEnum.MIRAGE_SOUND.name()))
                 mediaPlayer.start();
             List<Stock> stockList = new ArrayList<>();
             // The list for the next screen holds every code in this section that Server resolves.
             // Codes it does not resolve are dropped, and codeType must parse as a short.
             for (int i = 0; i < sourceList.size(); i++) {
-                Stock stock = Server.getInstance(mContext).find(sourceList.get(i).getCode(), Short.parseShort(sourceList.get(i).getCodeType()));
+                Stock stock = Server.getInstance(getContext()).find(sourceList.get(i).getCode(), Short.parseShort(sourceList.get(i).getCodeType()));
                 if (null != stock) {
                     stockList.add(stock);
                 }
             }
-            Stock stock = Server.getInstance(mContext).find(dataChild.getCode(), Short.parseShort(dataChild.getCodeType()));
+            Stock stock = Server.getInstance(getContext()).find(dataChild.getCode(), Short.parseShort(dataChild.getCodeType()));
             // Navigation happens only when the tapped stock itself resolves.
             if (null != stock) {
                 ArrayList<Integer> list = new ArrayList<>();
                 list.clear();
                 list.add(46);
-                StockListInfo.getInstance().setStockList(stockList);
-                ARouter.getInstance().build("/app/stock").withSerializable("stock", stock).withInt("klineCycle", 6).withIntegerArrayList("indicators", list).withInt("switch_index", position).navigation();
+                StockListDataUtil.getInstance().setStockList(stockList);
+                ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity").withSerializable("stock", stock).withInt("klineCycle", 6).withIntegerArrayList("indicators", list).withInt("switch_index", position).navigation();
             }
         });
         // State 0 marks the selected row, which gets the highlighted background.
         if (dataChild.getState() == 0) {
-            itemLayout.setBackground(mContext.getResources().getDrawable(R.drawable.miage_data_kuang_normal_height));
+            itemLayout.setBackground(getContext().getResources().getDrawable(R.drawable.miage_data_kuang_normal_height));
         } else {
-            itemLayout.setBackground(mContext.getResources().getDrawable(R.drawable.miage_data_kuang_normal));
+            itemLayout.setBackground(getContext().getResources().getDrawable(R.drawable.miage_data_kuang_normal));
         }
         return itemLayout;
     }

@@ -15,32 +15,33 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 
 import hc.com.robot.R;
-import hc.com.robot.common.base.BaseRobotMenuActivity;
-import hc.com.robot.dataManager.Subscriber;
-import hc.com.robot.dataManager.prime.PrimeDataManager;
-import hc.com.robot.model.BaseMultiItem;
-import hc.com.robot.model.robot.BSDetialInfo;
-import hc.com.robot.model.robot.PrimeImtateInfo;
-import hc.com.robot.model.robot.PrimeMarketInfo;
-import hc.com.robot.model.robot.RobotClacInfo;
-import hc.com.robot.model.robot.RobotListInfo;
-import hc.com.robot.model.robot.RobotStrategyChartInfo;
-import hc.com.robot.model.robot.RobotTitleInfo;
-import hc.com.robot.ui.robotbee.activity.RobotBeeActivity;
-import hc.com.robot.ui.robotprime.adapter.PrimeRecyclerViewAdapter;
-import hc.com.robot.util.BitmapUtils;
-import hc.com.robot.util.ConfigEnum;
-import hc.com.robot.util.ConfigUtil;
-import hc.com.robot.util.RobotLogUtil;
-import hc.com.robot.util.StockDisplayUtils;
-import hc.com.robot.view.SimpleSwipeRefreshLayout;
-import hc.com.robot.view.loading.RobotLoadingView;
-import hc.com.server.market.StockMarket;
-import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.hwrobot.common.base.BaseRobotMenuActivity;
+import com.dradetro.hwrobot.dataManager.Subscriber;
+import com.dradetro.hwrobot.dataManager.prime.PrimeDataManager;
+import com.dradetro.hwrobot.model.BaseMultiItem;
+import com.dradetro.hwrobot.model.robot.BSDetialInfo;
+import com.dradetro.hwrobot.model.robot.PrimeImtateInfo;
+import com.dradetro.hwrobot.model.robot.PrimeMarketInfo;
+import com.dradetro.hwrobot.model.robot.RobotClacInfo;
+import com.dradetro.hwrobot.model.robot.RobotListInfo;
+import com.dradetro.hwrobot.model.robot.RobotStrategyChartInfo;
+import com.dradetro.hwrobot.model.robot.RobotTitleInfo;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeActivity;
+import com.dradetro.hwrobot.ui.robotprime.adapter.PrimeRecyclerViewAdapter;
+import com.dradetro.hwrobot.util.BitmapUtils;
+import com.dradetro.hwrobot.util.ConfigEnum;
+import com.dradetro.hwrobot.util.ConfigUtil;
+import com.dradetro.hwrobot.util.RobotLogUtil;
+import com.dradetro.hwrobot.util.StockDisplayUtils;
+import com.dradetro.hwrobot.view.SimpleSwipeRefreshLayout;
+import com.dradetro.hwrobot.view.loading.RobotLoadingView;
+import com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity;
+import com.dradetro.generaltools.market.MarketConfigServiceManager;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,9 +77,9 @@ public class RobotPrimeDetialActivity extends BaseRobotMenuActivity {
         mContext = this;
         ButterKnife.bind(this);
         mDataList = new ArrayList<>();
-        marketParam = StockMarket.getMarketParam();//当前市场
+        marketParam = MarketConfigServiceManager.getSelectedMarketParams(mContext);//当前市场
         // The jwcode is encrypted once here and reused for every request, including refreshes.
-        mJwcode = DESPlusUtil.encryptString(UserManager.getLoginUser().getToken().getJwcode(), true);//request鉴权
+        mJwcode = DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true);//request鉴权
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import hc.com.robot.R;
-import hc.com.robot.view.SimpleSwipeRefreshLayout;
+import com.dradetro.hwrobot.view.SimpleSwipeRefreshLayout;
 
 public class RobotPrimeDetialActivity_ViewBinding implements Unbinder {
     private RobotPrimeDetialActivity target;

@@ -1,0 +1,388 @@
+package com.solrevik.stub.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the robot servers (hlRobot, hlRobotPC) of the robot screens: the robot rights
+ * (l_jqrLimit_v2.robot) and Elita's chat rights (c_getallright.robot), both licences and refused
+ * unless a test grants them; Elita's answers (c_eltdata.robot): a stock code or name of the
+ * stand-in quote server's stocks gets its time-share card (answer type 2), any other question the
+ * "not understood" answer (400) with questions Elita can answer; each account's questions come
+ * back as its history (d_historyAsk.robot); a batch of such questions, another on each call
+ * (w_huanyihuanData.robot); and the stock alerts: their types (lxl_getWarnTypeList), adding
+ * (lxl_addWarn), listing (WRANLxl_warnStockList, lxl_warnList) and deleting (lxl_delWarn) per
+ * account, and whether the alerts may be used (lxl_powerpd). The stocks come from the stand-in
+ * quote server's data file; what an account does is kept in memory.
+ */
+public class RobotHandlers {
+
+    static final String QUOTES_FILE = "stubs/com/solrevik/stub/quote/data/quotes.txt";
+
+    /** The alert types: price above, price below, rise above, fall above (a value each), limit up (a flag). */
+    static final String[][] WARN_TYPES = {{"1", "Price above"}, {"2", "Price below"},
+            {"3", "Rise above (%)"}, {"4", "Fall above (%)"}, {"5", "Limit up"}};
+    /** Elita's chat rights, as c_getallright.robot names them. */
+    static final String[] CHAT_RIGHTS = {"hqqx", "dhfqx", "qtzqx", "hyqx", "tpqx", "lhbdnyxqx", "lhbjnsfqx", "lhbndxsqx"};
+    /** The robot types of l_jqrLimit_v2.robot: 1 Prime, 2 Bee, 3 Elita, 4 Iron, 5 Mirage. */
+    static final String[] ROBOT_TYPES = {"1", "2", "3", "4", "5"};
+    static final int BATCH = 4;
+
+    static class Stock {
+        String type, code, name, nameCN;
+    }
+
+    static class Warn {
+        int id;
+        String type, value;
+    }
+
+    static class StockWarns {
+        String code, name, type;
+        final List<Warn> warns = new ArrayList<>();
+    }
+
+    static class Asked {
+        String question, asktime, content, language;
+        int answerType;
+    }
+
+    private static final List<Stock> STOCKS = new ArrayList<>();
+    private static final Set<String> GRANTED = new HashSet<>();
+    /** Per jwcode: stock key (type:code) to its alerts, in the order added. */
+    private static final Map<String, Map<String, StockWarns>> WARNS = new HashMap<>();
+    /** Per jwcode: the questions asked, oldest first. */
+    private static final Map<String, List<Asked>> HISTORY = new HashMap<>();
+    private static final Map<String, Integer> BATCHES = new HashMap<>();
+    private static int nextWarnId = 1;
+
+    void register(StubBackend backend) {
+        load();
+        backend.handle("l_jqrLimit_v2.robot", e -> reply(e, robotRights()));
+        backend.handle("c_getallright.robot", e -> reply(e, chatRights()));
+        backend.handle("c_eltdata.robot", e -> reply(e, answer(IndicatorHandlers.query(e))));
+        backend.handle("d_historyAsk.robot", e -> reply(e, history(IndicatorHandlers.query(e))));
+        backend.handle("w_huanyihuanData.robot", e -> reply(e, batch(IndicatorHandlers.query(e))));
+        backend.handle("lxl_getWarnTypeList.robot", e -> reply(e, warnTypes()));
+        backend.handle("lxl_addWarn.robot", e -> reply(e, addWarn(IndicatorHandlers.query(e))));
+        backend.handle("WRANLxl_warnStockList.robot", e -> reply(e, warnStocks(IndicatorHandlers.query(e))));
+        backend.handle("lxl_warnList.robot", e -> reply(e, warnList(IndicatorHandlers.query(e))));
+        backend.handle("lxl_delWarn.robot", e -> reply(e, deleteWarns(IndicatorHandlers.query(e))));
+        backend.handle("lxl_powerpd.robot", e -> reply(e, warnPower()));
+    }
+
+    /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
+    public static synchronized void grant(String right) {
+        GRANTED.add(right);
+    }
+
+    /** A test's own call: every right granted by a test is withdrawn again. */
+    public static synchronized void revokeAll() {
+        GRANTED.clear();
+    }
+
+    static synchronized void load() {
+        if (!STOCKS.isEmpty()) return;
+        File file = new File(System.getProperty("xjp.quote.data", QUOTES_FILE));
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = r.readLine()) != null) {
+                if (!line.startsWith("stock|")) continue;
+                String[] p = line.split("\\|", -1);
+                Stock s = new Stock();
+                s.type = p[1];
+                s.code = p[2];
+                s.name = p[3];
+                s.nameCN = p[4];
+                STOCKS.add(s);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in quote data not found: " + file, e);
+        }
+    }
+
+    static void reply(HttpExchange e, String body) throws IOException {
+        StubBackend.reply(e, 200, body);
+    }
+
+    static synchronized String robotRights() {
+        JSONArray data = new JSONArray();
+        for (String type : ROBOT_TYPES) {
+            JSONObject o = new JSONObject(true);
+            o.put("robotType", type);
+            o.put("state", GRANTED.contains(type) ? "1" : "0");
+            data.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", "200");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    static synchronized String chatRights() {
+        JSONObject o = new JSONObject(true);
+        for (String right : CHAT_RIGHTS) o.put(right, GRANTED.contains(right) ? "1" : "0");
+        return o.toJSONString();
+    }
+
+    /** The stock whose code or name (either language) the question is, ignoring case and spaces. */
+    static Stock findStock(String question) {
+        if (question == null) return null;
+        String q = question.trim();
+        for (Stock s : STOCKS) {
+            if (s.code.equalsIgnoreCase(q) || s.name.equalsIgnoreCase(q) || s.nameCN.equals(q)) return s;
+        }
+        return null;
+    }
+
+    static Stock findStock(String code, String type) {
+        for (Stock s : STOCKS) {
+            if (s.code.equals(code) && (type == null || s.type.equals(type))) return s;
+        }
+        return null;
+    }
+
+    static synchronized String answer(Map<String, String> q) {
+        String question = q.get("question");
+        JSONObject o = new JSONObject(true);
+        if (question == null || question.trim().isEmpty()) {
+            o.put("code", 400);
+            o.put("message", "question wanted");
+            o.put("data", notUnderstood(q));
+            return o.toJSONString();
+        }
+        String language = q.getOrDefault("language", "en");
+        Stock s = findStock(question);
+        JSONObject data = new JSONObject(true);
+        if (s != null) {
+            JSONObject content = new JSONObject(true);
+            content.put("stockCode", s.code);
+            content.put("stockName", "cn".equals(language) || "tw".equals(language) ? s.nameCN : s.name);
+            content.put("stockType", Short.parseShort(s.type));
+            content.put("ask", s.code);
+            data.put("answerType", 2);
+            data.put("content", content.toJSONString());
+            data.put("language", language);
+            data.put("wttype", "0");
+            o.put("code", 200);
+            o.put("message", "ok");
+        } else {
+            data = notUnderstood(q);
+            o.put("code", 400);
+            o.put("message", "not understood");
+        }
+        o.put("data", data);
+        Asked asked = new Asked();
+        asked.question = question;
+        asked.asktime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        asked.answerType = data.getIntValue("answerType");
+        asked.content = data.getString("content");
+        asked.language = language;
+        HISTORY.computeIfAbsent(account(q), k -> new ArrayList<>()).add(asked);
+        return o.toJSONString();
+    }
+
+    /** The "not understood" answer: questions Elita can answer, of the asker's market first. */
+    private static JSONObject notUnderstood(Map<String, String> q) {
+        JSONObject content = new JSONObject(true);
+        content.put("listdata", questions(0));
+        JSONObject data = new JSONObject(true);
+        data.put("answerType", 400);
+        data.put("content", content.toJSONString());
+        data.put("wttype", "1");
+        return data;
+    }
+
+    /** BATCH questions Elita can answer (stock codes of the stand-in's stocks), from the n-th batch on. */
+    private static List<String> questions(int n) {
+        List<String> list = new ArrayList<>();
+        if (STOCKS.isEmpty()) return list;
+        for (int i = 0; i < BATCH; i++) list.add(STOCKS.get((n * BATCH + i) % STOCKS.size()).code);
+        return list;
+    }
+
+    /** The account's question asked last before asktime (all when none is given), with its answer. */
+    static synchronized String history(Map<String, String> q) {
+        List<Asked> asked = HISTORY.getOrDefault(account(q), new ArrayList<>());
+        String before = q.get("asktime");
+        JSONArray data = new JSONArray();
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            Asked a = asked.get(i);
+            if (before != null && !before.isEmpty() && a.asktime.compareTo(before) >= 0) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("question", a.question);
+            o.put("asktime", a.asktime);
+            o.put("answerType", a.answerType);
+            o.put("content", a.content);
+            o.put("language", a.language);
+            data.add(o);
+            break;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", data.isEmpty() ? "no history" : "ok");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /** "Change a batch": the next questions for the account each time. */
+    static synchronized String batch(Map<String, String> q) {
+        String account = account(q);
+        int n = BATCHES.getOrDefault(account, 0);
+        BATCHES.put(account, n + 1);
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", "ok");
+        o.put("data", JSON.toJSONString(questions(n)));
+        return o.toJSONString();
+    }
+
+    static String warnTypes() {
+        JSONArray data = new JSONArray();
+        for (String[] t : WARN_TYPES) {
+            JSONObject o = new JSONObject(true);
+            o.put("warnTypeId", t[0]);
+            o.put("warnTypeName", t[1]);
+            o.put("warnValue", "");
+            data.add(o);
+        }
+        return data.toJSONString();
+    }
+
+    private static JSONObject state(int state, String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("state", state);
+        o.put("msg", msg);
+        return o;
+    }
+
+    /**
+     * Adds the alerts of warningData ([{warnTypeId, warnValue}]) for a stock of the stand-in; an
+     * alert of a type the stock already has replaces it. Refused (state 0) for an unknown stock,
+     * type or a value that is no number, and when nothing is given.
+     */
+    static synchronized String addWarn(Map<String, String> q) {
+        String account = account(q);
+        if (account.isEmpty()) return state(0, "not logged in").toJSONString();
+        Stock s = findStock(q.get("stockCode"), q.get("stockType"));
+        if (s == null) return state(0, "unknown stock").toJSONString();
+        JSONArray list;
+        try {
+            list = JSON.parseArray(q.get("warningData"));
+        } catch (RuntimeException e) {
+            list = null;
+        }
+        if (list == null || list.isEmpty()) return state(0, "no alert given").toJSONString();
+        List<Warn> added = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject item = list.getJSONObject(i);
+            String type = item.getString("warnTypeId");
+            String value = item.getString("warnValue");
+            boolean known = false;
+            for (String[] t : WARN_TYPES) known |= t[0].equals(type);
+            if (!known) return state(0, "unknown alert type " + type).toJSONString();
+            try {
+                Double.parseDouble(value);
+            } catch (RuntimeException e) {
+                return state(0, "not a number: " + value).toJSONString();
+            }
+            Warn w = new Warn();
+            w.type = type;
+            w.value = value;
+            added.add(w);
+        }
+        StockWarns sw = WARNS.computeIfAbsent(account, k -> new LinkedHashMap<>())
+                .computeIfAbsent(s.type + ":" + s.code, k -> new StockWarns());
+        sw.code = s.code;
+        sw.type = s.type;
+        sw.name = q.getOrDefault("stockName", s.name);
+        for (Warn w : added) {
+            sw.warns.removeIf(old -> old.type.equals(w.type));
+            w.id = nextWarnId++;
+            sw.warns.add(w);
+        }
+        return state(1, "added").toJSONString();
+    }
+
+    private static JSONArray warnArray(StockWarns sw) {
+        JSONArray data = new JSONArray();
+        for (Warn w : sw.warns) {
+            JSONObject o = new JSONObject(true);
+            o.put("warningId", String.valueOf(w.id));
+            o.put("warningType", w.type);
+            o.put("warningValue", w.value);
+            data.add(o);
+        }
+        return data;
+    }
+
+    /** The account's stocks with alerts, each with its alerts. */
+    static synchronized String warnStocks(Map<String, String> q) {
+        JSONArray data = new JSONArray();
+        for (StockWarns sw : WARNS.getOrDefault(account(q), new LinkedHashMap<>()).values()) {
+            if (sw.warns.isEmpty()) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("stockCode", sw.code);
+            o.put("stockName", sw.name);
+            o.put("stockType", sw.type);
+            o.put("stockWarnNumber", String.valueOf(sw.warns.size()));
+            o.put("data", warnArray(sw));
+            data.add(o);
+        }
+        return data.toJSONString();
+    }
+
+    /** The account's alerts of one stock. */
+    static synchronized String warnList(Map<String, String> q) {
+        StockWarns sw = WARNS.getOrDefault(account(q), new LinkedHashMap<>())
+                .get(q.get("stockType") + ":" + q.get("stockCode"));
+        return sw == null ? "[]" : warnArray(sw).toJSONString();
+    }
+
+    /** Deletes the account's alerts of warningIds (comma-joined); refused when none of them is the account's. */
+    static synchronized String deleteWarns(Map<String, String> q) {
+        String ids = q.get("warningIds");
+        if (ids == null || ids.isEmpty()) return state(0, "no alert given").toJSONString();
+        Set<String> wanted = new HashSet<>();
+        for (String id : ids.split(",")) wanted.add(id.trim());
+        int removed = 0;
+        for (StockWarns sw : WARNS.getOrDefault(account(q), new LinkedHashMap<>()).values()) {
+            int before = sw.warns.size();
+            sw.warns.removeIf(w -> wanted.contains(String.valueOf(w.id)));
+            removed += before - sw.warns.size();
+        }
+        return removed == 0 ? state(0, "no such alert").toJSONString() : state(1, "deleted").toJSONString();
+    }
+
+    /** Stock alerts are no paid service: open to every account. */
+    static String warnPower() {
+        JSONObject o = new JSONObject(true);
+        o.put("state", "1");
+        o.put("msg", "ok");
+        o.put("content", "");
+        return o.toJSONString();
+    }
+
+    private static String account(Map<String, String> q) {
+        return FavoriteHandlers.jwcode(q.get("jwcode"));
+    }
+}
