@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dradetro.generaltools.network.SimpleSubscriber;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.remoteteach.R;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * register() for up to 61 s. When the service list offers a type "3" entry, it opens
  * DesktopActivity with that entry's details and finishes.
  */
+@Route(path = "/remoteTeach/serviceListActivity")
 public class ServiceListActivity extends AppCompatActivity {
 
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dradetro.generaltools.common.BaseActivity;
 import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.generaltools.language.LanguageUtil;
@@ -48,6 +49,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/hchart/shop")
 public class ShopMainActivity extends BaseActivity {
 
     private TextView mBuyBtn;

@@ -28,7 +28,7 @@ import com.dradetro.generaltools.utils.DESPlus;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwhunter.R;
 import com.dradetro.hwhunter.hunter.modal.Banker;
-import com.dradetro.hwhunter.hunter.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.skinapi.utils.SkinResources;
 import com.obranor.hw.Server;
 import com.obranor.hw.util.StockListDataUtil;
@@ -129,7 +129,7 @@ public class BigWheelActivity extends BaseActivity {
         // mRandomData在后面js中验证有用
         mRandomData = randomDigital(10);
         return DESPlusUtil.encryptString(mJwcode + ","
-                + DeviceInfoUtil.getSystemTime() +
+                + AppInformation.getSystemTime() +
                 "," + mRandomData, false);
     }
 
@@ -195,8 +195,8 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getPlateRoateState () {
-            String jwcode = mJwcode + "," + DeviceInfoUtil.getSystemTime();
-            String yzcode = mRandomData + "," + DeviceInfoUtil.getSystemTime();
+            String jwcode = mJwcode + "," + AppInformation.getSystemTime();
+            String yzcode = mRandomData + "," + AppInformation.getSystemTime();
             // 加密jwcode和yzcode
             try {
                 DESPlus desPlus = new DESPlus("YOUR_DES_KEY");
@@ -211,7 +211,7 @@ public class BigWheelActivity extends BaseActivity {
         @JavascriptInterface
         public String getLoadHtmlState () {
             String jwcode = mJwcode;
-            String yzcode = DeviceInfoUtil.getSystemTime();
+            String yzcode = AppInformation.getSystemTime();
             if (!mUrl.equals(mCurrentUrl)) {
                 try {
                     // 取最后一个"="之后的加密内容并解密
