@@ -51,7 +51,7 @@ public class AarTool {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", genDir.toString(), "-F", apk.toString()));
-        Path assets = base.resolve("src/main/assets");
+        Path assets = assets();
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.add("-S"); cmd.add(base.resolve("src/main/res").toString());
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
@@ -91,6 +91,36 @@ public class AarTool {
         if (!Files.exists(f)) return l;
         for (String s : Files.readString(f).trim().split(File.pathSeparator)) if (!s.isBlank()) l.add(Paths.get(s.trim()));
         return l;
+    }
+
+    /** target/assets: src/main/assets, and the dark skin pack that aapt makes from src/main/skin (the app's colour
+     *  names with dark values) as skin/skin-pack-making-debug.apk, which the app copies out and loads. */
+    static Path assets() throws Exception {
+        Path out = target.resolve("assets");
+        Path src = base.resolve("src/main/assets");
+        Files.createDirectories(out);
+        if (Files.isDirectory(src)) try (var files = Files.walk(src)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = out.resolve(src.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(to);
+                else if (!Files.exists(to) || !Files.getLastModifiedTime(to).equals(Files.getLastModifiedTime(f)))
+                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
+        Path skin = base.resolve("src/main/skin");
+        Path pack = out.resolve("skin/skin-pack-making-debug.apk");
+        if (Files.isDirectory(skin) && (!Files.exists(pack) || newer(skin, Files.getLastModifiedTime(pack).toMillis()))) {
+            Files.createDirectories(pack.getParent());
+            Process p = new ProcessBuilder("aapt", "package", "-f", "-M", skin.resolve("AndroidManifest.xml").toString(),
+                    "-S", skin.resolve("res").toString(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+                    "-F", pack.toString()).redirectErrorStream(true).start();
+            String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                System.err.println(log);
+                System.exit(1);
+            }
+        }
+        return out;
     }
 
     static boolean newer(Path p, long than) throws IOException {

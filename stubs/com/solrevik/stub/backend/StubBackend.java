@@ -40,6 +40,7 @@ public class StubBackend {
         handle("getIp.gbms", StubBackend::quoteServers);
         LoginHandlers.register(this);
         PersonalCenterHandlers.register(this);
+        HomeHandlers.register(this);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
         new RobotHandlers().register(this);

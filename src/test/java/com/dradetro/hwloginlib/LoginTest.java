@@ -57,7 +57,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Steps.startBackend();
+        backend = Steps.startBackend(LoginDataManager.class);
     }
 
     @After

@@ -39,9 +39,15 @@ import java.util.function.BooleanSupplier;
  */
 public class Steps {
 
-    /** Starts a stand-in backend for the app (whose SolrevikApp has set ARouter up). */
-    public static StubBackend startBackend() throws Exception {
+    /**
+     * Starts a stand-in backend for the app (whose SolrevikApp has set ARouter up). The data
+     * managers keep the first backend's address for the JVM's life, so the test's own are started
+     * anew (here and when it stops).
+     */
+    public static StubBackend startBackend(Class<?>... dataManagers) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        reset(dataManagers);
+        shadowOf(app).clearNextStartedActivities();
         // a phone has an ANDROID_ID, which the request headers carry as the machine code
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         RequestParamsUtil.clearCache();
@@ -58,10 +64,7 @@ public class Steps {
         return backend;
     }
 
-    /**
-     * Stops it and forgets the app's state in this JVM; the data managers keep the first backend's
-     * address for the JVM's life, so each test starts them anew.
-     */
+    /** Stops it and forgets the app's state in this JVM. */
     public static void stopBackend(StubBackend backend, Class<?>... dataManagers) {
         backend.stop();
         System.clearProperty("xjp.backend");
@@ -69,6 +72,10 @@ public class Steps {
         for (BoxStore store : new BoxStore[]{AppBoxStore.getBoxStore(), FavoriteBoxStore.getBoxStore(), RobotBoxStore.getBoxStore()}) {
             if (store != null) store.close();
         }
+        reset(dataManagers);
+    }
+
+    private static void reset(Class<?>... dataManagers) {
         try {
             for (Class<?> c : dataManagers) {
                 for (Field f : c.getDeclaredFields()) {
@@ -91,6 +98,8 @@ public class Steps {
         ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
         await(login::isFinishing);
+        // the home screen it opens is left to the test
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     public static void type(Activity activity, int id, String text) {

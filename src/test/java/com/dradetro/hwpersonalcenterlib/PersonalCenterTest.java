@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,10 +23,12 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.generaltools.network.TokenExpiredEvent;
 import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.AssetsCopyHelper;
 import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwloginlib.network.LoginDataManager;
 import com.dradetro.hwpersonalcenterlib.activity.BindMailboxActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangeNickNameActivity;
+import com.dradetro.hwpersonalcenterlib.activity.ChangeSkinColorActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangePasswordVerifyActivity;
 import com.dradetro.hwpersonalcenterlib.activity.GeneralSettingActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ResetPasswordActivity;
@@ -34,6 +37,7 @@ import com.dradetro.hwpersonalcenterlib.network.PersonalCenterDataManager;
 import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
 import com.dradetro.hwpersonalcenterlib.network.VersionUpdateDataManager;
 import com.dradetro.hwpersonalcenterlib.util.ClearCacheMsgEvent;
+import com.dradetro.skinapi.utils.SkinResources;
 import com.solrevik.stub.backend.LoginHandlers;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
@@ -79,7 +83,8 @@ public class PersonalCenterTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Steps.startBackend();
+        backend = Steps.startBackend(LoginDataManager.class, PersonalCenterDataManager.class,
+                SettingDataManager.class, VersionUpdateDataManager.class);
         EventBus.getDefault().register(this);
         Steps.logIn("demo", "123456");
         ShadowToast.reset();
@@ -207,6 +212,19 @@ public class PersonalCenterTest {
         await(screen::isFinishing);
         assertEquals("neo@example.com", demo().email);
         assertEquals("neo@example.com", UserManager.getLoginUser(app).getMailbox());
+    }
+
+    @Test
+    public void theDarkSkinComesFromTheSkinPackTheBuildMakes() {
+        // the splash copies the pack out of the assets
+        AssetsCopyHelper.copyAssetsFile2Phone(app, "skin", com.dradetro.hwpersonalcenterlib.Config.SKIN_PACK);
+        ChangeSkinColorActivity screen = Robolectric.buildActivity(ChangeSkinColorActivity.class).setup().get();
+        int light = SkinResources.getInstance().getColor(R.color.hw_bg_color_FF);
+
+        click(screen, R.id.check_drak_mode_container);
+        assertEquals(Color.parseColor("#1B1C20"), SkinResources.getInstance().getColor(R.color.hw_bg_color_FF));
+        click(screen, R.id.check_light_mode_container);
+        assertEquals(light, SkinResources.getInstance().getColor(R.color.hw_bg_color_FF));
     }
 
     @Test

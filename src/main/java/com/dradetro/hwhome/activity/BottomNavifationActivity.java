@@ -1,5 +1,6 @@
 package com.dradetro.hwhome.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -110,6 +111,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 底部导航栏--主页面
  */
+@Route(path = "/hwhomilyChart/bottomNavigation")
 public class BottomNavifationActivity extends BaseConnectActivity implements ISkinActivity {
 
     private MenuItem menuItem;
