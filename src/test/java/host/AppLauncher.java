@@ -42,6 +42,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, as logcat would show it
+        // a phone has an ANDROID_ID, which the app's request headers carry as the machine code
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String name = System.getProperty("activity", "");
         Class<? extends Activity> cls;
         if (name.isEmpty()) {
