@@ -105,11 +105,12 @@ public class SyncFavoriteReceiverTest {
                 + FavoriteGroupService.getInstance().getNoneSynced("demo", "SG").size();
     }
 
-    /** The record is saved before the server's list is written: wait for both. */
+    /** The record is saved before the server's list is written, and a local row stays until the server's copy
+     *  replaces it: wait for all of it. */
     private void awaitSync(String version, String code) throws InterruptedException {
         FavouritesBackend.await("sync version " + version, () -> record() != null && version.equals(record().getVersion())
                 && FavoriteGroupService.getInstance().isGroupIdExists("g1", "demo", "SG")
-                && (code == null || FavoriteService.getInstance().isFavoriteExists(code, (short) 24369, "demo")));
+                && (code == null || FavoriteService.getInstance().isFavoriteExists(code, (short) 24369, "demo") && unsynced() == 0));
     }
 
     /** Gives a sync thread that should not have started the time to show itself. */
