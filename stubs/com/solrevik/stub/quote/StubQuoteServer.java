@@ -684,6 +684,7 @@ public class StubQuoteServer {
          * divides them, rates in percent, the volume ratio in hundredths.
          */
         private double value(QuoteData.Sec s, int id) {
+            if (s.minPrice.length == 0) return id == 2 ? s.type : 0; // no quote held for it today
             QuoteData.Bar t = s.today();
             List<QuoteData.Bar> days = s.allDays();
             int n = s.minPrice.length;
@@ -825,6 +826,7 @@ public class StubQuoteServer {
                 in.readBytes(name);
                 QuoteData.Sec best = null;
                 for (QuoteData.Sec s : data.inBlock(new String(name, Wire.GBK).trim())) {
+                    if ((s.type & 0xFFF0) != (union & 0xFFF0)) continue; // the block's members in its market
                     if (best == null || s.changeRate() > best.changeRate()) best = s;
                 }
                 if (best == null) continue;

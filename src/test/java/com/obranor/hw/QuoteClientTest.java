@@ -414,6 +414,39 @@ public class QuoteClientTest {
         assertEquals(bankNames.subList(2, 4), names);
     }
 
+    /** The change in percent of today's last price over the last close; 0 for one without quotes today. */
+    private static double changeRate(String code) throws Exception {
+        for (String[] l : lines("min")) {
+            if (l[1].equals(code)) return (last(code) - lastClose(code)) * 100 / lastClose(code);
+        }
+        return 0;
+    }
+
+    @Test
+    public void blocksSortedByTheirChangeEachWithItsLeadingStock() throws Exception {
+        // the self-defined blocks are Shanghai's: its code table is loaded too
+        StockMap.getInstance().addMarketDetail(new MarketDataDetails((short) 4352, false, false, 1));
+        connectAndLoad();
+        waitFor("Shanghai's stock list", () -> events.contains("stockList 4352"));
+        List<String> blocks = new ArrayList<>(Arrays.asList(codesOfType((short) 4366)));
+        blocks.sort(Comparator.comparingDouble(c -> { try { return -changeRate(c); } catch (Exception e) { throw new AssertionError(e); } }));
+        AtomicReference<List<Stock>> sectors = new AtomicReference<>();
+        server.getSector(columns("COLUME_CODE", "COLUME_NAME", "COLUME_TYPE", "COLUME_UP"), 1, 2, "COLUME_UP", (list, isPush) -> sectors.set(list));
+        waitFor("blocks", () -> sectors.get() != null);
+        assertEquals(blocks, codes(sectors.get()));
+
+        // the leader of the first block: its member that rose most
+        Stock first = sectors.get().get(0);
+        List<String> shanghai = new ArrayList<>();
+        for (String[] l : lines("stock")) if ((Short.parseShort(l[1]) & 0xFFF0) == 4352) shanghai.add(l[2]);
+        String best = null;
+        for (String[] l : lines("block")) {
+            if (!String.join("|", l).contains("|" + first.getName() + ":") || !shanghai.contains(l[1])) continue;
+            if (best == null || changeRate(l[1]) > changeRate(best)) best = l[1];
+        }
+        assertEquals(best, first.getMaxUpRateStock().getCode());
+    }
+
     @Test
     public void trendTicksCarryTheCodeAndAMarketListsItsStocks() throws Exception {
         connectAndLoad();
