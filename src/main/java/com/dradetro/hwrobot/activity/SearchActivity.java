@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 import androidx.core.view.WindowCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.generaltools.common.BaseActivity;
@@ -44,6 +45,7 @@ import java.util.List;
  * Searches stocks for the selected market. A pick either goes back to the caller or opens the
  * chart page.
  */
+@Route(path = "/app/search")
 public class SearchActivity extends BaseActivity implements SearchView.OnQueryTextListener {
 
 	/**

@@ -32,6 +32,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gongwen.marqueen.MarqueeView;
 import com.dradetro.baseindicator.common.model.Stock;
@@ -78,6 +79,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/robot/display")
 public class RobotHomeActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "RobotHomeActivity";
