@@ -42,6 +42,7 @@ public class StubBackend {
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
         new RobotHandlers().register(this);
+        MarketHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */

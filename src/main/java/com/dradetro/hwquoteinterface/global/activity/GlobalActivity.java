@@ -1,5 +1,7 @@
 package com.dradetro.hwquoteinterface.global.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dradetro.hwquoteinterface.common.QuoteinterfaceAroutePath;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +28,7 @@ import com.dradetro.generaltools.network.SimpleSubscriber;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.global.adapter.GlobalGridViewAdapter;
-import com.dradetro.hwquoteinterface.global.model.GlobalTip;
+import com.solrevik.xjp.modal.GlobalTip;
 import com.dradetro.hwquoteinterface.global.utils.GlobalTipsUtil;
 import com.dradetro.hwquoteinterface.global.view.MarqueeView;
 import com.dradetro.hwquoteinterface.network.QuoteinterfaceDataManager;
@@ -55,6 +57,7 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * 欧洲、美洲、亚太
  */
+@Route(path = QuoteinterfaceAroutePath.COMMAND_OPEN_globalActivity)
 public class GlobalActivity extends BaseConnectActivity {
     /**
      * Global indices screen. Four grids (Europe, Americas, Asia-Pacific, Asia-Pacific China) are

@@ -1,5 +1,7 @@
 package com.dradetro.hwquoteinterface.global.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dradetro.hwquoteinterface.common.QuoteinterfaceAroutePath;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -23,7 +25,7 @@ import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.network.SimpleSubscriber;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
-import com.dradetro.hwquoteinterface.global.model.GlobalTip;
+import com.solrevik.xjp.modal.GlobalTip;
 import com.dradetro.hwquoteinterface.global.utils.GlobalTipsUtil;
 import com.dradetro.hwquoteinterface.global.view.MarqueeView;
 import com.dradetro.hwquoteinterface.network.QuoteinterfaceDataManager;
@@ -50,6 +52,7 @@ import java.util.concurrent.TimeUnit;
  * Screen listing the samples of one global market, refreshed on a timer while visible and
  * re-queried whenever the list view asks for a page or a new sort.
  */
+@Route(path = QuoteinterfaceAroutePath.COMMAND_OPEN_GLOBAL_SAMPLE)
 public class GlobalSampleActivity extends BaseConnectActivity implements IStockViewRequestData,
         ISortTypeChangeListener {
     public static final String PARAMS_GLOBAL_NAME = "globalName";

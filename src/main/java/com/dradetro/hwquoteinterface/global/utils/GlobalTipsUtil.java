@@ -1,6 +1,6 @@
 package com.dradetro.hwquoteinterface.global.utils;
 
-import com.dradetro.hwquoteinterface.global.model.GlobalTip;
+import com.solrevik.xjp.modal.GlobalTip;
 
 /**
  * 全局提示信息的单例持有者

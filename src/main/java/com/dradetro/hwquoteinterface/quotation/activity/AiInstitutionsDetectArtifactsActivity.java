@@ -1,5 +1,7 @@
 package com.dradetro.hwquoteinterface.quotation.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dradetro.hwquoteinterface.common.QuoteinterfaceAroutePath;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import com.dradetro.skinapi.utils.SkinResources;
  * Entry screen for the four institutional indicators. Each button opens
  * AiInstitutionsDetailActivity with its type number.
  */
+@Route(path = QuoteinterfaceAroutePath.AI_AGENCY_HOME_PAGE)
 public class AiInstitutionsDetectArtifactsActivity extends BaseActivity implements View.OnClickListener {
 
 

@@ -24,6 +24,7 @@ import com.solrevik.hwstockdisplayoldtype.api.StockListView;
 import com.solrevik.hwstockdisplayoldtype.api.hlenum.EnumSortType;
 import com.solrevik.hwstockdisplayoldtype.config.TitleConfig;
 import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.TableHeadInfo;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.quotation.hongkong.adapter.IndexSortAdapter;
@@ -396,7 +397,7 @@ public class StockRankActivity extends BaseConnectActivity implements IStockView
             titleConfigList.addAll(QuoteInterfaceLibConfig.setStockTitleDatas(mContext));
         }
 
-        List<String> needFiledLowerCases = new ArrayList<>();
+        List<TableHeadInfo> needFiledLowerCases = new ArrayList<>();
         if (StockMap.getInstance().getTableHeadInfo("COLUME_CODE") == null) {
             return;
         }

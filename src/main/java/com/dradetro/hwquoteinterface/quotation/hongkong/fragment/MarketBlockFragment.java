@@ -107,7 +107,7 @@ public class MarketBlockFragment extends BaseFragment {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setSize(width, SizeUtils.px2dp(mContext, 8));
         blockContainer.setDividerDrawable(drawable);
-        blockContainer.setShowDividers(LinearLayout.SHOW_MIDDLE_DIVIDER);
+        blockContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         hengsengGradView = new QuoteBlockView(mContext);
         hengsengGradView.setTitle(mContext.getResources().getString(R.string.hwquoteinterface_market_hong_kong_hangsheng));
         hengsengGradView.setDatas(hengsengList);
@@ -123,7 +123,7 @@ public class MarketBlockFragment extends BaseFragment {
             }
         });
         blockContainer.setDividerDrawable(drawable);
-        blockContainer.setShowDividers(LinearLayout.SHOW_MIDDLE_DIVIDER);
+        blockContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
     }
 
     /**
