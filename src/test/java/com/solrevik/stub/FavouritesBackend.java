@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.solrevik.stub.backend.StubBackend;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,12 +33,15 @@ public final class FavouritesBackend {
         System.clearProperty("xjp.backend");
     }
 
-    /** Runs the main looper until the condition holds (answers arrive there). */
+    /**
+     * Runs the main looper until the condition holds (answers arrive there); its clock moves on
+     * with the waiting, so the screens' delayed posts run too.
+     */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,8 +40,10 @@ public final class FavouritesStandIns {
     public StubBackend backend;
     public StubQuoteServer quotes;
     public Server server;
+    private Application app;
 
     public FavouritesStandIns start(Application app) throws Exception {
+        this.app = app;
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         LifecycleUtils.INSTANCE.init(activity);
@@ -89,7 +91,9 @@ public final class FavouritesStandIns {
         return this;
     }
 
+    /** The key-value store outlives the test: later tests start without a user. */
     public void stop() {
+        if (app != null) UserManager.setLoginUser(app, null);
         if (server != null) server.close();
         if (quotes != null) quotes.stop();
         FavouritesBackend.stop(backend);

@@ -1,0 +1,150 @@
+package com.dradetro.hwfavoritestock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.favoritestockdbservice.model.Favorite;
+import com.dradetro.favoritestockdbservice.service.FavoriteOperationListener;
+import com.dradetro.favoritestockdbservice.service.FavoriteService;
+import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockManageActivity;
+import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockWrapperActivity;
+import com.dradetro.hwfavoritestock.ui.activity.GroupManageActivity;
+import com.solrevik.hwstockdisplayoldtype.api.StockListView;
+import com.solrevik.stub.FavouritesBackend;
+import com.solrevik.stub.FavouritesStandIns;
+import com.solrevik.xjp.ShadowAppProcess;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The favourites tab and its screens as the home starts them, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppProcess.class)
+public class FavouritesScreensTest {
+    private Application app;
+    private FavouritesStandIns standIns;
+    private FavoriteService favorites;
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIns = new FavouritesStandIns().start(app);
+        favorites = FavoriteService.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        standIns.stop();
+    }
+
+    private void sync(java.util.function.Consumer<FavoriteOperationListener.OperationListener> call) throws InterruptedException {
+        AtomicReference<Boolean> ok = new AtomicReference<>();
+        call.accept(new FavoriteOperationListener.OperationListener() {
+            public void onSuccess() { ok.set(true); }
+            public void onFail() { ok.set(false); }
+        });
+        FavouritesBackend.await("the sync", () -> ok.get() != null);
+        assertTrue(ok.get());
+    }
+
+    private static String codes(List<Stock> stocks) {
+        List<String> codes = new ArrayList<>();
+        for (Stock s : stocks) codes.add(s.getCode());
+        return String.join(" ", codes);
+    }
+
+    private String localCodes(String groupId) {
+        List<String> codes = new ArrayList<>();
+        for (Favorite f : favorites.findAllByGroupId(groupId)) codes.add(f.getStockCode());
+        return String.join(" ", codes);
+    }
+
+    @Test
+    public void theTabListsTheGroupsStocksWithLiveQuotes() throws Exception {
+        Favorite ocbc = new Favorite();
+        ocbc.setGroupId("1");
+        ocbc.setStockType((short) 24369);
+        ocbc.setStockCode("O39");
+        sync(l -> favorites.addFavorite(ocbc, l));
+
+        controller = Robolectric.buildActivity(FavoriteStockWrapperActivity.class).setup();
+        StockListView list = controller.get().findViewById(R.id.test_stock_list_view);
+        FavouritesBackend.await("the group's quotes", () -> list.getStockList() != null && list.getStockList().size() == 3
+                && list.getStockList().get(0).getStockInfo() != null);
+        assertEquals("O39 D05 600000", codes(list.getStockList()));
+        for (Stock s : list.getStockList()) assertTrue(s.getCode(), s.getStockInfo().close > 0);
+        RecyclerView groups = controller.get().findViewById(R.id.id_favorite_rv);
+        assertEquals(getString(R.string.hwfavorite_my_favorite_num),
+                ((TextView) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_favorite_item_text)).getText().toString());
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
+
+    @Test
+    public void checkedStocksAreDeletedFromTheGroupAndTheCloud() throws Exception {
+        controller = Robolectric.buildActivity(FavoriteStockManageActivity.class,
+                new Intent(app, FavoriteStockManageActivity.class).putExtra("groupId", "1")).setup();
+        FavoriteStockManageActivity activity = (FavoriteStockManageActivity) controller.get();
+        RecyclerView rows = activity.findViewById(R.id.search_result_rv);
+        FavouritesBackend.await("the group's stocks", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("D05", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.code)).getText().toString());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_checkbox).performClick();
+        activity.findViewById(R.id.delete_item_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_delete_stock).performClick();
+        FavouritesBackend.await("D05 deleted", () -> !favorites.isFavoriteExists("D05", (short) 24369));
+        FavouritesBackend.await("the row gone", () -> rows.getAdapter().getItemCount() == 1);
+
+        favorites.clearDB();
+        sync(favorites::getAllFavorite);
+        assertEquals("600000", localCodes("1"));
+    }
+
+    @Test
+    public void aGroupIsAddedAndRenamedThroughTheCloud() throws Exception {
+        controller = Robolectric.buildActivity(GroupManageActivity.class).setup();
+        GroupManageActivity activity = (GroupManageActivity) controller.get();
+        activity.findViewById(R.id.add_group).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_group_name_edit)).setText("Banks");
+        ShadowDialog.getLatestDialog().findViewById(R.id.input_enter).performClick();
+        FavouritesBackend.await("the new group", () -> favorites.groupNameExist("Banks"));
+
+        RecyclerView rows = activity.findViewById(R.id.manage_group_rv);
+        FavouritesBackend.await("the group's row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_manage_edit).performClick();
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.favorite_group_name_edit);
+        name.setText("Lenders");
+        ShadowDialog.getLatestDialog().findViewById(R.id.input_enter).performClick();
+        FavouritesBackend.await("the renamed group", () -> favorites.groupNameExist("Lenders"));
+        assertFalse(favorites.groupNameExist("Banks"));
+
+        favorites.clearDB();
+        sync(favorites::getAllFavorite);
+        assertTrue(favorites.groupNameExist("Lenders"));
+    }
+}
