@@ -39,8 +39,10 @@ public class StubBackend {
     private void routes() {
         handle("getIp.gbms", StubBackend::quoteServers);
         LoginHandlers.register(this);
+        PersonalCenterHandlers.register(this);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
+        new RobotHandlers().register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */

@@ -32,6 +32,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gongwen.marqueen.MarqueeView;
 import com.dradetro.baseindicator.common.model.Stock;
@@ -62,7 +63,7 @@ import com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity;
 import com.dradetro.hwrobot.util.ConfigEnum;
 import com.dradetro.hwrobot.util.ConfigUtil;
 import com.dradetro.hwrobot.util.DisplayMarqueeFactory;
-import com.dradetro.hwrobot.util.IndicatorStateControlUtil;
+import com.dradetro.hwhunter.util.IndicatorStateControlUtil;
 import com.dradetro.skinapi.utils.SkinResources;
 import com.obranor.hw.main.util.IndexUtil;
 import com.obranor.hw.modal.MarketType;
@@ -78,6 +79,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/robot/display")
 public class RobotHomeActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "RobotHomeActivity";
