@@ -17,8 +17,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,22 +27,20 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the home screen's servers (hwhome's HomeProjectApi and HkLoginApi, hwquoteinterface's
  * market calls): the log-in record, banners and the function grid (from data/home.txt, their
- * pictures plain colour squares), the markets each account has ticked (a setting, by default the
- * markets the stand-in quote server holds), and the licences, which stay refused: market
- * permissions (hc/market/getPermis) and Hong Kong real time, unless a test grants them.
+ * pictures plain colour squares), and the licences, which stay refused: market permissions
+ * (hc/market/getPermis) and Hong Kong real time (grantMarket("HK")), unless a test grants them. The
+ * ticked markets (hc/market/getMarket) are MarketHandlers'.
  */
 public class HomeHandlers {
     static final String DEFAULT_FILE = "stubs/com/solrevik/stub/backend/data/home.txt";
-    /** The market numbers the app knows (StockMarket.getMarketTypeByNo), and the ones ticked by default. */
+    /** The market numbers the app knows (StockMarket.getMarketTypeByNo). */
     static final List<String> MARKETS = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "16", "28", "29", "30");
-    static final Set<String> DEFAULT_TICKED = new LinkedHashSet<>(Arrays.asList("0", "1", "28"));
     /** Market numbers a test has granted. */
     private static final Set<String> granted = ConcurrentHashMap.newKeySet();
 
     private final LoginHandlers login;
     private final List<String[]> banners = new ArrayList<>();
     private final List<String[]> functions = new ArrayList<>();
-    private final Map<String, Set<String>> ticked = new ConcurrentHashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
 
     private HomeHandlers(LoginHandlers login) {
@@ -58,7 +54,6 @@ public class HomeHandlers {
         backend.handle("banner/get/list", h::banners);
         backend.handle("kongoDistrict/listV2", h::functions);
         backend.handle("home/picture", HomeHandlers::picture);
-        backend.handle("hc/market/getMarket", h::tickedMarkets);
         backend.handle("hc/market/getPermis", h::marketPermissions);
         backend.handle("getHKMarket", HomeHandlers::hkMarket);
     }
@@ -165,13 +160,6 @@ public class HomeHandlers {
             list.add(m);
         }
         return list;
-    }
-
-    /** hc/market/getMarket: the markets the account has ticked (state 1). */
-    void tickedMarkets(HttpExchange exchange) throws IOException {
-        Account a = account(exchange);
-        if (a == null) return;
-        LoginHandlers.json(exchange, 200, markets(ticked.computeIfAbsent(a.jwcode, k -> new HashSet<>(DEFAULT_TICKED))));
     }
 
     /** hc/market/getPermis: the market licences, none unless a test granted them. */

@@ -7,20 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.hwhome.activity.BottomNavifationActivity;
 import com.dradetro.hwhome.dialog.TokenExpiredDialog;
 import com.dradetro.hwhome.fragment.HomeFragment;
+import com.dradetro.favoritestockdbservice.network.FavoriteDataManager;
+import com.dradetro.hwhome.network.HkLoginDataManager;
 import com.dradetro.hwhome.network.HomeProjectDataManager;
 import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.dradetro.hwloginlib.network.LoginDataManager;
+import com.dradetro.hwpersonalcenterlib.activity.ChangeNickNameActivity;
+import com.dradetro.hwpersonalcenterlib.fragment.HwPersonalCenterFragment;
+import com.dradetro.hwpersonalcenterlib.network.PersonalCenterDataManager;
+import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
+import com.dradetro.hwpersonalcenterlib.network.VersionUpdateDataManager;
+import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obranor.hw.ConnectDataServerActivity;
+import com.obranor.hw.Server;
+import com.solrevik.stub.backend.LoginHandlers;
+import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
 import com.youth.banner.Banner;
@@ -36,29 +52,92 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The home screen's own parts, logged in as demo against the stand-in backend: the home tab's
- * banners and function grid, and the dialog a refused token brings up.
+ * The home screen against the stand-in backend and quote server: demo logs in and lands on the
+ * four tabs connected to the quote server; the home tab's banners and function grid; a refused
+ * token brings up the dialog that leads back to the login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppProcess.class)
 public class HomeTest {
+    private static final Class<?>[] DATA_MANAGERS = {LoginDataManager.class, HomeProjectDataManager.class,
+            PersonalCenterDataManager.class, SettingDataManager.class, VersionUpdateDataManager.class,
+            IndicatorDataManager.class, FavoriteDataManager.class, HkLoginDataManager.class};
     private Application app;
     private StubBackend backend;
+    private StubQuoteServer quotes;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Steps.startBackend(LoginDataManager.class, HomeProjectDataManager.class);
-        Steps.logIn("demo", "123456");
+        quotes = new StubQuoteServer();
+        System.setProperty("xjp.quote.port", String.valueOf(quotes.start(0)));
+        backend = Steps.startBackend(DATA_MANAGERS);
     }
 
     @After
     public void tearDown() {
-        Steps.stopBackend(backend, LoginDataManager.class, HomeProjectDataManager.class);
+        Server.getInstance(app).close();
+        quotes.stop();
+        System.clearProperty("xjp.quote.port");
+        Steps.stopBackend(backend, DATA_MANAGERS);
+    }
+
+    /** Logs in on the account screen and starts the home screen it opens, then its quote connection. */
+    private BottomNavifationActivity logInToHome() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        Steps.type(login, com.dradetro.hwloginlib.R.id.mobile_phone_edit, "demo");
+        Steps.type(login, com.dradetro.hwloginlib.R.id.password_edit, "123456");
+        ((CheckBox) login.findViewById(com.dradetro.hwloginlib.R.id.agree)).setChecked(true);
+        login.findViewById(com.dradetro.hwloginlib.R.id.login_btn).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BottomNavifationActivity.class.getName(), next.getComponent().getClassName());
+        BottomNavifationActivity home = Robolectric.buildActivity(BottomNavifationActivity.class, next).setup().get();
+
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent connect = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConnectDataServerActivity.class.getName(), connect.getComponent().getClassName());
+        ConnectDataServerActivity connecting = Robolectric.buildActivity(ConnectDataServerActivity.class, connect).setup().get();
+        await(connecting::isFinishing);
+        // the connect screen's result goes back to the home screen, as Android hands it
+        shadowOf(home).receiveResult(connect, shadowOf(connecting).getResultCode(), shadowOf(connecting).getResultIntent());
+        return home;
+    }
+
+    @Test
+    public void demoLogsInToTheHomeScreenConnectedToTheQuoteServer() {
+        BottomNavifationActivity home = logInToHome();
+        assertTrue(Server.getInstance(app).isConnected());
+        assertEquals("demo", new String(Server.getInstance(app).getAccount()._0_username).trim());
+        ViewPager tabs = home.findViewById(R.id.bottomnavigation_viewpager);
+        assertEquals(4, tabs.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) tabs.getAdapter()).getItem(0) instanceof HomeFragment);
+        assertTrue(((FragmentPagerAdapter) tabs.getAdapter()).getItem(3) instanceof HwPersonalCenterFragment);
+        // the personal centre is the fourth tab
+        home.<BottomNavigationView>findViewById(R.id.hw_bottomNavigationView).setSelectedItemId(R.id.navigation_mine);
+        assertEquals(3, tabs.getCurrentItem());
+    }
+
+    @Test
+    public void aRefusedTokenTakesTheUserBackToTheLogin() {
+        logInToHome();
+        ShadowDialog.reset();
+        LoginHandlers.of(backend).expireTokens();
+        // the user changes the nickname, and the server refuses the token
+        ChangeNickNameActivity screen = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
+        Steps.type(screen, com.dradetro.hwpersonalcenterlib.R.id.change_nickname_edit, "Neo");
+        Steps.click(screen, com.dradetro.hwpersonalcenterlib.R.id.change_nickname_save);
+        await(() -> ShadowDialog.getLatestDialog() instanceof TokenExpiredDialog);
+
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTextView).performClick();
+        assertFalse(UserManager.isLogined(app));
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void homeTabShowsTheBannersAndTheFunctionGrid() {
+        Steps.logIn("demo", "123456");
         HomeFragment home = new HomeFragment();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -72,20 +151,4 @@ public class HomeTest {
         assertEquals("Courses", ((TextView) grid.getChildAt(3).findViewById(R.id.function_text)).getText().toString());
     }
 
-    @Test
-    public void theTokenExpiredDialogLogsOutAndOpensTheLogin() {
-        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        assertTrue(TokenExpiredDialog.showTokenExpiredDialog(screen));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.hwhome_token_expired),
-                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
-
-        dialog.findViewById(R.id.positiveTextView).performClick();
-        assertFalse(UserManager.isLogined(app));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !AccountLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
-    }
 }
