@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.hwhome.activity.BottomNavifationActivity;
+import com.dradetro.hwhome.dialog.SignInDialog;
 import com.dradetro.hwhome.dialog.TokenExpiredDialog;
 import com.dradetro.hwhome.fragment.HomeFragment;
 import com.dradetro.favoritestockdbservice.network.FavoriteDataManager;
@@ -35,6 +38,8 @@ import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obranor.hw.ConnectDataServerActivity;
 import com.obranor.hw.Server;
+import com.obranor.hw.market.StockMarket;
+import com.solrevik.stub.backend.HomeHandlers;
 import com.solrevik.stub.backend.LoginHandlers;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.stub.backend.StubBackend;
@@ -116,6 +121,25 @@ public class HomeTest {
         // the personal centre is the fourth tab
         home.<BottomNavigationView>findViewById(R.id.hw_bottomNavigationView).setSelectedItemId(R.id.navigation_mine);
         assertEquals(3, tabs.getCurrentItem());
+
+        // not signed in today: the home asks, and the tap signs in
+        await(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        sign.findViewById(R.id.confirm_button).performClick();
+        await(() -> sign.findViewById(R.id.sign_in_golden_num).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.hwhome_sign_in_dialog_tips), ((TextView) sign.findViewById(R.id.confirm_button)).getText().toString());
+    }
+
+    @Test
+    public void marketLicencesStayRefusedUnlessGranted() {
+        HomeHandlers.grantMarket("28");
+        try {
+            logInToHome();
+            await(() -> StockMarket.LICENCE.equals(StockMarket.getMarketPermisState((short) 4352)));
+            assertEquals(StockMarket.NO_LICENCE, StockMarket.getMarketPermisState((short) 24368));
+        } finally {
+            HomeHandlers.revokeMarkets();
+        }
     }
 
     @Test

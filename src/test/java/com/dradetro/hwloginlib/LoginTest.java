@@ -26,6 +26,7 @@ import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.dradetro.hwloginlib.activity.EmailCodeLoginActivity;
 import com.dradetro.hwloginlib.activity.MailboxBindPhoneActivity;
 import com.dradetro.hwloginlib.activity.PhoneCodeLoginActivity;
+import com.dradetro.hwloginlib.activity.PhonePasswordLoginActivity;
 import com.dradetro.hwloginlib.areacode.HwAreaSelectActivity;
 import com.dradetro.hwloginlib.network.LoginDataManager;
 import com.solrevik.stub.backend.LoginHandlers;
@@ -97,6 +98,18 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         UserInfo user = UserManager.getLoginUser(app);
         assertTrue(user == null || !user.isLogined());
+    }
+
+    @Test
+    public void phoneAndPasswordLogIn() {
+        PhonePasswordLoginActivity login = Robolectric.buildActivity(PhonePasswordLoginActivity.class).setup().get();
+        type(login, R.id.mobile_phone_edit, "13912345678");
+        type(login, R.id.password_edit, "123456");
+        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        await(login::isFinishing);
+        assertEquals("demo", UserManager.getLoginUser(app).getJwcode());
+        assertEquals(2, UserManager.getLoginUser(app).getLogin_style());
     }
 
     @Test
