@@ -29,7 +29,10 @@ import com.dradetro.hwhome.network.HomeProjectDataManager;
 import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.dradetro.hwloginlib.network.LoginDataManager;
+import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangeNickNameActivity;
+import com.dradetro.hwpersonalcenterlib.activity.FeedbackWebviewActivity;
+import com.dradetro.hwpersonalcenterlib.util.GeneralSettingUtil;
 import com.dradetro.hwpersonalcenterlib.fragment.HwPersonalCenterFragment;
 import com.dradetro.hwpersonalcenterlib.network.PersonalCenterDataManager;
 import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
@@ -128,6 +131,24 @@ public class HomeTest {
         sign.findViewById(R.id.confirm_button).performClick();
         await(() -> sign.findViewById(R.id.sign_in_golden_num).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.hwhome_sign_in_dialog_tips), ((TextView) sign.findViewById(R.id.confirm_button)).getText().toString());
+    }
+
+    @Test
+    public void theFeedbackPageOpensFromTheMeTabWithItsHistoryBehindTheToolbarImage() {
+        BottomNavifationActivity home = logInToHome();
+        // the home screen keeps the out links the server gives
+        await(() -> !GeneralSettingUtil.getOutLinksData(app).isEmpty());
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(com.dradetro.hwpersonalcenterlib.R.id.personal_feedback).performClick();
+        Intent feedback = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackWebviewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertTrue(feedback.getStringExtra("url").contains("mark=yjfk"));
+
+        FeedbackWebviewActivity page = Robolectric.buildActivity(FeedbackWebviewActivity.class, feedback).setup().get();
+        page.findViewById(com.dradetro.generaltools.R.id.toujiao_invite_friends_button).performClick();
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewWebviewActivity.class.getName(), history.getComponent().getClassName());
+        assertTrue(history.getStringExtra("url").contains("mark=fklog"));
     }
 
     @Test
