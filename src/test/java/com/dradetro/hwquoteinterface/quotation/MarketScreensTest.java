@@ -1,0 +1,259 @@
+package com.dradetro.hwquoteinterface.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.generaltools.network.RequestParamsUtil;
+import com.dradetro.generaltools.user.UserInfo;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
+import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
+import com.obranor.hw.Server;
+import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.modal.MarketDataDetails;
+import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockMap;
+import com.solrevik.hwstockdisplayoldtype.api.StockListView;
+import com.solrevik.hwstockdisplayoldtype.config.TitleConfig;
+import com.solrevik.stub.backend.StubBackend;
+import com.solrevik.xjp.ShadowAppProcess;
+import com.solrevik.stub.quote.StubQuoteServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The market screens against the stand-in quote server and backend: the market tab with the
+ * ticked markets and a market's sections, one section in full (sorted by a tapped column, paged).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppProcess.class)
+public class MarketScreensTest {
+    private static final short[] MARKETS = {24368, 24400, 24416, 24432, 24448, 24464, 24480, 24496, 24512, 21056, 24544};
+    private Application app;
+    private StubQuoteServer stub;
+    private StubBackend backend;
+    private Server server;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    /** Screens started, closed after each test so that their refresh timers stop. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // a phone has an ANDROID_ID, which the request headers carry as the machine code
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        RequestParamsUtil.clearCache();
+        UserInfo user = new UserInfo();
+        user.setJwcode("demo");
+        user.setLogined(true);
+        UserManager.setLoginUser(app, user);
+        StockDB.getInstance().init(app);
+        List<MarketDataDetails> markets = new ArrayList<>();
+        for (short m : MARKETS) markets.add(new MarketDataDetails(m, false, false, 1));
+        StockMap.getInstance().addMarketDetails(markets);
+        stub = new StubQuoteServer();
+        int port = stub.start(0);
+        backend = new StubBackend();
+        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        Account account = new Account();
+        account.setUsername("demo");
+        server = Server.getInstance(app).setProject(22).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
+            public void onStockListFinish(short type) { events.add("stockList " + type); }
+            public void onCPFileFinish(short type) { }
+            public void onBlockFileFinish(short type) { events.add("block " + type); }
+            public void onConnectSuccess() { }
+            public void onConnectFailed() { }
+            public void onPromptMessage(int type, String message) { }
+        });
+        server.clearCache();
+        server.connect("127.0.0.1", port);
+        waitFor("code tables", () -> events.stream().filter(e -> e.startsWith("stockList")).count() == MARKETS.length);
+        waitFor("list head", () -> StockMap.getInstance().getTableHeadInfo("COLUME_PRECLOSE") != null);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.close();
+        stub.stop();
+        backend.stop();
+        System.clearProperty("xjp.backend");
+    }
+
+    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        return out;
+    }
+
+    private static List<StockListView> lists(View v) {
+        List<StockListView> out = new ArrayList<>();
+        if (v instanceof StockListView) out.add((StockListView) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(lists(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<String> codes(StockListView list) {
+        List<String> out = new ArrayList<>();
+        for (Stock s : list.getStockList()) out.add(s.getCode());
+        return out;
+    }
+
+    @Test
+    public void marketTabShowsTheTickedMarketsAndTheChosenMarketsSections() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        started.add(host);
+        FragmentActivity activity = host.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MarketFragment()).commitNow();
+        View root = activity.findViewById(android.R.id.content);
+        // no markets are known yet: the market settings (hc/market/getMarket) bring the ticked ones
+        root.findViewById(R.id.toolbar_market).performClick();
+        waitFor("ticked markets", () -> texts(root).contains(app.getString(R.string.hwquoteinterface_market_hongkong)));
+        List<String> tabs = texts(root.findViewById(R.id.hw_market_recyclerview));
+        assertEquals(app.getString(R.string.hwquoteinterface_market_xjp), tabs.get(0));
+        assertTrue(tabs.contains(app.getString(R.string.hwquoteinterface_market_gjs)));
+        // Singapore first: its index, its boards (equities, bonds, warrants) come from the stand-in
+        waitFor("Singapore's sections", () -> allCodes(root).containsAll(java.util.Arrays.asList("S68", "ES3"))
+                && allCodes(root).contains("O39"));
+        assertTrue(texts(root).contains("FTSE Singapore Strai"));
+    }
+
+    private static List<String> allCodes(View root) {
+        List<String> out = new ArrayList<>();
+        for (StockListView l : lists(root)) out.addAll(codes(l));
+        return out;
+    }
+
+    private static View titleOf(View v, String column) {
+        if (v.getTag() instanceof TitleConfig && column.equals(((TitleConfig) v.getTag()).getTableType())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = titleOf(((ViewGroup) v).getChildAt(i), column);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<SecondLevelMarketActivity> section(int type, short market) {
+        Intent intent = new Intent(app, SecondLevelMarketActivity.class)
+                .putExtra(SecondLevelMarketActivity.EXTRA_TYPE, type)
+                .putExtra(SecondLevelMarketActivity.EXTRA_MARKET_TYPE, market)
+                .putExtra(SecondLevelMarketActivity.PARAMS_TITLE_NAME, "section");
+        ActivityController<SecondLevelMarketActivity> controller = Robolectric.buildActivity(SecondLevelMarketActivity.class, intent).setup().visible();
+        started.add(controller);
+        return controller;
+    }
+
+    private static double close(Stock s) {
+        return s.getStockInfo().close;
+    }
+
+    @Test
+    public void aSectionInFullIsSortedByATappedColumnAndPaged() throws Exception {
+        Activity activity = section(SecondLevelMarketActivity.STOCK_TYPE, (short) 24400).get();
+        StockListView list = activity.findViewById(R.id.market_second_level_stock_list_view);
+        // Bursa's 22 equities, 20 a page, highest change first
+        waitFor("first page", () -> list.getStockList().size() == 20);
+        List<Stock> byRate = new ArrayList<>(list.getStockList());
+        for (int i = 1; i < byRate.size(); i++) {
+            assertTrue(byRate.get(i - 1).getStockInfo().rate >= byRate.get(i).getStockInfo().rate);
+        }
+        // a tap on the price column sorts by price
+        titleOf(list, "COLUME_CLOSE").performClick();
+        waitFor("sorted by price", () -> {
+            List<Stock> l = list.getStockList();
+            if (l.size() != 20) return false;
+            boolean down = true, up = true;
+            for (int i = 1; i < l.size(); i++) {
+                down &= close(l.get(i - 1)) >= close(l.get(i));
+                up &= close(l.get(i - 1)) <= close(l.get(i));
+            }
+            return (down || up) && !codesOf(l).equals(codesOf(byRate));
+        });
+        List<String> firstPage = codesOf(list.getStockList());
+        // pulled up at its end, the list asks for the next page: the last two
+        for (int id : new int[]{R.id.id_stock_detail_rv, R.id.stock_code_name}) {
+            ((RecyclerView) list.findViewById(id)).scrollToPosition(19);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = list.findViewById(R.id.refreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor("second page", () -> list.getStockList().size() == 2);
+        assertEquals(2, list.getNowPage());
+        for (String code : codesOf(list.getStockList())) assertTrue(!firstPage.contains(code));
+    }
+
+    private static List<String> codesOf(List<Stock> stocks) {
+        List<String> out = new ArrayList<>();
+        for (Stock s : stocks) out.add(s.getCode());
+        return out;
+    }
+
+    @Test
+    public void aMarketWithNothingInTheSectionShowsNoData() throws Exception {
+        // NYSE (24384) is a market the stand-in holds nothing of
+        Activity activity = section(SecondLevelMarketActivity.STOCK_TYPE, (short) 24384).get();
+        View noData = activity.findViewById(R.id.no_data_container);
+        View loading = activity.findViewById(R.id.qupteinterface_loading);
+        waitFor("the empty answer", () -> loading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        StockListView list = activity.findViewById(R.id.market_second_level_stock_list_view);
+        assertEquals(0, list.getStockList().size());
+    }
+}
