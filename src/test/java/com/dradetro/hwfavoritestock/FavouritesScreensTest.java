@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.favoritestockdbservice.model.Favorite;
+import com.dradetro.favoritestockdbservice.model.FavoriteGroup;
 import com.dradetro.favoritestockdbservice.service.FavoriteOperationListener;
 import com.dradetro.favoritestockdbservice.service.FavoriteService;
 import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockManageActivity;
@@ -96,6 +99,23 @@ public class FavouritesScreensTest {
                 && list.getStockList().get(0).getStockInfo() != null);
         assertEquals("O39 D05 600000", codes(list.getStockList()));
         for (Stock s : list.getStockList()) assertTrue(s.getCode(), s.getStockInfo().close > 0);
+        // a tapped column sorts the group by it, and the original order comes back
+        List<Stock> byRate = new ArrayList<>(list.getStockList());
+        byRate.sort((a, b) -> Double.compare(a.getStockInfo().rate, b.getStockInfo().rate));
+        ViewGroup titles = list.findViewById(com.solrevik.hwstockdisplayoldtype.R.id.id_dynamic_title);
+        titles.getChildAt(1).performClick(); // highest change first
+        titles.getChildAt(1).performClick(); // lowest first
+        FavouritesBackend.await("the group by change, lowest first", () -> codes(byRate).equals(codes(list.getStockList())));
+        assertEquals("600000 D05 O39", codes(byRate));
+        TextView unsort = controller.get().findViewById(R.id.id_unsort_stock_btn);
+        assertEquals(View.VISIBLE, unsort.getVisibility());
+        unsort.performClick();
+        FavouritesBackend.await("the group's own order", () -> "O39 D05 600000".equals(codes(list.getStockList())));
+
+        // the cloud button fetches the whole list again: a store wiped here is filled from the cloud
+        favorites.clearDB();
+        controller.get().findViewById(R.id.id_title_bar_cloud).performClick();
+        FavouritesBackend.await("the store filled from the cloud", () -> "O39 D05 600000".equals(localCodes("1")));
         RecyclerView groups = controller.get().findViewById(R.id.id_favorite_rv);
         assertEquals(getString(R.string.hwfavorite_my_favorite_num),
                 ((TextView) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_favorite_item_text)).getText().toString());
@@ -123,6 +143,42 @@ public class FavouritesScreensTest {
         favorites.clearDB();
         sync(favorites::getAllFavorite);
         assertEquals("600000", localCodes("1"));
+    }
+
+    @Test
+    public void checkedStocksAreCopiedIntoAnotherGroup() throws Exception {
+        FavoriteGroup banks = new FavoriteGroup();
+        banks.setGroupId("g2");
+        banks.setGroupName("Banks");
+        sync(l -> favorites.addFavoriteGroup(banks, l));
+        controller = Robolectric.buildActivity(FavoriteStockManageActivity.class,
+                new Intent(app, FavoriteStockManageActivity.class).putExtra("groupId", "1")).setup();
+        FavoriteStockManageActivity activity = (FavoriteStockManageActivity) controller.get();
+        RecyclerView rows = activity.findViewById(R.id.search_result_rv);
+        FavouritesBackend.await("the group's stocks", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_checkbox).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_checkbox).performClick();
+        activity.findViewById(R.id.add_to_group).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView targets = dialog.findViewById(R.id.select_group_name_rv);
+        FavouritesBackend.await("the groups to choose", () -> targets.getAdapter().getItemCount() > 0);
+        boolean chosen = false;
+        for (int i = 0; i < targets.getAdapter().getItemCount() && !chosen; i++) {
+            RecyclerView.ViewHolder row = targets.findViewHolderForAdapterPosition(i);
+            if (row != null && "Banks".equals(((TextView) row.itemView.findViewById(R.id.id_group_name)).getText().toString())) {
+                row.itemView.performClick();
+                chosen = true;
+            }
+        }
+        assertTrue(chosen);
+        dialog.findViewById(R.id.enter_button).performClick();
+        FavouritesBackend.await("the copies", () -> favorites.findAllByGroupId("g2").size() == 2);
+
+        favorites.clearDB();
+        sync(favorites::getAllFavorite);
+        assertEquals(2, favorites.findAllByGroupId("g2").size());
+        assertEquals("D05 600000", localCodes("1"));
     }
 
     @Test
