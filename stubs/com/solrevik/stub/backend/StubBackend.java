@@ -40,9 +40,11 @@ public class StubBackend {
         handle("getIp.gbms", StubBackend::quoteServers);
         LoginHandlers.register(this);
         PersonalCenterHandlers.register(this);
+        HomeHandlers.register(this);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
         new RobotHandlers().register(this);
+        MarketHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
