@@ -150,6 +150,19 @@ public class FavoriteSyncTest {
         assertEquals("4353-600000 24401-1155 24369-D05", codes("1"));
         assertTrue(service.getMoveOperationList().isEmpty());
 
+        // a group moved comes back as the whole userData, in the cloud's order of groups
+        for (String gid : new String[]{"g2", "g3"}) {
+            FavoriteGroup g = new FavoriteGroup();
+            g.setGroupId(gid);
+            g.setGroupName("Group " + gid);
+            assertTrue(sync(l -> service.addFavoriteGroup(g, l)));
+        }
+        service.moveGroup("g3", "Group g3", "1", "My favourites");
+        assertTrue(sync(service::uploadMoveOperation));
+        StringBuilder order = new StringBuilder();
+        for (FavoriteGroup g : service.findAllGroups()) order.append(g.getGroupId()).append(' ');
+        assertEquals("1 g3 g2", order.toString().trim());
+
         // index 0 asks for everything: the store is rebuilt from the whole userData
         service.addFavorite(favorite("1", 4353, "601318"));
         assertTrue(sync(service::getAllFavorite));

@@ -182,7 +182,7 @@ public class FavouritesScreensTest {
     }
 
     @Test
-    public void aGroupIsAddedAndRenamedThroughTheCloud() throws Exception {
+    public void aGroupIsAddedRenamedAndDeletedThroughTheCloud() throws Exception {
         controller = Robolectric.buildActivity(GroupManageActivity.class).setup();
         GroupManageActivity activity = (GroupManageActivity) controller.get();
         activity.findViewById(R.id.add_group).performClick();
@@ -202,5 +202,13 @@ public class FavouritesScreensTest {
         favorites.clearDB();
         sync(favorites::getAllFavorite);
         assertTrue(favorites.groupNameExist("Lenders"));
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_manage_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_delete).performClick();
+        FavouritesBackend.await("the group deleted", () -> !favorites.groupNameExist("Lenders"));
+        favorites.clearDB();
+        sync(favorites::getAllFavorite);
+        assertFalse(favorites.groupNameExist("Lenders"));
+        assertEquals(1, favorites.getGroupCount());
     }
 }
