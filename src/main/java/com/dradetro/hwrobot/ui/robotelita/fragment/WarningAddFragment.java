@@ -144,6 +144,8 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
             mContent = getArguments().getString(PARAM_CONTENT);
             auth = (Auth) getArguments().getSerializable(PARAM_AUTH);
         }
+        // Started without the rights (WarningActivity is started bare): none until getAllAuth answers.
+        if (auth == null) auth = new Auth();
 
         setHasOptionsMenu(true);
         // Registered here and unregistered in onDestroy, so Stock and QuestionEvent events reach

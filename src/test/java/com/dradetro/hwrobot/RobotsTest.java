@@ -1,0 +1,374 @@
+package com.dradetro.hwrobot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import com.alibaba.fastjson.JSON;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.hwrobot.activity.SearchActivity;
+import com.dradetro.hwrobot.ui.robotelita.activity.WarningActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.generaltools.market.MarketConfigServiceManager;
+import com.dradetro.generaltools.user.UserInfo;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.hwrobot.dataManager.elita.ElitaDataManager;
+import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
+import com.dradetro.hwrobot.dataManager.robotPublic.CommonDataManager;
+import com.dradetro.hwrobot.ui.home.activity.RobotHomeActivity;
+import com.dradetro.hwrobot.ui.robotelita.activity.ElitaActivity;
+import com.dradetro.hwrobot.ui.robotelita.activity.RobotElitaActivity;
+import com.dradetro.hwrobot.ui.robotelita.data.ElitaApi;
+import com.dradetro.hwrobot.ui.robotelita.data.ElitaCallBack;
+import com.dradetro.hwrobot.ui.robotelita.model.Auth;
+import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatJokeModel;
+import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatNoneModel;
+import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatTeacherListModel;
+import com.dradetro.hwrobot.ui.robotelita.model.chat.ChatVideoModel;
+import com.obranor.hw.Server;
+import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.modal.MarketDataDetails;
+import com.obranor.hw.modal.MarketType;
+import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockMap;
+import com.shuyu.common.model.RecyclerBaseModel;
+import com.solrevik.stub.backend.RobotHandlers;
+import com.solrevik.stub.backend.StubBackend;
+import com.solrevik.stub.quote.StubQuoteServer;
+import com.solrevik.xjp.ShadowAppProcess;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The robot home and Elita against the stand-in backend and quote server, as a logged-in user
+ * taps and types: the robots behind their rights, Elita's answers by type, the no-right answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppProcess.class)
+public class RobotsTest {
+    private static final short SSE = 4352;
+
+    private Application app;
+    private StubBackend backend;
+    private StubQuoteServer quotes;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        UserInfo demo = new UserInfo();
+        demo.setJwcode("demo");
+        demo.setLogined(true);
+        UserManager.setLoginUser(app, demo);
+        // the market the user picked: Shanghai
+        MarketConfigServiceManager.setSelectMarketType(app, SSE);
+        MarketConfigServiceManager.setSelectMarketParams(app, MarketType.getMarketNameParam(SSE));
+        backend = new StubBackend();
+        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        resetSingletons(CommonDataManager.class, ElitaDataManager.class, WarnDataManager.class, ElitaApi.class);
+        await(() -> {
+            try {
+                ARouter.getInstance();
+                return true;
+            } catch (InitException e) {
+                return false;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        RobotHandlers.revokeAll();
+        backend.stop();
+        if (quotes != null) {
+            Server.getInstance(app).close();
+            quotes.stop();
+        }
+        System.clearProperty("xjp.backend");
+    }
+
+    /** Connects the quote client to the stand-in quote server and waits for Shanghai's stocks. */
+    private void connectQuotes() throws Exception {
+        StockDB.getInstance().init(app);
+        List<MarketDataDetails> markets = new ArrayList<>();
+        markets.add(new MarketDataDetails(SSE, false, false, 1));
+        StockMap.getInstance().addMarketDetails(markets);
+        quotes = new StubQuoteServer();
+        int port = quotes.start(0);
+        List<String> events = new ArrayList<>();
+        Account account = new Account();
+        account.setUsername("demo");
+        Server server = Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
+            public void onStockListFinish(short type) { events.add("stockList " + type); }
+            public void onCPFileFinish(short type) { }
+            public void onBlockFileFinish(short type) { }
+            public void onConnectSuccess() { }
+            public void onConnectFailed() { }
+            public void onPromptMessage(int type, String message) { }
+        });
+        server.clearCache();
+        server.connect("127.0.0.1", port);
+        await(() -> events.contains("stockList " + SSE));
+    }
+
+    @Test
+    public void theRobotHomeOpensFromItsRouteAndARobotOnlyWhenItsRightIsGranted() {
+        ARouter.getInstance().build("/robot/display").navigation();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RobotHomeActivity.class.getName(), started.getComponent().getClassName());
+        RobotHomeActivity home = Robolectric.buildActivity(RobotHomeActivity.class, started).setup().get();
+        for (int id : new int[]{R.id.elitaRobot, R.id.beeRobot, R.id.ironRobot, R.id.mirageRobot, R.id.galvatronRobot, R.id.autobot_driftRobot}) {
+            assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
+        }
+        // the robot rights come back refused: a tap on Elita opens nothing
+        settle();
+        home.findViewById(R.id.elitaRobot).performClick();
+        settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // the test's own answer: the account has paid for Elita (robot 88)
+        backend.handle("lzw_getRobOp", e -> StubBackend.reply(e, 200, "{\"code\":200,\"data\":[{\"zbid\":\"88\",\"open\":\"1\"}]}"));
+        RobotHomeActivity granted = Robolectric.buildActivity(RobotHomeActivity.class, started).setup().get();
+        ImageView elita = granted.findViewById(R.id.elitaRobot);
+        await(() -> shadowOf(elita.getDrawable()).getCreatedFromResId() == R.drawable.ic_robot_elitahigh);
+        elita.performClick();
+        await(() -> shadowOf(granted).peekNextStartedActivity() != null);
+        assertEquals(RobotElitaActivity.class.getName(), shadowOf(granted).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void elitaShowsAStockCodeAsItsCardAndAnUnknownQuestionAsNotUnderstood() throws Exception {
+        connectQuotes();
+        RobotHandlers.grant("hqqx");
+        ElitaActivity elita = Robolectric.buildActivity(ElitaActivity.class).setup().get();
+        settle();
+        ask(elita, "600000");
+        TextView card = await(elita, R.id.tv_fenshi_stock);
+        assertTrue(card.getText().toString(), card.getText().toString().contains("600000"));
+
+        ask(elita, "what is the weather");
+        TextView none = await(elita, R.id.tv_none_title);
+        assertEquals(app.getString(R.string.elita_no_answer), none.getText().toString());
+    }
+
+    @Test
+    public void withoutTheQuoteRightAStockCodeGetsTheNoRightAnswer() {
+        ElitaActivity elita = Robolectric.buildActivity(ElitaActivity.class).setup().get();
+        settle();
+        ask(elita, "600000");
+        TextView error = await(elita, R.id.tv_error);
+        assertEquals(app.getString(R.string.elita_no_quote), error.getText().toString());
+        assertNull(find(elita.getWindow().getDecorView(), R.id.tv_fenshi_stock));
+    }
+
+    @Test
+    public void anAlertAddedForAStockIsListedAndDeleted() throws Exception {
+        connectQuotes();
+        WarningActivity warning = Robolectric.buildActivity(WarningActivity.class).setup().visible().get();
+        settle();
+        // the stock comes back from the robots' stock search
+        warning.findViewById(R.id.iv_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(warning).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        AtomicReference<Stock> quoted = new AtomicReference<>();
+        Server.getInstance(app).listData(Server.getInstance(app).find("600000", (short) 4353), (list, end) -> quoted.set(list.get(0)));
+        await(() -> quoted.get() != null);
+        Stock stock = quoted.get();
+        shadowOf(warning).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("stock", stock));
+        ViewGroup types = warning.findViewById(R.id.sl_warn_container);
+        await(() -> layout(warning) && types.getChildCount() == 5);
+        // "limit up" is a paid right, refused: it cannot be ticked
+        assertFalse(types.getChildAt(4).findViewById(R.id.cb_warn).isEnabled());
+        View riseAbove = types.getChildAt(2);
+        ((CheckBox) riseAbove.findViewById(R.id.cb_warn)).setChecked(true);
+        EditText value = riseAbove.findViewById(R.id.et_warn_value);
+
+        // a rise over 100% is refused before anything is sent
+        value.setText("120");
+        warning.findViewById(R.id.tv_warn_complete).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.elita_warn_add_rhigher), message.getText().toString());
+        assertEquals("[]", warnStocks());
+
+        value.setText("5");
+        warning.findViewById(R.id.tv_warn_complete).performClick();
+        await(() -> app.getString(R.string.elita_warn_add_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the mine page lists it under the stock
+        ExpandableListView mine = warning.findViewById(R.id.el_content);
+        await(() -> layout(warning) && mine.getExpandableListAdapter() != null && mine.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(1, mine.getExpandableListAdapter().getChildrenCount(0));
+        warning.findViewById(R.id.tv_warn_allcheck).performClick();
+        warning.findViewById(R.id.tv_warn_delete).performClick();
+        await(() -> "[]".equals(warnStocks()) && mine.getExpandableListAdapter().getGroupCount() == 0);
+    }
+
+    /** The account's alerts as the stand-in holds them, asked the way the app asks. */
+    private String warnStocks() {
+        AtomicReference<String> list = new AtomicReference<>();
+        WarnDataManager.getInstance().getWarningList("1", DESPlusUtil.encryptString("demo", true), "en", "sh", "1")
+                .subscribe(groups -> list.set(JSON.toJSONString(groups)), e -> list.set("error " + e));
+        await(() -> list.get() != null);
+        return list.get();
+    }
+
+    /** Elita's server answers each type (the test's own answers); the app makes the matching chat model. */
+    @Test
+    public void theAnswerTypePicksTheChatModel() {
+        String[] answers = {
+                "{\"code\":200,\"data\":{\"answerType\":9,\"language\":\"en\",\"content\":\"A joke\"}}",
+                "{\"code\":200,\"data\":{\"answerType\":3,\"content\":\"{\\\"title\\\":\\\"Lesson\\\",\\\"url\\\":\\\"http://v\\\"}\"}}",
+                "{\"code\":200,\"data\":{\"answerType\":12,\"content\":\"{\\\"listdata\\\":[{\\\"name\\\":\\\"Li\\\"}]}\"}}",
+                "{\"code\":400,\"data\":{\"wttype\":\"1\",\"content\":\"{\\\"listdata\\\":[\\\"600000\\\"]}\"}}",
+                "{\"code\":500,\"message\":\"busy\"}"};
+        AtomicReference<String> next = new AtomicReference<>();
+        backend.handle("c_eltdata.robot", e -> {
+            byte[] body = next.get().getBytes(StandardCharsets.UTF_8);
+            e.sendResponseHeaders(200, body.length);
+            e.getResponseBody().write(body);
+            e.close();
+        });
+        List<Object> got = new ArrayList<>();
+        for (String answer : answers) {
+            next.set(answer);
+            int before = got.size();
+            ElitaApi.getInstance(app).serverName(SSE).getAnswer("q", "1", "sh", "en", "x", new Auth()).execute(new ElitaCallBack() {
+                @Override
+                public void onSuccess(RecyclerBaseModel model) {
+                    got.add(model);
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    got.add("error");
+                }
+
+                @Override
+                public void onError(String errorMsg, int errorCode) {
+                    got.add("error " + errorCode);
+                }
+            });
+            await(() -> got.size() > before);
+        }
+        assertEquals("A joke", ((ChatJokeModel) got.get(0)).getContent());
+        assertEquals("Lesson", ((ChatVideoModel) got.get(1)).getTitle());
+        assertEquals("Li", ((ChatTeacherListModel) got.get(2)).getListdata().get(0).getName());
+        assertEquals("600000", ((ChatNoneModel) got.get(3)).getListdata().get(0));
+        assertEquals("error", got.get(4));
+    }
+
+    private static void ask(ElitaActivity elita, String question) {
+        ((TextView) elita.findViewById(R.id.et_msg)).setText(question);
+        elita.findViewById(R.id.iv_send_msg).performClick();
+    }
+
+    /** Waits until the chat list shows a row with the view, laid out as the screen shows it. */
+    private static TextView await(Activity activity, int id) {
+        View decor = activity.getWindow().getDecorView();
+        await(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+            return find(decor, id) != null;
+        });
+        return (TextView) find(decor, id);
+    }
+
+    /** Lays the screen out as a 720x1280 phone would (pages of a pager are made then). */
+    private static boolean layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        return true;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void resetSingletons(Class<?>... classes) {
+        try {
+            for (Class<?> c : classes) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
