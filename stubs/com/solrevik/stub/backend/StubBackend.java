@@ -40,6 +40,7 @@ public class StubBackend {
         handle("getIp.gbms", StubBackend::quoteServers);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
+        ShopHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
