@@ -43,6 +43,7 @@ public class StubBackend {
         HomeHandlers.register(this);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
+        ShopHandlers.register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
     }
