@@ -435,16 +435,17 @@ public class QuoteClientTest {
         waitFor("blocks", () -> sectors.get() != null);
         assertEquals(blocks, codes(sectors.get()));
 
-        // the leader of the first block: its member that rose most
-        Stock first = sectors.get().get(0);
+        // each block's leader: its Shanghai member that rose most (none for a block without one)
         List<String> shanghai = new ArrayList<>();
         for (String[] l : lines("stock")) if ((Short.parseShort(l[1]) & 0xFFF0) == 4352) shanghai.add(l[2]);
-        String best = null;
-        for (String[] l : lines("block")) {
-            if (!String.join("|", l).contains("|" + first.getName() + ":") || !shanghai.contains(l[1])) continue;
-            if (best == null || changeRate(l[1]) > changeRate(best)) best = l[1];
+        for (Stock block : sectors.get()) {
+            String best = null;
+            for (String[] l : lines("block")) {
+                if (!String.join("|", l).contains("|" + block.getName() + ":") || !shanghai.contains(l[1])) continue;
+                if (best == null || changeRate(l[1]) > changeRate(best)) best = l[1];
+            }
+            assertEquals(best, block.getMaxUpRateStock() == null ? null : block.getMaxUpRateStock().getCode());
         }
-        assertEquals(best, first.getMaxUpRateStock().getCode());
     }
 
     @Test
