@@ -190,8 +190,19 @@ public class AppLauncher {
             int eq = p.indexOf('=');
             if (eq <= 0) continue;
             String name = p.substring(0, eq).trim();
-            bean.getClass().getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1), String.class)
-                    .invoke(bean, p.substring(eq + 1).trim());
+            String value = p.substring(eq + 1).trim();
+            String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+            // A setter of a whole-number property (short, int, long) takes the number.
+            for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+                if (!m.getName().equals(setter) || m.getParameterCount() != 1) continue;
+                Class<?> t = m.getParameterTypes()[0];
+                if (t == String.class) m.invoke(bean, value);
+                else if (t == short.class) m.invoke(bean, Short.parseShort(value));
+                else if (t == int.class) m.invoke(bean, Integer.parseInt(value));
+                else if (t == long.class) m.invoke(bean, Long.parseLong(value));
+                else continue;
+                break;
+            }
         }
         return bean;
     }

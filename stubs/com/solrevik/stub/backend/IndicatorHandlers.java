@@ -28,16 +28,12 @@ import java.util.Set;
  * introduction (index/introduce), the indicator licences (hc/zb/getPermis), the robot rights
  * (lzw_getRobOp) and the five-star strategy's trade points (l_dpfx.robot). The indicators come
  * from data/indicators.txt; what a user saves is kept in memory. Licences are refused: the paid
- * indicators come back locked and no robot is open, unless a test grants them with
+ * indicators come back as not usable and no robot is open, unless a test grants them with
  * {@link #grant(String)}.
  */
 public class IndicatorHandlers {
 
     static final String DEFAULT_FILE = "stubs/com/solrevik/stub/backend/data/indicators.txt";
-    /** IndicatorStateUtil's states: usable, and locked. */
-    static final String VISIBLE = "1";
-    static final String LOCK = "4";
-
     static class Item {
         String group;
         int id;
@@ -288,16 +284,21 @@ public class IndicatorHandlers {
         return o.toJSONString();
     }
 
-    /** Every paid indicator locked, unless granted; free ones are left out (usable by default). */
+    /**
+     * Every paid indicator in the app's "shown, not usable" state, unless granted; free ones are
+     * left out (usable by default). IndicatorStateControlUtil reads type "2" with state and show
+     * "1" as shown but not usable (greyed, "no permission"), type "1" with state "1" as usable.
+     */
     static synchronized String permissions() {
         JSONArray data = new JSONArray();
         for (Item item : ITEMS) {
             if (!item.paid) continue;
+            boolean granted = GRANTED.contains(String.valueOf(item.id));
             JSONObject o = new JSONObject(true);
             o.put("id", String.valueOf(item.id));
             o.put("show", "1");
-            o.put("state", GRANTED.contains(String.valueOf(item.id)) ? VISIBLE : LOCK);
-            o.put("type", "1");
+            o.put("state", "1");
+            o.put("type", granted ? "1" : "2");
             data.add(o);
         }
         JSONObject o = new JSONObject(true);

@@ -1,5 +1,6 @@
 package com.dradetro.hwquoteinterface.marketsetting.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/hwQuoteInterfaceLib/moreMarketSetting")
 public class MoreMarketSettingActivity extends BaseConnectActivity {
 
     private Activity mContext;

@@ -1,5 +1,6 @@
 package com.dradetro.hwquoteinterface.marketsetting.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/hwQuoteInterfaceLib/quotationSetting")
 public class QuotationSettingActivity extends BaseConnectActivity implements RadioGroup.OnCheckedChangeListener {
     private RadioGroup mUpsAndDownsColor;
     private Context mContext;

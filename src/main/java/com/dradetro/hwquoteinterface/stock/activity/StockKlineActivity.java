@@ -1,5 +1,6 @@
 package com.dradetro.hwquoteinterface.stock.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,6 +154,7 @@ import org.json.JSONObject;
  * 个股的K线
  *
  */
+@Route(path = "/hwQuoteInterfaceLib/stockKlineActivity")
 public class StockKlineActivity extends BaseConnectActivity implements IIndicatorIdChoiceListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     public static final String EXTRA_STOCK = "stock";

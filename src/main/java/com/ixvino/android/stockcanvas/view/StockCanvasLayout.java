@@ -511,18 +511,15 @@ public class StockCanvasLayout extends LinearLayout {
     }
 
     /**
-     * As toggleDrawer(baseDrawer, false), onto the given canvas instead of the one bound under the
-     * drawer's index.
+     * Puts the drawer on the given canvas instead of the one bound under its index, in place of a
+     * drawer of the same index there. The K-line pages hand every indicator over again after each
+     * load, on canvases that show() has cleared, so a load answered twice still shows it once.
      */
     public void toggleDrawerToCanvas(BaseDrawer baseDrawer, StockCanvas stockCanvas) {
         if (baseDrawer == null || stockCanvas == null)
             return;
         baseDrawer.setStockCanvas(stockCanvas);
-        if (clearCanvas && stockCanvas.contains(baseDrawer.getIndex())) {
-            stockCanvas.remove(baseDrawer.getIndex());
-        } else {
-            stockCanvas.show(baseDrawer);
-        }
+        stockCanvas.show(baseDrawer);
     }
 
     @Override

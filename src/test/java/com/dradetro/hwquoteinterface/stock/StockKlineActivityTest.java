@@ -1,0 +1,250 @@
+package com.dradetro.hwquoteinterface.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
+import com.dradetro.hwquoteinterface.stock.fragment.DayLineFragment;
+import com.dradetro.hwquoteinterface.stock.fragment.FenShiFragment;
+import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
+import com.dradetro.hwquoteinterface.network.model.IndicatorStateResponse;
+import com.dradetro.hwquoteinterface.util.IndicatorStateControlUtil;
+import com.dradetro.generaltools.indicator.IndicatorStateUtil;
+import com.ixvino.android.stockcanvas.model.BaseDrawLine;
+import com.ixvino.android.stockcanvas.view.StockCanvas;
+import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
+import com.obranor.hw.Server;
+import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.modal.MarketDataDetails;
+import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockMap;
+import com.solrevik.stub.backend.StubBackend;
+import com.solrevik.stub.quote.StubQuoteServer;
+import com.solrevik.xjp.ShadowAppProcess;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stock screen opened with a stand-in stock while the quote client is connected to the
+ * stand-in quote server and the HTTP servers point at the stand-in backend, as after the home
+ * screen has connected; the Application initialised whole (its own process).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAppProcess.class)
+public class StockKlineActivityTest {
+    private static final short SGX = 24368;
+    private Application app;
+    private StubQuoteServer quotes;
+    /** One stand-in backend for the run: the app's HTTP clients keep the address they were built with. */
+    private static int backendPort;
+    private Server server;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // a phone has an ANDROID_ID, which the request headers carry as the machine code
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        if (backendPort == 0) backendPort = new StubBackend().start(0);
+        System.setProperty("xjp.backend", "http://127.0.0.1:" + backendPort + "/");
+        StockDB.getInstance().init(app);
+        List<MarketDataDetails> markets = new ArrayList<>();
+        markets.add(new MarketDataDetails(SGX, false, false, 1));
+        StockMap.getInstance().addMarketDetails(markets);
+        quotes = new StubQuoteServer();
+        int port = quotes.start(0);
+        Account account = new Account();
+        account.setUsername("demo");
+        server = Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
+            public void onStockListFinish(short type) { events.add("stockList " + type); }
+            public void onCPFileFinish(short type) { }
+            public void onBlockFileFinish(short type) { }
+            public void onConnectSuccess() { }
+            public void onConnectFailed() { }
+            public void onPromptMessage(int type, String message) { }
+        });
+        server.clearCache();
+        server.connect("127.0.0.1", port);
+        waitFor("stock list", () -> events.contains("stockList " + SGX));
+        // The markets the user has ticked, as the home screen takes them from hc/market/getMarket.
+        com.obranor.hw.market.StockMarket.initMarketAuth("{\"data\":[{\"no\":\"0\",\"state\":1}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        quotes.stop();
+    }
+
+    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ActivityController<StockKlineActivity> open() {
+        Stock stock = new Stock();
+        stock.setCode("D05");
+        stock.setInnerCode("D05");
+        stock.setName("DBS");
+        stock.setType((short) 24369);
+        stock.setMarketType(SGX);
+        Intent intent = new Intent(app, StockKlineActivity.class);
+        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+        return Robolectric.buildActivity(StockKlineActivity.class, intent).setup();
+    }
+
+    private static <T extends Fragment> T fragment(StockKlineActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static StockCanvas canvas(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private void page(StockKlineActivity activity, int position) {
+        ((ViewPager2) activity.findViewById(R.id.kline_viewPager)).setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DayLineFragment dayChart(StockKlineActivity activity) throws InterruptedException {
+        page(activity, 1);
+        waitFor("day K-line", () -> {
+            DayLineFragment day = fragment(activity, DayLineFragment.class);
+            return day != null && canvas(day, R.id.stock_canvas1).contains(1) && canvas(day, R.id.stock_canvas2).contains(3);
+        });
+        return fragment(activity, DayLineFragment.class);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void aStockShowsItsTimeShareWithTicksAndItsDayKlineWithMaAndVolume() throws Exception {
+        StockKlineActivity activity = open().get();
+
+        page(activity, 0);
+        waitFor("time-share and ticks", () -> {
+            FenShiFragment fenShi = fragment(activity, FenShiFragment.class);
+            if (fenShi == null || !canvas(fenShi, R.id.stock_canvas1).contains(42)) return false;
+            RecyclerView ticks = fenShi.getView().findViewById(R.id.deal_detail_list);
+            return ticks.getAdapter() != null && ticks.getAdapter().getItemCount() > 0;
+        });
+        FenShiFragment fenShi = fragment(activity, FenShiFragment.class);
+        assertTrue(canvas(fenShi, R.id.stock_canvas2).contains(43));
+
+        DayLineFragment day = dayChart(activity);
+        // Candles and MA on the main chart, volume below, over the stand-in's 60 daily bars
+        // (and today's bar from the time-share).
+        assertTrue(canvas(day, R.id.stock_canvas1).contains(2));
+        StockCanvasLayout layout = day.getView().findViewById(R.id.stock_canvas_layout);
+        assertTrue(layout.mSections.size() >= 60);
+    }
+
+    /** The draw-line tool is on the landscape screen. */
+    @Test
+    @Config(qualifiers = "+land")
+    public void aLineDrawnByTouchIsKeptAndComesBackWhenTheStockIsOpenedAgain() throws Exception {
+        ActivityController<StockKlineActivity> first = open();
+        StockKlineActivity activity = first.get();
+        DayLineFragment day = dayChart(activity);
+        StockCanvas main = canvas(day, R.id.stock_canvas1);
+        StockCanvasLayout layout = day.getView().findViewById(R.id.stock_canvas_layout);
+        List<StockCanvasLayout.Section> shown = layout.mDisplaySections;
+        float x1 = shown.get(shown.size() - 20).mid;
+        float x2 = shown.get(shown.size() - 5).mid;
+
+        activity.findViewById(R.id.draw_line_btn).performClick();
+        activity.findViewById(R.id.draw_straight_line).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main, x1, main.getHeight() * 0.6f);
+        tap(main, x2, main.getHeight() * 0.4f);
+        assertEquals(1, main.getDrawLineList().size());
+        // Done, and yes to saving.
+        activity.findViewById(R.id.draw_line_finish_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        StockKlineActivity again = open().get();
+        DayLineFragment reopened = dayChart(again);
+        waitFor("the kept line", () -> canvas(reopened, R.id.stock_canvas1).getDrawLineList().size() == 1);
+        BaseDrawLine line = canvas(reopened, R.id.stock_canvas1).getDrawLineList().get(0);
+        assertEquals(BaseDrawLine.LineType.STRAIGHT_LINE.getType(), line.getDrawLineType());
+        assertEquals(19, line.getStartIndex() + line.getNeedMove());
+        assertEquals(4, line.getEndIndex() + line.getNeedMove());
+    }
+
+    @Test
+    public void aPaidIndicatorWithoutLicenceIsRefusedWhileAFreeOneIsDrawn() throws Exception {
+        StockKlineActivity activity = open().get();
+        DayLineFragment day = dayChart(activity);
+        // The indicator licences, fetched as the home screen fetches them: refused.
+        AtomicReference<IndicatorStateResponse> licences = new AtomicReference<>();
+        IndicatorDataManager.getInstance().getIndicatorState(new HashMap<>(), "", Collections.singletonMap("jwcode", "demo"))
+                .subscribe(licences::set, Throwable::printStackTrace);
+        waitFor("licences", () -> licences.get() != null);
+        IndicatorStateUtil.initIndicator(licences.get().getData());
+        assertEquals("2", IndicatorStateControlUtil.getState(activity, 51));
+
+        // RedGreenSignal (index 25, hwid 51) is paid: refused with the app's message.
+        activity.choiceIndicatorId(25);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dradetro.generaltools.R.id.tips_text);
+        assertEquals(app.getString(R.string.indicator_no_permissions), toast.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!canvas(day, R.id.stock_canvas1).contains(25));
+
+        // MACD (index 5) is free: it replaces the volume chart.
+        activity.choiceIndicatorId(5);
+        waitFor("MACD drawn", () -> canvas(day, R.id.stock_canvas2).contains(5));
+    }
+}
