@@ -130,11 +130,9 @@ public class IndicatorHandlers {
         return o.toJSONString();
     }
 
-    /** The groups in the data file's order, or the order the account saved. */
+    /** The groups in the data file's order, or the order the account (or a guest) saved. */
     static synchronized String all(JSONObject req) {
-        String jwcode = req.getString("jwcode");
-        if (jwcode == null || jwcode.isEmpty()) return error("400", "jwcode missing");
-        JSONArray data = ORDERS.get(jwcode);
+        JSONArray data = ORDERS.get(String.valueOf(req.getString("jwcode")));
         if (data == null) {
             Map<String, JSONArray> groups = new LinkedHashMap<>();
             for (Item item : ITEMS) {
@@ -162,8 +160,7 @@ public class IndicatorHandlers {
 
     /** Saves the order sent in "data" (the groups as getAll hands them) for the account. */
     static synchronized String updateSort(JSONObject req) {
-        String jwcode = req.getString("jwcode");
-        if (jwcode == null || jwcode.isEmpty()) return error("400", "jwcode missing");
+        String jwcode = String.valueOf(req.getString("jwcode"));
         JSONArray data;
         try {
             data = JSON.parseArray(req.getString("data"));
