@@ -119,11 +119,11 @@ public class MarketListsTest {
 
     @Test
     public void hongKongGroupsAndBlocksAnswerFromTheirMembers() throws Exception {
-        // group 0 is the main board with its ETFs, group 2 the warrants
+        // group 0 is the main board with the growth board, group 1 the warrants
         Set<String> board = new LinkedHashSet<>();
         for (Stock s : ranking(HONG_KONG, 1, 0)) board.add(s.getCode());
-        assertEquals(new LinkedHashSet<>(Arrays.asList("00700", "00005", "00941", "01299", "09988", "00388", "02318", "00883", "02800")), board);
-        assertEquals(2, ranking(HONG_KONG, 1, 2).size());
+        assertEquals(new LinkedHashSet<>(Arrays.asList("00700", "00005", "00941", "01299", "09988", "00388", "02318", "00883", "08083")), board);
+        assertEquals(2, ranking(HONG_KONG, 1, 1).size());
 
         waitFor("block file", () -> events.contains("block " + HONG_KONG));
         AtomicReference<List<Stock>> connect = new AtomicReference<>();

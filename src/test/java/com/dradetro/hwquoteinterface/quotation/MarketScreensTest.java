@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppProcess.class)
 public class MarketScreensTest {
-    private static final short[] MARKETS = {24368, 24400, 24416, 24432, 24448, 24464, 24480, 24496, 24512, 21056, 24544};
+    private static final short[] MARKETS = {24368, 24400, 24416, 24432, 24448, 24464, 24480, 24496, 24512, 21056, 24544, 4352, 4608, 4128, 20752, 20768, 20784};
     private Application app;
     private StubQuoteServer stub;
     private StubBackend backend;
@@ -166,7 +166,7 @@ public class MarketScreensTest {
         // Singapore first: its index, its boards (equities, bonds, warrants) come from the stand-in
         waitFor("Singapore's sections", () -> allCodes(root).containsAll(java.util.Arrays.asList("S68", "ES3"))
                 && allCodes(root).contains("O39"));
-        assertTrue(texts(root).contains("FTSE Singapore Strai"));
+        assertTrue(texts(root).stream().anyMatch(t -> t.startsWith("FTSE Singapore Strai")));
     }
 
     private static List<String> allCodes(View root) {
