@@ -44,6 +44,7 @@ public class StubBackend {
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
         ShopHandlers.register(this);
+        HunterHandlers.register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
     }

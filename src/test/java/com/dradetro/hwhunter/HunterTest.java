@@ -1,0 +1,201 @@
+package com.dradetro.hwhunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradetro.generaltools.network.RequestParamsUtil;
+import com.dradetro.generaltools.user.UserInfo;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.DataStoreUtil;
+import com.dradetro.hwhunter.dragontiger.activity.DragonTigerActivity;
+import com.dradetro.hwhunter.dragontiger.modal.Data;
+import com.dradetro.hwhunter.dragontiger.modal.ListItem;
+import com.dradetro.hwhunter.hunter.activity.BankerActivity;
+import com.dradetro.shopmain.activity.ShopMainActivity;
+import com.dradetro.skinapi.SkinTest;
+import com.google.android.material.tabs.TabLayout;
+import com.solrevik.stub.FavouritesBackend;
+import com.solrevik.stub.backend.HunterHandlers;
+import com.solrevik.stub.backend.StubBackend;
+import com.solrevik.xjp.ShadowAppProcess;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The hunter screens against the stand-in backend: the banker indicators with their rights (an
+ * unpaid account is led to the shop), and the dragon-tiger pages opened from their route.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppProcess.class)
+public class HunterTest {
+
+    private Application app;
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SkinTest.startSkinLib(app);
+        UserInfo demo = new UserInfo();
+        demo.setJwcode("demo");
+        demo.setLogin_style(1);
+        demo.setLogined(true);
+        UserManager.setLoginUser(app, demo);
+        // a phone has an ANDROID_ID, which the request headers carry as the machine code
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        RequestParamsUtil.clearCache();
+        HunterHandlers.reset();
+        backend = FavouritesBackend.start();
+        shadowOf(app).clearNextStartedActivities();
+        // SolrevikApp sets ARouter up in the background
+        FavouritesBackend.await("ARouter", () -> {
+            try {
+                ARouter.getInstance();
+                return true;
+            } catch (InitException e) {
+                return false;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        FavouritesBackend.stop(backend);
+        DataStoreUtil.getInstance(app).clearAll();
+    }
+
+    private static View module(BankerActivity banker, String name) {
+        ViewGroup groups = banker.findViewById(R.id.banker_container);
+        for (int g = 0; g < groups.getChildCount(); g++) {
+            ViewGroup items = groups.getChildAt(g).findViewById(R.id.tab_linearlayout);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                View row = items.getChildAt(i);
+                if (name.contentEquals(((TextView) row.findViewById(R.id.zb_title)).getText())) {
+                    return row.findViewById(R.id.zb_layout);
+                }
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    /** The screen the app starts next (ARouter may start it from its own thread). */
+    private Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        FavouritesBackend.await("a screen started", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private BankerActivity banker() throws Exception {
+        BankerActivity banker = Robolectric.buildActivity(BankerActivity.class).setup().get();
+        FavouritesBackend.await("the banker groups", () -> ((ViewGroup) banker.findViewById(R.id.banker_container)).getChildCount() == 2);
+        return banker;
+    }
+
+    @Test
+    public void anIndicatorNotBoughtLeadsToTheShopAndABoughtOneNeedsTheMarketsRight() throws Exception {
+        BankerActivity banker = banker();
+        assertEquals("Banker radar", ((TextView) ((ViewGroup) banker.findViewById(R.id.banker_container))
+                .getChildAt(0).findViewById(R.id.banker_title)).getText().toString());
+
+        module(banker, "Hot money picks").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent shop = started();
+        assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(2, shop.getIntExtra("intentCode", 0));
+
+        // bought, but the account has no right to the market it trades in
+        HunterHandlers.grant("demo", "101");
+        BankerActivity again = banker();
+        module(again, "Hot money picks").performClick();
+        assertEquals("No right to this market", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBankerListServesFromItsCopyWhenTheServerIsGone() throws Exception {
+        banker();
+        FavouritesBackend.stop(backend);
+        backend = null;
+        BankerActivity offline = Robolectric.buildActivity(BankerActivity.class).setup().get();
+        FavouritesBackend.await("the kept groups", () -> ((ViewGroup) offline.findViewById(R.id.banker_container)).getChildCount() == 2);
+        assertNotNull(module(offline, "Dragon-tiger list"));
+    }
+
+    private DragonTigerActivity fromRoute(String type, String yzcj) throws Exception {
+        ARouter.getInstance().build("/hwhunterlib/dragonTigerActivity").withString("type", type).withString("yzcj", yzcj).navigation();
+        Intent started = started();
+        assertEquals(DragonTigerActivity.class.getName(), started.getComponent().getClassName());
+        DragonTigerActivity screen = Robolectric.buildActivity(DragonTigerActivity.class, started).setup().get();
+        FavouritesBackend.await("the pages", () -> ((ViewPager) screen.findViewById(R.id.vp_dt)).getAdapter() != null
+                || screen.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static View page(DragonTigerActivity screen, int index) throws Exception {
+        ViewPager pager = screen.findViewById(R.id.vp_dt);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        pager.getAdapter().finishUpdate(pager);
+        FavouritesBackend.await("page " + index, () -> f.getView() != null);
+        return f.getView();
+    }
+
+    @Test
+    public void theDragonTigerRouteShowsItsPagesAndRefusesTheListsWithoutTheRight() throws Exception {
+        DragonTigerActivity screen = fromRoute("2", "2");
+        TabLayout tabs = screen.findViewById(R.id.tl_dt);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Dragon-tiger fallers", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        View page = page(screen, 1);
+        assertEquals(View.GONE, page.findViewById(R.id.dt_recycler).getVisibility());
+        assertEquals("You have no right to this list.", ((TextView) page.findViewById(R.id.tips)).getText().toString());
+    }
+
+    @Test
+    public void aListWithTheRightShowsTheStandInStocksOfEachMarket() throws Exception {
+        HunterHandlers.grant("demo", "2");
+        DragonTigerActivity screen = fromRoute("2", "1");
+        assertEquals("Dragon-tiger risers", ((TextView) screen.findViewById(R.id.dt_title)).getText().toString());
+        RecyclerView list = page(screen, 0).findViewById(R.id.dt_recycler);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        java.util.List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("Dragon-tiger risers", ((ListItem) rows.get(0)).getZbName());
+        Data sgx = (Data) rows.get(1);
+        assertEquals("SGX", sgx.getStockType());
+        assertFalse(sgx.getDataChild().isEmpty());
+        // the biggest riser comes first
+        double first = Double.parseDouble(sgx.getDataChild().get(0).getRose().replace("%", ""));
+        double second = Double.parseDouble(sgx.getDataChild().get(1).getRose().replace("%", ""));
+        assertTrue(first >= second);
+    }
+}
