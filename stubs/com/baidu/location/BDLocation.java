@@ -4,6 +4,7 @@ package com.baidu.location;
 public class BDLocation {
     private double latitude;
     private double longitude;
+    private String country;
 
     public BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
@@ -16,5 +17,10 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    /** The country of the fix's address; a fix here carries none. */
+    public String getCountry() {
+        return country;
     }
 }

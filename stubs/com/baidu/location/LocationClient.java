@@ -9,11 +9,27 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option;
+    private boolean started;
 
     public LocationClient(Context context) {
     }
 
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
+    }
+
+    /** The options are kept; with no location source they change nothing. */
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    /** Starts locating: with no location source no fix ever comes. */
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.selectconfig.CropConfig;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
 
@@ -35,6 +36,12 @@ public class ImagePicker {
     }
 
     public static void takePhoto(Activity activity, String imageName, boolean isCopyInDCIM, OnImagePickCompleteListener listener) {
+        start(activity, new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1, listener);
+    }
+
+    /** Takes a photo; the crop settings are kept, the picture comes back whole (no crop screen). */
+    public static void takePhotoAndCrop(Activity activity, IPickerPresenter presenter, CropConfig cropConfig,
+                                        OnImagePickCompleteListener listener) {
         start(activity, new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1, listener);
     }
 
@@ -62,6 +69,36 @@ public class ImagePicker {
         public MultiPickerBuilder setMaxCount(int maxCount) {
             this.maxCount = maxCount;
             return this;
+        }
+
+        public MultiPickerBuilder setColumnCount(int columnCount) {
+            return this;
+        }
+
+        public MultiPickerBuilder cropSaveInDCIM(boolean saveInDCIM) {
+            return this;
+        }
+
+        public MultiPickerBuilder setCropRatio(int x, int y) {
+            return this;
+        }
+
+        public MultiPickerBuilder cropRectMinMargin(int margin) {
+            return this;
+        }
+
+        public MultiPickerBuilder cropStyle(int style) {
+            return this;
+        }
+
+        public MultiPickerBuilder cropGapBackgroundColor(int color) {
+            return this;
+        }
+
+        /** Picks one picture to crop; the system picker has no crop screen, so it comes back whole. */
+        public void crop(Activity activity, OnImagePickCompleteListener listener) {
+            maxCount = 1;
+            pick(activity, listener);
         }
 
         public void pick(Activity activity, OnImagePickCompleteListener listener) {

@@ -43,6 +43,7 @@ public class StubBackend {
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
         new RobotHandlers().register(this);
+        OldAccountHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */

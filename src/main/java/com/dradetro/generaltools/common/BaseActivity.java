@@ -52,6 +52,8 @@ public class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     Handler baseMainHandler ;
     public  boolean alwaysLight = false;
+    /** The older screens' switch for the toolbox float (they turn it off); nothing here shows the float. */
+    public boolean isShowDradetroKits = true;
 
     public int commonBarBottomOffset;//常用栏/底部输入框模块基于底部偏移距离
     public  boolean needShowCommonBar = true ;//外部设置常用栏是否显示

@@ -24,6 +24,11 @@ public class DESPlusUtil {
 		return "";
 	}
 
+	/** The older callers' form: the value alone, without a time stamp. */
+	public static String encryptString(String toEncryptString){
+		return encryptString(toEncryptString, false);
+	}
+
 	/**
 	 * @param keyTodecrypt  解码带时间戳的 （key,timestamp）字段
 	 */

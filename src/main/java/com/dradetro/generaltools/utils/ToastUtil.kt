@@ -103,5 +103,11 @@ class ToastUtil {
                 show()
             }
         }
+
+        /** The older callers' form: a plain toast of the given duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+        @JvmStatic
+        fun showToast(context: Context?, text: String?, duration: Int) {
+            makeText(context, text, false, Gravity.CENTER, duration != Toast.LENGTH_LONG)
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.modal.HomeNoticeImage;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.widget.NetImageView;
 import com.polites.android.GestureImageView;
 import com.wang.avi.AVLoadingIndicatorView;

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.activity.WebViewActivity;
-import com.solrevik.xjp.common.util.AppInfomation;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.NewWebviewActivity;
+import com.dradetro.generaltools.utils.AppInformation;
+import com.dradetro.generaltools.common.BaseActivity;
 
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.AppInformation;
 
 /**
  * 指标过期，需要购买
@@ -49,8 +49,8 @@ public class IndicatorExpireActivity extends BaseActivity {
         String machine = null;
         try {
             DESPlus des = new DESPlus();
-            machine = des.encrypt(DeviceInfoUtil.getDeviceId(this) + "," + DeviceInfoUtil.getSystemTime());
-            jwcode = des.encrypt(u.getToken().getJwcode() + "," + DeviceInfoUtil.getSystemTime());
+            machine = des.encrypt(AppInformation.getDeviceId(this) + "," + AppInformation.getSystemTime());
+            jwcode = des.encrypt(u.getToken().getJwcode() + "," + AppInformation.getSystemTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,14 +60,14 @@ public class IndicatorExpireActivity extends BaseActivity {
                 "&machine=" + machine +
                 "&deviceClass=1" +
                 "&origin=3" +
-                "&softver=" + AppInfomation.getVersionName(mContext) +
-                "&systemVersion=" + AppInfomation.getSystemVersion();
+                "&softver=" + AppInformation.getVersionName(mContext) +
+                "&systemVersion=" + AppInformation.getSystemVersion();
 
         new AlertDialog.Builder(this)
                 .setMessage(content)
                 .setCancelable(false)
                 .setNegativeButton(R.string.btn_ok, (dialog, which) -> {
-                    Intent intent1 = new Intent(mContext, WebViewActivity.class);
+                    Intent intent1 = new Intent(mContext, NewWebviewActivity.class);
                     intent1.putExtra("url", path);
                     startActivity(intent1);
                     finish();

@@ -8,9 +8,10 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradetro.baseindicator.common.model.Stock;
 
 public class StockWarningActivity extends BaseActivity {
 
@@ -30,10 +31,10 @@ public class StockWarningActivity extends BaseActivity {
         builder.setTitle(getString(R.string.activity_label_notice));
         builder.setMessage(mAlert);
         builder.setPositiveButton("去看看", (di, i) -> {
-            Intent intent = new Intent(this, StockActivity.class);
-            intent.putExtra("stock", mStock);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            Postcard intent = ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity");
+            intent.withSerializable("stock", mStock);
+            intent.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.navigation(this);
 
             di.dismiss();
             finish();

@@ -2,13 +2,13 @@ package com.solrevik.xjp.network;
 
 import com.solrevik.xjp.network.user.SignEntity;
 import com.solrevik.xjp.network.user.UserInfoApi;
-import com.solrevik.xjp.ui.home.modal.MessageInfoEntity;
+import com.dradetro.hwnews.model.MessageInfoEntity;
 import com.solrevik.xjp.ui.personal.modal.CoinsRecordMode;
-import com.solrevik.xjp.ui.personal.modal.PersonalCenterInfo;
-import com.solrevik.xjp.ui.stock.modal.IndicatorStateEntity;
+import com.dradetro.hwpersonalcenterlib.model.PersonalCenterInfo;
+import com.dradetro.generaltools.indicator.IndicatorStateEntity;
 
-import hc.com.robot.dataManager.BaseDataManager;
-import hc.com.robot.dataManager.RetrofitManager;
+import com.dradetro.generaltools.network.BaseDataManager;
+import com.dradetro.generaltools.network.RetrofitManager;
 import hc.com.server.market.modal.MarketAuth;
 
 import io.reactivex.Observable;

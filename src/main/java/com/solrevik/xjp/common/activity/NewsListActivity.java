@@ -13,16 +13,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.solrevik.xjp.R;
+import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.solrevik.xjp.common.adapter.NewsListAdapter;
-import com.solrevik.xjp.common.modal.NewDetailsMode;
-import com.solrevik.xjp.common.modal.NewsInfoEntity;
+import com.dradetro.hwnews.model.NewDetailsMode;
+import com.dradetro.hwnews.model.NewsInfoEntity;
 import com.solrevik.xjp.network.HomeDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.dradetro.generaltools.language.LanguageUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.market.StockMarket;
 
 import java.util.ArrayList;
@@ -76,7 +78,7 @@ public class NewsListActivity extends BaseActivity {
         mAdapter = new NewsListAdapter(this, mList);
         recyclerView.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 int type = mList.get(position).getType();
@@ -85,13 +87,13 @@ public class NewsListActivity extends BaseActivity {
                 // Type 1 shows inline text in WebViewActivity, and type 2 opens a PDF through a
                 // document viewer URL. Any other type does nothing on click.
                 if (type == 1) {
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, NewWebviewActivity.class);
                     intent.putExtra("type", "text");
                     intent.putExtra("title", mList.get(position).getTitle());
                     intent.putExtra("textcontent", content);
                     mContext.startActivity(intent);
                 } else if (type == 2) {
-                    Intent intent = new Intent(mContext, NewsPDFDetailsActivity.class);
+                    Intent intent = new Intent(mContext, NewWebviewActivity.class);
                     intent.putExtra("url", "https://docs.google.com/viewer?url=" +  url);
                     mContext.startActivity(intent);
                 }
@@ -155,7 +157,7 @@ public class NewsListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // On failure only the spinner is hidden. mPage keeps its incremented value.
                 mLoadingView.setVisibility(View.GONE);
-                mAdapter.loadMoreFail();
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

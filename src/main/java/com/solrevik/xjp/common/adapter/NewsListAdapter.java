@@ -3,9 +3,10 @@ package com.solrevik.xjp.common.adapter;
 import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.modal.NewDetailsMode;
+import com.dradetro.hwnews.model.NewDetailsMode;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * 新闻资讯适配器
  */
 
-public class NewsListAdapter extends BaseQuickAdapter<NewDetailsMode, BaseViewHolder> {
+public class NewsListAdapter extends BaseQuickAdapter<NewDetailsMode, BaseViewHolder> implements LoadMoreModule {
 
     private Context mContext;
 

@@ -1,10 +1,10 @@
 package com.solrevik.xjp.network.home;
 
-import com.solrevik.xjp.common.modal.NewsInfoEntity;
+import com.dradetro.hwnews.model.NewsInfoEntity;
 import com.solrevik.xjp.ui.home.modal.ClassHomeInfoEntity;
 import com.solrevik.xjp.ui.home.modal.HomeConsultationMode;
 import com.solrevik.xjp.ui.home.modal.HosStockEntity;
-import com.solrevik.xjp.ui.home.modal.MessageInfoEntity;
+import com.dradetro.hwnews.model.MessageInfoEntity;
 
 import io.reactivex.Observable;
 

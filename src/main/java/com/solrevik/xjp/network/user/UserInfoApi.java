@@ -1,9 +1,9 @@
 package com.solrevik.xjp.network.user;
 
-import com.solrevik.xjp.ui.home.modal.MessageInfoEntity;
+import com.dradetro.hwnews.model.MessageInfoEntity;
 import com.solrevik.xjp.ui.personal.modal.CoinsRecordMode;
-import com.solrevik.xjp.ui.personal.modal.PersonalCenterInfo;
-import com.solrevik.xjp.ui.stock.modal.IndicatorStateEntity;
+import com.dradetro.hwpersonalcenterlib.model.PersonalCenterInfo;
+import com.dradetro.generaltools.indicator.IndicatorStateEntity;
 
 import hc.com.server.market.modal.MarketAuth;
 

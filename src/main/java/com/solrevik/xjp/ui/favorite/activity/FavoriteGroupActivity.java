@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.favorite.adapter.FavoriteGroupAdapter;
 import com.solrevik.xjp.ui.login.activity.LoginActivity;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup;

@@ -5,13 +5,13 @@ import android.content.res.Resources;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.stock.util.DecimalFormatUtil;
 import com.obranor.hw.main.util.IndexUtil;
-import com.obranor.lib.language.LanguageUtil;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import hc.com.server.user.UserManager;
 
@@ -55,7 +55,7 @@ public class MyStockDataAdapter extends BaseQuickAdapter<Stock, BaseViewHolder> 
                 /**
                  * 期货、恒指等使用原始代码
                  */
-                if (LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("cn") || LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("tw")) {
+                if (LanguageUtil.getInstance().getLanguage(getContext()).getParam().equals("cn") || LanguageUtil.getInstance().getLanguage(getContext()).getParam().equals("tw")) {
                     name = symbol.getNameCN();
                 } else {
                     name = symbol.getName();
@@ -64,7 +64,7 @@ public class MyStockDataAdapter extends BaseQuickAdapter<Stock, BaseViewHolder> 
             } else {
                 // Only this non-futures branch falls back to getName() when the Chinese name is
                 // null or empty.
-                if (LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("cn") || LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("tw")) {
+                if (LanguageUtil.getInstance().getLanguage(getContext()).getParam().equals("cn") || LanguageUtil.getInstance().getLanguage(getContext()).getParam().equals("tw")) {
                     name = symbol.getNameCN();
                     if (name == null || name.equals("")) {
                         name = symbol.getName();

@@ -18,17 +18,18 @@ import butterknife.ButterKnife;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.favorite.adapter.MyStockDataAdapter;
 import com.solrevik.xjp.ui.history.service.HistoryService;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obranor.hw.Server;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.market.StockMarket;
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -116,12 +117,12 @@ public class HistoryActivity extends BaseConnectActivity {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // The whole list is handed over so the stock screen can move between entries.
                 // switch_index is the row's index in mDatas, the same list the adapter shows.
-                StockListInfo.getInstance().setStockList(mDatas);
+                StockListDataUtil.getInstance().setStockList(mDatas);
                 Stock stock=mDatas.get(position);
-                Intent intent=new Intent(this, StockActivity.class);
-                intent.putExtra("stock",stock);
-                intent.putExtra("switch_index",position);
-                startActivity(intent);
+                Postcard intent = ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity");
+                intent.withSerializable("stock", stock);
+                intent.withInt("switch_index", position);
+                intent.navigation(this);
         });
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.home.modal.MessageInfoEntity;
+import com.dradetro.hwnews.model.MessageInfoEntity;
 
-import hc.com.server.util.ImageUtils;
+import com.dradetro.generaltools.utils.ImageUtil;
 
 import java.util.List;
 
-public class MessageCenterAdapter extends BaseQuickAdapter<MessageInfoEntity, BaseViewHolder> {
+public class MessageCenterAdapter extends BaseQuickAdapter<MessageInfoEntity, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 
     public MessageCenterAdapter(Context context, List<MessageInfoEntity> mData) {
         super(R.layout.info_item, mData);
         this.context = context;
-        this.mData = mData;
 
     }
 
@@ -35,7 +35,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageInfoEntity, Ba
         // the image.
         if (item.getImgurl() != null && !item.getImgurl().equals("")) {
             holder.getView(R.id.infoimageview).setVisibility(View.VISIBLE);
-            ImageUtils.load(context, (ImageView) holder.getView(R.id.infoimageview), item.getImgurl());
+            ImageUtil.loadImage(context, item.getImgurl(), (ImageView) holder.getView(R.id.infoimageview));
 
         } else {
             holder.getView(R.id.infoimageview).setVisibility(View.GONE);

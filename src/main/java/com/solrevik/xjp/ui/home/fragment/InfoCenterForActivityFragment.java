@@ -14,19 +14,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.common.activity.WebViewActivity;
+import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.solrevik.xjp.network.HomeDataManager;
 import com.solrevik.xjp.network.util.SimpleSubscriber;
 import com.solrevik.xjp.ui.home.adapter.MessageCenterAdapter;
-import com.solrevik.xjp.ui.home.modal.MessageInfoEntity;
+import com.dradetro.hwnews.model.MessageInfoEntity;
 import com.solrevik.xjp.ui.stock.activity.DetailContentAcitivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.market.StockMarket;
 import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * Lists activity messages for the logged-in user ten at a time, and fetches the next page when the
  * list reaches its end.
  */
-public class InfoCenterForActivityFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
+public class InfoCenterForActivityFragment extends Fragment implements OnLoadMoreListener {
 
     private Context mContext;
     private TextView mNoData;
@@ -117,11 +118,11 @@ public class InfoCenterForActivityFragment extends Fragment implements BaseQuick
                     // Only "other" with type "html" (content is a URL) or "text" (content is the
                     // text) opens a page. Any other pair does nothing.
                     if (contenttype.equals("other") && type.equals("html")) {
-                        Intent mIntent = new Intent(mContext, WebViewActivity.class);
+                        Intent mIntent = new Intent(mContext, NewWebviewActivity.class);
                         mIntent.putExtra("url", mList.get(position).getContent());
                         startActivity(mIntent);
                     } else if (contenttype.equals("other") && type.equals("text")) {
-                        Intent mIntent = new Intent(mContext, WebViewActivity.class);
+                        Intent mIntent = new Intent(mContext, NewWebviewActivity.class);
                         mIntent.putExtra("type", "text");
                         mIntent.putExtra("textcontent", mList.get(position).getContent());
                         startActivity(mIntent);
@@ -129,7 +130,7 @@ public class InfoCenterForActivityFragment extends Fragment implements BaseQuick
                 }
 
         );
-        mAdapter.setOnLoadMoreListener(this, mListView);
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     private void getActivityInfo() {
@@ -168,14 +169,14 @@ public class InfoCenterForActivityFragment extends Fragment implements BaseQuick
                             }
                             // Runs even after a parse failure, so the footer and progress bar are
                             // settled either way.
-                            mAdapter.loadMoreComplete();
+                            mAdapter.getLoadMoreModule().loadMoreComplete();
                             mProgressBar.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
                             // Load-more is ended only when the whole list is still empty after a
                             // response.
                             if (mList.size() == 0) {
                                 mNoData.setVisibility(View.VISIBLE);
-                                mAdapter.loadMoreEnd();
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
 
                         }
@@ -184,7 +185,7 @@ public class InfoCenterForActivityFragment extends Fragment implements BaseQuick
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // The page advances before the request, so each load-more asks for the next ten items.
         mPage++;
         getActivityInfo();

@@ -11,12 +11,13 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.network.HkLoginDataManager;
+import com.dradetro.hwhome.network.HkLoginDataManager;
 import com.solrevik.xjp.network.LoginDataManager;
 import com.solrevik.xjp.network.UserDataManager;
 import com.solrevik.xjp.network.util.SimpleSubscriber;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.solrevik.xjp.ui.home.activity.HomeActivity;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrevik.xjp.ui.login.service.UserInfoServiceHack;
 import com.solrevik.xjp.util.SampleSubscriber;
 import com.obranor.hw.modal.MarketDataDetails;
@@ -28,8 +29,8 @@ import hc.com.server.market.modal.MarketAuth;
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.Token;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlusUtil;
-import hc.com.server.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import hc.com.server.util.UserPermissionUtils;
 
 import java.util.List;
@@ -235,9 +236,9 @@ public class LoginActivity extends BaseActivity {
                                     MarketAuth.class);
                             if (cache != null) {
                                 StockMarket.initMarketAuth(cache);
-                                Intent intent = new Intent(mContext,HomeActivity.class);
-                                intent.putExtra("login",true);
-                                startActivity(intent);
+                                Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                                intent.withBoolean("login", true);
+                                intent.navigation(mContext);
                                 finish();
                             }else {
                                 Toast.makeText(mContext, R.string.login_failed, Toast.LENGTH_SHORT).show();
@@ -249,7 +250,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void getHKAuthorware(){
-        String machine = DeviceInfoUtil.getMachineCode(mContext);
+        String machine = AppInformation.getMachineCode(mContext);
         String jwcode = UserManager.getLoginUser().getToken().getJwcode();
         final String cipher = DESPlusUtil.encryptString(jwcode,true);
         final String machineCode = DESPlusUtil.encryptString(machine,true);
@@ -287,9 +288,9 @@ public class LoginActivity extends BaseActivity {
 
                             SolrevikApp.getInstance().initHKRealAuth();
 
-                            Intent intent = new Intent(mContext,HomeActivity.class);
-                            intent.putExtra("login",true);
-                            startActivity(intent);
+                            Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                            intent.withBoolean("login", true);
+                            intent.navigation(mContext);
                             finish();
                         }catch (Exception e){
                             e.printStackTrace();

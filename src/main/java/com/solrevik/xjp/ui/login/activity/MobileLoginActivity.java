@@ -25,11 +25,13 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.util.LanguageConfig;
+import com.dradetro.hwloginlib.activity.AccountLoginActivity;
+import com.dradetro.hwloginlib.areacode.HwAreaSelectActivity;
+import com.dradetro.hwhunter.dragontiger.util.LanguageConfig;
 import com.solrevik.xjp.network.LoginDataManager;
 import com.solrevik.xjp.network.util.SimpleSubscriber;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.solrevik.xjp.ui.home.util.ToastUtil;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.dradetro.generaltools.utils.ToastUtil;
 import com.solrevik.xjp.ui.login.service.UserInfoServiceHack;
 import com.solrevik.xjp.ui.login.util.EditTextCheckUtil;
 import com.permissionx.guolindev.PermissionX;
@@ -38,7 +40,7 @@ import hc.com.server.config.ConfigService;
 import hc.com.server.user.UserManager;
 import com.dradetro.generaltools.user.CountryCode;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.ActivityManager;
+import com.dradetro.generaltools.utils.ActivityManager;
 import hc.com.server.util.FBCountryCodeUtil;
 
 public class MobileLoginActivity extends BaseActivity {
@@ -221,7 +223,7 @@ public class MobileLoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.countryCode:  // 国家区号
-                Intent intent = new Intent(mContext, CountryCodeActivity.class);
+                Intent intent = new Intent(mContext, HwAreaSelectActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_COUNTRYCODE);
                 break;
             case R.id.regetPassword:  // 找回密码
@@ -265,7 +267,7 @@ public class MobileLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_COUNTRYCODE && resultCode == RESULT_OK) {
-            CountryCode code = (CountryCode)data.getSerializableExtra("country_code");
+            CountryCode code = (CountryCode)data.getSerializableExtra("areaCode");
             if (code != null) {
                 mCountryCode = code;
                 displayCountryCode();

@@ -18,12 +18,12 @@ import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.LoginDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.util.Collections;
 import java.util.List;

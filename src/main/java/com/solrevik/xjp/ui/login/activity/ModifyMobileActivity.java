@@ -20,13 +20,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.LoginDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DESPlusUtil;
-import hc.com.server.util.DeviceInfoUtil;
+import com.solrevik.xjp.network.util.Subscriber;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
         String md5Date = null;
         try {
             DESPlus des = new DESPlus();
-            md5Date = des.encrypt("+"+phoneNumber.getCountryCode()+","+ DeviceInfoUtil.getSystemTime());
+            md5Date = des.encrypt("+"+phoneNumber.getCountryCode()+","+ AppInformation.getSystemTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,10 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.UserDataManager;
 import com.solrevik.xjp.network.util.Subscriber;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 public class ModifyNickActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = ModifyNickActivity.class.getSimpleName();

@@ -32,17 +32,19 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.solrevik.xjp.R;
+import com.dradetro.hwloginlib.areacode.HwAreaSelectActivity;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.common.util.AppInfomation;
-import com.solrevik.xjp.network.HkLoginDataManager;
+import com.dradetro.generaltools.utils.AppInformation;
+import com.dradetro.hwhome.network.HkLoginDataManager;
 import com.solrevik.xjp.network.LoginDataManager;
 import com.solrevik.xjp.network.UserDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.solrevik.xjp.ui.home.activity.HomeActivity;
-import com.solrevik.xjp.ui.home.util.ToastUtil;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradetro.generaltools.utils.ToastUtil;
 import com.solrevik.xjp.ui.login.util.EditTextCheckUtil;
 import com.solrevik.xjp.ui.personal.util.BitMapUtils;
-import com.solrevik.xjp.ui.personal.util.WeChatPresenter;
+import com.dradetro.generaltools.utils.imagepick.WeChatPresenter;
 import com.solrevik.xjp.util.SampleSubscriber;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.util.StockMap;
@@ -53,7 +55,7 @@ import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.MimeType;
 import com.ypx.imagepicker.bean.selectconfig.CropConfig;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.config.ConfigService;
 import hc.com.server.market.StockMarket;
 import hc.com.server.market.modal.MarketAuth;
@@ -61,9 +63,9 @@ import hc.com.server.user.UserManager;
 import com.dradetro.generaltools.user.CountryCode;
 import hc.com.server.user.model.Token;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DESPlusUtil;
-import hc.com.server.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import hc.com.server.util.UserPermissionUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -178,7 +180,7 @@ public class RegisterActivity extends BaseActivity{
                 getAvatar();
                 break;
             case R.id.country:
-                startActivityForResult(new Intent(mContext, CountryCodeActivity.class), REQUEST_COUNTRY_CODE);
+                startActivityForResult(new Intent(mContext, HwAreaSelectActivity.class), REQUEST_COUNTRY_CODE);
                 break;
             case R.id.register:
                 register();
@@ -210,7 +212,7 @@ public class RegisterActivity extends BaseActivity{
         }
         else if(requestCode == REQUEST_COUNTRY_CODE) {
             if(resultCode ==RESULT_OK) {
-                CountryCode countryCode = (CountryCode) data.getSerializableExtra("country_code");
+                CountryCode countryCode = (CountryCode) data.getSerializableExtra("areaCode");
                 if(countryCode != null) {
                     mCountryCode = countryCode;
                     displayCountryCode();
@@ -304,9 +306,9 @@ public class RegisterActivity extends BaseActivity{
                             MarketAuth marketAuth = UserPermissionUtils.get(mContext, UserManager.getLoginUser().getToken().getJwcode(), MarketAuth.class);
                             if (marketAuth != null) {
                                 StockMarket.initMarketAuth(marketAuth);
-                                Intent intent = new Intent(mContext, HomeActivity.class);
-                                intent.putExtra("login", true);
-                                startActivity(intent);
+                                Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                                intent.withBoolean("login", true);
+                                intent.navigation(mContext);
                                 finish();
                             } else {
                                 Toast.makeText(mContext, R.string.login_failed, Toast.LENGTH_SHORT).show();
@@ -317,7 +319,7 @@ public class RegisterActivity extends BaseActivity{
     }
     public void getHKAuthorware()
     {
-        String systemid = DeviceInfoUtil.getMachineCode(mContext);
+        String systemid = AppInformation.getMachineCode(mContext);
         HkLoginDataManager.getInstance()
                 .getHkRealAuth(DESPlusUtil.encryptString(UserManager.getLoginUser().getToken().getJwcode(), true),
                         DESPlusUtil.encryptString(systemid, true),
@@ -346,8 +348,8 @@ public class RegisterActivity extends BaseActivity{
                                     }
                                 }
                                 SolrevikApp.getInstance().initHKRealAuth();
-                                Intent intent = new Intent(mContext, HomeActivity.class);
-                                startActivity(intent);
+                                Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                                intent.navigation(mContext);
                                 finish();
                             }
                         } catch (Exception e) {
@@ -374,8 +376,8 @@ public class RegisterActivity extends BaseActivity{
         String encryptVerCode = "";
         try {
             DESPlus des = new DESPlus();
-            encryptDialingCode = des.encrypt("+" + mCountryCode.getDialingCode() + "," + DeviceInfoUtil.getSystemTime());
-            encryptVerCode = des.encrypt(AppInfomation.getVersionName(this) + "," + DeviceInfoUtil.getSystemTime());
+            encryptDialingCode = des.encrypt("+" + mCountryCode.getDialingCode() + "," + AppInformation.getSystemTime());
+            encryptVerCode = des.encrypt(AppInformation.getVersionName(this) + "," + AppInformation.getSystemTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,13 +17,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.LoginDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DESPlusUtil;
-import hc.com.server.util.DeviceInfoUtil;
+import com.solrevik.xjp.network.util.Subscriber;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,8 +101,8 @@ public class ResetMachineActivity extends BaseActivity {
         if (phoneNumber == null) {
             finish();
         } else {
-            String newMachincode = DeviceInfoUtil.getMachineCode(this) + "," + DeviceInfoUtil.getSystemTime();
-            String dialingCode = "+" + phoneNumber.getCountryCode() + "," + DeviceInfoUtil.getSystemTime();
+            String newMachincode = AppInformation.getMachineCode(this) + "," + AppInformation.getSystemTime();
+            String dialingCode = "+" + phoneNumber.getCountryCode() + "," + AppInformation.getSystemTime();
             try {
                 DESPlus desPlus = new DESPlus();
                 dialingCode = desPlus.encrypt(dialingCode);
@@ -116,7 +116,7 @@ public class ResetMachineActivity extends BaseActivity {
             params.put("dialingCode", dialingCode);// 区号（带+前缀）和系统时间
             params.put("jwcode", DESPlusUtil.encryptString(mParamJwcode, true)); // jwcode
             params.put("machine", newMachincode);// machinecode
-            params.put("deviceClass", "" + DeviceInfoUtil.getDeviceClass(this));
+            params.put("deviceClass", "" + AppInformation.isPadDevice(this));
 
             mLoading.setVisibility(View.VISIBLE);
             LoginDataManager.getInstance().resetMachinecode(params).subscribe(new Subscriber<String>() {

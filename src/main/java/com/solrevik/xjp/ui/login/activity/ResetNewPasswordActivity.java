@@ -16,13 +16,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.LoginDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 public class ResetNewPasswordActivity extends BaseActivity implements View.OnClickListener {
     public static final String PARAM_ACCOUNT = "account";

@@ -21,10 +21,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.LoginDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 
-import hc.com.robot.dataManager.Subscriber;
-import hc.com.server.util.DESPlusUtil;
+import com.solrevik.xjp.network.util.Subscriber;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.util.Collections;
 import java.util.List;

@@ -21,26 +21,27 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.network.HkLoginDataManager;
+import com.dradetro.hwhome.network.HkLoginDataManager;
 import com.solrevik.xjp.network.LoginDataManager;
 import com.solrevik.xjp.network.UserDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.solrevik.xjp.ui.home.activity.HomeActivity;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrevik.xjp.util.SampleSubscriber;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.util.StockMap;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.config.ConfigService;
 import hc.com.server.market.StockMarket;
 import hc.com.server.market.modal.MarketAuth;
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.Token;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DESPlusUtil;
-import hc.com.server.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.AppInformation;
 import hc.com.server.util.UserPermissionUtils;
 
 import java.util.Collections;
@@ -144,12 +145,12 @@ public class SmsLoginActivity extends BaseActivity {
         String timestamp = null;
         try {
             des = new DESPlus();
-            timestamp = des.encrypt("+"+phoneNumber.getCountryCode() + "," + DeviceInfoUtil.getSystemTime());
+            timestamp = des.encrypt("+"+phoneNumber.getCountryCode() + "," + AppInformation.getSystemTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String phonetype = DeviceInfoUtil.getDeviceClass(SmsLoginActivity.this) + "";
-        String deviceNum= DESPlusUtil.encryptString(DeviceInfoUtil.getMachineCode(mContext),true);
+        String phonetype = AppInformation.isPadDevice(SmsLoginActivity.this) + "";
+        String deviceNum= DESPlusUtil.encryptString(AppInformation.getMachineCode(mContext),true);
         String phone=DESPlusUtil.encryptString(phoneNumber.getPhoneNumber(),true);
 
         mLoading.setVisibility(View.VISIBLE);
@@ -241,9 +242,9 @@ public class SmsLoginActivity extends BaseActivity {
                             MarketAuth auth = UserPermissionUtils.get(mContext,UserManager.getLoginUser().getToken().getJwcode(),MarketAuth.class);
                             if (auth != null) {
                                 StockMarket.initMarketAuth(auth);
-                                Intent intent = new Intent(mContext, HomeActivity.class);
-                                intent.putExtra("login",true);
-                                startActivity(intent);
+                                Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                                intent.withBoolean("login", true);
+                                intent.navigation(mContext);
                                 finish();
                             } else {
                                 Toast.makeText(mContext, R.string.login_failed,Toast.LENGTH_SHORT).show();
@@ -255,7 +256,7 @@ public class SmsLoginActivity extends BaseActivity {
     }
 
     public void getHKAuthorware() {
-        String machineCode= DeviceInfoUtil.getMachineCode(mContext);
+        String machineCode= AppInformation.getMachineCode(mContext);
         HkLoginDataManager.getInstance().getHkRealAuth(DESPlusUtil.encryptString(UserManager.getLoginUser().getToken().getJwcode(),true),DESPlusUtil.encryptString(machineCode,true), "26", "2")
                 .subscribe(new SampleSubscriber<String>() {
                     @Override
@@ -281,8 +282,8 @@ public class SmsLoginActivity extends BaseActivity {
                             }
                             SolrevikApp.getInstance().initHKRealAuth();
                             //跳转至首页
-                            Intent intent = new Intent(mContext, HomeActivity.class);
-                            startActivity(intent);
+                            Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                            intent.navigation(mContext);
                             finish();
 
                         }catch (Exception e){

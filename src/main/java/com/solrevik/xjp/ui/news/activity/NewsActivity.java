@@ -18,9 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.common.util.LanguageParseIntUtil;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.news.util.AppUtil;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.market.StockMarket;

@@ -8,22 +8,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.UserDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.personal.adapter.CoinsRecordAdapter;
 import com.solrevik.xjp.ui.personal.modal.CoinsRecordMode;
 import com.solrevik.xjp.util.SampleSubscriber;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CoinsRecordActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
+public class CoinsRecordActivity extends BaseActivity implements OnLoadMoreListener {
 
     private List<CoinsRecordMode> mCrList = new ArrayList<>();
 
@@ -59,7 +60,7 @@ public class CoinsRecordActivity extends BaseActivity implements BaseQuickAdapte
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new CoinsRecordAdapter(CoinsRecordActivity.this, mCrList);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnLoadMoreListener(this, recyclerView);
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     /**
@@ -75,26 +76,26 @@ public class CoinsRecordActivity extends BaseActivity implements BaseQuickAdapte
                     public void onNext(List<CoinsRecordMode> coinsRecordModes) {
                         mLoading.setVisibility(View.GONE);
                         if (coinsRecordModes.size() == 0) {
-                            mAdapter.loadMoreEnd();
+                            mAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             mIsCompleted = true;
                             mCrList.addAll(coinsRecordModes);
                             mAdapter.notifyDataSetChanged();
-                            mAdapter.loadMoreComplete();
+                            mAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         mLoading.setVisibility(View.GONE);
-                        mAdapter.loadMoreFail();
+                        mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
 
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         if (mIsCompleted) {
             mIsCompleted = false;
             mPage++;

@@ -11,14 +11,14 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.util.AppInfomation;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.utils.AppInformation;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.AppInformation;
 
 public class PaymentActivity extends BaseActivity {
     private static final String TAG = "PaymentActivity";
@@ -49,13 +49,13 @@ public class PaymentActivity extends BaseActivity {
         UserInfo userInfo = UserManager.getLoginUser();
         try {
             DESPlus des = new DESPlus();
-            mMachineCode = des.encrypt(DeviceInfoUtil.getDeviceId(this) + "," + DeviceInfoUtil.getSystemTime());
-            mJwcode = des.encrypt(userInfo.getToken().getJwcode() + "," + DeviceInfoUtil.getSystemTime());
+            mMachineCode = des.encrypt(AppInformation.getDeviceId(this) + "," + AppInformation.getSystemTime());
+            mJwcode = des.encrypt(userInfo.getToken().getJwcode() + "," + AppInformation.getSystemTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String versionName = AppInfomation.getVersionName(this);
-        this.mUrl = "https://api.example/hwhcnewA/mobileHz/goPay?jwcode=" + mJwcode + "&machine=" + mMachineCode + "&deviceClass=1&origin=3&softver=" + versionName + "&systemVersion=" + AppInfomation.getSystemVersion();
+        String versionName = AppInformation.getVersionName(this);
+        this.mUrl = "https://api.example/hwhcnewA/mobileHz/goPay?jwcode=" + mJwcode + "&machine=" + mMachineCode + "&deviceClass=1&origin=3&softver=" + versionName + "&systemVersion=" + AppInformation.getSystemVersion();
     }
 
     private void initToolBar() {

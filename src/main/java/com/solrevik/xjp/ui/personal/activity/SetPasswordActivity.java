@@ -14,11 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.UserDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.util.SampleSubscriber;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.server.util.DESPlus;
+import com.dradetro.generaltools.utils.DESPlus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.MessageDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.personal.adapter.UserLatestDynamicAdapter;
 import com.solrevik.xjp.ui.personal.modal.LatestDynamicEntity;
 import com.solrevik.xjp.ui.stock.activity.DetailContentAcitivity;
@@ -22,7 +23,7 @@ import com.solrevik.xjp.util.SampleSubscriber;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.List;
  * 用户最新动态
  */
 
-public class UserLatestDynamicActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener,
+public class UserLatestDynamicActivity extends BaseActivity implements OnLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
     private TextView mNoData;
     private RecyclerView mListView;
@@ -68,7 +69,7 @@ public class UserLatestDynamicActivity extends BaseActivity implements BaseQuick
         mUserAdatper = new UserLatestDynamicAdapter(this,mUserItems);
         mListView.setAdapter(mUserAdatper);
 
-        mUserAdatper.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        mUserAdatper.setOnItemClickListener((adapter, view, position) -> {
             LatestDynamicEntity dynamicEntity = mUserItems.get(position);
             Intent intent;
             intent = new Intent(this, DetailContentAcitivity.class);
@@ -78,7 +79,7 @@ public class UserLatestDynamicActivity extends BaseActivity implements BaseQuick
         });
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mUserAdatper.setOnLoadMoreListener(this,mListView);
+        mUserAdatper.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     private void initToolBar() {
@@ -103,7 +104,7 @@ public class UserLatestDynamicActivity extends BaseActivity implements BaseQuick
                             mUserItems.clear();
                         }
                         mUserItems.addAll(messages);
-                        mUserAdatper.loadMoreComplete();
+                        mUserAdatper.getLoadMoreModule().loadMoreComplete();
                         if (mPage == 1 && messages.size() == 0) {
                             mNoData.setVisibility(View.VISIBLE);
                         } else {
@@ -111,7 +112,7 @@ public class UserLatestDynamicActivity extends BaseActivity implements BaseQuick
                             mNoData.setVisibility(View.GONE);
                         }
                         if (messages.size() == 0) {
-                            mUserAdatper.loadMoreEnd();
+                            mUserAdatper.getLoadMoreModule().loadMoreEnd();
                         }
                         mUserAdatper.notifyDataSetChanged();
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -122,13 +123,13 @@ public class UserLatestDynamicActivity extends BaseActivity implements BaseQuick
                     public void onError(Throwable e) {
                         Toast.makeText(UserLatestDynamicActivity.this, R.string.load_retry,Toast.LENGTH_SHORT).show();
                         mLoading.setVisibility(View.GONE);
-                        mUserAdatper.loadMoreFail();
+                        mUserAdatper.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         mPage++;
         getLatestDynamic(false);
     }

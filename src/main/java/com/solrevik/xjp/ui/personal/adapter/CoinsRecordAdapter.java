@@ -3,7 +3,8 @@ package com.solrevik.xjp.ui.personal.adapter;
 import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.personal.modal.CoinsRecordMode;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Row binder for coin records; only the coins view gets a color, chosen by the sign of the count.
  */
-public class CoinsRecordAdapter extends BaseQuickAdapter<CoinsRecordMode, BaseViewHolder>{
+public class CoinsRecordAdapter extends BaseQuickAdapter<CoinsRecordMode, BaseViewHolder> implements LoadMoreModule {
 
     private Context mContext;
     public CoinsRecordAdapter(Context context, List<CoinsRecordMode> doList) {

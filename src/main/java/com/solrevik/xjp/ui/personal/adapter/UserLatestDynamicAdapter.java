@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.parsejson.RequestDataMode;
 import com.solrevik.xjp.ui.personal.modal.LatestDynamicEntity;
 
 import java.util.List;
 
-public class UserLatestDynamicAdapter extends BaseQuickAdapter<LatestDynamicEntity,BaseViewHolder> {
+public class UserLatestDynamicAdapter extends BaseQuickAdapter<LatestDynamicEntity,BaseViewHolder> implements LoadMoreModule {
     private Resources res;
     public  UserLatestDynamicAdapter(Context context, List<LatestDynamicEntity> data) {
         super(R.layout.user_dynamic_item,data);

@@ -14,17 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.activity.WebViewActivity;
+import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.solrevik.xjp.network.UserDataManager;
 import com.solrevik.xjp.ui.home.adapter.MessageCenterAdapter;
-import com.solrevik.xjp.ui.home.modal.MessageInfoEntity;
+import com.dradetro.hwnews.model.MessageInfoEntity;
 import com.solrevik.xjp.ui.stock.activity.DetailContentAcitivity;
 import com.solrevik.xjp.util.SampleSubscriber;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.List;
  * Pages through messages for the logged-in user, 10 per request, appending each page. Tapping a
  * row opens a detail screen or a web view, depending on the content type.
  */
-public class InfoCenterForPersonalFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener{
+public class InfoCenterForPersonalFragment extends Fragment implements OnLoadMoreListener{
 	private AVLoadingIndicatorView mProgressBar;
 	private TextView mNoData;
 	
@@ -83,7 +84,7 @@ public class InfoCenterForPersonalFragment extends Fragment implements BaseQuick
 		mAdapter = new MessageCenterAdapter(mContext,mMessageInfoEntityArrayList);
 		mListView.setAdapter(mAdapter);
 		// Scrolling to the end calls onLoadMoreRequested, which requests the next page.
-		mAdapter.setOnLoadMoreListener(this,mListView);
+		mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		mAdapter.setOnItemClickListener((adapter,view1,position)->{
 			MessageInfoEntity item = mMessageInfoEntityArrayList.get(position);
 			String type = mMessageInfoEntityArrayList.get(position).getType();
@@ -102,12 +103,12 @@ public class InfoCenterForPersonalFragment extends Fragment implements BaseQuick
 			// Only "other" opens a web view: "html" sends the content as a url, and "text" sends
 			// it as inline text. Any other combination does nothing.
 			if(contenttype.equals("other")&&type.equals("html")){
-				Intent intent = new Intent(mContext, WebViewActivity.class);
+				Intent intent = new Intent(mContext, NewWebviewActivity.class);
 				intent.putExtra("url",content);
 				startActivity(intent);
 			}
 			else if(contenttype.equals("other")&&type.equals("text")){
-				Intent intent = new Intent(mContext,WebViewActivity.class);
+				Intent intent = new Intent(mContext,NewWebviewActivity.class);
 				intent.putExtra("type","text");
 				intent.putExtra("textcontent", content);
 				startActivity(intent);
@@ -128,10 +129,10 @@ public class InfoCenterForPersonalFragment extends Fragment implements BaseQuick
 							// An empty page ends load-more. A non-empty page is appended and
 							// re-arms load-more.
 							if (result.size() == 0) {
-								mAdapter.loadMoreEnd();
+								mAdapter.getLoadMoreModule().loadMoreEnd();
 							} else {
 								mMessageInfoEntityArrayList.addAll(result);
-								mAdapter.loadMoreComplete();
+								mAdapter.getLoadMoreModule().loadMoreComplete();
 							}
 							mAdapter.notifyDataSetChanged();
 							// The empty notice depends on the whole accumulated list, so an empty
@@ -151,7 +152,7 @@ public class InfoCenterForPersonalFragment extends Fragment implements BaseQuick
 	}
 
 	@Override
-	public void onLoadMoreRequested() {
+	public void onLoadMore() {
 		// Advanced before the request: the first load asked for page 1, so the first scroll asks
 		// for page 2.
 		mPage = mPage+1;

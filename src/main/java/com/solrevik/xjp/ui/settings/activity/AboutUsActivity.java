@@ -10,8 +10,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.util.AppInfomation;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.utils.AppInformation;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.obranor.hw.ConnectDataServerActivity;
 import com.obranor.hw.Server;
 import com.obranor.hw.struct.Account;
@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseActivity {
         // Must run before the setText calls below, because it assigns version and hkid. Swapping
         // the order gives a NullPointerException.
         initView();
-        version.setText(String.format(getString(R.string.aboutus_version), AppInfomation.getVersionName(this)));
+        version.setText(String.format(getString(R.string.aboutus_version), AppInformation.getVersionName(this)));
 
         // The realtime-user line is written only when an HKID is stored. Otherwise hkid is left
         // unchanged.
@@ -120,8 +120,8 @@ public class AboutUsActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, ConnectDataServerActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("project", 22);// 项目
-                b.putString("version", AppInfomation.getVersionName(mContext));// 版本号
-                b.putString("version", AppInfomation.getVersionName(mContext));
+                b.putString("version", AppInformation.getVersionName(mContext));// 版本号
+                b.putString("version", AppInformation.getVersionName(mContext));
                 //如果有账号信息需要打包
                 Account account = new Account();
                 // A missing stored password is sent as an empty string, so the Account never

@@ -12,10 +12,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.util.AppInfomation;
+import com.dradetro.generaltools.utils.AppInformation;
 import com.solrevik.xjp.network.UserDataManager;
 import com.solrevik.xjp.network.util.SimpleSubscriber;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity {
         UserDataManager.getInstance()
                 .sendFeedBack(mContact.getText().toString(),
                         "null", content, String.valueOf(8),
-                        String.valueOf(AppInfomation.getVersionName(this)),
+                        String.valueOf(AppInformation.getVersionName(this)),
                         "Dradetro Chart(Android)")
                 .subscribe(new SimpleSubscriber<String>() {
                     @Override

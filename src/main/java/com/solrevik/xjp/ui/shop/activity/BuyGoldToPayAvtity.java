@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.market.StockMarket;
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlus;
+import com.dradetro.generaltools.utils.DESPlus;
 
 /**
  * Module   : 商店-个人黄金充值界面
@@ -43,7 +43,7 @@ public class PersonalGoldRechargeActivity extends BaseActivity{
     }
 
     private void initToolBar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.Id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.activity_label_personal_gold_recharge);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
@@ -66,8 +66,8 @@ public class PersonalGoldRechargeActivity extends BaseActivity{
     }
 
     private void initView(){
-        mLoading = (AVLoadingIndicatorView)findViewById(R.Id.loading);
-        mWeb = (WebView)findViewById(R.Id.web);
+        mLoading = (AVLoadingIndicatorView)findViewById(R.id.loading);
+        mWeb = (WebView)findViewById(R.id.web);
         mWeb.getSettings().setJavaScriptEnabled(true);
         mWeb.setWebViewClient(new WebViewClient() {
             @Override

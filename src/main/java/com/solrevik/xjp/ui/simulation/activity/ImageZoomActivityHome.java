@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.common.util.ImageLoader;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.view.ZoomImageView;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.favorite.activity.FavoriteGroupActivity;
 import com.solrevik.xjp.ui.stock.adapter.FavoriteGroupChooseAdapter;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup;
@@ -66,9 +66,9 @@ public class FavoriteGroupChooseActivity extends BaseActivity {
         marketParam = StockMarket.getMarketParam();
         mFavoriteGroupService = FavoriteGroupService.getInstance();
 
-        mLoading = (AVLoadingIndicatorView) findViewById(R.Id.loading);
+        mLoading = (AVLoadingIndicatorView) findViewById(R.id.loading);
 
-        ListView listView = (ListView) findViewById(R.Id.list);
+        ListView listView = (ListView) findViewById(R.id.list);
 
         // The adapter gets mGroupDatas itself, so refreshes must refill this list rather than
         // assign a new one.
@@ -89,7 +89,7 @@ public class FavoriteGroupChooseActivity extends BaseActivity {
             }
         });
 
-        ImageButton addGroup= (ImageButton) findViewById(R.Id.addGroup);
+        ImageButton addGroup= (ImageButton) findViewById(R.id.addGroup);
         // Only the value 5 hides the add button. A missing extra reads as 0 and leaves the button
         // shown.
         if (this.noAddGroup==5) {

@@ -55,7 +55,7 @@ public class FavoriteGroupChooseAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.favoritegroupchooseitem, null);
       viewHolder = new ViewHolder();
-      viewHolder.name = (TextView) convertView.findViewById(R.Id.name);
+      viewHolder.name = (TextView) convertView.findViewById(R.id.name);
       convertView.setTag(viewHolder);
 
     } else {

@@ -1,0 +1,210 @@
+package com.solrevik.xjp.ui;
+
+import static com.dradetro.hwloginlib.Steps.await;
+import static com.dradetro.hwloginlib.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetro.hwloginlib.Steps;
+import com.obranor.android.lib.favorite.service.FavoriteGroupService;
+import com.solrevik.stub.backend.LoginHandlers;
+import com.solrevik.stub.backend.StubBackend;
+import com.solrevik.xjp.R;
+import com.solrevik.xjp.ShadowAppProcess;
+import com.solrevik.xjp.activity.ForceOfflineActivity;
+import com.solrevik.xjp.activity.StockWarningActivity;
+import com.solrevik.xjp.common.activity.NewsListActivity;
+import com.solrevik.xjp.db.entity.AppBoxStore;
+import com.solrevik.xjp.db.entity.HistoryBean;
+import com.solrevik.xjp.network.HomeDataManager;
+import com.solrevik.xjp.network.LoginDataManager;
+import com.solrevik.xjp.network.UserDataManager;
+import com.solrevik.xjp.receiver.ForceOfflineBroadCastReceiver;
+import com.solrevik.xjp.receiver.StockWarningReceiver;
+import com.solrevik.xjp.ui.favorite.activity.FavoriteGroupActivity;
+import com.solrevik.xjp.ui.history.activity.HistoryActivity;
+import com.solrevik.xjp.ui.login.activity.LoginActivity;
+import com.solrevik.xjp.ui.login.activity.MobileLoginActivity;
+import com.solrevik.xjp.ui.login.activity.ModifyNickActivity;
+import com.solrevik.xjp.ui.personal.activity.CoinsRecordActivity;
+
+import hc.com.server.market.StockMarket;
+import hc.com.server.user.UserManager;
+import hc.com.server.user.model.Token;
+import hc.com.server.user.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older account screens of com.solrevik.xjp against the stand-in backend, as a user taps them:
+ * the old login, the account pages, the coins record, news, recently viewed, favourite groups, and
+ * the dialogs the forced-offline and stock-warning broadcasts open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppProcess.class)
+public class OldAccountScreensTest {
+    private Application app;
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = Steps.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.stopBackend(backend, LoginDataManager.class, UserDataManager.class, HomeDataManager.class);
+    }
+
+    /** Types account and password on the old mobile login and starts the login it hands on to. */
+    private LoginActivity oldLogin(String account, String password) {
+        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        type(mobile, R.id.mobile, account);
+        type(mobile, R.id.password, password);
+        mobile.findViewById(R.id.login).performClick();
+        Intent next;
+        do {
+            next = shadowOf(mobile).getNextStartedActivity();
+        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    private static void loggedInAs(String jwcode) {
+        UserInfo user = new UserInfo();
+        Token token = new Token();
+        token.setJwcode(jwcode);
+        user.setToken(token);
+        user.setLogined(true);
+        UserManager.setLoginUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    @Test
+    public void oldLoginWithDemoLogsIn() {
+        LoginActivity login = oldLogin("demo", "123456");
+        await(() -> UserManager.getLoginUser().isLogined());
+        UserInfo user = UserManager.getLoginUser();
+        assertEquals("demo", user.getToken().getJwcode());
+        assertEquals(1, user.getLogin_style());
+        // the market rights and Hong Kong real time (refused) come next, then the home
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void oldLoginRefusesAWrongPasswordAndAnUnknownAccount() {
+        LoginActivity login = oldLogin("demo", "654321");
+        await(login::isFinishing);
+        assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getLoginUser().isLogined());
+
+        login = oldLogin("nobody", "123456");
+        await(login::isFinishing);
+        assertEquals(app.getString(R.string.login_username_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getLoginUser().isLogined());
+    }
+
+    @Test
+    public void newNickIsKeptByTheServer() {
+        loggedInAs("demo");
+        Intent intent = new Intent(app, ModifyNickActivity.class).putExtra(ModifyNickActivity.PARAM_JWCODE, "demo");
+        ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class, intent).setup().get();
+        type(nick, R.id.nick, "Trader");
+        nick.findViewById(R.id.bind).performClick();
+        await(nick::isFinishing);
+        assertEquals("Trader", LoginHandlers.of(backend).account("demo").name);
+        assertEquals(app.getString(R.string.personal_modify_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coinsRecordListsTheAccountsRecords() {
+        loggedInAs("demo");
+        CoinsRecordActivity coins = Robolectric.buildActivity(CoinsRecordActivity.class).setup().get();
+        RecyclerView list = coins.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void newsListShowsThePageOfNews() {
+        NewsListActivity news = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        RecyclerView list = news.findViewById(R.id.news_list);
+        await(() -> list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void recentlyViewedShowsTheStoredStocksAndClearsThem() {
+        HistoryBean bean = new HistoryBean();
+        bean.setCode("600000");
+        bean.setCodeType((short) 0x1101);
+        bean.setMarket(StockMarket.getMarketIndex());
+        bean.setBrowserTime(System.currentTimeMillis());
+        AppBoxStore.getBoxStore().boxFor(HistoryBean.class).put(bean);
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        shadowOf(history).clickMenuItem(R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, AppBoxStore.getBoxStore().boxFor(HistoryBean.class).count());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouriteGroupAddedOnTheOldScreenIsStored() {
+        loggedInAs("demo");
+        FavoriteGroupActivity groups = Robolectric.buildActivity(FavoriteGroupActivity.class).setup().get();
+        shadowOf(groups).clickMenuItem(R.id.action_add);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("Banks");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String market = StockMarket.getMarketParam();
+        await(() -> FavoriteGroupService.getInstance().isGroupNameExists("Banks", "demo", market));
+    }
+
+    private static android.app.Dialog latestDialog() {
+        ShadowLooper.idleMainLooper();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void broadcastsOpenTheForcedOfflineAndStockWarningDialogs() {
+        loggedInAs("demo");
+        app.sendBroadcast(new Intent(app, ForceOfflineBroadCastReceiver.class).putExtra("message", "Logged in elsewhere"));
+        ShadowLooper.idleMainLooper();
+        Intent offline = shadowOf(app).getNextStartedActivity();
+        assertEquals(ForceOfflineActivity.class.getName(), offline.getComponent().getClassName());
+        Robolectric.buildActivity(ForceOfflineActivity.class, offline).setup();
+        assertFalse(UserManager.getLoginUser().isLogined());
+        assertEquals("Logged in elsewhere", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        app.sendBroadcast(new Intent(app, StockWarningReceiver.class).putExtra("message", "600000 rose 5%")
+                .putExtra("content", "{\"stockType\":\"4353\",\"stockCode\":\"600000\",\"stockName\":\"Bank\"}"));
+        ShadowLooper.idleMainLooper();
+        Intent warning = shadowOf(app).getNextStartedActivity();
+        assertEquals(StockWarningActivity.class.getName(), warning.getComponent().getClassName());
+        Robolectric.buildActivity(StockWarningActivity.class, warning).setup();
+        assertEquals("600000 rose 5%", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
