@@ -32,6 +32,9 @@ public class OldAccountHandlers {
     final Map<String, List<JSONObject>> coins = new ConcurrentHashMap<>();
     final Map<String, List<JSONObject>> messages = new ConcurrentHashMap<>();
     final List<JSONObject> news = new ArrayList<>();
+    final Map<String, List<JSONObject>> posts = new ConcurrentHashMap<>();
+    final Map<String, List<JSONObject>> reviews = new ConcurrentHashMap<>();
+    final List<JSONObject> activities = new ArrayList<>();
     /** Feedback received, newest last (for tests). */
     public final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
 
@@ -52,6 +55,9 @@ public class OldAccountHandlers {
         backend.handle("mobile/feedback", h::feedback);
         backend.handle("userMessage.gb", h::messages);
         backend.handle("zxinfo/list", h::news);
+        backend.handle("userNews.gb", h::posts);
+        backend.handle("hfzt.gb", h::reviews);
+        backend.handle("activityMessage.gb", h::activities);
     }
 
     private void load(String path) {
@@ -80,6 +86,27 @@ public class OldAccountHandlers {
                     o.put("content", p[5]);
                     o.put("imgurl", "");
                     messages.computeIfAbsent(p[1], k -> new CopyOnWriteArrayList<>()).add(o);
+                } else if (p[0].equals("post") && p.length >= 7) {
+                    o.put("id", p[2]);
+                    o.put("type", p[3]);
+                    o.put("title", p[4]);
+                    o.put("time", p[5]);
+                    o.put("content", p[6]);
+                    o.put("from", "1");
+                    posts.computeIfAbsent(p[1], k -> new CopyOnWriteArrayList<>()).add(o);
+                } else if (p[0].equals("review") && p.length >= 5) {
+                    o.put("nick", p[2]);
+                    o.put("time", p[3]);
+                    o.put("content", p[4]);
+                    reviews.computeIfAbsent(p[1], k -> new CopyOnWriteArrayList<>()).add(o);
+                } else if (p[0].equals("activity") && p.length >= 5) {
+                    o.put("title", p[1]);
+                    o.put("pushtime", p[2]);
+                    o.put("type", p[3]);
+                    o.put("contenttype", "other");
+                    o.put("content", p[4]);
+                    o.put("img", "");
+                    activities.add(o);
                 }
             }
         } catch (IOException | NullPointerException e) {
@@ -257,5 +284,40 @@ public class OldAccountHandlers {
         r.put("data", new JSONArray(new ArrayList<>(items)));
         r.put("page", pageInfo);
         send(exchange, r);
+    }
+
+    /** userNews.gb: one page of the account's latest posts, each with its comment count. */
+    void posts(HttpExchange exchange) throws IOException {
+        Map<String, String> p = params(exchange);
+        LoginHandlers.Account a = user(p);
+        if (a == null) {
+            StubBackend.reply(exchange, 401, "no such account");
+            return;
+        }
+        List<JSONObject> page = slice(posts.getOrDefault(a.jwcode, new ArrayList<>()), page(p, "page"),
+                page(p, "pageCount") > 1 ? page(p, "pageCount") : 10);
+        for (JSONObject post : page) {
+            post.put("reviews_count", reviews.getOrDefault(post.getString("id"), new ArrayList<>()).size());
+        }
+        send(exchange, page);
+    }
+
+    /** hfzt.gb: one page of a post's comments. */
+    void reviews(HttpExchange exchange) throws IOException {
+        Map<String, String> p = params(exchange);
+        JSONObject r = new JSONObject();
+        r.put("reviews", slice(reviews.getOrDefault(p.getOrDefault("id", ""), new ArrayList<>()), page(p, "page"),
+                page(p, "pageCount") > 1 ? page(p, "pageCount") : 20));
+        send(exchange, r);
+    }
+
+    /** activityMessage.gb: one page of the activity messages, for a logged-in account. */
+    void activities(HttpExchange exchange) throws IOException {
+        Map<String, String> p = params(exchange);
+        if (user(p) == null) {
+            StubBackend.reply(exchange, 401, "no such account");
+            return;
+        }
+        send(exchange, slice(activities, page(p, "page"), page(p, "pageCount") > 1 ? page(p, "pageCount") : 10));
     }
 }

@@ -4,12 +4,13 @@ import com.dradetro.generaltools.network.BaseDataManager;
 import com.dradetro.generaltools.network.RetrofitManager;
 import com.solrevik.xjp.network.message.MessageApi;
 import com.solrevik.xjp.ui.personal.modal.LatestDynamicEntity;
+import com.solrevik.xjp.ui.stock.modal.ReviewList;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 
-/** The older message server ({@link MessageApi}): a user's latest posts. */
+/** The older message server ({@link MessageApi}): a user's latest posts and a post's comments. */
 public class MessageDataManager extends BaseDataManager {
 
     private static MessageDataManager messageDataManager;
@@ -25,6 +26,11 @@ public class MessageDataManager extends BaseDataManager {
 
     private MessageDataManager() {
         mMessageApi = RetrofitManager.build("http://app.example/apiC/").create(MessageApi.class);
+    }
+
+    public Observable<ReviewList> requestGuBaInfo(String pageCount, String page, String id, String type, String from,
+                                                  String jwcode, String userName) {
+        return compose(mMessageApi.requestGuBaInfo(pageCount, page, id, type, from, jwcode, userName));
     }
 
     public Observable<List<LatestDynamicEntity>> getLatestEntity(String jwcode, String page, String pageCount, String from) {

@@ -36,7 +36,14 @@ import com.solrevik.xjp.ui.history.activity.HistoryActivity;
 import com.solrevik.xjp.ui.login.activity.LoginActivity;
 import com.solrevik.xjp.ui.login.activity.MobileLoginActivity;
 import com.solrevik.xjp.ui.login.activity.ModifyNickActivity;
+import com.solrevik.xjp.ui.home.fragment.InfoCenterForActivityFragment;
 import com.solrevik.xjp.ui.personal.activity.CoinsRecordActivity;
+import com.solrevik.xjp.ui.personal.activity.UserLatestDynamicActivity;
+import com.solrevik.xjp.ui.personal.fragment.InfoCenterForPersonalFragment;
+import com.solrevik.xjp.ui.stock.activity.DetailContentAcitivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import hc.com.server.market.StockMarket;
 import hc.com.server.user.UserManager;
@@ -91,6 +98,11 @@ public class OldAccountScreensTest {
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 
+    /** The rows a list's adapter holds (its load-more footer left out). */
+    private static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     private static void loggedInAs(String jwcode) {
         UserInfo user = new UserInfo();
         Token token = new Token();
@@ -141,14 +153,14 @@ public class OldAccountScreensTest {
         loggedInAs("demo");
         CoinsRecordActivity coins = Robolectric.buildActivity(CoinsRecordActivity.class).setup().get();
         RecyclerView list = coins.findViewById(R.id.listview);
-        await(() -> list.getAdapter().getItemCount() >= 2);
+        await(() -> rows(list) == 2);
     }
 
     @Test
     public void newsListShowsThePageOfNews() {
         NewsListActivity news = Robolectric.buildActivity(NewsListActivity.class).setup().get();
         RecyclerView list = news.findViewById(R.id.news_list);
-        await(() -> list.getAdapter().getItemCount() >= 3);
+        await(() -> rows(list) == 3);
     }
 
     @Test
@@ -162,13 +174,13 @@ public class OldAccountScreensTest {
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.listview);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> rows(list) == 1);
 
         shadowOf(history).clickMenuItem(R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, AppBoxStore.getBoxStore().boxFor(HistoryBean.class).count());
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, rows(list));
     }
 
     @Test
@@ -206,5 +218,33 @@ public class OldAccountScreensTest {
         assertEquals(StockWarningActivity.class.getName(), warning.getComponent().getClassName());
         Robolectric.buildActivity(StockWarningActivity.class, warning).setup();
         assertEquals("600000 rose 5%", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void latestPostsOpenAPostWithItsComments() {
+        loggedInAs("demo");
+        UserLatestDynamicActivity posts = Robolectric.buildActivity(UserLatestDynamicActivity.class).setup().get();
+        RecyclerView list = posts.findViewById(R.id.user_dynamic_listview);
+        await(() -> rows(list) == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent detail = shadowOf(posts).getNextStartedActivity();
+        assertEquals(DetailContentAcitivity.class.getName(), detail.getComponent().getClassName());
+        DetailContentAcitivity post = Robolectric.buildActivity(DetailContentAcitivity.class, detail).setup().get();
+        RecyclerView comments = post.findViewById(R.id.list);
+        await(() -> rows(comments) == 2);
+    }
+
+    @Test
+    public void infoCentreListsTheAccountsMessagesAndTheActivities() {
+        loggedInAs("demo");
+        for (Fragment fragment : new Fragment[]{new InfoCenterForPersonalFragment(), new InfoCenterForActivityFragment()}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = fragment.getView().findViewById(R.id.mylistview);
+            await(() -> rows(list) == 1);
+        }
     }
 }
