@@ -36,8 +36,15 @@ import com.solrevik.xjp.ui.history.activity.HistoryActivity;
 import com.solrevik.xjp.ui.login.activity.LoginActivity;
 import com.solrevik.xjp.ui.login.activity.MobileLoginActivity;
 import com.solrevik.xjp.ui.login.activity.ModifyNickActivity;
+import com.solrevik.xjp.ui.login.activity.SmsLoginActivity;
 import com.solrevik.xjp.ui.home.fragment.InfoCenterForActivityFragment;
 import com.solrevik.xjp.ui.personal.activity.CoinsRecordActivity;
+import com.solrevik.xjp.ui.personal.activity.SetPasswordActivity;
+import com.solrevik.xjp.ui.settings.activity.AboutUsActivity;
+import com.solrevik.xjp.ui.settings.activity.FeedBackActivity;
+import com.dradetro.hwloginlib.activity.AccountLoginActivity;
+import com.obranor.hw.ConnectDataServerActivity;
+import com.obranor.hw.struct.Account;
 import com.solrevik.xjp.ui.personal.activity.UserLatestDynamicActivity;
 import com.solrevik.xjp.ui.personal.fragment.InfoCenterForPersonalFragment;
 import com.solrevik.xjp.ui.stock.activity.DetailContentAcitivity;
@@ -246,5 +253,72 @@ public class OldAccountScreensTest {
             RecyclerView list = fragment.getView().findViewById(R.id.mylistview);
             await(() -> rows(list) == 1);
         }
+    }
+
+    @Test
+    public void oldSavedLoginIsCarriedOverToTheAccountLogin() {
+        app.getSharedPreferences("config", android.content.Context.MODE_PRIVATE).edit()
+                .putString("login_user", "{\"login_username\":\"demo\",\"login_password\":\""
+                        + android.util.Base64.encodeToString("123456".getBytes(), android.util.Base64.NO_WRAP) + "\"}")
+                .commit();
+        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        Intent next = shadowOf(mobile).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // a new login clears the old saved one
+        oldLogin("demo", "123456");
+        await(() -> UserManager.getLoginUser().isLogined());
+        assertEquals(null, com.solrevik.xjp.ui.login.service.UserInfoServiceHack.getUsernameAndPassword(app));
+    }
+
+    @Test
+    public void setPasswordChangesItOnTheServerOnlyWhenBothEntriesAgree() {
+        loggedInAs("demo");
+        Intent intent = new Intent(app, SetPasswordActivity.class).putExtra(SetPasswordActivity.PARAM_JWCODE, "demo");
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        type(set, R.id.password1, "abc123");
+        type(set, R.id.repassword, "abc124");
+        set.findViewById(R.id.submit).performClick();
+        assertEquals(app.getString(R.string.register_password_notmatch), ShadowToast.getTextOfLatestToast());
+
+        type(set, R.id.repassword, "abc123");
+        set.findViewById(R.id.submit).performClick();
+        await(set::isFinishing);
+        assertEquals("abc123", LoginHandlers.of(backend).account("demo").password);
+        assertEquals(app.getString(R.string.set_password_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackReachesTheServer() {
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        shadowOf(feedback).clickMenuItem(R.id.action_send);
+        assertEquals(app.getString(R.string.qsrnr), ShadowToast.getTextOfLatestToast());
+
+        type(feedback, R.id.content, "The chart is slow");
+        type(feedback, R.id.contact, "demo@example.com");
+        shadowOf(feedback).clickMenuItem(R.id.action_send);
+        await(feedback::isFinishing);
+    }
+
+    @Test
+    public void aboutReconnectsToTheQuoteServerAsTheUser() {
+        loggedInAs("demo");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.version).performClick();
+        Intent connect = shadowOf(about).getNextStartedActivity();
+        assertEquals(ConnectDataServerActivity.class.getName(), connect.getComponent().getClassName());
+        assertEquals(22, connect.getIntExtra("project", 0));
+        assertEquals("demo", new String(((Account) connect.getSerializableExtra("account"))._0_username).trim());
+    }
+
+    @Test
+    public void smsLoginClosesWhenThePhoneSignInFails() {
+        SmsLoginActivity sms = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        Intent signIn = shadowOf(sms).getNextStartedActivityForResult().intent;
+        Activity kickoff = Robolectric.buildActivity(com.firebase.ui.auth.KickoffActivity.class, signIn).setup().get();
+        assertTrue(kickoff.isFinishing());
+        shadowOf(sms).receiveResult(signIn, shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
+        assertTrue(sms.isFinishing());
+        assertFalse(UserManager.getLoginUser().isLogined());
     }
 }
