@@ -47,6 +47,7 @@ public class StubBackend {
         HunterHandlers.register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
+        OldAccountHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
