@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.stock.modal.IndicatorListItem;
 import com.obranor.hw.modal.DradetroIndicatorGroup;
 import com.obranor.hw.modal.IndicatorGroup;
 import com.obranor.hw.modal.MemberIndicatorGroup;
 import com.obranor.hw.modal.NormalIndicatorGroup;
-import com.ixvino.android.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class IndicatorListActivity extends BaseActivity {
 
 		mContext = this;
 
-		ListView listView = (ListView) findViewById(R.Id.indicators);
+		ListView listView = (ListView) findViewById(R.id.indicators);
 		List<IndicatorListItem> indicators = getIndicators();
 
 		mIndicatorAdapter = new IndicatorListAdapter(this, indicators);
@@ -67,7 +67,7 @@ public class IndicatorListActivity extends BaseActivity {
 	}
 
     private void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.Id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.stock_more_indicator_help);
         setSupportActionBar(toolbar);
 
@@ -191,7 +191,7 @@ public class IndicatorListActivity extends BaseActivity {
 
 			IndicatorListItem item = (IndicatorListItem) getItem(position);
 			// Both row layouts must contain a TextView with id text.
-			TextView textView = (TextView) convertView.findViewById(R.Id.text);
+			TextView textView = (TextView) convertView.findViewById(R.id.text);
 			textView.setText(item.text);
 
 			return convertView;

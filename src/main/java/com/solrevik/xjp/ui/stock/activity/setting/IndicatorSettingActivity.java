@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.homilykits.util.IndicatorConfigService;
 import com.solrevik.xjp.ui.stock.adapter.IndicatorSettingListAdapter;
 
@@ -44,7 +42,7 @@ public class IndicatorSettingActivity extends BaseConnectActivity {
     }
 
     private void initParamsAndValues() {
-        isShowDradetroKits = false;
+        needShowCommonBar = false;
         mTitles.clear();
         // The int literal 0 selects remove(int index), so this drops the first position, not an
         // entry whose value is 0. An empty stored list would make it throw.
@@ -124,11 +122,10 @@ public class IndicatorSettingActivity extends BaseConnectActivity {
         recyclerView.setAdapter(mAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
-        ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
-        itemTouchHelper.attachToRecyclerView(recyclerView);
         // A drag starts from the image_sort view inside each row and reorders the adapter's data.
-        mAdapter.enableDragItem(itemTouchHelper,R.id.image_sort,true);
+        mAdapter.getDraggableModule().setDragEnabled(true);
+        mAdapter.getDraggableModule().setToggleViewId(R.id.image_sort);
+        mAdapter.getDraggableModule().setDragOnLongPressEnabled(true);
 
 
         // Dispatch uses the id at the clicked position. Ids not listed here open nothing.

@@ -15,7 +15,7 @@ import com.solrevik.xjp.ui.homilykits.util.IndicatorConfigService;
 import com.solrevik.xjp.ui.login.util.EditTextCheckUtil;
 import com.solrevik.xjp.ui.stock.util.IndicatorSettingUtil;
 
-import hc.com.server.config.IndicatorConfigInfo;
+import com.dradetro.hwquoteinterface.util.IndicatorConfigInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;

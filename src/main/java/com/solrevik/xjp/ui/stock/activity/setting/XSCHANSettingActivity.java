@@ -14,7 +14,7 @@ import com.solrevik.xjp.ui.homilykits.util.IndicatorConfigService;
 import com.solrevik.xjp.ui.login.util.EditTextCheckUtil;
 import com.solrevik.xjp.ui.stock.util.IndicatorSettingUtil;
 
-import hc.com.server.config.IndicatorConfigInfo;
+import com.dradetro.hwquoteinterface.util.IndicatorConfigInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +54,8 @@ public class XSCHANSettingActivity extends ParamsSettingBaseActivity implements
     initRangeView();
 
     EditTextCheckUtil.getInstance()
-        .addAllEditText((EditText) findViewById(R.Id.input1),
-            (EditText) findViewById(R.Id.input2))
+        .addAllEditText((EditText) findViewById(R.id.input1),
+            (EditText) findViewById(R.id.input2))
         .setParameterRange(Arrays.asList(ArrayUtils.toWrapperArray(
             getResources().getIntArray(R.array.xschan_params_range_min))),
             Arrays.asList(ArrayUtils.toWrapperArray(
@@ -68,28 +68,28 @@ public class XSCHANSettingActivity extends ParamsSettingBaseActivity implements
           isAllowRange.addAll(param);
         });
 
-    findViewById(R.Id.recover_default).setOnClickListener(this);
-    findViewById(R.Id.save).setOnClickListener(this);
-    findViewById(R.Id.reduce1).setOnClickListener(this);
-    findViewById(R.Id.reduce2).setOnClickListener(this);
+    findViewById(R.id.recover_default).setOnClickListener(this);
+    findViewById(R.id.save).setOnClickListener(this);
+    findViewById(R.id.reduce1).setOnClickListener(this);
+    findViewById(R.id.reduce2).setOnClickListener(this);
 
-    findViewById(R.Id.plus1).setOnClickListener(this);
-    findViewById(R.Id.plus2).setOnClickListener(this);
+    findViewById(R.id.plus1).setOnClickListener(this);
+    findViewById(R.id.plus2).setOnClickListener(this);
 
   }
 
   private void initRangeView() {
 
-    ((TextView) findViewById(R.Id.range1)).setText(
+    ((TextView) findViewById(R.id.range1)).setText(
         "(" + String.valueOf(minRange.get(0)) + "-" + String
             .valueOf(maxRange.get(0)) + ")");
-    ((TextView) findViewById(R.Id.range2)).setText(
+    ((TextView) findViewById(R.id.range2)).setText(
         "(" + String.valueOf(minRange.get(1)) + "-" + String
             .valueOf(maxRange.get(1)) + ")");
   }
 
   private void initToolBar() {
-    Toolbar toolbar = findViewById(R.Id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     if (null != toolbar) {
       toolbar.setTitle(R.string.xschan_param_setting);
       setSupportActionBar(toolbar);
@@ -124,8 +124,8 @@ public class XSCHANSettingActivity extends ParamsSettingBaseActivity implements
   }
 
   private void initViewDisplay(List<Integer> list) {
-    ((EditText) findViewById(R.Id.input1)).setText("" + String.valueOf(list.get(0)));
-    ((EditText) findViewById(R.Id.input2)).setText("" + String.valueOf(list.get(1)));
+    ((EditText) findViewById(R.id.input1)).setText("" + String.valueOf(list.get(0)));
+    ((EditText) findViewById(R.id.input2)).setText("" + String.valueOf(list.get(1)));
   }
 
   // When isConfirm is true (leaving the screen), out-of-range inputs are silently
@@ -143,13 +143,13 @@ public class XSCHANSettingActivity extends ParamsSettingBaseActivity implements
       // Puts the stored value back into an out-of-range input before parsing, so the saved list
       // only takes values that passed the range check.
       if (!isAllowRange.get(0)) {
-        ((EditText) findViewById(R.Id.input1)).setText("" + String.valueOf(xschanParams.get(0)));
+        ((EditText) findViewById(R.id.input1)).setText("" + String.valueOf(xschanParams.get(0)));
       }
       if (!isAllowRange.get(1)) {
-        ((EditText) findViewById(R.Id.input2)).setText("" + String.valueOf(xschanParams.get(1)));
+        ((EditText) findViewById(R.id.input2)).setText("" + String.valueOf(xschanParams.get(1)));
       }
-      list.add(Integer.parseInt(((EditText) findViewById(R.Id.input1)).getText().toString()));
-      list.add(Integer.parseInt(((EditText) findViewById(R.Id.input2)).getText().toString()));
+      list.add(Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString()));
+      list.add(Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString()));
       IndicatorConfigInfo indicatorConfigInfo = new IndicatorConfigInfo();
       indicatorConfigInfo.setIndicatorName("XSCHAN");
       indicatorConfigInfo.setParams(list);
@@ -171,56 +171,56 @@ public class XSCHANSettingActivity extends ParamsSettingBaseActivity implements
     // An empty input counts as 0 for stepping, so pressing plus on an empty field tries the value
     // 1.
     int param1 = 0;
-    if(!((EditText) findViewById(R.Id.input1)).getText().toString().equals("")){
-      param1 = Integer.parseInt(((EditText) findViewById(R.Id.input1)).getText().toString());
+    if(!((EditText) findViewById(R.id.input1)).getText().toString().equals("")){
+      param1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
     }
     int param2 = 0;
-    if(!((EditText) findViewById(R.Id.input2)).getText().toString().equals("")){
-      param2 = Integer.parseInt(((EditText) findViewById(R.Id.input2)).getText().toString());
+    if(!((EditText) findViewById(R.id.input2)).getText().toString().equals("")){
+      param2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
     }
     switch (view.getId()) {
-      case R.Id.save:
+      case R.id.save:
         saveParams(false);
         break;
 
-      case R.Id.recover_default:
+      case R.id.recover_default:
         initViewDisplay(Arrays.asList(ArrayUtils.toWrapperArray(getResources()
             .getIntArray(R.array.xschan_default_params))));
         break;
 
-      case R.Id.reduce1:
+      case R.id.reduce1:
         // If the stepped value leaves the range, judgeValue shows a toast and the field keeps its
         // old text.
         param1--;
         if (judgeValue(param1, 0)) {
-          ((EditText) findViewById(R.Id.input1)).setText("" + param1);
+          ((EditText) findViewById(R.id.input1)).setText("" + param1);
         } else {
           return;
         }
         break;
 
-      case R.Id.reduce2:
+      case R.id.reduce2:
         param2--;
         if (judgeValue(param2, 1)) {
-          ((EditText) findViewById(R.Id.input2)).setText("" + param2);
+          ((EditText) findViewById(R.id.input2)).setText("" + param2);
         } else {
           return;
         }
         break;
 
-      case R.Id.plus1:
+      case R.id.plus1:
         param1++;
         if (judgeValue(param1, 0)) {
-          ((EditText) findViewById(R.Id.input1)).setText("" + param1);
+          ((EditText) findViewById(R.id.input1)).setText("" + param1);
         } else {
           return;
         }
         break;
 
-      case R.Id.plus2:
+      case R.id.plus2:
         param2++;
         if (judgeValue(param2, 1)) {
-          ((EditText) findViewById(R.Id.input2)).setText("" + param2);
+          ((EditText) findViewById(R.id.input2)).setText("" + param2);
         } else {
           return;
         }
