@@ -45,6 +45,7 @@ public class StubBackend {
         new FavoriteHandlers().register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
+        SchoolHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */

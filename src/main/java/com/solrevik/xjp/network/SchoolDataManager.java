@@ -3,8 +3,8 @@ package com.solrevik.xjp.network;
 import com.solrevik.xjp.network.school.SchoolApi;
 import com.solrevik.xjp.ui.school.modal.ArticleVideoInfo;
 
-import hc.com.robot.dataManager.BaseDataManager;
-import hc.com.robot.dataManager.RetrofitManager;
+import com.dradetro.generaltools.network.BaseDataManager;
+import com.dradetro.generaltools.network.RetrofitManager;
 
 import io.reactivex.Observable;
 

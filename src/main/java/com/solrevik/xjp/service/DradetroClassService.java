@@ -4,6 +4,7 @@ import com.solrevik.xjp.ui.school.modal.ArticleVideoInfo;
 import com.solrevik.xjp.ui.school.modal.DradetroClassInfo;
 import com.solrevik.xjp.ui.school.modal.TeSeGongNengInfo;
 import com.solrevik.xjp.ui.school.modal.ZhuanQuInfo;
+import com.dradetro.generaltools.network.RetrofitManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class DradetroClassService {
     private static String GetjsonStr(String urlPath) {
         String jsonStr = "";
         try {
-            URL url = new URL(urlPath);
+            URL url = new URL(RetrofitManager.resolve(urlPath));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setDoInput(true);
@@ -256,7 +257,7 @@ public class DradetroClassService {
         HttpURLConnection conn = null;
         int like = 0;
         try {
-            URL url = new URL("http://service.example/hwhcnewC/top.hlt");
+            URL url = new URL(RetrofitManager.resolve("http://service.example/hwhcnewC/top.hlt"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("POST");
@@ -296,7 +297,7 @@ public class DradetroClassService {
         HttpURLConnection conn = null;
         int like = 0;
         try {
-            URL url = new URL("http://service.example/hwhcnewC/dktype.hlt");
+            URL url = new URL(RetrofitManager.resolve("http://service.example/hwhcnewC/dktype.hlt"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("POST");
@@ -337,7 +338,7 @@ public class DradetroClassService {
         HttpURLConnection conn = null;
         int like = 0;
         try {
-            URL url = new URL("http://service.example/hwhcnewC/dk.hlt");
+            URL url = new URL(RetrofitManager.resolve("http://service.example/hwhcnewC/dk.hlt"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("POST");
@@ -378,7 +379,7 @@ public class DradetroClassService {
         HttpURLConnection conn = null;
         int like = 0;
         try {
-            URL url = new URL("http://service.example/hwhcnewC/td.hlt");
+            URL url = new URL(RetrofitManager.resolve("http://service.example/hwhcnewC/td.hlt"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("POST");
@@ -422,7 +423,7 @@ public class DradetroClassService {
         HttpURLConnection conn = null;
         String like = "0,0";
         try {
-            URL url = new URL("http://service.example/hwhcnewC/retop.hlt");
+            URL url = new URL(RetrofitManager.resolve("http://service.example/hwhcnewC/retop.hlt"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("POST");

@@ -3,11 +3,11 @@ package com.solrevik.xjp.ui.product.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.product.modal.Product;
 
-import hc.com.server.util.ImageUtils;
+import com.dradetro.generaltools.utils.ImageUtil;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class ProductAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
     protected void convert(BaseViewHolder tv, final Product item) {
         tv.setText(R.id.name, item.getName());
         tv.setText(R.id.overview, item.getOverview());
-        ImageUtils.load(mContext, (ImageView) tv.getView(R.id.logo), item.getIcon());
+        ImageUtil.loadImage(getContext(), item.getIcon(), (ImageView) tv.getView(R.id.logo));
     }
 }

@@ -3,7 +3,7 @@ package com.solrevik.xjp.ui.product.util;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.solrevik.xjp.common.util.LanguageConfig;
+import com.dradetro.hwhunter.dragontiger.util.LanguageConfig;
 import com.solrevik.xjp.network.HomeDataManager;
 import com.solrevik.xjp.network.util.SimpleSubscriber;
 import com.solrevik.xjp.ui.product.modal.Product;

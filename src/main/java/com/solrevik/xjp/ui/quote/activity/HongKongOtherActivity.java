@@ -10,21 +10,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesCodeAdapter;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesDataAdapter;
 import com.solrevik.xjp.ui.quote.view.DirectionScrollView;
 import com.solrevik.xjp.ui.quote.view.SlideWrapperView;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -142,24 +143,24 @@ public class HongKongOtherActivity extends BaseConnectActivity {
         });
 
 
-        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Hands the whole shown page to StockListInfo; switch_index is the tapped row's
+                // Hands the whole shown page to StockListDataUtil; switch_index is the tapped row's
                 // index in it.
-                StockListInfo.getInstance().setStockList(mDatas);
-                Intent intent = new Intent(mContext, StockActivity.class);
+                StockListDataUtil.getInstance().setStockList(mDatas);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 intent.putExtra("stock", (Serializable) mDatas.get(position));
                 intent.putExtra("switch_index", position);
                 startActivity(intent);
             }
         });
 
-        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                StockListInfo.getInstance().setStockList(mDatas);
-                Intent intent = new Intent(mContext, StockActivity.class);
+                StockListDataUtil.getInstance().setStockList(mDatas);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 intent.putExtra("stock", (Serializable) mDatas.get(position));
                 intent.putExtra("switch_index", position);
                 startActivity(intent);

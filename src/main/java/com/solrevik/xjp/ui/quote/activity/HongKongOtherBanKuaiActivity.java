@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solrevik.xjp.R;
 import com.obranor.hw.modal.BlockNameInfo;
 import com.obranor.hw.util.StockMap;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class HongKongOtherBanKuaiActivity extends AppCompatActivity implements V
         RecyclerView Recyclerview = findViewById(R.id.recyclerview);
         Recyclerview.setLayoutManager(manager);
         Recyclerview.setAdapter(mOtherSortAdapter);
-        mOtherSortAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mOtherSortAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 

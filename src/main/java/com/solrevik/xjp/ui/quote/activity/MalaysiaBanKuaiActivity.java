@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesCodeAdapter;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesDataAdapter;
 import com.solrevik.xjp.ui.quote.view.DirectionScrollView;
 import com.solrevik.xjp.ui.quote.view.SlideWrapperView;
 import com.obranor.hw.Server;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -101,7 +102,7 @@ public class MalaysiaBanKuaiActivity extends BaseConnectActivity {
 
 
 
-        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, BankuaiSampleActivity.class);
@@ -114,7 +115,7 @@ public class MalaysiaBanKuaiActivity extends BaseConnectActivity {
         });
 
 
-        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, BankuaiSampleActivity.class);

@@ -10,20 +10,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesCodeAdapter;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesDataAdapter;
 import com.solrevik.xjp.ui.quote.view.DirectionScrollView;
 import com.solrevik.xjp.ui.quote.view.SlideWrapperView;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,13 +145,13 @@ public class MalaysiaFuturesActivity extends BaseConnectActivity {
         containRV.setAdapter(mMalaysiaFuturesDataAdapter);
         slideWrapperView.add(containRV, stockCodeNameRV);
         slideWrapperView.add(containDsv, stock_code_nameDsv);
-        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The list is stored together with switch_index. The index is only valid as a
                 // position within the same mDatas that was just stored.
-                StockListInfo.getInstance().setStockList(mDatas);
-                Intent intent = new Intent(mContext, StockActivity.class);
+                StockListDataUtil.getInstance().setStockList(mDatas);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 // The Stock is cast to Serializable to go into the Intent. Both columns must send
                 // the same extras.
                 intent.putExtra("stock", (Serializable) mDatas.get(position));
@@ -159,11 +160,11 @@ public class MalaysiaFuturesActivity extends BaseConnectActivity {
             }
         });
 
-        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                StockListInfo.getInstance().setStockList(mDatas);
-                Intent intent = new Intent(mContext, StockActivity.class);
+                StockListDataUtil.getInstance().setStockList(mDatas);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 intent.putExtra("stock", (Serializable) mDatas.get(position));
                 intent.putExtra("switch_index", position);
                 startActivity(intent);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.common.util.CalendarUtil;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
-import com.solrevik.xjp.ui.hunter.util.AlertDialogUtil;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
+import com.dradetro.hwhunter.hunter.util.AlertDialogUtil;
 import com.solrevik.xjp.ui.quote.util.FuturesDialogUtil;
 
 import hc.com.server.config.ConfigService;

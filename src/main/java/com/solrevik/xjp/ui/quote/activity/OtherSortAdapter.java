@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.obranor.hw.modal.BlockNameInfo;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 
 import java.util.List;
 
@@ -19,6 +19,7 @@ public class OtherSortAdapter extends BaseQuickAdapter<BlockNameInfo, BaseViewHo
     Context mContext;
     public OtherSortAdapter(Context context,List<BlockNameInfo> listdata) {
         super(R.layout.other_sort_item, listdata);
+        addChildClickViewIds(R.id.sort_name);
         mContext = context;
     }
 
@@ -34,9 +35,6 @@ public class OtherSortAdapter extends BaseQuickAdapter<BlockNameInfo, BaseViewHo
         }
         TextView sort_name = helper.getView(R.id.sort_name);
         sort_name.setText(mSortName);
-        // Registers sort_name so its taps reach the item-child click listener the owner sets on
-        // this adapter.
-        helper.addOnClickListener(R.id.sort_name);
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.tabs.TabLayout;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.ui.base.BaseConnectActivity;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.solrevik.xjp.ui.quote.fragment.BankuaiFragment;
 import com.solrevik.xjp.ui.quote.fragment.CurrencyFragment;
 import com.solrevik.xjp.ui.quote.fragment.HKAllStockFragment;

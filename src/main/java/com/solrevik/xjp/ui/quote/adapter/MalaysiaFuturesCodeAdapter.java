@@ -3,12 +3,12 @@ package com.solrevik.xjp.ui.quote.adapter;
 import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.obranor.hw.main.util.IndexUtil;
-import com.obranor.lib.language.LanguageUtil;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.util.List;
 
@@ -21,6 +21,7 @@ public class MalaysiaFuturesCodeAdapter extends BaseQuickAdapter<Stock, BaseView
 
     public MalaysiaFuturesCodeAdapter(Context mContext, List<Stock> stocks) {
         super(R.layout.futures__data_code, stocks);
+        addChildClickViewIds(R.id.contain);
 
         this.mContext = mContext;
     }
@@ -67,7 +68,6 @@ public class MalaysiaFuturesCodeAdapter extends BaseQuickAdapter<Stock, BaseView
 
         helper.setText(R.id.name, name);
         helper.setText(R.id.code, code);
-        helper.addOnClickListener(R.id.contain);
 
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.stock.util.DecimalFormatUtil;
 import com.solrevik.xjp.ui.stock.util.NumberFormat;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -27,6 +27,7 @@ public class MalaysiaFuturesDataAdapter extends BaseQuickAdapter<Stock, BaseView
 
     public MalaysiaFuturesDataAdapter(Context mContext, List<Stock> stocks) {
         super(R.layout.futures_data_item, stocks);
+        addChildClickViewIds(R.id.contain);
 
         this.mContext = mContext;
 
@@ -171,9 +172,6 @@ public class MalaysiaFuturesDataAdapter extends BaseQuickAdapter<Stock, BaseView
             lowV.setTextColor(colorUnChanging);
 
         }
-
-        // The row click reaches the caller through the item-child click listener.
-        helper.addOnClickListener(R.id.contain);
 
     }
 

@@ -12,9 +12,9 @@ import com.solrevik.xjp.ui.stock.util.DecimalFormatUtil;
 import com.solrevik.xjp.ui.stock.util.NumberFormat;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.main.util.IndexUtil;
-import com.obranor.lib.language.LanguageUtil;
-import com.ixvino.android.common.db.StockDB;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
 
 import java.text.DecimalFormat;
 import java.util.List;

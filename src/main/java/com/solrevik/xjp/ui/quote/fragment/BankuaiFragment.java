@@ -18,16 +18,16 @@ import com.solrevik.xjp.listener.StockTouchListener;
 import com.solrevik.xjp.ui.quote.activity.BankuaiSampleActivity;
 import com.solrevik.xjp.ui.quote.adapter.StockDataAdapter;
 import com.solrevik.xjp.ui.quote.util.CommonGroupListener;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.market.StockMarket;
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,14 +232,14 @@ public class BankuaiFragment extends Fragment implements CommonGroupListener {
             String marketName = StockMarket.getMarket();
 
             // Forex and precious-metal rows open the quote screen; the whole list goes into
-            // StockListInfo and the row position is passed so that screen can swipe between
+            // StockListDataUtil and the row position is passed so that screen can swipe between
             // entries.
             if (marketName.equals("forex")
                     || marketName.equals("preciousmetal")) {
                 List<Stock> allDatas = ((StockDataAdapter) ((ListView) parent).getAdapter())
                         .getAllDatas();
-                StockListInfo.getInstance().setStockList(allDatas);
-                Intent intent = new Intent(mContext, StockActivity.class);
+                StockListDataUtil.getInstance().setStockList(allDatas);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 intent.putExtra("stock", s);
                 intent.putExtra("switch_index", position); // 滑动的list位置下标
                 startActivity(intent);

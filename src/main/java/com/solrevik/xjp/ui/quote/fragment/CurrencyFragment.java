@@ -19,7 +19,7 @@ import com.solrevik.xjp.listener.StockTouchListener;
 import com.solrevik.xjp.ui.quote.adapter.StockDataAdapter;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.Server;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 

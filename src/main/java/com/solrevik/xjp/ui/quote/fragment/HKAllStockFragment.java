@@ -17,7 +17,7 @@ import com.solrevik.xjp.ui.quote.adapter.StockDataAdapter;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.quote.activity.HkSampleActivity;
 import com.solrevik.xjp.ui.quote.activity.HongKongOtherBanKuaiActivity;
@@ -22,15 +23,15 @@ import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesCodeAdapter;
 import com.solrevik.xjp.ui.quote.adapter.MalaysiaFuturesDataAdapter;
 import com.solrevik.xjp.ui.quote.view.DirectionScrollView;
 import com.solrevik.xjp.ui.quote.view.SlideWrapperView;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
 import com.obranor.hw.util.StockMap;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -171,14 +172,14 @@ public class HongKongBankuaiFragment extends Fragment implements View.OnClickLis
         /**
          * 设置item中子View的点击事件
          */
-        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesDataAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The whole visible list is handed over so StockActivity works with the same rows
                 // this screen shows.
-                StockListInfo.getInstance().setStockList(mDatas);
+                StockListDataUtil.getInstance().setStockList(mDatas);
 
-                Intent intent = new Intent(mContext, StockActivity.class);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 // For the two block tabs, StockActivity gets an origin and index 0. For the sample
                 // blocks it gets the row position and no origin.
                 if (clicked == 0) {     //香港板块
@@ -200,12 +201,12 @@ public class HongKongBankuaiFragment extends Fragment implements View.OnClickLis
         });
         // Same handling as the data column, so a tap on either column of a row opens the same
         // stock. Keep both listeners in step.
-        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMalaysiaFuturesCodeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                StockListInfo.getInstance().setStockList(mDatas);
+                StockListDataUtil.getInstance().setStockList(mDatas);
 
-                Intent intent = new Intent(mContext, StockActivity.class);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 if (clicked == 0) {     //香港板块
                     intent.putExtra("origin", "hlblock");
                     intent.putExtra("switch_index", 0);

@@ -17,16 +17,16 @@ import androidx.fragment.app.Fragment;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.listener.StockTouchListener;
 import com.solrevik.xjp.ui.quote.adapter.StockDataAdapter;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
 import com.obranor.hw.main.util.IndexUtil;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,9 +100,9 @@ public class HongKongIndexFragment extends Fragment {
                     return;
                 }
 
-                StockListInfo.getInstance().setStockList(mDatas);
+                StockListDataUtil.getInstance().setStockList(mDatas);
 
-                Intent intent = new Intent(mContext, StockActivity.class);
+                Intent intent = new Intent(mContext, StockKlineActivity.class);
                 Stock stock = mDatas.get(position);
                 intent.putExtra("stock", (Serializable) stock);
                 intent.putExtra("switch_index", position);

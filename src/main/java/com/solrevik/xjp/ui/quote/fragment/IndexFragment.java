@@ -21,7 +21,7 @@ import com.solrevik.xjp.ui.quote.util.CommonGroupListener;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

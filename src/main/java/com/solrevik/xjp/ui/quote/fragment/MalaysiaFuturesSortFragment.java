@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.common.util.CalendarUtil;
-import com.solrevik.xjp.ui.hunter.util.AlertDialogUtil;
+import com.dradetro.hwhunter.hunter.util.AlertDialogUtil;
 import com.solrevik.xjp.ui.quote.activity.MalaysiaBanKuaiActivity;
 import com.solrevik.xjp.ui.quote.util.FuturesDialogUtil;
 

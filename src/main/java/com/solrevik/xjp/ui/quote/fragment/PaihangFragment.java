@@ -23,17 +23,17 @@ import com.solrevik.xjp.R;
 import com.solrevik.xjp.listener.StockTouchListener;
 import com.solrevik.xjp.ui.quote.adapter.StockDataAdapter;
 import com.solrevik.xjp.ui.quote.util.CommonGroupListener;
-import com.solrevik.xjp.ui.stock.activity.StockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.xjp.widget.StockScrollView;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
-import com.ixvino.android.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Stock;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.market.StockMarket;
-import hc.com.server.util.StockListInfo;
+import com.obranor.hw.util.StockListDataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,12 +100,12 @@ public class PaihangFragment extends Fragment implements CommonGroupListener {
 		mAdapter = new StockDataAdapter(mContext, mDatas, titleStockScrollView);
 		mLvList.setAdapter(mAdapter);
 		mLvList.setOnTouchListener(new StockTouchListener(titleStockScrollView));
-		// Hands the whole current page to StockListInfo so the stock screen can switch between
+		// Hands the whole current page to StockListDataUtil so the stock screen can switch between
 		// entries. switch_index is the row's position within this page only.
 		mLvList.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
 			//把list传到个股页面
-			StockListInfo.getInstance().setStockList(mDatas);
-			Intent intent1 = new Intent(mContext, StockActivity.class);
+			StockListDataUtil.getInstance().setStockList(mDatas);
+			Intent intent1 = new Intent(mContext, StockKlineActivity.class);
 			intent1.putExtra("stock", mDatas.get(position));
 			intent1.putExtra("switch_index", position);
 			mContext.startActivity(intent1);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.hunter.util.AlertDialogUtil;
+import com.dradetro.hwhunter.hunter.util.AlertDialogUtil;
 
 /**
  * One shared instance, created on first use. getInstance has no locking, so call it from the UI

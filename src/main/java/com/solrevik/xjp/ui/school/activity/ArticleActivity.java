@@ -16,12 +16,12 @@ import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
 import com.solrevik.xjp.network.SchoolDataManager;
 import com.solrevik.xjp.service.DradetroClassService;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.school.modal.ArticleVideoInfo;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.user.UserManager;
 
 /**

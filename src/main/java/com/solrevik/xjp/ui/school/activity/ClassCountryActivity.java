@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.product.activity.ProductActivity;
 import com.solrevik.xjp.ui.school.adapter.ClassCountryAdapter;
 import com.solrevik.xjp.ui.school.modal.Country;

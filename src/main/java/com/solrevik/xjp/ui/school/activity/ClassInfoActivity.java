@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
 import com.solrevik.xjp.network.SchoolDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.login.activity.LoginActivity;
 import com.solrevik.xjp.ui.school.modal.Country;
 import com.solrevik.xjp.ui.school.modal.Course;
@@ -30,10 +30,10 @@ import com.solrevik.xjp.util.SampleSubscriber;
 import com.solrevik.xjp.widget.SeatView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.ImageUtils;
+import com.dradetro.generaltools.utils.ImageUtil;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -157,7 +157,7 @@ public class ClassInfoActivity extends BaseActivity {
 		tv_tele.setText(String.format(getString(R.string.telephone), mParamShop.getTelephone()));
 		tv_company.setText(String.format(getString(R.string.company), mParamShop.getName() + ": " + mParamShop.getAddress()));
 
-		ImageUtils.load(this,teacherPic,mParamKc.getTeacherPic());
+		ImageUtil.loadImage(this, mParamKc.getTeacherPic(), teacherPic);
 
 		final Button mRef = (Button) findViewById(R.id.ref);
 		final Animation animation = AnimationUtils.loadAnimation(this,

@@ -10,11 +10,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.util.LanguageConfig;
+import com.dradetro.hwhunter.dragontiger.util.LanguageConfig;
 import com.solrevik.xjp.common.util.LanguageParseIntUtil;
 import com.solrevik.xjp.network.SchoolDataManager;
 import com.solrevik.xjp.service.ClassParse;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.school.adapter.MyBookingAdapter;
 import com.solrevik.xjp.ui.school.modal.Country;
 import com.solrevik.xjp.ui.school.modal.Kc;

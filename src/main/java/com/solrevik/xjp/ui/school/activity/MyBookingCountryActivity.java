@@ -15,13 +15,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.network.SchoolDataManager;
 import com.solrevik.xjp.service.ClassParse;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 import com.solrevik.xjp.ui.login.activity.LoginActivity;
 import com.solrevik.xjp.ui.school.adapter.ClassCountryAdapter;
 import com.solrevik.xjp.ui.school.modal.Country;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hc.com.robot.dataManager.Subscriber;
+import com.solrevik.xjp.network.util.Subscriber;
 import hc.com.server.user.UserManager;
 
 import java.util.ArrayList;

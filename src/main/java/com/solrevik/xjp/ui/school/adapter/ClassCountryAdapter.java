@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.school.modal.Country;
 
-import hc.com.server.util.ImageUtils;
+import com.dradetro.generaltools.utils.ImageUtil;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class ClassCountryAdapter extends BaseAdapter {
 		// Both fields are rebound on every call, so a recycled cell never keeps the previous
 		// country's icon or name.
 		Country makeup = countrys.get(position);
-		ImageUtils.load(context, holder.icon, makeup.getIcon());
+		ImageUtil.loadImage(context, makeup.getIcon(), holder.icon);
 		holder.text.setText(makeup.getName());
 		return convertView;
 	}

@@ -26,7 +26,7 @@ import com.solrevik.xjp.ui.school.modal.Kc;
 import com.solrevik.xjp.ui.school.modal.Seat;
 import com.solrevik.xjp.ui.school.modal.Shop;
 import com.solrevik.xjp.util.SampleSubscriber;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;

@@ -15,19 +15,19 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
-import com.solrevik.xjp.common.activity.WebViewActivity;
-import com.solrevik.xjp.network.ShoppingDataManager;
-import com.solrevik.xjp.ui.base.BaseActivity;
-import com.solrevik.xjp.ui.shop.modal.GoldBuyEntity;
-import com.solrevik.xjp.ui.shop.modal.GoldPayEntity;
-import com.solrevik.xjp.ui.shop.modal.GoldRechargeEntity;
+import com.dradetro.generaltools.common.NewWebviewActivity;
+import com.dradetro.shopmain.network.ShoppingDataManager;
+import com.dradetro.generaltools.common.BaseActivity;
+import com.dradetro.shopmain.modal.GoldBuyEntity;
+import com.dradetro.shopmain.modal.GoldPayEntity;
+import com.dradetro.shopmain.modal.GoldRechargeEntity;
 import com.solrevik.xjp.util.SampleSubscriber;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import hc.com.server.user.UserManager;
 import hc.com.server.user.model.UserInfo;
-import hc.com.server.util.DESPlus;
-import hc.com.server.util.DeviceInfoUtil;
+import com.dradetro.generaltools.utils.DESPlus;
+import com.dradetro.generaltools.utils.AppInformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class StoreGoldRechargeActivity extends BaseActivity {
                 gold_progressbar.setVisibility(View.GONE);
                 if(entity.getState().equals("1")) {
                     String url = entity.getUrl();
-                    Intent mIntent = new Intent(StoreGoldRechargeActivity.this,WebViewActivity.class);
+                    Intent mIntent = new Intent(StoreGoldRechargeActivity.this,NewWebviewActivity.class);
                     mIntent.putExtra("url",url);
                     startActivity(mIntent);
                 } else if(entity.getState().equals("0")) {
@@ -230,7 +230,7 @@ public class StoreGoldRechargeActivity extends BaseActivity {
     private String desplusjwcode() {
         UserInfo userInfo = UserManager.getLoginUser();
         if(userInfo != null){
-            String jwcode = userInfo.getToken().getJwcode() + "," + DeviceInfoUtil.getSystemTime();
+            String jwcode = userInfo.getToken().getJwcode() + "," + AppInformation.getSystemTime();
             try {
                 jwcode = new DESPlus().encrypt(jwcode);
             } catch (Exception e) {

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.app.SolrevikApp;
-import com.solrevik.xjp.common.util.NetworkInfoUtil;
+import com.obranor.hw.util.NetworkInfoUtil;
 import com.solrevik.xjp.network.MessageDataManager;
 import com.solrevik.xjp.network.util.SimpleSubscriber;
 import com.solrevik.xjp.parsejson.RequestDataMode;
-import com.solrevik.xjp.ui.base.BaseActivity;
+import com.dradetro.generaltools.common.BaseActivity;
 
 import hc.com.server.user.UserManager;
-import hc.com.server.util.DESPlusUtil;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ui.homilykits.util.IndicatorConfigService;
 import com.obranor.hw.modal.IndicatorGroup;
-import com.ixvino.android.common.indicator.BaseIndicator;
-import com.ixvino.android.common.indicator.StockIndicator;
+import com.dradetro.baseindicator.common.indicator.BaseIndicator;
+import com.dradetro.baseindicator.common.indicator.StockIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class IndicatorSortGroup extends IndicatorGroup {
 		List<Integer> indicatorId = IndicatorConfigService.getIndicatorSortConfig(mContext);
 		List<BaseIndicator> mListIndicators = new ArrayList<BaseIndicator>();
 		for (int i = 0; i < indicatorId.size(); i++) {
-			mListIndicators.add(StockIndicator.get(context, indicatorId.get(i)));
+			mListIndicators.add(StockIndicator.get(indicatorId.get(i)));
 		}
 		return mListIndicators;
 	}

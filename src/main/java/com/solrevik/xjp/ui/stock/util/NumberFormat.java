@@ -3,7 +3,7 @@ package com.solrevik.xjp.ui.stock.util;
 import android.content.Context;
 
 import com.solrevik.xjp.R;
-import com.obranor.lib.language.LanguageUtil;
+import com.dradetro.generaltools.language.LanguageUtil;
 
 import java.text.DecimalFormat;
 
