@@ -60,7 +60,7 @@ public class SchoolHandlers {
         backend.handle("myBooking.action", h::myBookings);
         backend.handle("article.hlt", h::article);
         backend.handle("retop.hlt", h::articleState);
-        backend.handle("top.hlt", h::like);
+        backend.handle("apiC/top.hlt", h::like);
         backend.handle("news.hlt", h::news);
         backend.handle("product/getProducts", h::products);
     }

@@ -46,6 +46,7 @@ public class StubBackend {
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
         SchoolHandlers.register(this);
+        ForumHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
