@@ -48,6 +48,8 @@ public class StubBackend {
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
         OldAccountHandlers.register(this);
+        SchoolHandlers.register(this);
+        ForumHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
