@@ -37,6 +37,7 @@ import com.dradetro.hwpersonalcenterlib.fragment.HwPersonalCenterFragment;
 import com.dradetro.hwpersonalcenterlib.network.PersonalCenterDataManager;
 import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
 import com.dradetro.hwpersonalcenterlib.network.VersionUpdateDataManager;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obranor.hw.ConnectDataServerActivity;
@@ -56,8 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /**
  * The home screen against the stand-in backend and quote server: demo logs in and lands on the
@@ -73,21 +77,36 @@ public class HomeTest {
     private Application app;
     private StubBackend backend;
     private StubQuoteServer quotes;
+    private ActivityController<BottomNavifationActivity> homeController;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        connectionClosed();
         quotes = new StubQuoteServer();
         System.setProperty("xjp.quote.port", String.valueOf(quotes.start(0)));
         backend = Steps.startBackend(DATA_MANAGERS);
     }
 
     @After
-    public void tearDown() {
-        Server.getInstance(app).close();
+    public void tearDown() throws Exception {
+        // the home screen leaves the app's event bus and its connection as it found them
+        if (homeController != null) homeController.pause().stop().destroy();
+        connectionClosed();
         quotes.stop();
         System.clearProperty("xjp.quote.port");
         Steps.stopBackend(backend, DATA_MANAGERS);
+    }
+
+    /**
+     * The quote connection and BaseConnectActivity's "connecting" flag are the process's: no
+     * connection open and none under way, as when the app starts.
+     */
+    private void connectionClosed() throws Exception {
+        Server.getInstance(app).close();
+        Field connecting = BaseConnectActivity.class.getDeclaredField("connecting");
+        connecting.setAccessible(true);
+        connecting.set(null, false);
     }
 
     /** Logs in on the account screen and starts the home screen it opens, then its quote connection. */
@@ -100,7 +119,8 @@ public class HomeTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BottomNavifationActivity.class.getName(), next.getComponent().getClassName());
-        BottomNavifationActivity home = Robolectric.buildActivity(BottomNavifationActivity.class, next).setup().get();
+        homeController = Robolectric.buildActivity(BottomNavifationActivity.class, next).setup();
+        BottomNavifationActivity home = homeController.get();
 
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent connect = shadowOf(home).getNextStartedActivity();

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,10 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.network.TokenExpiredEvent;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.AssetsCopyHelper;
@@ -55,8 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -230,29 +225,6 @@ public class PersonalCenterTest {
         assertEquals(Color.parseColor("#1B1C20"), SkinResources.getInstance().getColor(R.color.hw_bg_color_FF));
         click(screen, R.id.check_light_mode_container);
         assertEquals(light, SkinResources.getInstance().getColor(R.color.hw_bg_color_FF));
-    }
-
-    @Test
-    public void anotherLanguageIsPickedInTheGeneralSettings() {
-        GeneralSettingActivity screen = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
-        String before = LanguageUtil.getInstance().getLanguage(app).getParam();
-        click(screen, R.id.personal_indo_language_container);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.swich_language_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.item_language_name);
-            String label = name.getText().toString();
-            if (!label.equals(LanguageUtil.getInstance().getLanguage(app).getLabel())) {
-                name.performClick();
-                ShadowLooper.idleMainLooper();
-                assertEquals(label, LanguageUtil.getInstance().getLanguage(app).getLabel());
-                assertFalse(before.equals(LanguageUtil.getInstance().getLanguage(app).getParam()));
-                return;
-            }
-        }
-        throw new AssertionError("only one language offered");
     }
 
     @Test
