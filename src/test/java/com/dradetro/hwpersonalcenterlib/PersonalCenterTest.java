@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,11 +25,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.generaltools.network.TokenExpiredEvent;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.AssetsCopyHelper;
+import com.dradetro.generaltools.utils.CustomTextSizeHelper;
 import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwloginlib.network.LoginDataManager;
 import com.dradetro.hwpersonalcenterlib.activity.BindMailboxActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangeNickNameActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangeSkinColorActivity;
+import com.dradetro.hwpersonalcenterlib.activity.ChangeTextSizeActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangePasswordVerifyActivity;
 import com.dradetro.hwpersonalcenterlib.activity.GeneralSettingActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ResetPasswordActivity;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +229,21 @@ public class PersonalCenterTest {
         assertEquals(Color.parseColor("#1B1C20"), SkinResources.getInstance().getColor(R.color.hw_bg_color_FF));
         click(screen, R.id.check_light_mode_container);
         assertEquals(light, SkinResources.getInstance().getColor(R.color.hw_bg_color_FF));
+    }
+
+    @Test
+    public void aLargerTextSizeIsKeptWhenTheScreenIsLeft() {
+        ActivityController<ChangeTextSizeActivity> controller = Robolectric.buildActivity(ChangeTextSizeActivity.class).setup();
+        click(controller.get(), R.id.big_size_checked);
+        controller.pause().stop().destroy();
+        try {
+            assertEquals(ChangeTextSizeActivity.BIG_SCALE, CustomTextSizeHelper.CUSTOM_SCALE, 0f);
+            ChangeTextSizeActivity again = Robolectric.buildActivity(ChangeTextSizeActivity.class).setup().get();
+            assertTrue(((CheckedTextView) again.findViewById(R.id.big_size_checked)).isChecked());
+        } finally {
+            // the scale is the process's: back to the standard one
+            CustomTextSizeHelper.updateCustomScale(app, ChangeTextSizeActivity.STANDARD_SCALE);
+        }
     }
 
     @Test
