@@ -204,8 +204,8 @@ public class HomeTest {
     public void homeTabShowsTheBannersAndTheFunctionGrid() {
         Steps.logIn("demo", "123456");
         HomeFragment home = new HomeFragment();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         RecyclerView grid = home.getView().findViewById(R.id.home_function_grid);
         Banner<?, ?> banner = home.getView().findViewById(R.id.home_banner);
         await(() -> grid.getAdapter().getItemCount() == 4 && banner.getRealCount() == 2);
@@ -214,6 +214,8 @@ public class HomeTest {
         grid.layout(0, 0, 720, 600);
         assertEquals("Robots", ((TextView) grid.getChildAt(0).findViewById(R.id.function_text)).getText().toString());
         assertEquals("Courses", ((TextView) grid.getChildAt(3).findViewById(R.id.function_text)).getText().toString());
+        // the banner's loop and the tab's event-bus subscription end with the screen
+        hostController.pause().stop().destroy();
     }
 
 }

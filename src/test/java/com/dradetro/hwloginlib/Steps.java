@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.obranor.android.lib.favorite.FavoriteBoxStore;
+import com.solrevik.stub.FavouritesBackend;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.db.entity.AppBoxStore;
 import com.tencent.mmkv.MMKV;
@@ -51,8 +52,8 @@ public class Steps {
         // a phone has an ANDROID_ID, which the request headers carry as the machine code
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         RequestParamsUtil.clearCache();
-        StubBackend backend = new StubBackend();
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        // the port the other screens' tests use in this JVM, so every data manager keeps a live address
+        StubBackend backend = FavouritesBackend.start();
         await(() -> {
             try {
                 ARouter.getInstance();
@@ -66,8 +67,7 @@ public class Steps {
 
     /** Stops it and forgets the app's state in this JVM. */
     public static void stopBackend(StubBackend backend, Class<?>... dataManagers) {
-        backend.stop();
-        System.clearProperty("xjp.backend");
+        FavouritesBackend.stop(backend);
         MMKV.defaultMMKV().clearAll();
         for (BoxStore store : new BoxStore[]{AppBoxStore.getBoxStore(), FavoriteBoxStore.getBoxStore(), RobotBoxStore.getBoxStore()}) {
             if (store != null) store.close();

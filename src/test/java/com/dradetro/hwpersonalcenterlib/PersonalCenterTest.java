@@ -109,8 +109,8 @@ public class PersonalCenterTest {
     public void tabShowsTheUserAndBalanceAndSignsInOnceADay() {
         Fragment tab = (Fragment) ARouter.getInstance().build("/hwPersonalCenterLib/personalCenterFragment").navigation();
         assertTrue(tab instanceof HwPersonalCenterFragment);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View view = tab.getView();
         TextView sign = view.findViewById(R.id.signed_in_button);
         TextView version = view.findViewById(R.id.new_verson_updata_content);
@@ -128,6 +128,7 @@ public class PersonalCenterTest {
         // a second tap asks nothing more of the server
         sign.performClick();
         assertEquals(app.getString(R.string.hwpersonalcenter_already_sign), toastText());
+        hostController.pause().stop().destroy();
     }
 
     @Test
