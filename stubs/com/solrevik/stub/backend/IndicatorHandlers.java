@@ -1,6 +1,7 @@
 package com.solrevik.stub.backend;
 
 import com.alibaba.fastjson.JSON;
+import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -130,9 +131,14 @@ public class IndicatorHandlers {
         return o.toJSONString();
     }
 
+    /** The account of a request: its jwcode is sent encrypted with a time stamp. */
+    private static String account(JSONObject req) {
+        return DESPlusUtil.decryptString(req.getString("jwcode"));
+    }
+
     /** The groups in the data file's order, or the order the account (or a guest) saved. */
     static synchronized String all(JSONObject req) {
-        JSONArray data = ORDERS.get(String.valueOf(req.getString("jwcode")));
+        JSONArray data = ORDERS.get(account(req));
         if (data == null) {
             Map<String, JSONArray> groups = new LinkedHashMap<>();
             for (Item item : ITEMS) {
@@ -160,7 +166,7 @@ public class IndicatorHandlers {
 
     /** Saves the order sent in "data" (the groups as getAll hands them) for the account. */
     static synchronized String updateSort(JSONObject req) {
-        String jwcode = String.valueOf(req.getString("jwcode"));
+        String jwcode = account(req);
         JSONArray data;
         try {
             data = JSON.parseArray(req.getString("data"));
@@ -223,7 +229,7 @@ public class IndicatorHandlers {
     static synchronized String detail(JSONObject req) {
         Item item = find(req.getString("indexId"));
         if (item == null) return error("404", "unknown indicator");
-        JSONObject data = SETTINGS.get(req.getString("jwcode") + "/" + item.id + "/" + req.getString("skin"));
+        JSONObject data = SETTINGS.get(account(req) + "/" + item.id + "/" + req.getString("skin"));
         if (data == null) {
             data = new JSONObject(true);
             data.put("indicatorParams", defaultParams(item).toJSONString());
@@ -241,7 +247,7 @@ public class IndicatorHandlers {
      */
     static synchronized String updateIndex(JSONObject req) {
         Item item = find(req.getString("indicatorId"));
-        String jwcode = req.getString("jwcode");
+        String jwcode = account(req);
         if (item == null) return error("404", "unknown indicator");
         if (jwcode == null || jwcode.isEmpty()) return error("400", "jwcode missing");
         JSONObject setting;

@@ -57,10 +57,21 @@ public class StubBackend {
         handlers.put(pathEnd, handler);
     }
 
-    /** Binds 127.0.0.1:port (0 picks a free port) and returns the bound port. */
+    /** The port that the first start(0) picked, and the stand-in that listens now. */
+    private static int pickedPort;
+    private static StubBackend running;
+
+    /**
+     * Binds 127.0.0.1:port and returns the bound port. 0 picks a free port the first time and the same port after
+     * that, in place of the stand-in started before, since the app's HTTP clients keep the address they were built with.
+     */
     public int start(int port) throws IOException {
         routes();
+        if (port == 0) port = pickedPort;
+        if (running != null) running.stop();
+        running = this;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        if (pickedPort == 0) pickedPort = server.getAddress().getPort();
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             for (Map.Entry<String, HttpHandler> h : handlers.entrySet()) {
@@ -77,6 +88,7 @@ public class StubBackend {
 
     public void stop() {
         if (server != null) server.stop(0);
+        server = null;
     }
 
     public static void reply(HttpExchange exchange, int status, String body) throws IOException {
