@@ -223,7 +223,7 @@ public class IndicatorHandlers {
     static synchronized String detail(JSONObject req) {
         Item item = find(req.getString("indexId"));
         if (item == null) return error("404", "unknown indicator");
-        JSONObject data = SETTINGS.get(req.getString("jwcode") + "/" + item.id + "/" + req.getString("skin"));
+        JSONObject data = SETTINGS.get(String.valueOf(req.getString("jwcode")) + "/" + item.id + "/" + req.getString("skin"));
         if (data == null) {
             data = new JSONObject(true);
             data.put("indicatorParams", defaultParams(item).toJSONString());
@@ -241,9 +241,8 @@ public class IndicatorHandlers {
      */
     static synchronized String updateIndex(JSONObject req) {
         Item item = find(req.getString("indicatorId"));
-        String jwcode = req.getString("jwcode");
+        String jwcode = String.valueOf(req.getString("jwcode"));
         if (item == null) return error("404", "unknown indicator");
-        if (jwcode == null || jwcode.isEmpty()) return error("400", "jwcode missing");
         JSONObject setting;
         JSONArray params;
         try {
