@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.marketsetting.activity.MoreMarketSettingActivity;
 import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActivity;
 import com.dradetro.hwquoteinterface.marketsetting.adapter.IndicatorAdapter;
 import com.dradetro.hwquoteinterface.marketsetting.model.IndicatorListEntity;
@@ -94,6 +95,13 @@ public class QuotationSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static IndicatorListEntity group(List<IndicatorListEntity> groups, String title) {
+        for (IndicatorListEntity g : groups) {
+            if (title.equals(g.getTitle())) return g;
+        }
+        throw new AssertionError("no group " + title);
+    }
+
     @Test
     public void settingsChangeTheChartAndTheIndicatorOrderIsSavedOnLeaving() throws Exception {
         QuotationSettingActivity activity = Robolectric.buildActivity(QuotationSettingActivity.class).setup().get();
@@ -111,7 +119,7 @@ public class QuotationSettingActivityTest {
         assertEquals(3, KlineSettingCacheUtil.getSubplotIndicatorNumber(activity));
 
         // The user moves VOL ahead of MA in the first group, then leaves.
-        IndicatorListEntity first = adapter.getData().get(0);
+        IndicatorListEntity first = group(adapter.getData(), "标");
         assertEquals(27, first.getIndicatorList().get(0).getIndicatorId());
         Collections.swap(first.getIndicatorList(), 0, 1);
         activity.onBackPressed();
@@ -123,8 +131,29 @@ public class QuotationSettingActivityTest {
         AtomicReference<IndicatorListResponse> reply = new AtomicReference<>();
         IndicatorDataManager.getInstance().getAllIndicatorList(new HashMap<>(), "", params).subscribe(reply::set, Throwable::printStackTrace);
         waitFor("the order", () -> reply.get() != null);
-        assertEquals(28, reply.get().getData().get(0).getIndicatorList().get(0).getIndicatorId());
-        assertEquals(27, reply.get().getData().get(0).getIndicatorList().get(1).getIndicatorId());
+        assertEquals(28, group(reply.get().getData(), "标").getIndicatorList().get(0).getIndicatorId());
+        assertEquals(27, group(reply.get().getData(), "标").getIndicatorList().get(1).getIndicatorId());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The full indicator order (more-market setting, opened from the chart's settings dialog). */
+    @Test
+    public void theMoreMarketSettingSavesTheWholeOrder() throws Exception {
+        MoreMarketSettingActivity activity = Robolectric.buildActivity(MoreMarketSettingActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.indicator_recycleview);
+        IndicatorAdapter adapter = (IndicatorAdapter) list.getAdapter();
+        waitFor("the indicator groups", () -> adapter.getData().size() == 3);
+        // The cloud group moves to the top, then the user leaves.
+        adapter.getData().add(0, adapter.getData().remove(adapter.getData().indexOf(group(adapter.getData(), "机"))));
+        activity.onBackPressed();
+        waitFor("the order saved", () -> events.contains(IndicatorSettingSuccessEvent.SUCCESS));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("jwcode", DESPlusUtil.encryptString(UserManager.getUserJwcode(app), true));
+        AtomicReference<IndicatorListResponse> reply = new AtomicReference<>();
+        IndicatorDataManager.getInstance().getAllIndicatorList(new HashMap<>(), "", params).subscribe(reply::set, Throwable::printStackTrace);
+        waitFor("the order", () -> reply.get() != null);
+        assertEquals("机", reply.get().getData().get(0).getTitle());
+        assertEquals(3, reply.get().getData().size());
     }
 }

@@ -20,7 +20,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.JSTLStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
+import com.dradetro.hwquoteinterface.stock.model.HunterTemplateId;
 import com.dradetro.hwquoteinterface.stock.fragment.DayLineFragment;
 import com.dradetro.hwquoteinterface.stock.fragment.FenShiFragment;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
@@ -246,5 +249,37 @@ public class StockKlineActivityTest {
         // MACD (index 5) is free: it replaces the volume chart.
         activity.choiceIndicatorId(5);
         waitFor("MACD drawn", () -> canvas(day, R.id.stock_canvas2).contains(5));
+    }
+
+    private Intent stockIntent(Class<?> screen) {
+        Stock stock = new Stock();
+        stock.setCode("D05");
+        stock.setInnerCode("D05");
+        stock.setName("DBS");
+        stock.setType((short) 24369);
+        stock.setMarketType(SGX);
+        return new Intent(app, screen).putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+    }
+
+    /** The time-share with its trend line, as the stock screen's JSTL function opens it. */
+    @Test
+    public void theJstlScreenShowsTheTimeShareTrendLine() throws Exception {
+        JSTLStockActivity activity = Robolectric.buildActivity(JSTLStockActivity.class, stockIntent(JSTLStockActivity.class)).setup().get();
+        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
+        waitFor("trend line", () -> layout.contains(42));
+        assertTrue(layout.mSections.size() > 100);
+    }
+
+    /** A hunter template's K-line, as the stock screen's template function opens it. */
+    @Test
+    public void aHunterTemplateShowsItsKline() throws Exception {
+        Intent intent = stockIntent(HunterTemplateStockActivity.class)
+                .putExtra(StockKlineActivity.EXTRA_KLINECYCLE, 2)
+                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_ID, HunterTemplateId.TEMPLATE_JXTL)
+                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_NAME, "JXTL");
+        HunterTemplateStockActivity activity = Robolectric.buildActivity(HunterTemplateStockActivity.class, intent).setup().get();
+        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
+        waitFor("K-line", () -> layout.contains(1));
+        assertTrue(layout.mSections.size() >= 60);
     }
 }
