@@ -45,7 +45,7 @@ public class IndicatorHandlers {
     }
 
     private static final List<Item> ITEMS = new ArrayList<>();
-    /** Per jwcode: the order saved with updateSort, as sent. */
+    /** Per account (the jwcode sent encrypted with a time stamp; "" a guest): the order saved with updateSort, as sent. */
     private static final Map<String, JSONArray> ORDERS = new HashMap<>();
     /** Per jwcode + indicatorId + skin: the setting saved with updateIndex. */
     private static final Map<String, JSONObject> SETTINGS = new HashMap<>();
@@ -132,7 +132,7 @@ public class IndicatorHandlers {
 
     /** The groups in the data file's order, or the order the account (or a guest) saved. */
     static synchronized String all(JSONObject req) {
-        JSONArray data = ORDERS.get(String.valueOf(req.getString("jwcode")));
+        JSONArray data = ORDERS.get(FavoriteHandlers.jwcode(req.getString("jwcode")));
         if (data == null) {
             Map<String, JSONArray> groups = new LinkedHashMap<>();
             for (Item item : ITEMS) {
@@ -160,7 +160,7 @@ public class IndicatorHandlers {
 
     /** Saves the order sent in "data" (the groups as getAll hands them) for the account. */
     static synchronized String updateSort(JSONObject req) {
-        String jwcode = String.valueOf(req.getString("jwcode"));
+        String jwcode = FavoriteHandlers.jwcode(req.getString("jwcode"));
         JSONArray data;
         try {
             data = JSON.parseArray(req.getString("data"));
@@ -223,7 +223,7 @@ public class IndicatorHandlers {
     static synchronized String detail(JSONObject req) {
         Item item = find(req.getString("indexId"));
         if (item == null) return error("404", "unknown indicator");
-        JSONObject data = SETTINGS.get(String.valueOf(req.getString("jwcode")) + "/" + item.id + "/" + req.getString("skin"));
+        JSONObject data = SETTINGS.get(FavoriteHandlers.jwcode(req.getString("jwcode")) + "/" + item.id + "/" + req.getString("skin"));
         if (data == null) {
             data = new JSONObject(true);
             data.put("indicatorParams", defaultParams(item).toJSONString());
@@ -241,7 +241,7 @@ public class IndicatorHandlers {
      */
     static synchronized String updateIndex(JSONObject req) {
         Item item = find(req.getString("indicatorId"));
-        String jwcode = String.valueOf(req.getString("jwcode"));
+        String jwcode = FavoriteHandlers.jwcode(req.getString("jwcode"));
         if (item == null) return error("404", "unknown indicator");
         JSONObject setting;
         JSONArray params;

@@ -77,6 +77,10 @@ public class Steps {
 
     private static void reset(Class<?>... dataManagers) {
         try {
+            // a quote connection an earlier screen started and no one finished
+            Field connecting = com.dradetro.hwquoteinterface.common.BaseConnectActivity.class.getDeclaredField("connecting");
+            connecting.setAccessible(true);
+            connecting.set(null, false);
             for (Class<?> c : dataManagers) {
                 for (Field f : c.getDeclaredFields()) {
                     if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {

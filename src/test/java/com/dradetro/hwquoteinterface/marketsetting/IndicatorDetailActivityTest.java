@@ -13,6 +13,8 @@ import com.dradetro.baseindicator.MA;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.marketsetting.activity.IndicatorDetailActivity;
 import com.dradetro.hwquoteinterface.marketsetting.model.IndicatorInfo;
+import com.dradetro.hwloginlib.Steps;
+import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
 
@@ -34,24 +36,21 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAppProcess.class)
 public class IndicatorDetailActivityTest {
-    /** One stand-in backend for the run: the app's HTTP clients keep the address they were built with. */
-    private static int backendPort;
+    private StubBackend backend;
     private Application app;
     private final int[] periods = new int[8];
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        if (backendPort == 0) backendPort = new StubBackend().start(0);
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backendPort + "/");
+        backend = Steps.startBackend(IndicatorDataManager.class);
         periods[0] = MA.M1;
         periods[1] = MA.M2;
     }
 
     @After
     public void tearDown() {
+        Steps.stopBackend(backend, IndicatorDataManager.class);
         MA.M1 = periods[0];
         MA.M2 = periods[1];
     }

@@ -23,6 +23,7 @@ import com.dradetro.hwquoteinterface.marketsetting.model.IndicatorSettingSuccess
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.dradetro.hwquoteinterface.util.KlineSettingCacheUtil;
 import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
 
@@ -52,8 +53,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAppProcess.class)
 public class QuotationSettingActivityTest {
-    /** One stand-in backend for the run: the app's HTTP clients keep the address they were built with. */
-    private static int backendPort;
+    private StubBackend backend;
     private Application app;
     private final List<String> events = new ArrayList<>();
     private final int[] colours = new int[2];
@@ -62,10 +62,7 @@ public class QuotationSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        if (backendPort == 0) backendPort = new StubBackend().start(0);
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backendPort + "/");
+        backend = Steps.startBackend(IndicatorDataManager.class);
         EventBus.getDefault().register(this);
         colours[0] = KlineConfig.COLOR_RISING;
         colours[1] = KlineConfig.COLOR_FALLING;
@@ -74,6 +71,7 @@ public class QuotationSettingActivityTest {
 
     @After
     public void tearDown() {
+        Steps.stopBackend(backend, IndicatorDataManager.class);
         EventBus.getDefault().unregister(this);
         KlineConfig.COLOR_RISING = colours[0];
         KlineConfig.COLOR_FALLING = colours[1];

@@ -38,6 +38,7 @@ import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockMap;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.xjp.ShadowAppProcess;
@@ -72,18 +73,14 @@ public class StockKlineActivityTest {
     private static final short SGX = 24368;
     private Application app;
     private StubQuoteServer quotes;
-    /** One stand-in backend for the run: the app's HTTP clients keep the address they were built with. */
-    private static int backendPort;
+    private StubBackend backend;
     private Server server;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        if (backendPort == 0) backendPort = new StubBackend().start(0);
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backendPort + "/");
+        backend = Steps.startBackend(IndicatorDataManager.class);
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
         markets.add(new MarketDataDetails(SGX, false, false, 1));
@@ -109,6 +106,7 @@ public class StockKlineActivityTest {
 
     @After
     public void tearDown() {
+        Steps.stopBackend(backend, IndicatorDataManager.class);
         server.close();
         quotes.stop();
     }
