@@ -1,7 +1,6 @@
 package com.solrevik.stub.backend;
 
 import com.alibaba.fastjson.JSON;
-import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -46,7 +45,7 @@ public class IndicatorHandlers {
     }
 
     private static final List<Item> ITEMS = new ArrayList<>();
-    /** Per jwcode: the order saved with updateSort, as sent. */
+    /** Per account (the jwcode sent encrypted with a time stamp; "" a guest): the order saved with updateSort, as sent. */
     private static final Map<String, JSONArray> ORDERS = new HashMap<>();
     /** Per jwcode + indicatorId + skin: the setting saved with updateIndex. */
     private static final Map<String, JSONObject> SETTINGS = new HashMap<>();
@@ -131,14 +130,9 @@ public class IndicatorHandlers {
         return o.toJSONString();
     }
 
-    /** The account of a request: its jwcode is sent encrypted with a time stamp. */
-    private static String account(JSONObject req) {
-        return DESPlusUtil.decryptString(req.getString("jwcode"));
-    }
-
     /** The groups in the data file's order, or the order the account (or a guest) saved. */
     static synchronized String all(JSONObject req) {
-        JSONArray data = ORDERS.get(account(req));
+        JSONArray data = ORDERS.get(FavoriteHandlers.jwcode(req.getString("jwcode")));
         if (data == null) {
             Map<String, JSONArray> groups = new LinkedHashMap<>();
             for (Item item : ITEMS) {
@@ -166,7 +160,7 @@ public class IndicatorHandlers {
 
     /** Saves the order sent in "data" (the groups as getAll hands them) for the account. */
     static synchronized String updateSort(JSONObject req) {
-        String jwcode = account(req);
+        String jwcode = FavoriteHandlers.jwcode(req.getString("jwcode"));
         JSONArray data;
         try {
             data = JSON.parseArray(req.getString("data"));
@@ -229,7 +223,7 @@ public class IndicatorHandlers {
     static synchronized String detail(JSONObject req) {
         Item item = find(req.getString("indexId"));
         if (item == null) return error("404", "unknown indicator");
-        JSONObject data = SETTINGS.get(account(req) + "/" + item.id + "/" + req.getString("skin"));
+        JSONObject data = SETTINGS.get(FavoriteHandlers.jwcode(req.getString("jwcode")) + "/" + item.id + "/" + req.getString("skin"));
         if (data == null) {
             data = new JSONObject(true);
             data.put("indicatorParams", defaultParams(item).toJSONString());
@@ -247,9 +241,8 @@ public class IndicatorHandlers {
      */
     static synchronized String updateIndex(JSONObject req) {
         Item item = find(req.getString("indicatorId"));
-        String jwcode = account(req);
+        String jwcode = FavoriteHandlers.jwcode(req.getString("jwcode"));
         if (item == null) return error("404", "unknown indicator");
-        if (jwcode == null || jwcode.isEmpty()) return error("400", "jwcode missing");
         JSONObject setting;
         JSONArray params;
         try {
