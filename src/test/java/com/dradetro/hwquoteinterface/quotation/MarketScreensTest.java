@@ -23,6 +23,7 @@ import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.global.activity.GlobalActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
 import com.obranor.hw.Server;
@@ -243,6 +244,18 @@ public class MarketScreensTest {
         List<String> out = new ArrayList<>();
         for (Stock s : stocks) out.add(s.getCode());
         return out;
+    }
+
+    @Test
+    public void worldIndexesComeByRegionUnderTheMarketTip() throws Exception {
+        ActivityController<GlobalActivity> controller = Robolectric.buildActivity(GlobalActivity.class).setup().visible();
+        started.add(controller);
+        View root = controller.get().getWindow().getDecorView();
+        // Europe, America, Asia and the Chinese-speaking markets, each its own group of the stand-in
+        waitFor("the four regions", () -> texts(root).containsAll(java.util.Arrays.asList("FTSE 100", "DOW", "Nikkei 225", "Taiex")));
+        TextView tip = root.findViewById(R.id.tips_text);
+        waitFor("the tip", () -> tip.getText().length() > 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tips_container).getVisibility());
     }
 
     @Test
