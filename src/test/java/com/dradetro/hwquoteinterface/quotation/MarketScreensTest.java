@@ -98,7 +98,11 @@ public class MarketScreensTest {
         });
         server.clearCache();
         server.connect("127.0.0.1", port);
-        waitFor("code tables", () -> events.stream().filter(e -> e.startsWith("stockList")).count() == MARKETS.length);
+        waitFor("code tables", () -> {
+            synchronized (events) {
+                return events.stream().filter(e -> e.startsWith("stockList")).count() == MARKETS.length;
+            }
+        });
         waitFor("list head", () -> StockMap.getInstance().getTableHeadInfo("COLUME_PRECLOSE") != null);
     }
 
