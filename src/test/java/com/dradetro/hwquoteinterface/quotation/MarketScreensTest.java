@@ -22,7 +22,10 @@ import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
+import com.dradetro.hwquoteinterface.network.QuoteinterfaceDataManager;
 import com.dradetro.hwquoteinterface.global.activity.GlobalActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
@@ -60,6 +63,7 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = ShadowAppProcess.class)
 public class MarketScreensTest {
     private static final short[] MARKETS = {24368, 24400, 24416, 24432, 24448, 24464, 24480, 24496, 24512, 21056, 24544, 4352, 4608, 4128, 20752, 20768, 20784};
+    private static final Class<?>[] DATA_MANAGERS = {IndicatorDataManager.class, QuoteinterfaceDataManager.class};
     private Application app;
     private StubQuoteServer stub;
     private StubBackend backend;
@@ -84,8 +88,8 @@ public class MarketScreensTest {
         StockMap.getInstance().addMarketDetails(markets);
         stub = new StubQuoteServer();
         int port = stub.start(0);
-        backend = new StubBackend();
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        // the data managers are built anew on this backend and forgotten when it stops
+        backend = Steps.startBackend(DATA_MANAGERS);
         Account account = new Account();
         account.setUsername("demo");
         server = Server.getInstance(app).setProject(22).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
@@ -112,8 +116,7 @@ public class MarketScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.close();
         stub.stop();
-        backend.stop();
-        System.clearProperty("xjp.backend");
+        Steps.stopBackend(backend, DATA_MANAGERS);
     }
 
     private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -242,6 +245,21 @@ public class MarketScreensTest {
         waitFor("second page", () -> list.getStockList().size() == 2);
         assertEquals(2, list.getNowPage());
         for (String code : codesOf(list.getStockList())) assertTrue(!firstPage.contains(code));
+    }
+
+    @Test
+    public void aRowOpensTheStockScreen() throws Exception {
+        Activity activity = section(SecondLevelMarketActivity.STOCK_TYPE, (short) 24400).get();
+        StockListView list = activity.findViewById(R.id.market_second_level_stock_list_view);
+        waitFor("first page", () -> list.getStockList().size() == 20);
+        RecyclerView rows = list.findViewById(R.id.id_stock_detail_rv);
+        waitFor("rows laid out", () -> rows.getChildCount() > 1);
+        String second = list.getStockList().get(1).getCode();
+        rows.getChildAt(1).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity", opened.getComponent().getClassName());
+        assertEquals(second, ((Stock) opened.getSerializableExtra("stock")).getCode());
+        assertEquals(1, opened.getIntExtra("switch_index", -1));
     }
 
     private static List<String> codesOf(List<Stock> stocks) {
