@@ -149,6 +149,10 @@ public class FavoriteSyncTest {
         FavouritesBackend.await("the group in its new order", () -> codes("1").startsWith("4353-600000"));
         assertEquals("4353-600000 24401-1155 24369-D05", codes("1"));
         assertTrue(service.getMoveOperationList().isEmpty());
+        // a stock dragged below another goes right after it
+        service.move("1", "D05", (short) 24369, "600000", (short) 4353);
+        assertTrue(sync(service::uploadMoveOperation));
+        FavouritesBackend.await("DBS after SPDB", () -> codes("1").equals("4353-600000 24369-D05 24401-1155"));
 
         // a group moved comes back as the whole userData, in the cloud's order of groups
         for (String gid : new String[]{"g2", "g3"}) {
@@ -166,7 +170,7 @@ public class FavoriteSyncTest {
         // index 0 asks for everything: the store is rebuilt from the whole userData
         service.addFavorite(favorite("1", 4353, "601318"));
         assertTrue(sync(service::getAllFavorite));
-        assertEquals("4353-600000 24401-1155 24369-D05", codes("1"));
+        assertEquals("4353-600000 24369-D05 24401-1155", codes("1"));
     }
 
     @Test
