@@ -44,8 +44,12 @@ public class StubBackend {
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
         ShopHandlers.register(this);
+        HunterHandlers.register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
+        OldAccountHandlers.register(this);
+        SchoolHandlers.register(this);
+        ForumHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
