@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradetro.hwrobot.R;
 import com.dradetro.hwrobot.model.StockInfo;
@@ -17,7 +18,7 @@ import java.util.List;
  * Binds ranked StockInfo rows. The top three ranks show a medal image, and the rest show their
  * number.
  */
-public class RobotBeeRankingAdapter extends BaseQuickAdapter<StockInfo, BaseViewHolder> {
+public class RobotBeeRankingAdapter extends BaseQuickAdapter<StockInfo, BaseViewHolder> implements LoadMoreModule {
 
     private Resources res;
 
