@@ -39,9 +39,17 @@ public class StubBackend {
     private void routes() {
         handle("getIp.gbms", StubBackend::quoteServers);
         LoginHandlers.register(this);
+        PersonalCenterHandlers.register(this);
+        HomeHandlers.register(this);
         IndicatorHandlers.register(this);
         new FavoriteHandlers().register(this);
+        ShopHandlers.register(this);
+        HunterHandlers.register(this);
         new RobotHandlers().register(this);
+        MarketHandlers.register(this);
+        OldAccountHandlers.register(this);
+        SchoolHandlers.register(this);
+        ForumHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
