@@ -45,6 +45,8 @@ public class StubBackend {
         new FavoriteHandlers().register(this);
         ShopHandlers.register(this);
         HunterHandlers.register(this);
+        RemoteHandlers.register(this);
+        NewsHandlers.register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
     }

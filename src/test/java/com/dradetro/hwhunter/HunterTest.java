@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DataStoreUtil;
@@ -34,6 +31,7 @@ import com.dradetro.hwhunter.hunter.activity.BankerActivity;
 import com.dradetro.shopmain.activity.ShopMainActivity;
 import com.dradetro.skinapi.SkinTest;
 import com.google.android.material.tabs.TabLayout;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.FavouritesBackend;
 import com.solrevik.stub.backend.HunterHandlers;
 import com.solrevik.stub.backend.StubBackend;
@@ -58,6 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowAppProcess.class)
 public class HunterTest {
 
+    /** The data managers the test's backend is given to (they keep the address they were made with). */
+    private static final Class<?>[] DATA_MANAGERS = {com.dradetro.hwhunter.hunter.network.HunterDataManager.class, com.dradetro.shopmain.network.ShoppingDataManager.class};
+
     private Application app;
     private StubBackend backend;
 
@@ -70,26 +71,14 @@ public class HunterTest {
         demo.setLogin_style(1);
         demo.setLogined(true);
         UserManager.setLoginUser(app, demo);
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        RequestParamsUtil.clearCache();
         HunterHandlers.reset();
-        backend = FavouritesBackend.start();
+        backend = Steps.startBackend(DATA_MANAGERS);
         shadowOf(app).clearNextStartedActivities();
-        // SolrevikApp sets ARouter up in the background
-        FavouritesBackend.await("ARouter", () -> {
-            try {
-                ARouter.getInstance();
-                return true;
-            } catch (InitException e) {
-                return false;
-            }
-        });
     }
 
     @After
     public void tearDown() {
-        FavouritesBackend.stop(backend);
+        Steps.stopBackend(backend, DATA_MANAGERS);
         DataStoreUtil.getInstance(app).clearAll();
     }
 
@@ -145,8 +134,7 @@ public class HunterTest {
     @Test
     public void theBankerListServesFromItsCopyWhenTheServerIsGone() throws Exception {
         banker();
-        FavouritesBackend.stop(backend);
-        backend = null;
+        backend.stop();
         BankerActivity offline = Robolectric.buildActivity(BankerActivity.class).setup().get();
         FavouritesBackend.await("the kept groups", () -> ((ViewGroup) offline.findViewById(R.id.banker_container)).getChildCount() == 2);
         assertNotNull(module(offline, "Dragon-tiger list"));

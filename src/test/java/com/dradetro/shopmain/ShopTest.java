@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DataStoreUtil;
@@ -30,6 +28,7 @@ import com.dradetro.shopmain.activity.ShopCommentActivity;
 import com.dradetro.shopmain.activity.ShopMainActivity;
 import com.dradetro.shopmain.activity.ShoppingCartActivity;
 import com.dradetro.skinapi.SkinTest;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.FavouritesBackend;
 import com.solrevik.stub.backend.ShopHandlers;
 import com.solrevik.stub.backend.StubBackend;
@@ -58,6 +57,9 @@ import java.util.List;
 @Config(shadows = ShadowAppProcess.class)
 public class ShopTest {
 
+    /** The data managers the test's backend is given to (they keep the address they were made with). */
+    private static final Class<?>[] DATA_MANAGERS = {com.dradetro.shopmain.network.ShoppingDataManager.class};
+
     private Application app;
     private StubBackend backend;
 
@@ -70,16 +72,13 @@ public class ShopTest {
         demo.setLogin_style(1);
         demo.setLogined(true);
         UserManager.setLoginUser(app, demo);
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        RequestParamsUtil.clearCache();
         ShopHandlers.reset();
-        backend = FavouritesBackend.start();
+        backend = Steps.startBackend(DATA_MANAGERS);
     }
 
     @After
     public void tearDown() {
-        FavouritesBackend.stop(backend);
+        if (backend != null) Steps.stopBackend(backend, DATA_MANAGERS);
         DataStoreUtil.getInstance(app).clearAll();
     }
 

@@ -271,12 +271,13 @@ public class DragonTigerActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int i) {
-            // Pages are built once and cached by position. After titles.size() have been created,
-            // later calls return the cached fragment. add(i, …) requires i to be no greater than
-            // the number already cached.
-            if (fragments.size() < titles.size()) {
-                Fragment fragment = DragonTigerFragmentNew.newInstance(titles.get(i),versionId);
-                fragments.add(i, fragment);
+            // Pages are built once and cached by position, in whatever order the pager asks for
+            // them (a "yzcj" of "2" asks for the second page first).
+            while (fragments.size() <= i) {
+                fragments.add(null);
+            }
+            if (fragments.get(i) == null) {
+                fragments.set(i, DragonTigerFragmentNew.newInstance(titles.get(i),versionId));
             }
             return fragments.get(i);
         }
