@@ -49,6 +49,9 @@ public class StubBackend {
         NewsHandlers.register(this);
         new RobotHandlers().register(this);
         MarketHandlers.register(this);
+        OldAccountHandlers.register(this);
+        SchoolHandlers.register(this);
+        ForumHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
