@@ -21,9 +21,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the news servers (hwnews NewsApi and PersonalPublicNewsApi): the classes
- * (index.php), the information list (zxinfo/list), the activities (activityMessage.gb), and each
- * account's personal and public messages (others/message/listAll, update, delete, queryState),
- * from data/news.txt. Every account gets the messages unread; reading and deleting are kept per
+ * (index.php) and each account's personal and public messages (others/message/listAll, update,
+ * delete, queryState), from data/news.txt; the information list and the activities are the older
+ * app's same servers, OldAccountHandlers. Every account gets the messages unread; reading and deleting are kept per
  * account. Lists are paged as the app asks.
  */
 public class NewsHandlers {
@@ -31,8 +31,6 @@ public class NewsHandlers {
     static final String DATA_FILE = "stubs/com/solrevik/stub/backend/data/news.txt";
 
     private static final List<String[]> CLASSES = new ArrayList<>();
-    private static final List<String[]> INFOS = new ArrayList<>();
-    private static final List<String[]> ACTIVITIES = new ArrayList<>();
     private static final List<String[]> MESSAGES = new ArrayList<>();
     /** Per account: the ids read, and the ids deleted. */
     private static final Map<String, Set<String>> READ = new HashMap<>();
@@ -41,8 +39,6 @@ public class NewsHandlers {
     static void register(StubBackend backend) {
         load();
         backend.handle("index.php", e -> answer(e, classes(q(e, "pageNo"), q(e, "pageSize"))));
-        backend.handle("zxinfo/list", e -> answer(e, infos(q(e, "pageNumber"), q(e, "pageSize"))));
-        backend.handle("activityMessage.gb", e -> answer(e, activities(q(e, "page"), q(e, "pageCount"))));
         backend.handle("others/message/listAll", e -> answer(e, messages(IndicatorHandlers.body(e))));
         backend.handle("others/message/update", e -> answer(e, read(IndicatorHandlers.body(e))));
         backend.handle("others/message/delete", e -> answer(e, delete(IndicatorHandlers.body(e))));
@@ -65,8 +61,6 @@ public class NewsHandlers {
                 String[] p = line.split("\\|", -1);
                 switch (p[0]) {
                     case "class": CLASSES.add(p); break;
-                    case "info": INFOS.add(p); break;
-                    case "activity": ACTIVITIES.add(p); break;
                     case "message": MESSAGES.add(p); break;
                     default: break;
                 }
@@ -121,41 +115,6 @@ public class NewsHandlers {
         o.put("totalCount", String.valueOf(CLASSES.size()));
         o.put("list", list);
         return o;
-    }
-
-    static JSONObject infos(String pageNo, String size) {
-        JSONArray data = new JSONArray();
-        for (String[] i : page(INFOS, pageNo, size)) {
-            JSONObject o = new JSONObject();
-            o.put("dateTime", i[1]);
-            o.put("type", Integer.parseInt(i[2]));
-            o.put("title", i[3]);
-            o.put(i[2].equals("2") ? "url" : "content", i[4]);
-            data.add(o);
-        }
-        JSONObject o = new JSONObject();
-        o.put("code", 200);
-        o.put("msg", "ok");
-        o.put("page", new JSONObject());
-        o.put("data", data);
-        return o;
-    }
-
-    static JSONArray activities(String page, String count) {
-        JSONArray list = new JSONArray();
-        for (String[] a : page(ACTIVITIES, page, count)) {
-            JSONObject o = new JSONObject();
-            o.put("pushtime", a[1]);
-            o.put("type", a[2]);
-            o.put("title", a[3]);
-            o.put("content", a[4]);
-            o.put("contenttype", a[5]);
-            o.put("lx", "");
-            o.put("imgurl", "");
-            o.put("urlType", "");
-            list.add(o);
-        }
-        return list;
     }
 
     private static String account(JSONObject req) {

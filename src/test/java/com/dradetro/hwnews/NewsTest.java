@@ -179,17 +179,17 @@ public class NewsTest {
         RecyclerView classes = list(pager, 0, R.id.class_recyclerview);
         FavouritesBackend.await("the classes", () -> data(classes).size() == 3);
         RecyclerView activities = list(pager, 2, R.id.class_recyclerview);
-        FavouritesBackend.await("the activities", () -> data(activities).size() == 2);
+        FavouritesBackend.await("the activities", () -> data(activities).size() == 1);
         RecyclerView infos = list(pager, 1, R.id.class_recyclerview);
         FavouritesBackend.await("the news", () -> data(infos).size() == 3);
 
         // a text item opens its text, a document opens in the document viewer
         row(infos, 1).performClick();
         Intent pdf = shadowOf(app).getNextStartedActivity();
-        assertTrue(pdf.getStringExtra("url").endsWith("/news/bursa-weekly.pdf"));
+        assertTrue(pdf.getStringExtra("url").endsWith("/report.pdf"));
         row(infos, 0).performClick();
         Intent text = shadowOf(app).getNextStartedActivity();
         assertEquals("text", text.getStringExtra("type"));
-        assertEquals("Banks lead the STI up in early trade.", text.getStringExtra("textcontent"));
+        assertEquals("Shares rose at the open, led by banks.", text.getStringExtra("textcontent"));
     }
 }
