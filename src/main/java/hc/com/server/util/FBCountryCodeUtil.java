@@ -1,6 +1,7 @@
 package hc.com.server.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.dradetro.generaltools.user.CountryCode;
 
@@ -21,7 +22,9 @@ public class FBCountryCodeUtil {
 
     public static CountryCode getCountryCode(Context context, String country) {
         Locale display = context.getResources().getConfiguration().locale;
-        String region = country == null ? display.getCountry() : null;
+        // the device's country: the app's language setting replaces the display locale with one
+        // that names no country
+        String region = country == null ? Resources.getSystem().getConfiguration().getLocales().get(0).getCountry() : null;
         for (String[] entry : DIALING_CODES) {
             Locale locale = new Locale("", entry[0]);
             if (region == null) {

@@ -32,6 +32,8 @@ import com.solrevik.xjp.network.UserDataManager;
 import com.solrevik.xjp.receiver.ForceOfflineBroadCastReceiver;
 import com.solrevik.xjp.receiver.StockWarningReceiver;
 import com.solrevik.xjp.ui.favorite.activity.FavoriteGroupActivity;
+import com.solrevik.xjp.ui.stock.activity.FavoriteGroupChooseActivity;
+import com.obranor.android.lib.favorite.modal.FavoriteGroup;
 import com.solrevik.xjp.ui.history.activity.HistoryActivity;
 import com.solrevik.xjp.ui.login.activity.LoginActivity;
 import com.solrevik.xjp.ui.login.activity.MobileLoginActivity;
@@ -88,7 +90,8 @@ public class OldAccountScreensTest {
 
     @After
     public void tearDown() {
-        Steps.stopBackend(backend, LoginDataManager.class, UserDataManager.class, HomeDataManager.class);
+        Steps.stopBackend(backend, LoginDataManager.class, UserDataManager.class, HomeDataManager.class,
+                FavoriteGroupService.class, com.obranor.android.lib.favorite.service.FavoriteService.class);
     }
 
     /** Types account and password on the old mobile login and starts the login it hands on to. */
@@ -320,5 +323,64 @@ public class OldAccountScreensTest {
         shadowOf(sms).receiveResult(signIn, shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
         assertTrue(sms.isFinishing());
         assertFalse(UserManager.getLoginUser().isLogined());
+    }
+
+    @Test
+    public void favouriteGroupIsChosenRenamedAndDeleted() {
+        loggedInAs("demo");
+        String market = StockMarket.getMarketParam();
+        // the stores keep their rows for the JVM's life: start with no group
+        FavoriteGroupService.getInstance().deleteAll("demo", market);
+        // no group yet: choosing one answers that there is none
+        FavoriteGroupChooseActivity choose = Robolectric.buildActivity(FavoriteGroupChooseActivity.class).setup().get();
+        await(choose::isFinishing);
+        assertEquals(FavoriteGroupChooseActivity.RESULT_CODE_NOGROUP, shadowOf(choose).getResultCode());
+
+        FavoriteGroup group = new FavoriteGroup();
+        group.setGroupId("g1");
+        group.setGroupName("Banks");
+        group.setJwcode("demo");
+        group.setMarket(market);
+        group.setModifiable(true);
+        group.setOp_style(2);
+        FavoriteGroupService.getInstance().save(group);
+
+        choose = Robolectric.buildActivity(FavoriteGroupChooseActivity.class).setup().get();
+        android.widget.ListView groupsList = choose.findViewById(R.id.list);
+        await(() -> groupsList.getAdapter().getCount() == 1);
+        shadowOf(groupsList).performItemClick(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("g1", ((FavoriteGroup) shadowOf(choose).getResultIntent().getSerializableExtra("group")).getGroupId());
+
+        FavoriteGroupActivity groups = Robolectric.buildActivity(FavoriteGroupActivity.class).setup().get();
+        RecyclerView list = groups.findViewById(R.id.groups);
+        await(() -> rows(list) == 1);
+        popupItem(groups, list, R.string.favoritegroup_update);
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) latestDialog();
+        ((EditText) rename.findViewById(R.id.name)).setText("Big banks");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(app.getString(R.string.favorite_group_toast_special_ca), ShadowToast.getTextOfLatestToast());
+        ((EditText) rename.findViewById(R.id.name)).setText("BigBanks");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> FavoriteGroupService.getInstance().isGroupNameExists("BigBanks", "demo", market));
+
+        popupItem(groups, list, R.string.favoritegroup_delete);
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> FavoriteGroupService.getInstance().findAll("demo", market).isEmpty());
+    }
+
+    /** Taps the first group's edit button and the pop-up menu's item of that title. */
+    private static void popupItem(Activity activity, RecyclerView list, int title) {
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit).performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.Menu menu = popup.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(activity.getString(title))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(i));
+            }
+        }
     }
 }
