@@ -37,4 +37,8 @@ public class HomeDataManager extends BaseDataManager {
     public Observable<NewsInfoEntity> getNewsList(Map<String, String> params) {
         return compose(mNewsApi.getNewsList(params));
     }
+
+    public Observable<String> getProductData(String language) {
+        return compose(mHomeApi.getProductData(language));
+    }
 }

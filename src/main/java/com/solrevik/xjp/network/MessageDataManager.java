@@ -36,4 +36,13 @@ public class MessageDataManager extends BaseDataManager {
     public Observable<List<LatestDynamicEntity>> getLatestEntity(String jwcode, String page, String pageCount, String from) {
         return compose(mMessageApi.getLatestEntity(jwcode, page, pageCount, from));
     }
+
+    public Observable<String> sendContent(String content, String title, String jwcode, String codename, String code,
+                                          String market, String lx, String from) {
+        return compose(mMessageApi.sendContent(content, title, jwcode, codename, code, market, lx, from));
+    }
+
+    public Observable<String> submitContent(String from, String content, String jwcode, String id, String type) {
+        return compose(mMessageApi.submitContent(from, content, jwcode, id, type));
+    }
 }

@@ -42,7 +42,7 @@ public class IndicatorSettingActivity extends BaseConnectActivity {
     }
 
     private void initParamsAndValues() {
-        needShowCommonBar = false;
+        isShowDradetroKits = false;
         mTitles.clear();
         // The int literal 0 selects remove(int index), so this drops the first position, not an
         // entry whose value is 0. An empty stored list would make it throw.
