@@ -89,10 +89,6 @@ public class Steps {
                     }
                 }
             }
-            // a screen of an earlier test may have asked for a quote connection that no test ran
-            Field connecting = com.dradetro.hwquoteinterface.common.BaseConnectActivity.class.getDeclaredField("connecting");
-            connecting.setAccessible(true);
-            connecting.set(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
