@@ -27,6 +27,7 @@ import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.dradetro.hwquoteinterface.network.QuoteinterfaceDataManager;
 import com.dradetro.hwquoteinterface.global.activity.GlobalActivity;
+import com.dradetro.hwquoteinterface.quotation.activity.AiInstitutionsDetailActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
 import com.obranor.hw.Server;
@@ -278,6 +279,18 @@ public class MarketScreensTest {
         TextView tip = root.findViewById(R.id.tips_text);
         waitFor("the tip", () -> tip.getText().length() > 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tips_container).getVisibility());
+    }
+
+    @Test
+    public void theInstitutionsChartStaysClosedWithoutTheMarketLicence() throws Exception {
+        ActivityController<AiInstitutionsDetailActivity> controller = Robolectric.buildActivity(AiInstitutionsDetailActivity.class,
+                new Intent(app, AiInstitutionsDetailActivity.class).putExtra(AiInstitutionsDetailActivity.EXTRA_INDICATOR_TYPE, 2)).setup().visible();
+        started.add(controller);
+        controller.get().findViewById(R.id.click_to_stockkline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the market licence (hc/market/getPermis) is refused: a prompt, no chart
+        assertEquals(app.getString(R.string.hwquote_no_market_auth), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
