@@ -175,7 +175,7 @@ public class MarketScreensTest {
         // Singapore first: its index, its boards (equities, bonds, warrants) come from the stand-in
         waitFor("Singapore's sections", () -> allCodes(root).containsAll(java.util.Arrays.asList("S68", "ES3"))
                 && allCodes(root).contains("O39"));
-        assertTrue(texts(root).stream().anyMatch(t -> t.startsWith("FTSE Singapore Strai")));
+        waitFor("Singapore's index", () -> texts(root).stream().anyMatch(t -> t.startsWith("FTSE Singapore Strai")));
     }
 
     private static List<String> allCodes(View root) {
