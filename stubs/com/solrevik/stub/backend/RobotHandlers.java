@@ -48,7 +48,10 @@ public class RobotHandlers {
     static final int BATCH = 4;
 
     static class Stock {
-        String type, code, name, nameCN;
+        String type, code, name, nameCN, category;
+        /** Daily bars, oldest first: yyyymmdd, close, volume. */
+        final List<int[]> dates = new ArrayList<>();
+        final List<double[]> bars = new ArrayList<>();
     }
 
     static class Warn {
@@ -88,6 +91,8 @@ public class RobotHandlers {
         backend.handle("lxl_warnList.robot", e -> reply(e, warnList(IndicatorHandlers.query(e))));
         backend.handle("lxl_delWarn.robot", e -> reply(e, deleteWarns(IndicatorHandlers.query(e))));
         backend.handle("lxl_powerpd.robot", e -> reply(e, warnPower()));
+        backend.handle("l_robotProfit.robot", e -> reply(e, robotProfit(IndicatorHandlers.query(e))));
+        backend.handle("d_hyStockData.robot", e -> reply(e, mirageStocks(IndicatorHandlers.query(e))));
     }
 
     /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
@@ -105,15 +110,26 @@ public class RobotHandlers {
         File file = new File(System.getProperty("xjp.quote.data", QUOTES_FILE));
         try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
             String line;
+            Map<String, Stock> byCode = new HashMap<>();
             while ((line = r.readLine()) != null) {
-                if (!line.startsWith("stock|")) continue;
                 String[] p = line.split("\\|", -1);
-                Stock s = new Stock();
-                s.type = p[1];
-                s.code = p[2];
-                s.name = p[3];
-                s.nameCN = p[4];
-                STOCKS.add(s);
+                if (line.startsWith("stock|")) {
+                    Stock s = new Stock();
+                    s.type = p[1];
+                    s.code = p[2];
+                    s.name = p[3];
+                    s.nameCN = p[4];
+                    s.category = p.length > 5 ? p[5] : "";
+                    STOCKS.add(s);
+                    byCode.put(s.code, s);
+                } else if (line.startsWith("day|") && byCode.containsKey(p[1])) {
+                    Stock s = byCode.get(p[1]);
+                    for (String bar : p[2].split(";")) {
+                        String[] v = bar.split(",");
+                        s.dates.add(new int[]{Integer.parseInt(v[0])});
+                        s.bars.add(new double[]{Double.parseDouble(v[4]), Double.parseDouble(v[5])});
+                    }
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException("stand-in quote data not found: " + file, e);
@@ -384,5 +400,158 @@ public class RobotHandlers {
 
     private static String account(Map<String, String> q) {
         return FavoriteHandlers.jwcode(q.get("jwcode"));
+    }
+
+    /** The stocks the robots trade: the stand-in's shares (a sector, in lower case) with bars. */
+    private static List<Stock> shares() {
+        List<Stock> list = new ArrayList<>();
+        for (Stock s : STOCKS) {
+            boolean share = !s.category.isEmpty() && s.category.equals(s.category.toLowerCase(Locale.ROOT))
+                    && !"index".equals(s.category) && !"block".equals(s.category) && !"bond".equals(s.category)
+                    && !"cbbc".equals(s.category) && !"category".equals(s.category);
+            if (share && s.bars.size() > 21) list.add(s);
+        }
+        return list;
+    }
+
+    private static double close(Stock s, int back) {
+        return s.bars.get(s.bars.size() - 1 - back)[0];
+    }
+
+    private static String millis(int yyyymmdd) {
+        return String.valueOf(java.time.LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100)
+                .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+    }
+
+    /**
+     * A robot's follow card (l_robotProfit.robot): what following it would have gained, from the
+     * stand-in's bars. Each robot holds for its own number of days (Prime 5, Bee 10, the others
+     * 20) the three shares that rose most over that time; the cards are those trades, the rate
+     * their mean gain as a fraction.
+     */
+    static synchronized String robotProfit(Map<String, String> q) {
+        String robotType = q.getOrDefault("robotType", "2");
+        int days = "1".equals(robotType) ? 5 : "2".equals(robotType) ? 10 : 20;
+        List<Stock> shares = shares();
+        shares.sort((a, b) -> Double.compare(close(b, 0) / close(b, days), close(a, 0) / close(a, days)));
+        JSONArray cards = new JSONArray();
+        double sum = 0;
+        int n = Math.min(3, shares.size());
+        for (int i = 0; i < n; i++) {
+            Stock s = shares.get(i);
+            double gain = close(s, 0) / close(s, days) - 1;
+            sum += gain;
+            JSONObject card = new JSONObject(true);
+            card.put("name", s.name);
+            card.put("dealTime", millis(s.dates.get(s.dates.size() - 1 - days)[0]));
+            card.put("increaseTotal", String.format(Locale.US, "%.4f", gain * 100));
+            card.put("robotType", robotType);
+            cards.add(card);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("robotType", robotType);
+        data.put("name", "robot " + robotType);
+        data.put("rate", String.format(Locale.US, "%.4f", n == 0 ? 0 : sum / n));
+        data.put("increaseTotal", String.format(Locale.US, "%.4f", n == 0 ? 0 : sum / n * 100));
+        data.put("robotCard", cards);
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", "ok");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /** Mirage's four strategies: their names, what they look for, and the test on a share's bars at a day back. */
+    static final String[][] MIRAGE = {
+            {"Three up days", "Closed higher three days in a row."},
+            {"Breakout", "Closed above its highest close of the twenty days before."},
+            {"Volume surge", "Traded over twice its mean volume of the twenty days before."},
+            {"Pullback", "Closed under its five-day mean but over its twenty-day mean."}};
+
+    static boolean mirageHit(int type, Stock s, int back) {
+        switch (type) {
+            case 1:
+                return close(s, back) > close(s, back + 1) && close(s, back + 1) > close(s, back + 2) && close(s, back + 2) > close(s, back + 3);
+            case 2: {
+                double max = 0;
+                for (int i = 1; i <= 20; i++) max = Math.max(max, close(s, back + i));
+                return close(s, back) > max;
+            }
+            case 3: {
+                double mean = 0;
+                for (int i = 1; i <= 20; i++) mean += s.bars.get(s.bars.size() - 1 - back - i)[1] / 20;
+                return s.bars.get(s.bars.size() - 1 - back)[1] > 2 * mean;
+            }
+            default: {
+                double m5 = 0, m20 = 0;
+                for (int i = 0; i < 20; i++) {
+                    if (i < 5) m5 += close(s, back + i) / 5;
+                    m20 += close(s, back + i) / 20;
+                }
+                return close(s, back) < m5 && close(s, back) > m20;
+            }
+        }
+    }
+
+    /**
+     * Mirage's stocks of one strategy (d_hyStockData.robot, "type" 1 to 4): the shares it picks on
+     * the last day, and those it picked in the last twenty days (the latest pick each), with the
+     * price then, the last price and the change since.
+     */
+    static synchronized String mirageStocks(Map<String, String> q) {
+        int type;
+        try {
+            type = Integer.parseInt(q.getOrDefault("type", ""));
+        } catch (NumberFormatException e) {
+            type = 0;
+        }
+        JSONObject o = new JSONObject(true);
+        if (type < 1 || type > 4) {
+            o.put("code", 400);
+            o.put("message", "type 1 to 4 wanted");
+            return o.toJSONString();
+        }
+        JSONArray day = new JSONArray(), month = new JSONArray();
+        int lastDate = 0;
+        for (Stock s : shares()) {
+            if (s.bars.size() < 45) continue;
+            lastDate = Math.max(lastDate, s.dates.get(s.dates.size() - 1)[0]);
+            for (int back = 0; back < 20; back++) {
+                if (!mirageHit(type, s, back)) continue;
+                JSONObject row = new JSONObject(true);
+                row.put("id", s.code + "-" + back);
+                row.put("code", s.code);
+                row.put("codeType", s.type);
+                row.put("stockName", s.name);
+                row.put("time", String.valueOf(s.dates.get(s.dates.size() - 1 - back)[0]));
+                row.put("price", String.format(Locale.US, "%.3f", close(s, back)));
+                row.put("lastprice", String.format(Locale.US, "%.3f", close(s, 0)));
+                row.put("lasttime", String.valueOf(s.dates.get(s.dates.size() - 1)[0]));
+                row.put("days", String.valueOf(back));
+                row.put("rose", String.format(Locale.US, "%.2f%%", (close(s, 0) / close(s, back) - 1) * 100));
+                row.put("state", 1);
+                if (back == 0) day.add(row);
+                month.add(row);
+                break;
+            }
+        }
+        JSONArray lists = new JSONArray();
+        JSONObject d = new JSONObject(true);
+        d.put("stockType", "Today");
+        d.put("dataChild", day);
+        lists.add(d);
+        JSONObject m = new JSONObject(true);
+        m.put("stockType", "Last 20 days");
+        m.put("dataChild", month);
+        lists.add(m);
+        JSONObject data = new JSONObject(true);
+        data.put("zbName", MIRAGE[type - 1][0]);
+        data.put("zbJJ", MIRAGE[type - 1][1]);
+        data.put("data", lists);
+        data.put("updateTime", String.valueOf(lastDate));
+        o.put("code", 200);
+        o.put("message", "ok");
+        o.put("data", data);
+        return o.toJSONString();
     }
 }

@@ -33,10 +33,16 @@ import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.DataStoreUtil;
 import com.dradetro.hwrobot.dataManager.elita.ElitaDataManager;
 import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
 import com.dradetro.hwrobot.dataManager.robotPublic.CommonDataManager;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.dradetro.hwrobot.ui.home.activity.RobotHomeActivity;
+import com.dradetro.hwrobot.util.ConfigEnum;
+import com.dradetro.hwrobot.util.ConfigUtil;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeActivity;
+import com.dradetro.hwrobot.ui.robotmirage.activity.RobotMirageStrategyActivity;
 import com.dradetro.hwrobot.ui.robotelita.activity.ElitaActivity;
 import com.dradetro.hwrobot.ui.robotelita.activity.RobotElitaActivity;
 import com.dradetro.hwrobot.ui.robotelita.data.ElitaApi;
@@ -85,6 +91,8 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = ShadowAppProcess.class)
 public class RobotsTest {
     private static final short SSE = 4352;
+    private static final short SGX = 24368;
+    private static final short BURSA = 24400;
 
     private Application app;
     private StubBackend backend;
@@ -121,19 +129,21 @@ public class RobotsTest {
         if (quotes != null) {
             Server.getInstance(app).close();
             quotes.stop();
+            StockMap.getInstance().clearMarketDetails();
         }
         System.clearProperty("xjp.backend");
+        DataStoreUtil.getInstance(app).clearAll();
     }
 
     /** Connects the quote client to the stand-in quote server and waits for Shanghai's stocks. */
     private void connectQuotes() throws Exception {
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
-        markets.add(new MarketDataDetails(SSE, false, false, 1));
+        for (short market : new short[]{SSE, SGX, BURSA}) markets.add(new MarketDataDetails(market, false, false, 1));
         StockMap.getInstance().addMarketDetails(markets);
         quotes = new StubQuoteServer();
         int port = quotes.start(0);
-        List<String> events = new ArrayList<>();
+        List<String> events = java.util.Collections.synchronizedList(new ArrayList<>());
         Account account = new Account();
         account.setUsername("demo");
         Server server = Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
@@ -146,7 +156,7 @@ public class RobotsTest {
         });
         server.clearCache();
         server.connect("127.0.0.1", port);
-        await(() -> events.contains("stockList " + SSE));
+        await(() -> events.contains("stockList " + SSE) && events.contains("stockList " + SGX) && events.contains("stockList " + BURSA));
     }
 
     @Test
@@ -248,6 +258,35 @@ public class RobotsTest {
                 .subscribe(groups -> list.set(JSON.toJSONString(groups)), e -> list.set("error " + e));
         await(() -> list.get() != null);
         return list.get();
+    }
+
+    @Test
+    public void beeShowsTheGainOfFollowingItAsTheStandInComputesIt() throws Exception {
+        String answer;
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("xjp.backend") + "hlRobot/l_robotProfit.robot?robotType=2").openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        float rate = JSON.parseObject(answer).getJSONObject("data").getFloatValue("rate");
+        RobotBeeActivity bee = Robolectric.buildActivity(RobotBeeActivity.class).setup().get();
+        TextView shown = bee.findViewById(R.id.tv_bee_rate);
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return String.format(java.util.Locale.US, "%.2f", rate * 100).equals(shown.getText().toString());
+        });
+    }
+
+    @Test
+    public void mirageListsTheStocksOfAStrategyAndARowOpensTheStockScreen() throws Exception {
+        connectQuotes();
+        // the user has turned Mirage's sound off (the host plays no media)
+        ConfigUtil.saveAppAmniatorFlag(app, ConfigEnum.MIRAGE_SOUND.name(), false);
+        Intent intent = new Intent(app, RobotMirageStrategyActivity.class).putExtra("type", "1");
+        RobotMirageStrategyActivity mirage = Robolectric.buildActivity(RobotMirageStrategyActivity.class, intent).setup().get();
+        TextView row = await(mirage, R.id.stockName);
+        assertTrue(row.getText().length() > 0);
+        ((View) row.getParent()).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(StockKlineActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Elita's server answers each type (the test's own answers); the app makes the matching chat model. */
