@@ -93,6 +93,7 @@ public class RobotHandlers {
         backend.handle("lxl_powerpd.robot", e -> reply(e, warnPower()));
         backend.handle("l_robotProfit.robot", e -> reply(e, robotProfit(IndicatorHandlers.query(e))));
         backend.handle("d_hyStockData.robot", e -> reply(e, mirageStocks(IndicatorHandlers.query(e))));
+        backend.handle("l_chooseStock.robot", e -> reply(e, chooseStock(IndicatorHandlers.query(e))));
     }
 
     /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
@@ -553,5 +554,48 @@ public class RobotHandlers {
         o.put("message", "ok");
         o.put("data", data);
         return o.toJSONString();
+    }
+
+    /**
+     * Iron's five-star pool (l_chooseStock.robot): the shares that rose most over the pool's
+     * window ("type" 3: twenty days, else sixty), picked at the window's first close, with the
+     * gain since (accumulated) and the last day's change (amount) as fractions, a page at a time.
+     */
+    static synchronized String chooseStock(Map<String, String> q) {
+        int window = "3".equals(q.get("type")) ? 20 : 59;
+        int page = Math.max(1, parse(q.get("page"), 1));
+        int size = Math.max(1, parse(q.get("pageSize"), 10));
+        List<Stock> shares = new ArrayList<>();
+        for (Stock s : shares()) if (s.bars.size() > window) shares.add(s);
+        shares.sort((a, b) -> Double.compare(close(b, 0) / close(b, window), close(a, 0) / close(a, window)));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(shares.size(), page * size); i++) {
+            Stock s = shares.get(i);
+            JSONObject o = new JSONObject(true);
+            o.put("name", s.name);
+            o.put("code", s.code);
+            o.put("codeType", s.type);
+            o.put("price", String.format(Locale.US, "%.3f", close(s, window)));
+            o.put("oldPrice", String.format(Locale.US, "%.3f", close(s, 0)));
+            o.put("accumulated", String.format(Locale.US, "%.4f", close(s, 0) / close(s, window) - 1));
+            o.put("amount", String.format(Locale.US, "%.4f", close(s, 0) / close(s, 1) - 1));
+            o.put("isRise", close(s, 0) >= close(s, 1) ? "1" : "0");
+            o.put("time", String.valueOf(s.dates.get(s.dates.size() - 1 - window)[0]));
+            o.put("row", String.valueOf(i + 1));
+            o.put("cycle", String.valueOf(window));
+            data.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    private static int parse(String v, int fallback) {
+        try {
+            return Integer.parseInt(v);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 }
