@@ -29,11 +29,15 @@ import com.dradetro.hwhome.network.HomeProjectDataManager;
 import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.dradetro.hwloginlib.network.LoginDataManager;
+import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangeNickNameActivity;
+import com.dradetro.hwpersonalcenterlib.activity.FeedbackWebviewActivity;
+import com.dradetro.hwpersonalcenterlib.util.GeneralSettingUtil;
 import com.dradetro.hwpersonalcenterlib.fragment.HwPersonalCenterFragment;
 import com.dradetro.hwpersonalcenterlib.network.PersonalCenterDataManager;
 import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
 import com.dradetro.hwpersonalcenterlib.network.VersionUpdateDataManager;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obranor.hw.ConnectDataServerActivity;
@@ -53,8 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /**
  * The home screen against the stand-in backend and quote server: demo logs in and lands on the
@@ -70,21 +77,36 @@ public class HomeTest {
     private Application app;
     private StubBackend backend;
     private StubQuoteServer quotes;
+    private ActivityController<BottomNavifationActivity> homeController;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        connectionClosed();
         quotes = new StubQuoteServer();
         System.setProperty("xjp.quote.port", String.valueOf(quotes.start(0)));
         backend = Steps.startBackend(DATA_MANAGERS);
     }
 
     @After
-    public void tearDown() {
-        Server.getInstance(app).close();
+    public void tearDown() throws Exception {
+        // the home screen leaves the app's event bus and its connection as it found them
+        if (homeController != null) homeController.pause().stop().destroy();
+        connectionClosed();
         quotes.stop();
         System.clearProperty("xjp.quote.port");
         Steps.stopBackend(backend, DATA_MANAGERS);
+    }
+
+    /**
+     * The quote connection and BaseConnectActivity's "connecting" flag are the process's: no
+     * connection open and none under way, as when the app starts.
+     */
+    private void connectionClosed() throws Exception {
+        Server.getInstance(app).close();
+        Field connecting = BaseConnectActivity.class.getDeclaredField("connecting");
+        connecting.setAccessible(true);
+        connecting.set(null, false);
     }
 
     /** Logs in on the account screen and starts the home screen it opens, then its quote connection. */
@@ -97,7 +119,8 @@ public class HomeTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BottomNavifationActivity.class.getName(), next.getComponent().getClassName());
-        BottomNavifationActivity home = Robolectric.buildActivity(BottomNavifationActivity.class, next).setup().get();
+        homeController = Robolectric.buildActivity(BottomNavifationActivity.class, next).setup();
+        BottomNavifationActivity home = homeController.get();
 
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent connect = shadowOf(home).getNextStartedActivity();
@@ -128,6 +151,24 @@ public class HomeTest {
         sign.findViewById(R.id.confirm_button).performClick();
         await(() -> sign.findViewById(R.id.sign_in_golden_num).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.hwhome_sign_in_dialog_tips), ((TextView) sign.findViewById(R.id.confirm_button)).getText().toString());
+    }
+
+    @Test
+    public void theFeedbackPageOpensFromTheMeTabWithItsHistoryBehindTheToolbarImage() {
+        BottomNavifationActivity home = logInToHome();
+        // the home screen keeps the out links the server gives
+        await(() -> !GeneralSettingUtil.getOutLinksData(app).isEmpty());
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(com.dradetro.hwpersonalcenterlib.R.id.personal_feedback).performClick();
+        Intent feedback = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackWebviewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertTrue(feedback.getStringExtra("url").contains("mark=yjfk"));
+
+        FeedbackWebviewActivity page = Robolectric.buildActivity(FeedbackWebviewActivity.class, feedback).setup().get();
+        page.findViewById(com.dradetro.generaltools.R.id.toujiao_invite_friends_button).performClick();
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewWebviewActivity.class.getName(), history.getComponent().getClassName());
+        assertTrue(history.getStringExtra("url").contains("mark=fklog"));
     }
 
     @Test
