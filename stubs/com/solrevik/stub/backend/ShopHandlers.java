@@ -25,7 +25,7 @@ import java.util.Map;
  * the file, new ones kept), each account's cart, purchases and balance. Accounts have paid for
  * nothing: the balance is 0 gold and 0 diamonds, so a buy answers "not enough" (state 3, or 4 for
  * a diamond indicator), a top-up gives no payment page, and the purchase history is empty. Only a
- * test's own call ({@link #grant}, {@link #credit}) gives an account an indicator or a balance.
+ * test's own call ({@link #grant}) gives an account an indicator.
  * The jwcode arrives DES-encrypted, as the app sends it.
  */
 public class ShopHandlers {
@@ -91,13 +91,6 @@ public class ShopHandlers {
         p.buyTime = now;
         p.endTime = item == null || item.forever ? 0 : now + item.days * DAY;
         account(jwcode).bought.put(zbid, p);
-    }
-
-    /** A test's own call: the account's balance gets this much gold and diamonds. */
-    public static synchronized void credit(String jwcode, int gold, int diamond) {
-        Account a = account(jwcode);
-        a.gold += gold;
-        a.diamond += diamond;
     }
 
     /** Forgets every account (tests start from unpaid accounts with empty carts). */
