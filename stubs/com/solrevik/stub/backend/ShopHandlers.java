@@ -413,11 +413,18 @@ public class ShopHandlers {
     /** The gold packages a top-up offers. */
     static JSONArray topUpList() {
         JSONArray list = new JSONArray();
+        // the shape the gold top-up screen reads: each amount with its price in each currency
         for (int count : new int[]{100, 500, 1000}) {
             JSONObject o = new JSONObject();
-            o.put("count", count);
-            o.put("currency", "SGD");
-            o.put("price", count / 10);
+            o.put("count", String.valueOf(count));
+            JSONArray pay = new JSONArray();
+            for (String[] c : new String[][]{{"SGD", "10"}, {"MYR", "33"}}) {
+                JSONObject price = new JSONObject();
+                price.put("currency", c[0]);
+                price.put("money", String.valueOf(count / 100 * Integer.parseInt(c[1])));
+                pay.add(price);
+            }
+            o.put("pay", pay);
             list.add(o);
         }
         return list;

@@ -17,6 +17,7 @@ import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ShadowAppProcess;
 import com.solrevik.xjp.network.SchoolDataManager;
+import com.solrevik.xjp.ui.school.activity.ArticleActivity;
 import com.solrevik.xjp.ui.school.activity.ClassCountryActivity;
 import com.solrevik.xjp.ui.school.activity.ClassInfoActivity;
 import com.solrevik.xjp.ui.school.activity.DingKeActivity;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The older school against the stand-in backend: countries, a country's schools and classes, a
  * class's seat map where a booked seat shows as taken and a dropped one is free again, the user's
- * bookings; the booking rules (a seat taken meanwhile, a class over, no user).
+ * bookings, an article liked once; the booking rules (a seat taken meanwhile, a class over, no user).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppProcess.class)
@@ -193,5 +194,22 @@ public class SchoolTest {
         seat(nobody, 2).performClick();
         nobody.findViewById(R.id.reserve).performClick();
         awaitToast(app.getString(R.string.yhmbzq));
+    }
+
+    @Test
+    public void anArticleIsShownAndLikedOnce() {
+        login("demo");
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, new Intent(app, ArticleActivity.class)
+                .putExtra(ArticleActivity.PARAMS_ID, "a501").putExtra(ArticleActivity.PARAMS_COUNTRY, "my")).setup().get();
+        TextView likes = article.findViewById(R.id.likeNum);
+        await(() -> "如何看懂K线".equals(((TextView) article.findViewById(R.id.tv_title)).getText().toString())
+                && "12".equals(likes.getText().toString()));
+        article.findViewById(R.id.iv_like).performClick();
+        awaitToast(app.getString(R.string.class_praise_success));
+        assertEquals("13", likes.getText().toString());
+        ShadowToast.reset();
+        article.findViewById(R.id.iv_like).performClick();
+        awaitToast(app.getString(R.string.class_praise_already));
+        assertEquals("13", likes.getText().toString());
     }
 }
