@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.marketsetting.activity.MoreMarketSettingActivity;
 import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActivity;
 import com.dradetro.hwquoteinterface.marketsetting.adapter.IndicatorAdapter;
 import com.dradetro.hwquoteinterface.marketsetting.model.IndicatorListEntity;
@@ -22,6 +23,7 @@ import com.dradetro.hwquoteinterface.marketsetting.model.IndicatorSettingSuccess
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.dradetro.hwquoteinterface.util.KlineSettingCacheUtil;
 import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
 
@@ -51,8 +53,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAppProcess.class)
 public class QuotationSettingActivityTest {
-    /** One stand-in backend for the run: the app's HTTP clients keep the address they were built with. */
-    private static int backendPort;
+    private StubBackend backend;
     private Application app;
     private final List<String> events = new ArrayList<>();
     private final int[] colours = new int[2];
@@ -61,10 +62,7 @@ public class QuotationSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        if (backendPort == 0) backendPort = new StubBackend().start(0);
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backendPort + "/");
+        backend = Steps.startBackend(IndicatorDataManager.class);
         EventBus.getDefault().register(this);
         colours[0] = KlineConfig.COLOR_RISING;
         colours[1] = KlineConfig.COLOR_FALLING;
@@ -73,6 +71,7 @@ public class QuotationSettingActivityTest {
 
     @After
     public void tearDown() {
+        Steps.stopBackend(backend, IndicatorDataManager.class);
         EventBus.getDefault().unregister(this);
         KlineConfig.COLOR_RISING = colours[0];
         KlineConfig.COLOR_FALLING = colours[1];
@@ -94,6 +93,13 @@ public class QuotationSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static IndicatorListEntity group(List<IndicatorListEntity> groups, String title) {
+        for (IndicatorListEntity g : groups) {
+            if (title.equals(g.getTitle())) return g;
+        }
+        throw new AssertionError("no group " + title);
+    }
+
     @Test
     public void settingsChangeTheChartAndTheIndicatorOrderIsSavedOnLeaving() throws Exception {
         QuotationSettingActivity activity = Robolectric.buildActivity(QuotationSettingActivity.class).setup().get();
@@ -111,7 +117,7 @@ public class QuotationSettingActivityTest {
         assertEquals(3, KlineSettingCacheUtil.getSubplotIndicatorNumber(activity));
 
         // The user moves VOL ahead of MA in the first group, then leaves.
-        IndicatorListEntity first = adapter.getData().get(0);
+        IndicatorListEntity first = group(adapter.getData(), "标");
         assertEquals(27, first.getIndicatorList().get(0).getIndicatorId());
         Collections.swap(first.getIndicatorList(), 0, 1);
         activity.onBackPressed();
@@ -123,8 +129,29 @@ public class QuotationSettingActivityTest {
         AtomicReference<IndicatorListResponse> reply = new AtomicReference<>();
         IndicatorDataManager.getInstance().getAllIndicatorList(new HashMap<>(), "", params).subscribe(reply::set, Throwable::printStackTrace);
         waitFor("the order", () -> reply.get() != null);
-        assertEquals(28, reply.get().getData().get(0).getIndicatorList().get(0).getIndicatorId());
-        assertEquals(27, reply.get().getData().get(0).getIndicatorList().get(1).getIndicatorId());
+        assertEquals(28, group(reply.get().getData(), "标").getIndicatorList().get(0).getIndicatorId());
+        assertEquals(27, group(reply.get().getData(), "标").getIndicatorList().get(1).getIndicatorId());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The full indicator order (more-market setting, opened from the chart's settings dialog). */
+    @Test
+    public void theMoreMarketSettingSavesTheWholeOrder() throws Exception {
+        MoreMarketSettingActivity activity = Robolectric.buildActivity(MoreMarketSettingActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.indicator_recycleview);
+        IndicatorAdapter adapter = (IndicatorAdapter) list.getAdapter();
+        waitFor("the indicator groups", () -> adapter.getData().size() == 3);
+        // The cloud group moves to the top, then the user leaves.
+        adapter.getData().add(0, adapter.getData().remove(adapter.getData().indexOf(group(adapter.getData(), "机"))));
+        activity.onBackPressed();
+        waitFor("the order saved", () -> events.contains(IndicatorSettingSuccessEvent.SUCCESS));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("jwcode", DESPlusUtil.encryptString(UserManager.getUserJwcode(app), true));
+        AtomicReference<IndicatorListResponse> reply = new AtomicReference<>();
+        IndicatorDataManager.getInstance().getAllIndicatorList(new HashMap<>(), "", params).subscribe(reply::set, Throwable::printStackTrace);
+        waitFor("the order", () -> reply.get() != null);
+        assertEquals("机", reply.get().getData().get(0).getTitle());
+        assertEquals(3, reply.get().getData().size());
     }
 }

@@ -20,7 +20,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
+import com.dradetro.hwquoteinterface.stock.activity.JSTLStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
+import com.dradetro.hwquoteinterface.stock.model.HunterTemplateId;
 import com.dradetro.hwquoteinterface.stock.fragment.DayLineFragment;
 import com.dradetro.hwquoteinterface.stock.fragment.FenShiFragment;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
@@ -35,6 +38,7 @@ import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockMap;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.xjp.ShadowAppProcess;
@@ -69,18 +73,14 @@ public class StockKlineActivityTest {
     private static final short SGX = 24368;
     private Application app;
     private StubQuoteServer quotes;
-    /** One stand-in backend for the run: the app's HTTP clients keep the address they were built with. */
-    private static int backendPort;
+    private StubBackend backend;
     private Server server;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a phone has an ANDROID_ID, which the request headers carry as the machine code
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        if (backendPort == 0) backendPort = new StubBackend().start(0);
-        System.setProperty("xjp.backend", "http://127.0.0.1:" + backendPort + "/");
+        backend = Steps.startBackend(IndicatorDataManager.class);
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
         markets.add(new MarketDataDetails(SGX, false, false, 1));
@@ -106,6 +106,7 @@ public class StockKlineActivityTest {
 
     @After
     public void tearDown() {
+        Steps.stopBackend(backend, IndicatorDataManager.class);
         server.close();
         quotes.stop();
     }
@@ -246,5 +247,37 @@ public class StockKlineActivityTest {
         // MACD (index 5) is free: it replaces the volume chart.
         activity.choiceIndicatorId(5);
         waitFor("MACD drawn", () -> canvas(day, R.id.stock_canvas2).contains(5));
+    }
+
+    private Intent stockIntent(Class<?> screen) {
+        Stock stock = new Stock();
+        stock.setCode("D05");
+        stock.setInnerCode("D05");
+        stock.setName("DBS");
+        stock.setType((short) 24369);
+        stock.setMarketType(SGX);
+        return new Intent(app, screen).putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+    }
+
+    /** The time-share with its trend line, as the stock screen's JSTL function opens it. */
+    @Test
+    public void theJstlScreenShowsTheTimeShareTrendLine() throws Exception {
+        JSTLStockActivity activity = Robolectric.buildActivity(JSTLStockActivity.class, stockIntent(JSTLStockActivity.class)).setup().get();
+        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
+        waitFor("trend line", () -> layout.contains(42));
+        assertTrue(layout.mSections.size() > 100);
+    }
+
+    /** A hunter template's K-line, as the stock screen's template function opens it. */
+    @Test
+    public void aHunterTemplateShowsItsKline() throws Exception {
+        Intent intent = stockIntent(HunterTemplateStockActivity.class)
+                .putExtra(StockKlineActivity.EXTRA_KLINECYCLE, 2)
+                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_ID, HunterTemplateId.TEMPLATE_JXTL)
+                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_NAME, "JXTL");
+        HunterTemplateStockActivity activity = Robolectric.buildActivity(HunterTemplateStockActivity.class, intent).setup().get();
+        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
+        waitFor("K-line", () -> layout.contains(1));
+        assertTrue(layout.mSections.size() >= 60);
     }
 }
