@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the older account servers of com.solrevik.xjp (the {@code *.video} login server and
  * the apiA / apiC user, message and news paths), over the same accounts as {@link LoginHandlers}.
  * Coin records, news and messages are seeded from data/oldaccount.txt; feedback is kept. Licences
- * stay in force: the chart markets are the account's ticked ones, Hong Kong real time is refused.
+ * stay in force: the chart markets are the account's ticked ones (Hong Kong real time: HomeHandlers).
  * Login result codes the app handles: 102 logged in, -1 no account given, -3 no password given,
  * -13 no such account, -25 wrong password.
  */
@@ -49,7 +49,6 @@ public class OldAccountHandlers {
         backend.handle("c_dxlogintmsg.video", h::toastMessage);
         backend.handle("f_editinfo.video", h::editNick);
         backend.handle("lzw_getChartMarket.action", h::chartMarket);
-        backend.handle("getHKMarket", h::hkMarket);
         backend.handle("userjbloginfo.gbms", h::coins);
         backend.handle("mobileHz/h_mdPassFb", h::setPassword);
         backend.handle("mobile/feedback", h::feedback);
@@ -204,23 +203,6 @@ public class OldAccountHandlers {
         }
         JSONObject r = new JSONObject();
         r.put("market", a.market == null ? "" : a.market);
-        send(exchange, r);
-    }
-
-    /** Hong Kong real time (17) is a licence: refused (0) for every account. */
-    void hkMarket(HttpExchange exchange) throws IOException {
-        LoginHandlers.Account a = user(params(exchange));
-        JSONObject r = new JSONObject();
-        if (a == null) {
-            r.put("code", "401");
-            r.put("msg", "no such account");
-        } else {
-            JSONObject data = new JSONObject();
-            data.put("HKRealTime", 0);
-            data.put("HKID", "");
-            r.put("code", "200");
-            r.put("data", data);
-        }
         send(exchange, r);
     }
 

@@ -81,17 +81,23 @@ import org.robolectric.shadows.ShadowToast;
 public class OldAccountScreensTest {
     private Application app;
     private StubBackend backend;
+    /** The quote client's market list, which a login's market rights replace for the JVM's life. */
+    private java.util.List<com.obranor.hw.modal.MarketDataDetails> markets;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = Steps.startBackend();
+        java.util.List<com.obranor.hw.modal.MarketDataDetails> current = com.obranor.hw.util.StockMap.getInstance().getMarketDataDetails();
+        markets = current == null ? null : new java.util.ArrayList<>(current);
     }
 
     @After
     public void tearDown() {
+        if (markets != null) com.obranor.hw.util.StockMap.getInstance().addMarketDetails(markets);
         Steps.stopBackend(backend, LoginDataManager.class, UserDataManager.class, HomeDataManager.class,
-                FavoriteGroupService.class, com.obranor.android.lib.favorite.service.FavoriteService.class);
+                FavoriteGroupService.class, com.obranor.android.lib.favorite.service.FavoriteService.class,
+                com.solrevik.xjp.network.MessageDataManager.class, com.dradetro.hwhome.network.HkLoginDataManager.class);
     }
 
     /** Types account and password on the old mobile login and starts the login it hands on to. */
@@ -269,8 +275,9 @@ public class OldAccountScreensTest {
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
 
         // a new login clears the old saved one
-        oldLogin("demo", "123456");
-        await(() -> UserManager.getLoginUser().isLogined());
+        LoginActivity login = oldLogin("demo", "123456");
+        await(login::isFinishing);
+        assertTrue(UserManager.getLoginUser().isLogined());
         assertEquals(null, com.solrevik.xjp.ui.login.service.UserInfoServiceHack.getUsernameAndPassword(app));
     }
 
