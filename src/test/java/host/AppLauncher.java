@@ -30,7 +30,8 @@ import java.util.List;
  * Starts the app under Robolectric as a phone would: the manifest's Application first (in a process named after the
  * package, so SolrevikApp initialises whole), then the activity named by
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
- * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;,... then acts on it as a user would, following each screen a click starts.
+ * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;,swipe:&lt;pager id&gt;,... then acts on it as a user would, following the screens
+ * started (for result too, handing the result back) and back to the screen under one that finishes.
  * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms]
  *     [-Dsteps=click:agree_disclaimers_btn]
  */
@@ -66,12 +67,13 @@ public class AppLauncher {
             else if (value.matches("[\\w.$]+\\{.*}")) intent.putExtra(key, (java.io.Serializable) bean(value));
             else intent.putExtra(key, value);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
-        Activity activity = controller.get();
+        controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        activity = controller.get();
         settle(activity);
+        this.name = name;
+        follow(next(false));
         // -Dsteps=type:<id>=<text>,click:<id>,...: done in order on the screen shown or a dialog over it; a click that
         // starts another screen (an Activity or a route) moves on to that screen
-        List<View> stale = new java.util.ArrayList<>();
         int n = 0;
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isBlank()) continue;
@@ -87,37 +89,22 @@ public class AppLauncher {
             if (idNum == 0) throw new IllegalArgumentException("step " + n + " " + step + ": no id named " + id);
             for (int i = windows.size() - 1; i >= 0 && target == null; i--) target = find(windows.get(i), idNum);
             if (target == null) target = find(root, idNum);
-            if (target == null) throw new IllegalArgumentException("step " + n + " " + step + ": no view #" + id + " shown on " + name);
+            if (target == null) throw new IllegalArgumentException("step " + n + " " + step + ": no view #" + id + " shown on " + this.name);
             if (step.startsWith("type:")) {
                 ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("click:")) {
                 target.performClick();
-            } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text> or click:<id>");
-            Intent started = null;
-            for (int t = 0; t < 30 && started == null && !activity.isFinishing(); t++) { // up to 3 s on the app's clock
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-                started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (started == null) {
-                ShadowLooper.idleMainLooper();
-                started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            } else if (step.startsWith("swipe:") && target instanceof androidx.viewpager.widget.ViewPager) { // on to the next page
+                ((androidx.viewpager.widget.ViewPager) target).setCurrentItem(((androidx.viewpager.widget.ViewPager) target).getCurrentItem() + 1);
+            } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text>, click:<id> or swipe:<pager id>");
+            Intent started = next(true);
             String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            String what = started == null ? (activity.isFinishing() ? name + " finished" : "nothing started" + (toast != null ? " (toast: " + toast + ")" : ""))
+            String what = started == null ? (activity.isFinishing() ? this.name + " finished" : "nothing started" + (toast != null ? " (toast: " + toast + ")" : ""))
                     : started.getComponent() == null ? "started " + started + " (no screen of the app)" : "started " + started.getComponent().getClassName();
             System.out.println("step " + n + " " + step + ": " + what);
-            if (started == null || started.getComponent() == null) continue;
-            // the new screen starts as Android would start it: the one before pauses and stops (or goes, if finishing)
-            stale.add(root);
-            stale.addAll(windows);
-            if (activity.isFinishing()) controller.pause().stop().destroy();
-            else controller.pause().stop();
-            name = started.getComponent().getClassName();
-            controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup().visible();
-            activity = controller.get();
-            settle(activity);
+            follow(started);
         }
+        name = this.name;
         if (activity.isFinishing()) {
             System.out.println(name + " finished with result " + org.robolectric.Shadows.shadowOf(activity).getResultCode());
         }
@@ -151,6 +138,78 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, s);
         }
         System.out.println("picture: " + out.getAbsolutePath());
+    }
+
+    private ActivityController<? extends Activity> controller;
+    private Activity activity;
+    private String name;
+    /** Windows of the screens left behind, not to be acted on or drawn. */
+    private final List<View> stale = new java.util.ArrayList<>();
+    /** The screens under the shown one, as Android's back stack holds them: {controller, name, the intent it started for result or null}. */
+    private final java.util.Deque<Object[]> under = new java.util.ArrayDeque<>();
+
+    /** The screen the shown one started, waiting up to 3 s on the app's clock after a step; null if none. */
+    private Intent next(boolean afterStep) throws InterruptedException {
+        Intent started = null;
+        for (int t = 0; afterStep && t < 30 && started == null && !activity.isFinishing(); t++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (started == null) {
+            ShadowLooper.idleMainLooper();
+            started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    /**
+     * Runs the screens as Android would: a started screen comes over the shown one (which pauses and stops, or goes if
+     * finishing); a screen started for result runs until it finishes, and its result goes back to the screen that asked;
+     * a screen that finishes shows the one under it again.
+     */
+    private void follow(Intent started) throws Exception {
+        for (int hops = 0; hops < 20; hops++) {
+            if (started != null && started.getComponent() != null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                        org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+                boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(started) && !activity.isFinishing();
+                View root = activity.getWindow().getDecorView();
+                stale.add(root);
+                stale.addAll(windows(root));
+                if (activity.isFinishing()) controller.pause().stop().destroy();
+                else {
+                    controller.pause().stop();
+                    under.push(new Object[] {controller, name, forResult ? started : null});
+                }
+                name = started.getComponent().getClassName();
+                if (forResult) System.out.println("  " + name + " started for result");
+                controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup().visible();
+                activity = controller.get();
+                settle(activity);
+                // the screen that asked waits for the result, so this one runs until it finishes (up to 20 s)
+                for (long until = System.currentTimeMillis() + 20000; forResult && !activity.isFinishing() && System.currentTimeMillis() < until; ) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+            } else if (activity.isFinishing() && !under.isEmpty()) {
+                Object[] back = under.pop();
+                int code = org.robolectric.Shadows.shadowOf(activity).getResultCode();
+                Intent data = org.robolectric.Shadows.shadowOf(activity).getResultIntent();
+                System.out.println("  " + name + " finished with result " + code + ", back to " + back[1]);
+                controller.pause().stop().destroy();
+                @SuppressWarnings("unchecked")
+                ActivityController<? extends Activity> below = (ActivityController<? extends Activity>) back[0];
+                controller = below;
+                activity = controller.get();
+                name = (String) back[1];
+                controller.restart();
+                if (back[2] != null) org.robolectric.Shadows.shadowOf(activity).receiveResult((Intent) back[2], code, data);
+                controller.resume().visible();
+                settle(activity);
+            } else return;
+            started = next(false);
+        }
     }
 
     /** -Dwait=<ms>: lets the screen's background work (network, quote server) answer before the next step or the picture. */
