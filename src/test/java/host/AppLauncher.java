@@ -93,6 +93,8 @@ public class AppLauncher {
             if (step.startsWith("type:")) {
                 ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("click:")) {
+                // a tap on a view that takes no clicks reaches the nearest one under it that does (a list row)
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                 target.performClick();
             } else if (step.startsWith("swipe:") && target instanceof androidx.viewpager.widget.ViewPager) { // on to the next page
                 ((androidx.viewpager.widget.ViewPager) target).setCurrentItem(((androidx.viewpager.widget.ViewPager) target).getCurrentItem() + 1);
