@@ -94,6 +94,7 @@ public class RobotHandlers {
         backend.handle("l_robotProfit.robot", e -> reply(e, robotProfit(IndicatorHandlers.query(e))));
         backend.handle("d_hyStockData.robot", e -> reply(e, mirageStocks(IndicatorHandlers.query(e))));
         backend.handle("l_chooseStock.robot", e -> reply(e, chooseStock(IndicatorHandlers.query(e))));
+        backend.handle("l_code_v2.robot", e -> reply(e, strategiesOf(IndicatorHandlers.query(e))));
     }
 
     /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
@@ -584,6 +585,32 @@ public class RobotHandlers {
             o.put("row", String.valueOf(i + 1));
             o.put("cycle", String.valueOf(window));
             data.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /**
+     * A stock's strategies (l_code_v2.robot, "code"): those of the four (ids 1 to 4, as Mirage's)
+     * that picked the share in the last twenty days; none for an unknown code or a share with
+     * too few bars.
+     */
+    static synchronized String strategiesOf(Map<String, String> q) {
+        JSONArray data = new JSONArray();
+        for (Stock s : shares()) {
+            if (!s.code.equals(q.get("code")) || s.bars.size() < 45) continue;
+            for (int type = 1; type <= 4; type++) {
+                for (int back = 0; back < 20; back++) {
+                    if (!mirageHit(type, s, back)) continue;
+                    JSONObject o = new JSONObject(true);
+                    o.put("strategyName", MIRAGE[type - 1][0]);
+                    o.put("strategyId", String.valueOf(type));
+                    data.add(o);
+                    break;
+                }
+            }
         }
         JSONObject o = new JSONObject(true);
         o.put("code", 200);

@@ -42,6 +42,8 @@ import com.dradetro.hwrobot.ui.home.activity.RobotHomeActivity;
 import com.dradetro.hwrobot.util.ConfigEnum;
 import com.dradetro.hwrobot.util.ConfigUtil;
 import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeActivity;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeStockActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.dradetro.hwrobot.ui.robotmirage.activity.RobotMirageStrategyActivity;
 import com.dradetro.hwrobot.ui.robotelita.activity.ElitaActivity;
 import com.dradetro.hwrobot.ui.robotelita.activity.RobotElitaActivity;
@@ -340,6 +342,30 @@ public class RobotsTest {
     }
 
     /** Waits until the chat list shows a row with the view, laid out as the screen shows it. */
+    @Test
+    public void aBeeStocksTabsAreTheStrategiesThatPickedItAndNoneShowsTheEmptyPicture() {
+        RobotBeeStockActivity picked = beeStock("600000");
+        TabLayout tabs = picked.findViewById(R.id.tl_label);
+        await(() -> tabs.getTabCount() > 0);
+        // the stand-in's bars: 600000 rose three days running, broke out and pulled back in the last twenty days
+        assertEquals("Three up days", tabs.getTabAt(0).getText().toString());
+        assertEquals("Breakout", tabs.getTabAt(1).getText().toString());
+        assertEquals("Pullback", tabs.getTabAt(2).getText().toString());
+        assertEquals(3, tabs.getTabCount());
+
+        RobotBeeStockActivity none = beeStock("600036");
+        await(() -> none.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((TabLayout) none.findViewById(R.id.tl_label)).getTabCount());
+    }
+
+    private RobotBeeStockActivity beeStock(String code) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(RobotBeeStockActivity.PARAMS_CODE, code);
+        bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
+        Intent intent = new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle);
+        return Robolectric.buildActivity(RobotBeeStockActivity.class, intent).setup().get();
+    }
+
     private static TextView await(Activity activity, int id) {
         View decor = activity.getWindow().getDecorView();
         await(() -> {
