@@ -95,6 +95,7 @@ public class RobotHandlers {
         backend.handle("d_hyStockData.robot", e -> reply(e, mirageStocks(IndicatorHandlers.query(e))));
         backend.handle("l_chooseStock.robot", e -> reply(e, chooseStock(IndicatorHandlers.query(e))));
         backend.handle("l_code_v2.robot", e -> reply(e, strategiesOf(IndicatorHandlers.query(e))));
+        backend.handle("l_primeProfit.robot", e -> reply(e, primeProfit()));
     }
 
     /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
@@ -614,6 +615,85 @@ public class RobotHandlers {
         }
         JSONObject o = new JSONObject(true);
         o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /** A share's row in a robot's lists: bought "back" days ago, held to the last close. */
+    private static JSONObject row(Stock s, int back, int rank) {
+        JSONObject o = new JSONObject(true);
+        o.put("name", s.name);
+        o.put("code", s.code);
+        o.put("codeType", s.type);
+        o.put("price", String.format(Locale.US, "%.3f", close(s, back)));
+        o.put("oldPrice", String.format(Locale.US, "%.3f", close(s, 0)));
+        o.put("accumulated", String.format(Locale.US, "%.4f", close(s, 0) / close(s, back) - 1));
+        o.put("amount", String.format(Locale.US, "%.4f", close(s, 0) / close(s, 1) - 1));
+        o.put("isRise", close(s, 0) >= close(s, 1) ? "1" : "0");
+        o.put("time", String.valueOf(s.dates.get(s.dates.size() - 1 - back)[0]));
+        o.put("row", String.valueOf(rank));
+        o.put("cycle", String.valueOf(back));
+        return o;
+    }
+
+    /** The shares that rose most over the "days" closes ending "back" days ago, best first. */
+    private static List<Stock> risers(int days, int back) {
+        List<Stock> shares = new ArrayList<>();
+        for (Stock s : shares()) if (s.bars.size() > days + back) shares.add(s);
+        shares.sort((a, b) -> Double.compare(close(b, back) / close(b, back + days), close(a, back) / close(a, back + days)));
+        return shares;
+    }
+
+    /**
+     * Prime's detail (l_primeProfit.robot). Prime buys, every five days, the three shares that
+     * rose most over the five days before and holds them five days. profit_week: this week's
+     * three; profit_buy: those it bought in the last twenty days; profit_syqx: its growth curve
+     * over the bars (syl, fractions, dated) and its whole gain (the bars hold under a year, so
+     * the one- and three-year figures are that gain).
+     */
+    static synchronized String primeProfit() {
+        JSONArray week = new JSONArray(), bought = new JSONArray(), dates = new JSONArray(), syl = new JSONArray();
+        List<Stock> now = risers(5, 0);
+        for (int i = 0; i < Math.min(3, now.size()); i++) week.add(row(now.get(i), 5, i + 1));
+        for (int back = 5; back <= 20; back += 5) {
+            List<Stock> then = risers(5, back);
+            for (int i = 0; i < Math.min(3, then.size()); i++) bought.add(row(then.get(i), back, bought.size() + 1));
+        }
+        int bars = Integer.MAX_VALUE;
+        for (Stock s : shares()) bars = Math.min(bars, s.bars.size());
+        double worth = 1;
+        Stock any = shares().get(0);
+        for (int back = bars - 11; back >= 0; back -= 5) {
+            List<Stock> held = risers(5, back + 5);
+            int n = Math.min(3, held.size());
+            double gain = 0;
+            for (int i = 0; i < n; i++) gain += (close(held.get(i), back) / close(held.get(i), back + 5) - 1) / n;
+            worth *= 1 + gain;
+            dates.add(any.dates.get(any.dates.size() - 1 - back)[0]);
+            syl.add(String.format(Locale.US, "%.4f", worth - 1));
+        }
+        JSONObject dp = new JSONObject(true);
+        dp.put("date", dates);
+        dp.put("syl", syl);
+        dp.put("wpos", "0");
+        dp.put("mpos", "0");
+        dp.put("ypos", "0");
+        JSONObject syqx = new JSONObject(true);
+        syqx.put("threeYearProfit", String.format(Locale.US, "%.4f", worth - 1));
+        syqx.put("oneYearProfit", String.format(Locale.US, "%.4f", worth - 1));
+        syqx.put("dpDetail", dp);
+        JSONObject intro = new JSONObject(true);
+        intro.put("introduce", "Buys every five days the three shares that rose most over the five days before, and holds them five days.");
+        JSONObject data = new JSONObject(true);
+        data.put("profit_introduce", intro);
+        data.put("profit_week", week);
+        data.put("profit_buy", bought);
+        data.put("profit_buy_time", String.valueOf(any.dates.get(any.dates.size() - 1)[0]));
+        data.put("profit_zxg", new JSONArray());
+        data.put("profit_syqx", syqx);
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", "ok");
         o.put("data", data);
         return o.toJSONString();
     }

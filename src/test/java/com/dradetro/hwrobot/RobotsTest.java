@@ -358,6 +358,15 @@ public class RobotsTest {
         assertEquals(0, ((TabLayout) none.findViewById(R.id.tl_label)).getTabCount());
     }
 
+    @Test
+    public void primesDetailListsItsPicksAndItsGrowthFromTheBars() {
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
+                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
+        // title, chart, this week's picks, the buys, the watchlist, the growth curve and the calculation
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+    }
+
     private RobotBeeStockActivity beeStock(String code) {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString(RobotBeeStockActivity.PARAMS_CODE, code);
