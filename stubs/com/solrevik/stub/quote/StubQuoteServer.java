@@ -267,7 +267,8 @@ public class StubQuoteServer {
 
         /**
          * A named package: SYSBLOCK, a zip of block files (one "codeType,code" a line, named by
-         * block code, and blockname.txt of "code|name|name" lines); HYD, the market activity of
+         * block code, and blockname.txt of "code|name|name|group" lines, the group the block's kind
+         * and "block", a concept block's "hkblock"); HYD, the market activity of
          * each held day. Unknown names and packages the client already holds (same md5) come back
          * with length 0.
          */
@@ -296,7 +297,7 @@ public class StubQuoteServer {
             for (QuoteData.Sec s : data.inMarket(market)) {
                 for (QuoteData.Block b : s.blocks) {
                     blocks.computeIfAbsent(b.code, k -> new ArrayList<>()).add(s);
-                    names.put(b.code, b.name);
+                    names.put(b.code, b.name + '|' + b.name + '|' + ("gn".equals(b.kind) ? "hk" : b.kind) + "block");
                 }
             }
             try {
@@ -308,8 +309,7 @@ public class StubQuoteServer {
                         StringBuilder sb = new StringBuilder();
                         for (QuoteData.Sec s : b.getValue()) sb.append(s.type).append(',').append(s.code).append('\n');
                         zip.write(sb.toString().getBytes(StandardCharsets.UTF_8));
-                        nameFile.append(b.getKey()).append('|').append(names.get(b.getKey())).append('|')
-                                .append(names.get(b.getKey())).append('\n');
+                        nameFile.append(b.getKey()).append('|').append(names.get(b.getKey())).append('\n');
                     }
                     zip.putNextEntry(new ZipEntry("blockname.txt"));
                     zip.write(nameFile.toString().getBytes(StandardCharsets.UTF_8));

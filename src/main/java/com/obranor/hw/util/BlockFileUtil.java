@@ -26,7 +26,7 @@ import io.netty.buffer.ByteBufInputStream;
 /**
  * The SYSBLOCK package of a market: a zip of block files kept under files/block/&lt;market&gt;/.
  * A block file is named after the block's code and lists its samples, one "codeType,code" a line;
- * "blockname.txt" holds "code|cnname|enname" lines.
+ * "blockname.txt" holds "code|cnname|enname|group" lines.
  */
 public class BlockFileUtil {
     private static final String NAME_FILE = "blockname.txt";
@@ -54,13 +54,14 @@ public class BlockFileUtil {
     }
 
     /**
-     * Registers each block file of the market in StockMap's block names (block name to code).
+     * Registers each block file of the market in StockMap's block names under its group, the
+     * fourth field of blockname.txt (e.g. "hyblock"): block code to file name.
      */
     public static void dealBlockFileName(Context context, short market) {
-        for (File f : files(context, market)) {
-            BlockNameInfo info = StockMap.getInstance().getBlockNameInfo(f.getName());
-            String name = info != null && info.cnname != null ? info.cnname : f.getName();
-            StockMap.getInstance().addBlockMapName(String.valueOf(market), name, f.getName());
+        for (String line : lines(new File(dir(context, market), NAME_FILE))) {
+            String[] p = line.split("\\|", -1);
+            if (p.length < 4 || !new File(dir(context, market), p[0]).isFile()) continue;
+            StockMap.getInstance().addBlockMapName(p[3], p[0], p[0]);
         }
     }
 

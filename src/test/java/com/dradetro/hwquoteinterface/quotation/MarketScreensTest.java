@@ -29,6 +29,7 @@ import com.dradetro.hwquoteinterface.network.QuoteinterfaceDataManager;
 import com.dradetro.hwquoteinterface.global.activity.GlobalActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.AiInstitutionsDetailActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
+import com.dradetro.hwquoteinterface.quotation.hongkong.activity.BlockQuotationActivity;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
@@ -303,5 +304,27 @@ public class MarketScreensTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         StockListView list = activity.findViewById(R.id.market_second_level_stock_list_view);
         assertEquals(0, list.getStockList().size());
+    }
+    @Test
+    public void hongKongBlockTabsListTheirOwnBlocks() throws Exception {
+        waitFor("Hong Kong's blocks", () -> events.contains("block 24416"));
+        Intent intent = new Intent(app, BlockQuotationActivity.class).putExtra(BlockQuotationActivity.EXTRA_SHOW_BLOCK_TYPE, 1);
+        ActivityController<BlockQuotationActivity> controller = Robolectric.buildActivity(BlockQuotationActivity.class, intent).setup().visible();
+        started.add(controller);
+        Activity activity = controller.get();
+        StockListView list = activity.findViewById(R.id.stock_rank_stock_list_view);
+        // Hang Seng blocks: those two blocks ranked, not the whole market
+        waitFor("Hang Seng blocks", () -> !list.getStockList().isEmpty());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("HSFIN", "HSTEC")), new java.util.HashSet<>(codesOf(list.getStockList())));
+        // the industry tab: the five Hong Kong industries, the first chosen and its members listed
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.hong_kong_quotation_tablayout)).getTabAt(2).select();
+        waitFor("industry members", () -> !list.getStockList().isEmpty() && !list.getStockList().get(0).getCode().startsWith("HS"));
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.hongkong_industry_recycleview)).getAdapter().getItemCount());
+        List<List<String>> industries = java.util.Arrays.asList(java.util.Arrays.asList("00005", "00388"),
+                java.util.Arrays.asList("00700", "08083", "09988"), java.util.Arrays.asList("01299", "02318"),
+                java.util.Arrays.asList("00883"), java.util.Arrays.asList("00941"));
+        List<String> rows = codesOf(list.getStockList());
+        Collections.sort(rows);
+        assertTrue(rows.toString(), industries.contains(rows));
     }
 }
