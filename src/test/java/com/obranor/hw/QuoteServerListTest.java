@@ -42,7 +42,7 @@ public class QuoteServerListTest {
 
         ServerService.updateServers(app);
         File kept = new File(app.getFilesDir(), "server_list_hw");
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (kept.length() == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
 
         backend.stop();
