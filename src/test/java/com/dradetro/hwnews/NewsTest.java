@@ -134,6 +134,9 @@ public class NewsTest {
         controller.pause().resume();
         FavouritesBackend.await("the message read", () -> unread(personal).toString().equals("[1001, 1003]"));
 
+        // the resume asked for both lists: their answers land before the user goes on
+        Thread.sleep(300);
+        FavouritesBackend.await("the lists reloaded", () -> unread(personal).toString().equals("[1001, 1003]"));
         news.findViewById(R.id.remove_news_name).performClick();
         confirm();
         FavouritesBackend.await("all read", () -> unread(personal).isEmpty());
