@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActivity;
 import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.JSTLStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
@@ -33,10 +38,12 @@ import com.dradetro.generaltools.indicator.IndicatorStateUtil;
 import com.ixvino.android.stockcanvas.model.BaseDrawLine;
 import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockListDataUtil;
 import com.obranor.hw.util.StockMap;
 import com.dradetro.hwloginlib.Steps;
 import com.solrevik.stub.backend.StubBackend;
@@ -52,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +115,7 @@ public class StockKlineActivityTest {
     @After
     public void tearDown() {
         Steps.stopBackend(backend, IndicatorDataManager.class);
+        KlineConfig.KLINE_STYLE = KlineConfig.NORMAL;
         server.close();
         quotes.stop();
     }
@@ -121,15 +130,19 @@ public class StockKlineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ActivityController<StockKlineActivity> open() {
+    private static Stock stock(String code, String name) {
         Stock stock = new Stock();
-        stock.setCode("D05");
-        stock.setInnerCode("D05");
-        stock.setName("DBS");
+        stock.setCode(code);
+        stock.setInnerCode(code);
+        stock.setName(name);
         stock.setType((short) 24369);
         stock.setMarketType(SGX);
+        return stock;
+    }
+
+    private ActivityController<StockKlineActivity> open() {
         Intent intent = new Intent(app, StockKlineActivity.class);
-        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock("D05", "DBS"));
         return Robolectric.buildActivity(StockKlineActivity.class, intent).setup();
     }
 
@@ -187,6 +200,52 @@ public class StockKlineActivityTest {
         assertTrue(canvas(day, R.id.stock_canvas1).contains(2));
         StockCanvasLayout layout = day.getView().findViewById(R.id.stock_canvas_layout);
         assertTrue(layout.mSections.size() >= 60);
+    }
+
+    /** The F10 page of a stock is fetched from the server the xjp.backend setting names. */
+    @Test
+    public void theF10PageOpensForTheStockFromTheBackend() throws Exception {
+        StockKlineActivity activity = open().get();
+        WebView f10 = activity.findViewById(R.id.f10_webView);
+        waitFor("the F10 page", () -> shadowOf(f10).getLastLoadedUrl() != null);
+        String url = shadowOf(f10).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("xjp.backend") + "hwF10/"));
+        assertTrue(url, url.contains("stockcode=D05"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.f10).getVisibility());
+    }
+
+    /** Turned to landscape, the list of the stocks the user came from switches the screen to a tapped one. */
+    @Test
+    public void inLandscapeTheStockListSwitchesTheScreenToATappedStock() throws Exception {
+        StockListDataUtil.getInstance().setStockList(new ArrayList<>(List.of(stock("D05", "DBS"), stock("O39", "OCBC"))));
+        ActivityController<StockKlineActivity> controller = open();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        StockKlineActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.land_left_stock_rv);
+        waitFor("the stock list", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("O39", ((TextView) activity.findViewById(R.id.code)).getText().toString());
+    }
+
+    /** The K-line style picked in the quotation settings draws the day chart as its closes, filled below. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theKlineStylePickedInTheSettingsDrawsTheDayChart() throws Exception {
+        QuotationSettingActivity settings = Robolectric.buildActivity(QuotationSettingActivity.class).setup().get();
+        settings.findViewById(R.id.Kline_outline_drawing).performClick();
+        StockCanvas main = canvas(dayChart(open().get()), R.id.stock_canvas1);
+        Bitmap bitmap = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
+        main.draw(new Canvas(bitmap));
+        int filled = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.red(c) < 40 && Math.abs(Color.green(c) - 92) < 30 && Math.abs(Color.blue(c) - 129) < 30) filled++;
+            }
+        }
+        assertTrue("filled " + filled, filled > bitmap.getWidth() * bitmap.getHeight() / 5);
     }
 
     /** The draw-line tool is on the landscape screen. */

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.generaltools.language.LanguageUtil;
+import com.dradetro.generaltools.network.RetrofitManager;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.generaltools.utils.DESPlusUtil;
@@ -64,7 +65,7 @@ public class F10View extends LinearLayout {
      */
     public void loadF10(short market, String stockCode) {
 
-        String url = F10Url
+        String url = RetrofitManager.resolve(F10Url)
                 + "market=" + StockMarket.getMarketParam(market)
                 + "&stockcode=" + stockCode
                 + "&language=" + LanguageUtil.getInstance().getLanguage(mContext).getParam()

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import com.dradetro.baseindicator.common.model.KlineValue;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
 
 /**
  * K线画板
