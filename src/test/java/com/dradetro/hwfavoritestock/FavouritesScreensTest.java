@@ -21,6 +21,7 @@ import com.dradetro.favoritestockdbservice.service.FavoriteService;
 import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockManageActivity;
 import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockWrapperActivity;
 import com.dradetro.hwfavoritestock.ui.activity.GroupManageActivity;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.hwstockdisplayoldtype.api.StockListView;
 import com.solrevik.stub.FavouritesBackend;
 import com.solrevik.stub.FavouritesStandIns;
@@ -210,5 +211,23 @@ public class FavouritesScreensTest {
         sync(favorites::getAllFavorite);
         assertFalse(favorites.groupNameExist("Lenders"));
         assertEquals(1, favorites.getGroupCount());
+    }
+
+    /** The stock screen's add button: the stock joins the default group through the cloud and the screen shows it as a favourite. */
+    @Test
+    public void theStockScreenAddsItsStockToTheFavourites() throws Exception {
+        Stock uob = new Stock();
+        uob.setCode("U11");
+        uob.setInnerCode("U11");
+        uob.setType((short) 24369);
+        uob.setMarketType(FavouritesStandIns.SGX);
+        controller = Robolectric.buildActivity(StockKlineActivity.class,
+                new Intent(app, StockKlineActivity.class).putExtra(StockKlineActivity.EXTRA_STOCK, uob)).setup();
+        StockKlineActivity activity = (StockKlineActivity) controller.get();
+        activity.findViewById(com.dradetro.hwquoteinterface.R.id.favorite_state_container).performClick();
+        FavouritesBackend.await("the stock first in the default group", () -> "U11 D05 600000".equals(localCodes("1")));
+        TextView state = activity.findViewById(com.dradetro.hwquoteinterface.R.id.favorite_operation);
+        assertEquals(app.getString(com.dradetro.hwquoteinterface.R.string.stock_kline_delete_selection), state.getText().toString());
+        assertTrue(activity.getMyFavorite());
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hlhistorybrowsedbservice.model.History;
 import com.dradetro.hlhistorybrowsedbservice.service.HistoryService;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.hwstockdisplayoldtype.api.StockListView;
 import com.solrevik.stub.FavouritesBackend;
 import com.solrevik.stub.FavouritesStandIns;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The recently viewed stocks with live quotes, the last opened first; clearing empties the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,23 @@ public class HistoryBrowseActivityTest {
         assertEquals(0, HistoryService.getInstance().findAllHistory("demo").size());
         assertEquals(0, list.getStockList().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_container).getVisibility());
+    }
+
+    /** Opening a stock's screen records it in the user's browse history. */
+    @Test
+    public void openingAStockScreenSavesItInTheHistory() {
+        Stock ocbc = new Stock();
+        ocbc.setCode("O39");
+        ocbc.setInnerCode("O39");
+        ocbc.setType((short) 24369);
+        ocbc.setMarketType(FavouritesStandIns.SGX);
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(StockKlineActivity.class, new Intent(RuntimeEnvironment.getApplication(), StockKlineActivity.class)
+                .putExtra(StockKlineActivity.EXTRA_STOCK, ocbc)).setup();
+        List<History> viewed = HistoryService.getInstance().findAllHistory("demo");
+        assertEquals(1, viewed.size());
+        assertEquals("O39", viewed.get(0).getStockCode());
+        assertEquals(24369, viewed.get(0).getStockType());
+        assertTrue(viewed.get(0).getBrowserTime() >= before);
     }
 }
