@@ -54,6 +54,7 @@ public class IndicatorHandlers {
 
     static void register(StubBackend backend) {
         load();
+        GRANTED.clear(); // a new backend starts with nothing paid for
         backend.handle("index/getAll/v2", e -> StubBackend.reply(e, 200, all(body(e))));
         backend.handle("index/updateSort", e -> StubBackend.reply(e, 200, updateSort(body(e))));
         backend.handle("index/getByIndexId/v2", e -> StubBackend.reply(e, 200, detail(body(e))));

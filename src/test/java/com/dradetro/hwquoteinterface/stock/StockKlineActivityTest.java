@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +29,6 @@ import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActi
 import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.JSTLStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
-import com.dradetro.hwquoteinterface.stock.model.HunterTemplateId;
 import com.dradetro.hwquoteinterface.stock.fragment.DayLineFragment;
 import com.dradetro.hwquoteinterface.stock.fragment.FenShiFragment;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
@@ -46,6 +46,7 @@ import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockListDataUtil;
 import com.obranor.hw.util.StockMap;
 import com.dradetro.hwloginlib.Steps;
+import com.solrevik.stub.backend.IndicatorHandlers;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.xjp.ShadowAppProcess;
@@ -116,6 +117,7 @@ public class StockKlineActivityTest {
     public void tearDown() {
         Steps.stopBackend(backend, IndicatorDataManager.class);
         KlineConfig.KLINE_STYLE = KlineConfig.NORMAL;
+        IndicatorStateUtil.clear();
         server.close();
         quotes.stop();
     }
@@ -288,12 +290,8 @@ public class StockKlineActivityTest {
     public void aPaidIndicatorWithoutLicenceIsRefusedWhileAFreeOneIsDrawn() throws Exception {
         StockKlineActivity activity = open().get();
         DayLineFragment day = dayChart(activity);
-        // The indicator licences, fetched as the home screen fetches them: refused.
-        AtomicReference<IndicatorStateResponse> licences = new AtomicReference<>();
-        IndicatorDataManager.getInstance().getIndicatorState(new HashMap<>(), "", Collections.singletonMap("jwcode", "demo"))
-                .subscribe(licences::set, Throwable::printStackTrace);
-        waitFor("licences", () -> licences.get() != null);
-        IndicatorStateUtil.initIndicator(licences.get().getData());
+        // The indicator licences: refused.
+        licences();
         assertEquals("2", IndicatorStateControlUtil.getState(activity, 51));
 
         // RedGreenSignal (index 25, hwid 51) is paid: refused with the app's message.
@@ -308,35 +306,55 @@ public class StockKlineActivityTest {
         waitFor("MACD drawn", () -> canvas(day, R.id.stock_canvas2).contains(5));
     }
 
-    private Intent stockIntent(Class<?> screen) {
-        Stock stock = new Stock();
-        stock.setCode("D05");
-        stock.setInnerCode("D05");
-        stock.setName("DBS");
-        stock.setType((short) 24369);
-        stock.setMarketType(SGX);
-        return new Intent(app, screen).putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+    /** The indicator licences, fetched as the home screen fetches them. */
+    private void licences() throws InterruptedException {
+        AtomicReference<IndicatorStateResponse> licences = new AtomicReference<>();
+        IndicatorDataManager.getInstance().getIndicatorState(new HashMap<>(), "", Collections.singletonMap("jwcode", "demo"))
+                .subscribe(licences::set, Throwable::printStackTrace);
+        waitFor("licences", () -> licences.get() != null);
+        IndicatorStateUtil.initIndicator(licences.get().getData());
     }
 
-    /** The time-share with its trend line, as the stock screen's JSTL function opens it. */
+    /** Taps a function in the stock screen's function dialog. */
+    private void function(StockKlineActivity activity, int position) {
+        activity.findViewById(R.id.pop_up_function_window).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.more_function);
+        functions.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the stock screen started, started as Android starts it. */
+    private <T extends Activity> T started(Class<T> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** With one of its three indicators paid for, the stock screen's JSTL function opens the time-share with it. */
     @Test
-    public void theJstlScreenShowsTheTimeShareTrendLine() throws Exception {
-        JSTLStockActivity activity = Robolectric.buildActivity(JSTLStockActivity.class, stockIntent(JSTLStockActivity.class)).setup().get();
-        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
-        waitFor("trend line", () -> layout.contains(42));
+    public void theJstlFunctionOpensTheTimeShareWithItsLicensedIndicator() throws Exception {
+        IndicatorHandlers.grant("55"); // MultiColorDragonX (index 30): JSTL's pressure line (65)
+        StockKlineActivity stockScreen = open().get();
+        licences();
+        function(stockScreen, 0);
+        StockCanvasLayout layout = started(JSTLStockActivity.class).findViewById(R.id.stockCanvasLayout);
+        waitFor("the trend and pressure lines", () -> layout.contains(42) && layout.contains(65));
         assertTrue(layout.mSections.size() > 100);
     }
 
-    /** A hunter template's K-line, as the stock screen's template function opens it. */
+    /** A hunter template picked on the stock screen opens its K-line with the template's paid-for indicator. */
     @Test
-    public void aHunterTemplateShowsItsKline() throws Exception {
-        Intent intent = stockIntent(HunterTemplateStockActivity.class)
-                .putExtra(StockKlineActivity.EXTRA_KLINECYCLE, 2)
-                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_ID, HunterTemplateId.TEMPLATE_JXTL)
-                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_NAME, "JXTL");
-        HunterTemplateStockActivity activity = Robolectric.buildActivity(HunterTemplateStockActivity.class, intent).setup().get();
-        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
-        waitFor("K-line", () -> layout.contains(1));
+    public void aHunterTemplatePickedOnTheStockScreenDrawsItsIndicator() throws Exception {
+        IndicatorHandlers.grant("62"); // BankerRhythm (index 35), template 106
+        StockKlineActivity stockScreen = open().get();
+        dayChart(stockScreen);
+        licences();
+        function(stockScreen, 1);
+        RecyclerView templates = ShadowDialog.getLatestDialog().findViewById(R.id.template_selected_rv);
+        templates.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_type_item_text).performClick();
+        StockCanvasLayout layout = started(HunterTemplateStockActivity.class).findViewById(R.id.stockCanvasLayout);
+        waitFor("the K-line and the template's indicator", () -> layout.contains(1) && layout.contains(35));
         assertTrue(layout.mSections.size() >= 60);
     }
 }
