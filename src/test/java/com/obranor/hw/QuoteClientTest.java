@@ -449,6 +449,17 @@ public class QuoteClientTest {
     }
 
     @Test
+    public void blocksComeWithTheirLeadersWhoseCodeTableIsNotLoaded() throws Exception {
+        // only Singapore's code table is loaded; the self-defined blocks and their leaders are Shanghai's
+        connectAndLoad();
+        AtomicReference<List<Stock>> sectors = new AtomicReference<>();
+        server.getSector(columns("COLUME_CODE", "COLUME_NAME", "COLUME_TYPE", "COLUME_UP"), 1, 2, "COLUME_UP", (list, isPush) -> sectors.set(list));
+        waitFor("blocks", () -> sectors.get() != null);
+        assertEquals(new java.util.HashSet<>(Arrays.asList(codesOfType((short) 4366))), new java.util.HashSet<>(codes(sectors.get())));
+        assertTrue(sectors.get().stream().anyMatch(block -> block.getMaxUpRateStock() != null));
+    }
+
+    @Test
     public void trendTicksCarryTheCodeAndAMarketListsItsStocks() throws Exception {
         connectAndLoad();
         AtomicReference<String> tickCode = new AtomicReference<>();

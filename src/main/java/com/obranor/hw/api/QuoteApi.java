@@ -2110,7 +2110,10 @@ public class QuoteApi {
 					maxUpRateStock.setPrice(maxUpRateStockSt._2_fNewPrice);
 					maxUpRateStock.setRate(maxUpRateStockSt._3_fZF);
 
-					maxUpRateStock.setName(StockDB.getInstance().find(maxUpRateStock.getCode(), maxUpRateStock.getType()).getName());
+					// A leader outside the loaded code tables gets no name here, as an unknown list row;
+					// the screens name a leader from their own look-up first.
+					Stock leader = StockDB.getInstance().find(maxUpRateStock.getCode(), maxUpRateStock.getType());
+					maxUpRateStock.setName(leader != null ? leader.getName() : "");
 
 					maxUpRateStocks.add(maxUpRateStock);
 				}else{
