@@ -224,9 +224,18 @@ public class RobotsTest {
         Server.getInstance(app).listData(Server.getInstance(app).find("600000", (short) 4353), (list, end) -> quoted.set(list.get(0)));
         await(() -> quoted.get() != null);
         Stock stock = quoted.get();
-        shadowOf(warning).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("stock", stock));
+        // the search hands back the code table's entry, which holds no price
+        shadowOf(warning).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("stock", Server.getInstance(app).find("600000", (short) 4353)));
         ViewGroup types = warning.findViewById(R.id.sl_warn_container);
         await(() -> layout(warning) && types.getChildCount() == 5);
+        // the screen shows the price the quote server gives, and a "price above" under it is refused
+        TextView price = warning.findViewById(R.id.tv_warn_price);
+        await(() -> new java.text.DecimalFormat("0.000").format(stock.getStockInfo().close).equals(price.getText().toString()));
+        ((CheckBox) types.getChildAt(0).findViewById(R.id.cb_warn)).setChecked(true);
+        ((EditText) types.getChildAt(0).findViewById(R.id.et_warn_value)).setText(String.valueOf((int) stock.getStockInfo().close));
+        warning.findViewById(R.id.tv_warn_complete).performClick();
+        assertEquals(app.getString(R.string.elita_warn_add_lower), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ((CheckBox) types.getChildAt(0).findViewById(R.id.cb_warn)).setChecked(false);
         // "limit up" is a paid right, refused: it cannot be ticked
         assertFalse(types.getChildAt(4).findViewById(R.id.cb_warn).isEnabled());
         View riseAbove = types.getChildAt(2);

@@ -34,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daasuu.bl.BubbleLayout;
 import com.daasuu.bl.BubblePopupHelper;
 import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.StockInfo;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.user.UserManager;
@@ -59,6 +60,7 @@ import com.obranor.hw.Server;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -672,27 +674,31 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * mStock is replaced by the instance that Server finds by inner code and type. Every call also
-     * saves it as the market's last stock and stops the loading view.
+     * mStock is replaced by the instance that Server finds by inner code and type; its price comes
+     * from the quote server (the code table holds none). Every answer also saves it as the market's
+     * last stock and stops the loading view.
      */
     private void getStockInfo(Stock stock) {
         mStock = Server.getInstance(mContext).find(stock.getInnerCode(), stock.getType());
-        mName.setText(mStock.getName());
-        mCode.setText(mStock.getCode());
-        mNowPrice = mStock.getStockInfo().close;
+        Server.getInstance(mContext).listData(Collections.singletonList(mStock), mStock.getMarketType(), false, (list, isPush) -> {
+            StockInfo info = list.get(0).getStockInfo();
+            mName.setText(mStock.getName());
+            mCode.setText(mStock.getCode());
+            mNowPrice = info.close;
 
-        mPrice.setText(fmt.format(mStock.getStockInfo().close));
-        mRaise.setText(fmt.format(mStock.getStockInfo().getRate()) + "%");
-        // The colour is chosen from the rate as formatted to three decimals, the same text shown
-        // in mRaise.
-        mPrice.setTextColor(ColorUtil.getStockColor(getContext(), fmt.format(mStock.getStockInfo().getRate())));
-        mRaise.setTextColor(ColorUtil.getStockColor(getContext(), fmt.format(mStock.getStockInfo().getRate())));
+            mPrice.setText(fmt.format(info.close));
+            mRaise.setText(fmt.format(info.getRate()) + "%");
+            // The colour is chosen from the rate as formatted to three decimals, the same text shown
+            // in mRaise.
+            mPrice.setTextColor(ColorUtil.getStockColor(getContext(), fmt.format(info.getRate())));
+            mRaise.setTextColor(ColorUtil.getStockColor(getContext(), fmt.format(info.getRate())));
 
-        mStockAddCt.setVisibility(View.GONE);
-        mWarnAddCt.setVisibility(View.VISIBLE);
-        saveWarningStock();
+            mStockAddCt.setVisibility(View.GONE);
+            mWarnAddCt.setVisibility(View.VISIBLE);
+            saveWarningStock();
 
-        RobotLoadingView.create(getContext()).stopLoading();
+            RobotLoadingView.create(getContext()).stopLoading();
+        });
     }
 
     /**
