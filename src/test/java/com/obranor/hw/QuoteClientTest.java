@@ -439,6 +439,8 @@ public class QuoteClientTest {
         List<String> shanghai = new ArrayList<>();
         for (String[] l : lines("stock")) if ((Short.parseShort(l[1]) & 0xFFF0) == 4352) shanghai.add(l[2]);
         for (Stock block : sectors.get()) {
+            // a list row's name is the code table's, Chinese ones too
+            assertEquals(server.find(block.getCode(), block.getType()).getName(), block.getName());
             String best = null;
             for (String[] l : lines("block")) {
                 if (!String.join("|", l).contains("|" + block.getName() + ":") || !shanghai.contains(l[1])) continue;

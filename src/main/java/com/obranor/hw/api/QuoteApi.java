@@ -77,6 +77,7 @@ import io.netty.handler.codec.ByteToMessageDecoder;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -1816,11 +1817,8 @@ public class QuoteApi {
                         }
                     }
                     if (tableHeadItem._0_valueType == 2) {
-                        char chs[] = new char[tableHeadItem._1_valueLen];
-                        for (int i = 0; i < tableHeadItem._1_valueLen; i++) {
-                            chs[i] = (char) tempBuf.readByte();
-                        }
-                        String value = String.valueOf(chs);
+                        // GBK text, as the block names this client sends and reads elsewhere
+                        String value = tempBuf.readCharSequence(tableHeadItem._1_valueLen, Charset.forName("GBK")).toString();
                         value = value.trim();
                         if (tableHeadItem._2_valueID == 1) {
                             stock.setCode(value);
