@@ -32,7 +32,7 @@ import java.util.List;
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
  * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;,swipe:&lt;pager id&gt;,... then acts on it as a user would, following the screens
  * started (for result too, handing the result back) and back to the screen under one that finishes.
- * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms]
+ * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms] [-Duser=demo]
  *     [-Dsteps=click:agree_disclaimers_btn]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,12 @@ public class AppLauncher {
         // a phone has an ANDROID_ID, which the app's request headers carry as the machine code
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        if (!System.getProperty("user", "").isEmpty()) { // -Duser=<jwcode>: logged in as that account, as after a log-in
+            com.dradetro.generaltools.user.UserInfo user = new com.dradetro.generaltools.user.UserInfo();
+            user.setJwcode(System.getProperty("user"));
+            user.setLogined(true);
+            com.dradetro.generaltools.user.UserManager.setLoginUser(RuntimeEnvironment.getApplication(), user);
+        }
         String name = System.getProperty("activity", "");
         Class<? extends Activity> cls;
         if (name.isEmpty()) {

@@ -32,7 +32,9 @@ import java.util.Set;
  * (w_huanyihuanData.robot); and the stock alerts: their types (lxl_getWarnTypeList), adding
  * (lxl_addWarn), listing (WRANLxl_warnStockList, lxl_warnList) and deleting (lxl_delWarn) per
  * account, and whether the alerts may be used (lxl_powerpd). The stocks come from the stand-in
- * quote server's data file; what an account does is kept in memory.
+ * quote server's data file; what an account does is kept in memory. Bee's strategies (the four
+ * tests of Mirage, each holding a pick five days) give its detail, strategy pages, a stock's
+ * trade points, the favourites' picks and the AI stock pool; Prime's buys give its lists.
  */
 public class RobotHandlers {
 
@@ -96,6 +98,13 @@ public class RobotHandlers {
         backend.handle("l_chooseStock.robot", e -> reply(e, chooseStock(IndicatorHandlers.query(e))));
         backend.handle("l_code_v2.robot", e -> reply(e, strategiesOf(IndicatorHandlers.query(e))));
         backend.handle("l_primeProfit.robot", e -> reply(e, primeProfit()));
+        // Bee and Prime's lists (part robotsbee)
+        backend.handle("l_beeProfit_v2.robot", e -> reply(e, beeProfit()));
+        backend.handle("l_beeDetail.robot", e -> reply(e, beeDetail(IndicatorHandlers.query(e))));
+        backend.handle("l_dpfx.robot", e -> reply(e, stockTrades(IndicatorHandlers.query(e))));
+        backend.handle("l_userStock_v2.robot", e -> reply(e, beeFavourites(IndicatorHandlers.query(e))));
+        backend.handle("requestRobotStrategyTitle", e -> reply(e, poolStrategies()));
+        backend.handle("requestRobotStrategyResult", e -> reply(e, poolStocks(queryAndHeaders(e))));
     }
 
     /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
@@ -564,6 +573,7 @@ public class RobotHandlers {
      * gain since (accumulated) and the last day's change (amount) as fractions, a page at a time.
      */
     static synchronized String chooseStock(Map<String, String> q) {
+        if (q.containsKey("strategy")) return primeStocks(q);
         int window = "3".equals(q.get("type")) ? 20 : 59;
         int page = Math.max(1, parse(q.get("page"), 1));
         int size = Math.max(1, parse(q.get("pageSize"), 10));
@@ -697,6 +707,495 @@ public class RobotHandlers {
         o.put("data", data);
         return o.toJSONString();
     }
+
+    // ---- Bee (87), Prime's lists and a stock's trade points (part robotsbee) ----
+
+    /** Days a Bee strategy holds a share it picked. */
+    static final int BEE_HOLD = 5;
+    /** Bee's three groups (detail screen: trend, shock pull, time) and the strategies (1 to 4, as MIRAGE) in each. */
+    static final String[][] BEE_GROUPS = {
+            {"Trend", "Follows shares that keep rising.", "1", "2"},
+            {"Shock pull", "Buys shares that dip inside a rise.", "4"},
+            {"Time", "Buys when trading swells.", "3"}};
+    static final String[] BEE_COLORS = {"#E53935", "#1E88E5", "#43A047", "#8E24AA"};
+    /** The AI stock pool's windows (second-level codes 1 to 4): a pick counts for this many days. */
+    static final int[] POOL_DAYS = {1, 5, 10, 20};
+
+    /** The shares a strategy can test on every day it trades (enough bars before its first day). */
+    private static List<Stock> beeShares() {
+        List<Stock> list = new ArrayList<>();
+        for (Stock s : shares()) if (s.bars.size() >= 45) list.add(s);
+        return list;
+    }
+
+    /** The first day back a strategy trades on a share: the tests look up to 21 closes further back. */
+    private static int firstDay(Stock s) {
+        return s.bars.size() - 22;
+    }
+
+    /**
+     * A strategy's trades on one share, oldest first: {buy day back, sell day back}, bought at the
+     * close of a day its test holds and sold BEE_HOLD days later (-1: still held), one at a time.
+     */
+    static List<int[]> trades(int type, Stock s) {
+        List<int[]> list = new ArrayList<>();
+        int back = firstDay(s);
+        while (back >= 0) {
+            if (!mirageHit(type, s, back)) {
+                back--;
+                continue;
+            }
+            int sell = back - BEE_HOLD;
+            list.add(new int[]{back, Math.max(sell, -1)});
+            back = sell - 1;
+        }
+        return list;
+    }
+
+    private static boolean held(List<int[]> trades, int back) {
+        for (int[] t : trades) if (t[0] > back && back >= Math.max(t[1], 0)) return true;
+        return false;
+    }
+
+    private static double gain(Stock s, int[] t) {
+        return close(s, Math.max(t[1], 0)) / close(s, t[0]) - 1;
+    }
+
+    private static String date(Stock s, int back) {
+        return String.valueOf(s.dates.get(s.dates.size() - 1 - back)[0]);
+    }
+
+    /** A growth curve: dates (yyyymmdd) and syl (fractions), the whole span shown (ypos before the first date). */
+    private static JSONObject curve(List<Integer> dates, List<Double> worth) {
+        JSONArray d = new JSONArray(), syl = new JSONArray();
+        for (int i = 0; i < dates.size(); i++) {
+            d.add(dates.get(i));
+            syl.add(String.format(Locale.US, "%.4f", worth.get(i) - 1));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("date", d);
+        o.put("syl", syl);
+        o.put("wpos", "0");
+        o.put("mpos", "0");
+        o.put("ypos", "0");
+        return o;
+    }
+
+    /** What following a strategy on every share would have made: each day the mean change of the shares it holds. */
+    static JSONObject strategyCurve(int type) {
+        List<Stock> shares = beeShares();
+        List<List<int[]>> trades = new ArrayList<>();
+        int start = Integer.MAX_VALUE;
+        for (Stock s : shares) {
+            trades.add(trades(type, s));
+            start = Math.min(start, firstDay(s));
+        }
+        List<Integer> dates = new ArrayList<>();
+        List<Double> worth = new ArrayList<>();
+        double w = 1;
+        for (int back = start - 1; back >= 0; back--) {
+            double sum = 0;
+            int n = 0;
+            for (int i = 0; i < shares.size(); i++) {
+                if (!held(trades.get(i), back)) continue;
+                sum += close(shares.get(i), back) / close(shares.get(i), back + 1) - 1;
+                n++;
+            }
+            w *= 1 + (n == 0 ? 0 : sum / n);
+            dates.add(Integer.parseInt(date(shares.get(0), back)));
+            worth.add(w);
+        }
+        return curve(dates, worth);
+    }
+
+    /** A strategy's closed and open trades on every share: {trades, those that gained}. */
+    private static int[] record(int type) {
+        int[] r = new int[2];
+        for (Stock s : beeShares()) {
+            for (int[] t : trades(type, s)) {
+                r[0]++;
+                if (gain(s, t) > 0) r[1]++;
+            }
+        }
+        return r;
+    }
+
+    private static String lastGrowth(JSONObject curve) {
+        JSONArray syl = curve.getJSONArray("syl");
+        return syl.isEmpty() ? "0" : syl.getString(syl.size() - 1);
+    }
+
+    /** The names of the shares a strategy picks on the last day, joined. */
+    private static String pickedToday(int type) {
+        StringBuilder b = new StringBuilder();
+        for (Stock s : beeShares()) {
+            if (mirageHit(type, s, 0)) b.append(b.length() == 0 ? "" : ", ").append(s.name);
+        }
+        return b.toString();
+    }
+
+    /**
+     * Bee's detail (l_beeProfit_v2.robot): its three groups of strategies (profit_child) and
+     * each group's growth curves, one per strategy, with the group's best strategy's gain as its
+     * one- and three-year figures (the bars hold under a year) (profit_detail).
+     */
+    static synchronized String beeProfit() {
+        JSONArray detail = new JSONArray(), child = new JSONArray();
+        for (int g = 0; g < BEE_GROUPS.length; g++) {
+            JSONArray children = new JSONArray(), curves = new JSONArray();
+            double best = -1;
+            for (int i = 2; i < BEE_GROUPS[g].length; i++) {
+                int type = Integer.parseInt(BEE_GROUPS[g][i]);
+                JSONObject c = new JSONObject(true);
+                c.put("strategyName", MIRAGE[type - 1][0]);
+                c.put("strategyId", String.valueOf(type));
+                c.put("ico", "");
+                c.put("introduce", MIRAGE[type - 1][1]);
+                c.put("trait", "Holds " + BEE_HOLD + " days");
+                c.put("chooseStock", pickedToday(type));
+                children.add(c);
+                JSONObject curve = strategyCurve(type);
+                best = Math.max(best, Double.parseDouble(lastGrowth(curve)));
+                JSONObject line = new JSONObject(true);
+                line.put("title", MIRAGE[type - 1][0]);
+                line.put("bsDetail", curve);
+                curves.add(line);
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("strategyName", BEE_GROUPS[g][0]);
+            group.put("strategyId", "g" + (g + 1));
+            group.put("children", children);
+            child.add(group);
+            JSONObject d = new JSONObject(true);
+            d.put("strategyName", BEE_GROUPS[g][0]);
+            d.put("strategyId", "g" + (g + 1));
+            d.put("introduce", BEE_GROUPS[g][1]);
+            d.put("oneYearProfit", String.format(Locale.US, "%.4f", best));
+            d.put("threeYearProfit", String.format(Locale.US, "%.4f", best));
+            d.put("bsDetail", curves);
+            detail.add(d);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("profit_detail", detail);
+        data.put("profit_child", child);
+        data.put("profit_buy_time", date(beeShares().get(0), 0));
+        return ok(data);
+    }
+
+    private static int strategy(String id) {
+        int type = parse(id, 0);
+        return type >= 1 && type <= 4 ? type : 0;
+    }
+
+    /**
+     * One Bee strategy (l_beeDetail.robot, "strategy" 1 to 4): its gain, success rate (a
+     * percentage) and growth curve, the shares it picks on the last day (profit_day) and its
+     * buys of the last twenty days with their gain since (profit_month).
+     */
+    static synchronized String beeDetail(Map<String, String> q) {
+        int type = strategy(q.get("strategy"));
+        if (type == 0) return error("strategy 1 to 4 wanted");
+        JSONObject curve = strategyCurve(type);
+        int[] record = record(type);
+        JSONArray day = new JSONArray(), month = new JSONArray();
+        for (Stock s : beeShares()) {
+            List<int[]> trades = trades(type, s);
+            for (int[] t : trades) {
+                if (t[0] >= 20) continue;
+                JSONObject row = row(s, t[0], month.size() + 1);
+                row.put("jycsYx", String.valueOf(trades.size()));
+                month.add(row);
+            }
+            if (mirageHit(type, s, 0)) {
+                JSONObject row = row(s, 0, day.size() + 1);
+                row.put("jycsYx", String.valueOf(trades.size()));
+                day.add(row);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("strategyName", MIRAGE[type - 1][0]);
+        data.put("strategyId", String.valueOf(type));
+        data.put("introduce", MIRAGE[type - 1][1]);
+        data.put("oneYearProfit", lastGrowth(curve));
+        data.put("threeYearProfit", lastGrowth(curve));
+        data.put("successRate", String.format(Locale.US, "%.2f", record[0] == 0 ? 0 : 100.0 * record[1] / record[0]));
+        data.put("bsDetail", curve);
+        data.put("profit_day", day);
+        data.put("profit_month", month);
+        return ok(data);
+    }
+
+    /** One share's trades as l_dpfx.robot lists them, newest first: buy (1), then sell (2) or still held (3). */
+    private static JSONArray tradeInfo(Stock s, List<int[]> trades) {
+        JSONArray list = new JSONArray();
+        for (int i = trades.size() - 1; i >= 0; i--) {
+            int[] t = trades.get(i);
+            list.add(point(s, t[0], "1"));
+            list.add(point(s, Math.max(t[1], 0), t[1] < 0 ? "3" : "2"));
+        }
+        return list;
+    }
+
+    private static JSONObject point(Stock s, int back, String state) {
+        JSONObject o = new JSONObject(true);
+        o.put("price", String.format(Locale.US, "%.3f", close(s, back)));
+        o.put("date", date(s, back));
+        o.put("state", state);
+        o.put("newflag", "0");
+        return o;
+    }
+
+    /**
+     * A stock's trade points (l_dpfx.robot, "code"). With a Bee strategy ("strategyId" 1 to 4):
+     * its trades on the share, their count, wins, success rate and the share's growth under it
+     * (profit_syqx). Without one (the market analysis): Prime's trades on it, bought when it is
+     * among Prime's five-day picks and sold five days later, or for an index, held while it
+     * closes over its five-day mean (dpDetail). Other strategies (the five-star ones) are the
+     * indicator server's.
+     */
+    static synchronized String stockTrades(Map<String, String> q) {
+        String id = q.get("strategyId");
+        if (id != null && strategy(id) == 0) return IndicatorHandlers.tradeInfo(q);
+        Stock s = null;
+        for (Stock share : STOCKS) if (share.code.equals(q.get("code")) && share.bars.size() >= 45) s = share;
+        if (s == null || (id != null && !beeShares().contains(s))) return error("unknown stock");
+        JSONObject data = new JSONObject(true);
+        if (id == null) {
+            List<int[]> trades = new ArrayList<>();
+            if ("index".equals(s.category)) {
+                int buy = -1;
+                for (int back = firstDay(s); back >= 0; back--) {
+                    double m5 = 0;
+                    for (int i = 0; i < 5; i++) m5 += close(s, back + i) / 5;
+                    if (buy < 0 && close(s, back) > m5) buy = back;
+                    else if (buy >= 0 && close(s, back) < m5) {
+                        trades.add(new int[]{buy, back});
+                        buy = -1;
+                    }
+                }
+                if (buy >= 0) trades.add(new int[]{buy, -1});
+            } else {
+                for (int back = firstDay(s) - (firstDay(s) % 5); back >= 0; back -= 5) {
+                    List<Stock> picks = risers(5, back);
+                    if (picks.subList(0, Math.min(3, picks.size())).contains(s)) trades.add(new int[]{back, back - 5});
+                }
+            }
+            JSONObject dp = new JSONObject(true);
+            dp.put("tradeinfo", tradeInfo(s, trades).toJSONString());
+            dp.put("update_time", date(s, 0));
+            data.put("dpDetail", dp);
+            return ok(data);
+        }
+        int type = strategy(id);
+        List<int[]> trades = trades(type, s);
+        List<Integer> dates = new ArrayList<>();
+        List<Double> worth = new ArrayList<>();
+        double w = 1;
+        for (int back = firstDay(s) - 1; back >= 0; back--) {
+            if (held(trades, back)) w *= close(s, back) / close(s, back + 1);
+            dates.add(Integer.parseInt(date(s, back)));
+            worth.add(w);
+        }
+        int wins = 0;
+        for (int[] t : trades) if (gain(s, t) > 0) wins++;
+        JSONObject dp = curve(dates, worth);
+        dp.put("tradeinfo", tradeInfo(s, trades).toJSONString());
+        JSONObject syqx = new JSONObject(true);
+        syqx.put("code", s.code);
+        syqx.put("jycsYx", String.valueOf(trades.size()));
+        syqx.put("cgcsYx", String.valueOf(wins));
+        syqx.put("holdYx", !trades.isEmpty() && trades.get(trades.size() - 1)[1] < 0 ? "1" : "0");
+        syqx.put("successRate", String.format(Locale.US, "%.4f", trades.isEmpty() ? 0 : (double) wins / trades.size()));
+        syqx.put("oneYearProfit", String.format(Locale.US, "%.4f", w - 1));
+        syqx.put("update_time", Integer.parseInt(date(s, 0)));
+        syqx.put("dpDetail", dp);
+        data.put("profit_syqx", syqx);
+        return ok(data);
+    }
+
+    /** The account's favourite shares of the stand-in ("type-code" as the favourites server keeps them). */
+    private static List<Stock> favourites(Map<String, String> q) {
+        List<Stock> list = new ArrayList<>();
+        FavoriteHandlers favourites = FavoriteHandlers.running;
+        if (favourites == null) return list;
+        String account = account(q);
+        for (FavoriteHandlers.Group g : favourites.account(account).groups) {
+            for (String entry : g.codes) {
+                String[] p = entry.split("-", 2);
+                for (Stock s : beeShares()) {
+                    if (p.length == 2 && s.type.equals(p[0]) && s.code.equals(p[1]) && !list.contains(s)) list.add(s);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JSONArray page(JSONArray rows, Map<String, String> q) {
+        int page = Math.max(1, parse(q.get("page"), 1));
+        int size = Math.max(1, parse(q.get("pageSize"), 20));
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    /**
+     * Bee's favourites (l_userStock_v2.robot): each of the account's favourite shares that a Bee
+     * strategy bought in the last twenty days, with the strategy, the buy and the gain since.
+     */
+    static synchronized String beeFavourites(Map<String, String> q) {
+        JSONArray rows = new JSONArray();
+        for (Stock s : favourites(q)) {
+            for (int type = 1; type <= 4; type++) {
+                List<int[]> trades = trades(type, s);
+                if (trades.isEmpty() || trades.get(trades.size() - 1)[0] >= 20) continue;
+                int buy = trades.get(trades.size() - 1)[0];
+                JSONObject o = new JSONObject(true);
+                o.put("code", s.code);
+                o.put("codeType", s.type);
+                o.put("name", s.name);
+                o.put("price", String.format(Locale.US, "%.3f", close(s, 0)));
+                o.put("profit", String.format(Locale.US, "%.4f", close(s, 0) / close(s, buy) - 1));
+                o.put("time", date(s, buy));
+                o.put("strategyId", String.valueOf(type));
+                o.put("strategyName", MIRAGE[type - 1][0]);
+                o.put("color", BEE_COLORS[type - 1]);
+                o.put("jycsYx", String.valueOf(trades.size()));
+                rows.add(o);
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", "ok");
+        o.put("data", page(rows, q));
+        return o.toJSONString();
+    }
+
+    /**
+     * The AI stock pool's strategies (requestRobotStrategyTitle): one tab per Bee strategy (code
+     * "2" and its number), each with the windows its pick counts for (second level, codes 1 to 4)
+     * and two filters (1: risen since the pick, 2: all).
+     */
+    static String poolStrategies() {
+        JSONArray data = new JSONArray();
+        for (int type = 1; type <= 4; type++) {
+            JSONArray windows = new JSONArray();
+            for (int w = 0; w < POOL_DAYS.length; w++) {
+                JSONArray filters = new JSONArray();
+                filters.add(info("1", "Risen since", "Only the picks that rose since.", null));
+                filters.add(info("2", "All", "Every pick.", null));
+                windows.add(info(String.valueOf(w + 1), POOL_DAYS[w] == 1 ? "Today" : POOL_DAYS[w] + " days",
+                        "Picked in the last " + POOL_DAYS[w] + " trading day(s).", filters));
+            }
+            data.add(info("2" + type, MIRAGE[type - 1][0], MIRAGE[type - 1][1], windows));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", "200");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    private static JSONObject info(String code, String name, String content, JSONArray list) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("name", name);
+        o.put("content", content);
+        o.put("list", list == null ? new JSONArray() : list);
+        return o;
+    }
+
+    /**
+     * The stocks of a pool code (requestRobotStrategyResult, "code" = "2", strategy, window,
+     * filter; a code cut short means the last window and all): the latest pick of each share in
+     * the window, with its price then, the last price, the change since and the highest close since.
+     */
+    static synchronized String poolStocks(Map<String, String> q) {
+        String code = q.getOrDefault("code", "");
+        int type = code.length() > 1 ? strategy(code.substring(1, 2)) : 0;
+        if (!code.startsWith("2") || type == 0) return error("pool code wanted");
+        int days = code.length() > 2 ? POOL_DAYS[Math.max(0, Math.min(3, code.charAt(2) - '1'))] : 20;
+        boolean risen = code.length() > 3 && code.charAt(3) == '1';
+        JSONArray data = new JSONArray();
+        for (Stock s : beeShares()) {
+            for (int back = 0; back < days; back++) {
+                if (!mirageHit(type, s, back)) continue;
+                double high = 0;
+                for (int i = 0; i <= back; i++) high = Math.max(high, close(s, i));
+                if (!risen || close(s, 0) > close(s, back)) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("code", s.code);
+                    o.put("codeType", s.type);
+                    o.put("stockName", s.name);
+                    o.put("time", date(s, back));
+                    o.put("price", String.format(Locale.US, "%.3f", close(s, back)));
+                    o.put("newprice", String.format(Locale.US, "%.3f", close(s, 0)));
+                    o.put("rose", String.format(Locale.US, "%.2f%%", (close(s, 0) / close(s, back) - 1) * 100));
+                    o.put("hrose", String.format(Locale.US, "%.2f%%", (high / close(s, back) - 1) * 100));
+                    data.add(o);
+                }
+                break;
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", "200");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /**
+     * Prime's lists (l_chooseStock.robot with "strategy"): "type" 1, its buys of the last twenty
+     * days (those of the last buy day with cycle "day"); 4, 3 and 2, its buys of the last week,
+     * month and all the bars, best gain first; "userzxg" 1 keeps the account's favourites.
+     */
+    static synchronized String primeStocks(Map<String, String> q) {
+        String type = q.getOrDefault("type", "1");
+        int span = "1".equals(type) ? 15 : "4".equals(type) ? 5 : "3".equals(type) ? 20 : 55;
+        List<Stock> only = "1".equals(q.get("userzxg")) ? favourites(q) : null;
+        List<JSONObject> rows = new ArrayList<>();
+        for (int back = 0; back <= span; back += 5) {
+            List<Stock> picks = risers(5, back);
+            for (int i = 0; i < Math.min(3, picks.size()); i++) {
+                if (only != null && !only.contains(picks.get(i))) continue;
+                JSONObject row = row(picks.get(i), back, 0);
+                if ("1".equals(type)) row.put("cycle", back == 0 ? "day" : String.valueOf(back));
+                rows.add(row);
+            }
+        }
+        if (!"1".equals(type)) rows.sort((a, b) -> Double.compare(b.getDoubleValue("accumulated"), a.getDoubleValue("accumulated")));
+        JSONArray all = new JSONArray();
+        for (JSONObject row : rows) {
+            row.put("row", String.valueOf(all.size() + 1));
+            all.add(row);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", "ok");
+        o.put("data", page(all, q));
+        return o.toJSONString();
+    }
+
+    /** The request's query with its headers (lower-cased names) where the query lacks them. */
+    static Map<String, String> queryAndHeaders(HttpExchange e) {
+        Map<String, String> q = IndicatorHandlers.query(e);
+        e.getRequestHeaders().forEach((k, v) -> q.putIfAbsent(k.toLowerCase(Locale.ROOT), v.get(0)));
+        return q;
+    }
+
+    private static String ok(JSONObject data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("message", "ok");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    private static String error(String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", 400);
+        o.put("message", message);
+        return o.toJSONString();
+    }
+
+    // ---- end Bee ----
 
     private static int parse(String v, int fallback) {
         try {

@@ -85,6 +85,22 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import android.widget.ListView;
+import android.widget.RadioButton;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradetro.hwrobot.model.StockInfo;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeAIStockPoolActivity;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeAISwordActivity;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeDetialActivity;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeEntryActivity;
+import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeFavoriteActivity;
+import com.dradetro.hwrobot.ui.robotmirage.activity.RobotMirageDetialActivity;
+import com.dradetro.hwrobot.ui.robotprime.activity.RobotImitateBuyActivity;
+import com.dradetro.hwrobot.ui.robotprime.activity.RobotMarketAnalyseActivity;
+import com.dradetro.hwrobot.ui.robotprime.activity.RobotProfitChartActivity;
+import hc.com.robot.ui.robotbee.activity.RobotStrategyBeeActivity;
+
 /**
  * The robot home and Elita against the stand-in backend and quote server, as a logged-in user
  * taps and types: the robots behind their rights, Elita's answers by type, the no-right answer.
@@ -366,6 +382,201 @@ public class RobotsTest {
         // title, chart, this week's picks, the buys, the watchlist, the growth curve and the calculation
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
     }
+
+    // ---- Bee, Prime and Mirage (part robotsbee) ----
+
+    @Test
+    public void beesDetailOpensAStrategyGroupWhosePickOpensTheStockScreen() throws Exception {
+        connectQuotes();
+        RobotBeeDetialActivity bee = Robolectric.buildActivity(RobotBeeDetialActivity.class).setup().visible().get();
+        // the first group's chart block: its arrow opens the group's strategies as tabs
+        await(bee, R.id.iv_go).performClick();
+        Intent started = shadowOf(bee).getNextStartedActivity();
+        assertEquals(RobotStrategyBeeActivity.class.getName(), started.getComponent().getClassName());
+        RobotStrategyBeeActivity group = Robolectric.buildActivity(RobotStrategyBeeActivity.class, started).setup().visible().get();
+        TabLayout tabs = group.findViewById(R.id.tablayout);
+        assertEquals("Three up days", tabs.getTabAt(0).getText().toString());
+        assertEquals("Breakout", tabs.getTabAt(1).getText().toString());
+        // the first strategy's buys of the last twenty days (l_beeDetail.robot): 600000 among them
+        View row = awaitText(group, R.id.tv_item_code, "600000");
+        ((View) row.getParent()).performClick();
+        Intent stock = shadowOf(app).getNextStartedActivity();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("600000", ((Stock) stock.getSerializableExtra("stock")).getCode());
+    }
+
+    @Test
+    public void theStockPoolsTabsAreBeesStrategiesAndAPickOpensTheStockScreenWithTheChosenLevelsIndicators() throws Exception {
+        RobotBeeAIStockPoolActivity pool = Robolectric.buildActivity(RobotBeeAIStockPoolActivity.class).setup().visible().get();
+        TabLayout tabs = pool.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() == 4);
+        assertEquals("Three up days", tabs.getTabAt(0).getText().toString());
+        // the second level "Today" of "Three up days": pool code 211, the stocks it picked on the last day
+        RadioButton today = (RadioButton) await(pool, R.id.second_strategy_1);
+        assertEquals("Today", today.getText().toString());
+        today.setChecked(true);
+        int picked = JSON.parseObject(standIn("hlRobot/requestRobotStrategyResult?code=211")).getJSONArray("data").size();
+        RecyclerView names = pool.findViewById(R.id.stock_code_name);
+        await(() -> layout(pool) && names.getAdapter().getItemCount() == picked && names.getChildCount() > 0);
+        names.getChildAt(0).performClick();
+        Intent stock = shadowOf(app).getNextStartedActivity();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList(1, 121), stock.getIntegerArrayListExtra("indicators"));
+    }
+
+    @Test
+    public void beesFavouritesAreTheAccountsStocksABeeStrategyBoughtAndOneOpensItsTradePoints() throws Exception {
+        String mine = standIn("hlRobot/l_userStock_v2.robot?jwcode=" + DESPlusUtil.encryptString("demo", true));
+        com.alibaba.fastjson.JSONArray rows = JSON.parseObject(mine).getJSONArray("data");
+        assertFalse(rows.isEmpty());
+        RobotBeeFavoriteActivity favourites = Robolectric.buildActivity(RobotBeeFavoriteActivity.class).setup().visible().get();
+        RecyclerView list = favourites.findViewById(R.id.recycler);
+        await(() -> layout(favourites) && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows.size());
+        TextView strategy = await(favourites, R.id.tv_item_accumulated);
+        assertEquals(rows.getJSONObject(0).getString("strategyName"), strategy.getText().toString());
+        strategy.performClick();
+        Intent started = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(RobotBeeStockActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(rows.getJSONObject(0).getString("strategyId"), started.getBundleExtra("bundle").getString(RobotBeeStockActivity.PARAM_STRATEGYID));
+    }
+
+    /** A sold trade shows its gain from the buy of its pair, a percentage with two places. */
+    @Test
+    public void aBeeStocksTradeRowsShowEachSalesGainFromItsBuy() throws Exception {
+        com.alibaba.fastjson.JSONObject syqx = JSON.parseObject(standIn("hlRobot/l_dpfx.robot?code=600000&strategyId=1"))
+                .getJSONObject("data").getJSONObject("profit_syqx");
+        com.alibaba.fastjson.JSONArray trades = JSON.parseArray(syqx.getJSONObject("dpDetail").getString("tradeinfo"));
+        int sale = 1;
+        while (!"2".equals(trades.getJSONObject(sale).getString("state"))) sale += 2;
+        float sold = trades.getJSONObject(sale).getFloatValue("price"), bought = trades.getJSONObject(sale - 1).getFloatValue("price");
+        float gain = (sold - bought) / bought * 100;
+        String expected = app.getString(gain > 0 ? R.string.all_profit : R.string.all_stoploss) + " " + new java.text.DecimalFormat("0.00").format(gain) + "%";
+
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(RobotBeeStockActivity.PARAMS_CODE, "600000");
+        bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
+        bundle.putString(RobotBeeStockActivity.PARAM_STRATEGYID, "1");
+        RobotBeeStockActivity stock = Robolectric.buildActivity(RobotBeeStockActivity.class,
+                new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle)).setup().get();
+        ViewGroup rows = stock.findViewById(R.id.viewContainer);
+        await(() -> rows.getChildCount() == trades.size());
+        TextView sellRow = (TextView) awaitText(stock, R.id.tv_analyse_type, app.getString(R.string.all_imitate_sell));
+        assertEquals(expected, ((TextView) ((View) sellRow.getParent()).findViewById(R.id.tv_analyse_syl)).getText().toString());
+        assertEquals(syqx.getString("jycsYx"), ((TextView) stock.findViewById(R.id.recentNum)).getText().toString());
+    }
+
+    @Test
+    public void theBeeEntryOpensThePoolTheDetailAndTheSwordWhichShowsTheMarketsIndex() {
+        RobotBeeEntryActivity entry = Robolectric.buildActivity(RobotBeeEntryActivity.class).setup().get();
+        int[] intros = {R.id.intro1, R.id.intro2, R.id.intro3};
+        Class<?>[] screens = {RobotBeeAIStockPoolActivity.class, RobotBeeDetialActivity.class, RobotBeeAISwordActivity.class};
+        for (int i = 0; i < intros.length; i++) {
+            entry.findViewById(intros[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the robots work on Singapore: the sword opens its index with the sword's indicators
+        app.getSharedPreferences("ROBOT_MARKET_TYPE", 0).edit().putInt("ROBOT_MARKET_TYPE", SGX).commit();
+        RobotBeeAISwordActivity sword = Robolectric.buildActivity(RobotBeeAISwordActivity.class).setup().get();
+        sword.findViewById(R.id.fantianyin).performClick();
+        Intent stock = shadowOf(app).getNextStartedActivity();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("888888", ((Stock) stock.getSerializableExtra("stock")).getCode());
+        assertEquals(java.util.Arrays.asList(1, 182, 181), stock.getIntegerArrayListExtra("indicators"));
+    }
+
+    @Test
+    public void primesImitateBuyShowsTodaysBuysFirstAndABuyOpensItsTradePointsAndTheStockScreen() throws Exception {
+        connectQuotes();
+        RobotImitateBuyActivity imitate = Robolectric.buildActivity(RobotImitateBuyActivity.class).setup().visible().get();
+        RecyclerView list = imitate.findViewById(R.id.recyclerview_imitate);
+        await(() -> layout(imitate) && list.getAdapter() != null && list.getChildCount() > 1);
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        // the day's buys under their title, then the earlier ones under theirs
+        assertEquals(0, ((com.dradetro.hwrobot.model.BaseMultiItem) items.get(0)).getItemType());
+        StockInfo today = (StockInfo) items.get(1);
+        assertEquals("day", today.getCycle());
+        int sgx = 1;
+        while (!(items.get(sgx) instanceof StockInfo && ((StockInfo) items.get(sgx)).getCodeType().startsWith("2436"))) sgx++;
+        StockInfo bought = (StockInfo) items.get(sgx);
+        list.scrollToPosition(sgx);
+        layout(imitate);
+        list.findViewHolderForAdapterPosition(sgx).itemView.performClick();
+        Intent started = shadowOf(imitate).getNextStartedActivity();
+        assertEquals(RobotMarketAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        RobotMarketAnalyseActivity analyse = Robolectric.buildActivity(RobotMarketAnalyseActivity.class, started).setup().get();
+        ListView trades = analyse.findViewById(R.id.lv_trade);
+        // Prime bought it on its buy day, newest first
+        await(() -> trades.getAdapter().getCount() > 0);
+        assertTrue(trades.getAdapter().getItem(0).toString(), trades.getAdapter().getItem(0).toString().contains(bought.getTime()));
+        analyse.findViewById(R.id.tv_kline).performClick();
+        Intent stock = shadowOf(app).getNextStartedActivity();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals(bought.getCode(), ((Stock) stock.getSerializableExtra("stock")).getCode());
+    }
+
+    @Test
+    public void primesProfitChartListsAWeeksBuysBestFirst() throws Exception {
+        com.alibaba.fastjson.JSONArray week = JSON.parseObject(standIn("hlRobot/l_chooseStock.robot?strategy=1&type=4&page=1&pageSize=8")).getJSONArray("data");
+        RobotProfitChartActivity chart = Robolectric.buildActivity(RobotProfitChartActivity.class).setup().visible().get();
+        TextView first = (TextView) awaitText(chart, R.id.tv_item_code, week.getJSONObject(0).getString("code"));
+        assertNotNull(first);
+        ViewGroup rows = (ViewGroup) ((View) first.getParent()).getParent();
+        assertEquals(week.getJSONObject(1).getString("code"), ((TextView) find(rows.getChildAt(1), R.id.tv_item_code)).getText().toString());
+    }
+
+    @Test
+    public void theMarketAnalysisWithoutAStockShowsTheMarketIndexsTradePoints() throws Exception {
+        app.getSharedPreferences("ROBOT_MARKET_TYPE", 0).edit().putInt("ROBOT_MARKET_TYPE", SGX).commit();
+        String tradeinfo = JSON.parseObject(standIn("hlRobot/l_dpfx.robot?code=888888&cycle=0")).getJSONObject("data").getJSONObject("dpDetail").getString("tradeinfo");
+        int points = JSON.parseArray(tradeinfo).size();
+        RobotMarketAnalyseActivity market = Robolectric.buildActivity(RobotMarketAnalyseActivity.class).setup().get();
+        assertEquals("888888", ((TextView) market.findViewById(R.id.tv_item_code)).getText().toString());
+        ListView trades = market.findViewById(R.id.lv_trade);
+        await(() -> trades.getAdapter().getCount() == points && points > 0);
+    }
+
+    @Test
+    public void miragesFourTilesOpenTheirStrategyTypes() {
+        RobotMirageDetialActivity mirage = Robolectric.buildActivity(RobotMirageDetialActivity.class).setup().get();
+        int[] tiles = {R.id.iv_duoyingyihao, R.id.iv_duoyingerhao, R.id.iv_huiyanshizhuang, R.id.view_dixizhiwang};
+        for (int i = 0; i < tiles.length; i++) {
+            mirage.findViewById(tiles[i]).performClick();
+            Intent started = shadowOf(mirage).getNextStartedActivity();
+            assertEquals(RobotMirageStrategyActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(String.valueOf(i + 1), started.getStringExtra("type"));
+        }
+    }
+
+    /** The stand-in backend's answer to a path, as the app's client would get it. */
+    private String standIn(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("xjp.backend") + path).openConnection();
+        c.setRequestMethod("POST");
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Waits until the screen shows a view with the id and text, laid out as a phone would. */
+    private static View awaitText(Activity activity, int id, String text) {
+        AtomicReference<View> found = new AtomicReference<>();
+        await(() -> layout(activity) && findText(activity.getWindow().getDecorView(), id, text, found));
+        return found.get();
+    }
+
+    private static boolean findText(View view, int id, String text, AtomicReference<View> found) {
+        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.set(view);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), id, text, found)) return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- end Bee, Prime and Mirage ----
 
     private RobotBeeStockActivity beeStock(String code) {
         android.os.Bundle bundle = new android.os.Bundle();

@@ -20,6 +20,8 @@ import com.dradetro.hwrobot.dataManager.robotPublic.CommonDataManager;
 import com.dradetro.hwrobot.model.StockInfo;
 import com.dradetro.hwrobot.model.TradeInfo;
 import com.obranor.hw.Server;
+import com.obranor.hw.main.util.IndexUtil;
+import com.obranor.hw.modal.MarketType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +30,8 @@ import java.util.Map;
 
 /**
  * A robot's analysis of one stock (extra "bundle" with the Serializable StockInfo "stock" and the
- * "cycle"): its trade points, buy or sell with price and date (l_dpfx.robot, dpDetail.tradeinfo),
- * newest first. The K-line button opens the stock screen.
+ * "cycle"; without a stock, the market's index): its trade points, buy or sell with price and
+ * date (l_dpfx.robot, dpDetail.tradeinfo), newest first. The K-line button opens the stock screen.
  */
 public class RobotMarketAnalyseActivity extends BaseActivity {
 
@@ -51,6 +53,14 @@ public class RobotMarketAnalyseActivity extends BaseActivity {
             mCycle = bundle.getString("cycle", "4");
         }
         if (mCycle == null) mCycle = "4";
+        // opened without a stock (the Prime detail's market card): the market's own index
+        Stock index = mStockInfo == null ? IndexUtil.findIndexByMarket(MarketType.getMarketName(marketType)) : null;
+        if (index != null) {
+            mStockInfo = new StockInfo();
+            mStockInfo.setName(index.getName());
+            mStockInfo.setCode(index.getCode());
+            mStockInfo.setCodeType(String.valueOf(index.getType()));
+        }
     }
 
     @Override
@@ -88,9 +98,10 @@ public class RobotMarketAnalyseActivity extends BaseActivity {
                 }
                 List<TradeInfo> trades = JSON.parseArray(dpDetail.getString("tradeinfo"), TradeInfo.class);
                 mRows.clear();
-                for (int i = trades.size() - 1; i >= 0; i--) {
+                for (int i = 0; i < trades.size(); i++) {
                     TradeInfo t = trades.get(i);
-                    String state = "1".equals(t.getState()) ? getString(R.string.robot_buy) : getString(R.string.robot_sell);
+                    String state = getString("1".equals(t.getState()) ? R.string.robot_buy
+                            : "3".equals(t.getState()) ? R.string.robot_market_analyse_hold : R.string.robot_sell);
                     mRows.add(t.getDate() + "  " + state + "  " + t.getPrice());
                 }
                 mAdapter.notifyDataSetChanged();

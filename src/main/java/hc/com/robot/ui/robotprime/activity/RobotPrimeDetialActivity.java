@@ -309,7 +309,7 @@ public class RobotPrimeDetialActivity extends BaseRobotMenuActivity {
         switch (id) {
             case 0:
                 // Home is opened by ARouter path rather than by class.
-                ARouter.getInstance().build("/obranor/home").navigation();//主页
+                ARouter.getInstance().build("/hwhomilyChart/bottomNavigation").navigation();//主页
                 break;
             case 1:
                 onMenuClick(RobotPrimeActivity.class);
