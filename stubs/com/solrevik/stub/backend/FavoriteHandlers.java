@@ -72,7 +72,11 @@ public class FavoriteHandlers {
         }
     }
 
+    /** The instance the running backend serves (the robot servers read an account's favourites). */
+    static FavoriteHandlers running;
+
     public void register(StubBackend backend) {
+        running = this;
         backend.handle("hluser/zxg/user/sync/", e -> answer(e, sync(json(body(e)))));
         backend.handle("hluser/zxg/user/oneGroupList", e -> answer(e, oneGroupList(json(body(e)))));
         backend.handle("hluser/zxg/config/codeSize", e -> answer(e, codeSize()));

@@ -318,10 +318,7 @@ public class IndicatorHandlers {
         return o.toJSONString();
     }
 
-    /**
-     * The five-star strategy's trade points for a stock: the strategy engine is not here, so the
-     * answer holds none (profit_syqx without bsDetail).
-     */
+    /** The five-star strategy's trade points for a stock, as Iron's strategies trade it (RobotHandlers). */
     static String tradeInfo(Map<String, String> query) {
         JSONObject o = new JSONObject(true);
         if (query.get("code") == null || query.get("strategyId") == null) {
@@ -329,10 +326,6 @@ public class IndicatorHandlers {
             o.put("msg", "code and strategyId wanted");
             return o.toJSONString();
         }
-        JSONObject data = new JSONObject(true);
-        data.put("profit_syqx", new JSONObject());
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return RobotHandlers.ironTradePoints(query);
     }
 }

@@ -80,6 +80,10 @@ public class RobotHandlers {
 
     void register(StubBackend backend) {
         load();
+        // Iron's favourites, strategy groups and update time (part robotsiron)
+        backend.handle("l_userStock.robot", e -> reply(e, ironFavourites(IndicatorHandlers.query(e))));
+        backend.handle("group.txt", e -> reply(e, String.valueOf(IRON.length)));
+        backend.handle("l_lastTime.robot", e -> reply(e, ironLastTime()));
         backend.handle("l_jqrLimit_v2.robot", e -> reply(e, robotRights()));
         backend.handle("c_getallright.robot", e -> reply(e, chatRights()));
         backend.handle("c_eltdata.robot", e -> reply(e, answer(IndicatorHandlers.query(e))));
@@ -404,6 +408,142 @@ public class RobotHandlers {
     private static String account(Map<String, String> q) {
         return FavoriteHandlers.jwcode(q.get("jwcode"));
     }
+
+    // ---- Iron (100): the five-star strategies (part robotsiron) ----
+
+    /** Iron's five-star strategies: id, the favourites' mark for it, and the days of the mean its close crosses. */
+    static final int[][] IRON = {{17, 1, 20}, {18, 2, 5}};
+
+    private static double ironMean(Stock s, int back, int days) {
+        double sum = 0;
+        for (int i = 0; i < days; i++) sum += close(s, back + i);
+        return sum / days;
+    }
+
+    /**
+     * A five-star strategy's trades on a share, oldest first: {buy day back, sell day back (-1:
+     * still held)}. It buys at the close that crosses above its mean of "days" closes and sells at
+     * the close that crosses back under it.
+     */
+    static List<int[]> ironTrades(Stock s, int days) {
+        List<int[]> list = new ArrayList<>();
+        int[] open = null;
+        for (int back = s.bars.size() - 1 - days; back >= 0; back--) {
+            boolean above = close(s, back) > ironMean(s, back, days), was = close(s, back + 1) > ironMean(s, back + 1, days);
+            if (open == null && above && !was) {
+                open = new int[]{back, -1};
+                list.add(open);
+            } else if (open != null && !above && was) {
+                open[1] = back;
+                open = null;
+            }
+        }
+        return list;
+    }
+
+    private static int[] ironStrategy(String id) {
+        for (int[] strategy : IRON) if (String.valueOf(strategy[0]).equals(id)) return strategy;
+        return null;
+    }
+
+    /**
+     * A share's trade points under a five-star strategy (l_dpfx.robot with "strategyId" 17 or 18):
+     * profit_syqx.bsDetail.tradeinfo, a buy (state 1) and its sale (2) each, the latest marked
+     * new. An unknown share or strategy has none.
+     */
+    static synchronized String ironTradePoints(Map<String, String> q) {
+        int[] strategy = ironStrategy(q.get("strategyId"));
+        JSONObject syqx = new JSONObject(true);
+        for (Stock s : shares()) {
+            if (strategy == null || !s.code.equals(q.get("code"))) continue;
+            JSONArray points = new JSONArray();
+            for (int[] t : ironTrades(s, strategy[2])) {
+                for (int i = 0; i < 2 && t[i] >= 0; i++) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("price", String.format(Locale.US, "%.3f", close(s, t[i])));
+                    o.put("date", String.valueOf(s.dates.get(s.dates.size() - 1 - t[i])[0]));
+                    o.put("state", String.valueOf(i + 1));
+                    o.put("newflag", "0");
+                    points.add(o);
+                }
+            }
+            if (!points.isEmpty()) points.getJSONObject(points.size() - 1).put("newflag", "1");
+            JSONObject bs = new JSONObject(true);
+            bs.put("tradeinfo", points);
+            syqx.put("bsDetail", bs);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("profit_syqx", syqx);
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /**
+     * Iron's view of the account's favourites (l_userStock.robot): each favourite share with the
+     * latest buy of a strategy that still holds it (strategyName 1 or 2, the price then and the
+     * gain since as a fraction), else its last close and day's change (strategyName 0); a
+     * favourite without bars shows "--".
+     */
+    static synchronized String ironFavourites(Map<String, String> q) {
+        JSONArray data = new JSONArray();
+        FavoriteHandlers favourites = FavoriteHandlers.running;
+        List<String> entries = new ArrayList<>();
+        if (favourites != null) {
+            for (FavoriteHandlers.Group g : favourites.account(account(q)).groups) {
+                for (String entry : g.codes) if (!entries.contains(entry)) entries.add(entry);
+            }
+        }
+        for (String entry : entries) {
+            String[] p = entry.split("-", 2);
+            Stock s = p.length == 2 ? findStock(p[1], p[0]) : null;
+            if (s == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("code", s.code);
+            o.put("codeType", s.type);
+            o.put("name", s.name);
+            o.put("time", "--");
+            o.put("profit", "");
+            o.put("price", "");
+            o.put("strategyName", "0");
+            if (shares().contains(s)) {
+                int buy = -1;
+                for (int[] strategy : IRON) {
+                    List<int[]> trades = ironTrades(s, strategy[2]);
+                    int[] last = trades.isEmpty() ? null : trades.get(trades.size() - 1);
+                    if (last != null && last[1] < 0 && (buy < 0 || last[0] < buy)) {
+                        buy = last[0];
+                        o.put("strategyName", String.valueOf(strategy[1]));
+                    }
+                }
+                int from = buy < 0 ? 1 : buy;
+                o.put("time", String.valueOf(s.dates.get(s.dates.size() - 1 - (buy < 0 ? 0 : buy))[0]));
+                o.put("price", String.format(Locale.US, "%.3f", close(s, buy < 0 ? 0 : buy)));
+                o.put("profit", String.format(Locale.US, "%.4f", close(s, 0) / close(s, from) - 1));
+            }
+            data.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /** The day of the stand-in's latest bar, as Iron's detail shows its update time (l_lastTime.robot). */
+    static synchronized String ironLastTime() {
+        int last = 0;
+        for (Stock s : shares()) last = Math.max(last, s.dates.get(s.dates.size() - 1)[0]);
+        JSONObject data = new JSONObject(true);
+        data.put("tiepi_lastTime", String.format(Locale.US, "%04d-%02d-%02d", last / 10000, last / 100 % 100, last % 100));
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    // ---- end Iron ----
+
 
     /** The stocks the robots trade: the stand-in's shares (a sector, in lower case) with bars. */
     private static List<Stock> shares() {

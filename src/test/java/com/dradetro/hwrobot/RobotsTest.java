@@ -96,8 +96,8 @@ public class RobotsTest {
     private static final short SGX = 24368;
     private static final short BURSA = 24400;
 
-    private Application app;
-    private StubBackend backend;
+    Application app;
+    StubBackend backend;
     private StubQuoteServer quotes;
 
     @Before
@@ -138,7 +138,7 @@ public class RobotsTest {
     }
 
     /** Connects the quote client to the stand-in quote server and waits for Shanghai's stocks. */
-    private void connectQuotes() throws Exception {
+    void connectQuotes() throws Exception {
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
         for (short market : new short[]{SSE, SGX, BURSA}) markets.add(new MarketDataDetails(market, false, false, 1));
@@ -375,7 +375,7 @@ public class RobotsTest {
         return Robolectric.buildActivity(RobotBeeStockActivity.class, intent).setup().get();
     }
 
-    private static TextView await(Activity activity, int id) {
+    static TextView await(Activity activity, int id) {
         View decor = activity.getWindow().getDecorView();
         await(() -> {
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -387,7 +387,7 @@ public class RobotsTest {
     }
 
     /** Lays the screen out as a 720x1280 phone would (pages of a pager are made then). */
-    private static boolean layout(Activity activity) {
+    static boolean layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -395,7 +395,7 @@ public class RobotsTest {
         return true;
     }
 
-    private static View find(View view, int id) {
+    static View find(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -407,7 +407,7 @@ public class RobotsTest {
         return null;
     }
 
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             try {
@@ -418,7 +418,7 @@ public class RobotsTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) {
+    static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);

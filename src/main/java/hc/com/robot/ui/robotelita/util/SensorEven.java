@@ -7,7 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import hc.com.robot.ui.robotelita.activity.ElitaActivity;
+import com.dradetro.hwrobot.ui.robotelita.activity.ElitaActivity;
 
 /**
  * 传感器

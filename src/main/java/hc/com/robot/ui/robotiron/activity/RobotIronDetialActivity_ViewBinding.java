@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dradetro.hwrobot.ui.robotiron.activity.DrawLineView;
 import hc.com.robot.R;
 
 public class RobotIronDetialActivity_ViewBinding implements Unbinder {

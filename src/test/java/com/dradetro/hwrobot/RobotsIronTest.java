@@ -1,0 +1,177 @@
+package com.dradetro.hwrobot;
+
+import static com.dradetro.hwrobot.RobotsTest.await;
+import static com.dradetro.hwrobot.RobotsTest.find;
+import static com.dradetro.hwrobot.RobotsTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.generaltools.indicator.IndicatorStateEntity;
+import com.dradetro.generaltools.market.MarketConfigServiceManager;
+import com.dradetro.generaltools.indicator.IndicatorStateUtil;
+import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
+import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftActivity;
+import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftDetailActivity;
+import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronActivity;
+import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronDetialActivity;
+import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarStockPoolActivity;
+import com.dradetro.hwrobot.ui.robotiron.activity.NewRobotIronDetialActivity;
+import com.dradetro.hwrobot.ui.robotiron.activity.RobotIronActivity;
+import com.dradetro.hwrobot.util.ConfigEnum;
+import com.dradetro.hwrobot.util.ConfigUtil;
+import com.obranor.hw.market.StockMarket;
+import com.solrevik.stub.backend.StubBackend;
+
+import hc.com.robot.ui.robotiron.activity.RobotIronDetialActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.solrevik.xjp.ShadowAppProcess;
+
+import java.util.Collections;
+
+/**
+ * Iron, Galvatron and Autobot drift against the stand-in backend and quote server, as RobotsTest's
+ * logged-in user on Shanghai taps them: Iron's detail, five-star pool and its pages, the follow
+ * button behind the robot's rights, Galvatron's and Autobot drift's details opening the stock screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppProcess.class)
+public class RobotsIronTest {
+    private final RobotsTest robots = new RobotsTest();
+
+    @Before
+    public void setUp() throws Exception {
+        robots.setUp();
+        // the host plays no media
+        for (ConfigEnum sound : new ConfigEnum[]{ConfigEnum.IRON_SOUND, ConfigEnum.GALVATRON, ConfigEnum.AUTOBOT_DRIFT}) {
+            ConfigUtil.saveAppAmniatorFlag(robots.app, sound.name(), false);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        IndicatorStateUtil.clear();
+        StockMarket.clearPermisState();
+        robots.tearDown();
+    }
+
+    /** The test's own rights: the market's licence (its number), the robot's (zbid), and the robot server opens it. */
+    private void grant(String market, String zbid) {
+        StockMarket.initMarketPermis("{\"data\":[{\"no\":\"" + market + "\",\"state\":1}]}");
+        IndicatorStateEntity robot = new com.google.gson.Gson().fromJson("{\"id\":\"" + zbid + "\",\"state\":\"1\",\"type\":\"1\",\"show\":\"1\"}", IndicatorStateEntity.class);
+        IndicatorStateUtil.initIndicator(Collections.singletonList(robot));
+        robots.backend.handle("lzw_getRobOp", e -> StubBackend.reply(e, 200, "{\"code\":200,\"data\":[{\"zbid\":\"" + zbid + "\",\"open\":\"1\"}]}"));
+    }
+
+    private Intent nextStarted() {
+        await(() -> shadowOf(robots.app).peekNextStartedActivity() != null);
+        return shadowOf(robots.app).getNextStartedActivity();
+    }
+
+    @Test
+    public void ironsDetailListsItsRecordsAndItsPoolRowOpensTheStockScreen() throws Exception {
+        robots.connectQuotes();
+        RobotIronDetialActivity detail = Robolectric.buildActivity(RobotIronDetialActivity.class).setup().visible().get();
+        RecyclerView records = detail.findViewById(R.id.fivestar_recordlist);
+        await(() -> records.getAdapter().getItemCount() == 5);
+        TextView updated = detail.findViewById(R.id.tv_tips);
+        await(() -> updated.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+
+        detail.findViewById(R.id.fivestar_stockpool).performClick();
+        Intent pool = nextStarted();
+        assertEquals(FiveStarStockPoolActivity.class.getName(), pool.getComponent().getClassName());
+        FiveStarStockPoolActivity poolScreen = Robolectric.buildActivity(FiveStarStockPoolActivity.class, pool).setup().visible().get();
+        TextView code = await(poolScreen, R.id.code);
+        // a tap on the row shows its chart, a tap on the chart opens the stock
+        View row = (View) code.getParent().getParent();
+        row.performClick();
+        View chart = ((View) row.getParent()).findViewById(R.id.klinecancas_view);
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        chart.performClick();
+        Intent stock = nextStarted();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals(code.getText().toString(), ((Stock) stock.getSerializableExtra("stock")).getCode());
+    }
+
+    /** The follow button of the robots (Iron's here): the market licence, the robot's licence, then the robot server. */
+    @Test
+    public void ironsFollowOpensTheDetailOnlyWithBothLicencesAndTheRobotOpen() {
+        RobotIronActivity iron = Robolectric.buildActivity(RobotIronActivity.class).setup().get();
+        iron.findViewById(R.id.iv_follow).performClick();
+        assertEquals(iron.getString(R.string.market_no_licence), ShadowToast.getTextOfLatestToast());
+
+        // the market is licensed but Iron is not: the shop is offered and the robot closes
+        StockMarket.initMarketPermis("{\"data\":[{\"no\":\"28\",\"state\":1}]}");
+        RobotIronActivity unpaid = Robolectric.buildActivity(RobotIronActivity.class).setup().get();
+        unpaid.findViewById(R.id.iv_follow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals(com.dradetro.shopmain.activity.ShopMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(unpaid.isFinishing());
+
+        // licensed, but the robot server does not open Iron
+        RobotIronActivity closed = Robolectric.buildActivity(RobotIronActivity.class).setup().get();
+        grant("28", "100");
+        robots.backend.handle("lzw_getRobOp", e -> StubBackend.reply(e, 200, "{\"code\":200,\"data\":[{\"zbid\":\"100\",\"open\":\"0\"}]}"));
+        closed.findViewById(R.id.iv_follow).performClick();
+        await(() -> closed.getString(R.string.all_notice_unopen).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(robots.app).getNextStartedActivity());
+
+        grant("28", "100");
+        RobotIronActivity open = Robolectric.buildActivity(RobotIronActivity.class).setup().get();
+        open.findViewById(R.id.iv_follow).performClick();
+        assertEquals(NewRobotIronDetialActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void galvatronsDetailOpensTheMarketsIndexWithItsIndicators() {
+        // the user trades Singapore, whose index the robot opens
+        MarketConfigServiceManager.setSelectMarketType(robots.app, (short) 24368);
+        grant("0", "124");
+        RobotGalvatronActivity galvatron = Robolectric.buildActivity(RobotGalvatronActivity.class).setup().get();
+        galvatron.findViewById(R.id.iv_follow).performClick();
+        Intent detail = nextStarted();
+        assertEquals(RobotGalvatronDetialActivity.class.getName(), detail.getComponent().getClassName());
+        RobotGalvatronDetialActivity screen = Robolectric.buildActivity(RobotGalvatronDetialActivity.class, detail).setup().get();
+        screen.findViewById(R.id.seven_changes_container).performClick();
+        Intent stock = nextStarted();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("888888", ((Stock) stock.getSerializableExtra("stock")).getCode());
+        assertEquals(java.util.Arrays.asList(1, 117, 119), stock.getIntegerArrayListExtra("indicators"));
+    }
+
+    @Test
+    public void autobotDriftsDetailOpensTheMarketsIndexWithItsIndicators() {
+        // the user trades Singapore, whose index the robot opens
+        MarketConfigServiceManager.setSelectMarketType(robots.app, (short) 24368);
+        grant("0", "123");
+        RobotAutobotDriftActivity drift = Robolectric.buildActivity(RobotAutobotDriftActivity.class).setup().get();
+        drift.findViewById(R.id.iv_follow).performClick();
+        Intent detail = nextStarted();
+        assertEquals(RobotAutobotDriftDetailActivity.class.getName(), detail.getComponent().getClassName());
+        RobotAutobotDriftDetailActivity screen = Robolectric.buildActivity(RobotAutobotDriftDetailActivity.class, detail).setup().get();
+        screen.findViewById(R.id.autobot_drift_title_1_container).performClick();
+        Intent stock = nextStarted();
+        assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("888888", ((Stock) stock.getSerializableExtra("stock")).getCode());
+        assertEquals(java.util.Arrays.asList(1, 116, 118), stock.getIntegerArrayListExtra("indicators"));
+    }
+}
