@@ -229,5 +229,8 @@ public class FavouritesScreensTest {
         TextView state = activity.findViewById(com.dradetro.hwquoteinterface.R.id.favorite_operation);
         assertEquals(app.getString(com.dradetro.hwquoteinterface.R.string.stock_kline_delete_selection), state.getText().toString());
         assertTrue(activity.getMyFavorite());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the snackbar offers the group manager",
+                activity.findViewById(com.dradetro.favoritestockdbservice.R.id.favorite_manager_click).isShown());
     }
 }
