@@ -52,6 +52,7 @@ public class StubBackend {
         OldAccountHandlers.register(this);
         SchoolHandlers.register(this);
         ForumHandlers.register(this);
+        F10Handlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */
