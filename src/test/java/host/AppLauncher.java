@@ -84,7 +84,8 @@ public class AppLauncher {
             windows.removeAll(stale);
             View target = null;
             String id = step.substring(step.indexOf(':') + 1).split("=", 2)[0];
-            int idNum = id.startsWith("android:") ? activity.getResources().getIdentifier(id.substring(8), "id", "android")
+            // a number is a view's id that the code sets itself (the tabs of a TabLayout)
+            int idNum = id.matches("\\d+") ? Integer.parseInt(id) : id.startsWith("android:") ? activity.getResources().getIdentifier(id.substring(8), "id", "android")
                     : activity.getResources().getIdentifier(id, "id", activity.getPackageName());
             if (idNum == 0) throw new IllegalArgumentException("step " + n + " " + step + ": no id named " + id);
             for (int i = windows.size() - 1; i >= 0 && target == null; i--) target = find(windows.get(i), idNum);
@@ -126,7 +127,11 @@ public class AppLauncher {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         for (View over : windows) {
-            canvas.drawColor(0x99000000); // the dim behind a dialog
+            // the dim behind a dialog; a float or pop-up window dims nothing
+            if (over.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) over.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x99000000);
+            }
             int[] at = new int[2];
             over.getLocationOnScreen(at);
             canvas.save();

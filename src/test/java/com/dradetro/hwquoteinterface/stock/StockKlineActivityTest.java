@@ -135,7 +135,8 @@ public class StockKlineActivityTest {
 
     private static <T extends Fragment> T fragment(StockKlineActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            // the page shown (the pager keeps its neighbours' views too, the other cycles' K-lines)
+            if (type.isInstance(f) && f.getView() != null && f.isResumed()) return type.cast(f);
         }
         return null;
     }
@@ -180,6 +181,8 @@ public class StockKlineActivityTest {
         });
         FenShiFragment fenShi = fragment(activity, FenShiFragment.class);
         assertTrue(canvas(fenShi, R.id.stock_canvas2).contains(43));
+        // drawn where the screen gives the charts room
+        assertTrue(canvas(fenShi, R.id.stock_canvas1).getHeight() > 0 && canvas(fenShi, R.id.stock_canvas2).getHeight() > 0);
 
         DayLineFragment day = dayChart(activity);
         // Candles and MA on the main chart, volume below, over the stand-in's 60 daily bars
@@ -187,6 +190,8 @@ public class StockKlineActivityTest {
         assertTrue(canvas(day, R.id.stock_canvas1).contains(2));
         StockCanvasLayout layout = day.getView().findViewById(R.id.stock_canvas_layout);
         assertTrue(layout.mSections.size() >= 60);
+        assertTrue(canvas(day, R.id.stock_canvas1).getHeight() > 0 && canvas(day, R.id.stock_canvas2).getHeight() > 0);
+        assertTrue(layout.mDisplaySections.size() > 20);
     }
 
     /** The draw-line tool is on the landscape screen. */

@@ -342,6 +342,8 @@ public class StockKlineActivity extends BaseConnectActivity implements IIndicato
         mSwitchDataList = new ArrayList<>();
         mContext = this;
         initExrightStyle();
+        // The cycle saved in onDestroy opens the screen again (a first start: the time-share).
+        initKlineCycle();
         mIndicatorIndex1.addAll(KlineSettingCacheUtil.getStockIndicators(this, "stock_canvas1_indicators"));
         mIndicatorIndex2.addAll(KlineSettingCacheUtil.getStockIndicators(this, "stock_canvas2_indicators"));
         mIndicatorIndex3.addAll(KlineSettingCacheUtil.getStockIndicators(this, "stock_canvas3_indicators"));
@@ -1603,6 +1605,8 @@ public class StockKlineActivity extends BaseConnectActivity implements IIndicato
                 mMonthLineFragment.setFenShi(trend);
                 mMinuteLineFragment.setFenShi(trend);
                 if (trend.data != null) {
+                    // The top block shows the stock's real-time fields, which come with the trend.
+                    mStock.setStockInfo(trend.info);
                     mStockTopDetailView.updateDate(mStock);
                     mStockTopDetailView.updateDate(trend.data);
                 }
