@@ -439,6 +439,8 @@ public class QuoteClientTest {
         List<String> shanghai = new ArrayList<>();
         for (String[] l : lines("stock")) if ((Short.parseShort(l[1]) & 0xFFF0) == 4352) shanghai.add(l[2]);
         for (Stock block : sectors.get()) {
+            // a list row's name is the code table's, Chinese ones too
+            assertEquals(server.find(block.getCode(), block.getType()).getName(), block.getName());
             String best = null;
             for (String[] l : lines("block")) {
                 if (!String.join("|", l).contains("|" + block.getName() + ":") || !shanghai.contains(l[1])) continue;
@@ -446,6 +448,17 @@ public class QuoteClientTest {
             }
             assertEquals(best, block.getMaxUpRateStock() == null ? null : block.getMaxUpRateStock().getCode());
         }
+    }
+
+    @Test
+    public void blocksComeWithTheirLeadersWhoseCodeTableIsNotLoaded() throws Exception {
+        // only Singapore's code table is loaded; the self-defined blocks and their leaders are Shanghai's
+        connectAndLoad();
+        AtomicReference<List<Stock>> sectors = new AtomicReference<>();
+        server.getSector(columns("COLUME_CODE", "COLUME_NAME", "COLUME_TYPE", "COLUME_UP"), 1, 2, "COLUME_UP", (list, isPush) -> sectors.set(list));
+        waitFor("blocks", () -> sectors.get() != null);
+        assertEquals(new java.util.HashSet<>(Arrays.asList(codesOfType((short) 4366))), new java.util.HashSet<>(codes(sectors.get())));
+        assertTrue(sectors.get().stream().anyMatch(block -> block.getMaxUpRateStock() != null));
     }
 
     @Test
