@@ -282,20 +282,19 @@ public class IndicatorHandlers {
     }
 
     /**
-     * Every paid indicator in the app's "shown, not usable" state, unless granted; free ones are
-     * left out (usable by default). IndicatorStateControlUtil reads type "2" with state and show
+     * Every paid indicator in the app's "shown, not usable" state, unless granted; free ones usable
+     * (an indicator missing from the list reads as gone). IndicatorStateControlUtil reads type "2" with state and show
      * "1" as shown but not usable (greyed, "no permission"), type "1" with state "1" as usable.
      */
     static synchronized String permissions() {
         JSONArray data = new JSONArray();
         for (Item item : ITEMS) {
-            if (!item.paid) continue;
-            boolean granted = GRANTED.contains(String.valueOf(item.id));
+            boolean usable = !item.paid || GRANTED.contains(String.valueOf(item.id));
             JSONObject o = new JSONObject(true);
             o.put("id", String.valueOf(item.id));
             o.put("show", "1");
             o.put("state", "1");
-            o.put("type", granted ? "1" : "2");
+            o.put("type", usable ? "1" : "2");
             data.add(o);
         }
         JSONObject o = new JSONObject(true);
