@@ -1144,17 +1144,18 @@ public class RobotHandlers {
     /**
      * Prime's lists (l_chooseStock.robot with "strategy"): "type" 1, its buys of the last twenty
      * days (those of the last buy day with cycle "day"); 4, 3 and 2, its buys of the last week,
-     * month and all the bars, best gain first; "userzxg" 1 keeps the account's favourites.
+     * month and all the bars, best gain first; "userzxg" 1 (the self analysis): the account's
+     * favourite shares instead, each held over that span.
      */
     static synchronized String primeStocks(Map<String, String> q) {
         String type = q.getOrDefault("type", "1");
         int span = "1".equals(type) ? 15 : "4".equals(type) ? 5 : "3".equals(type) ? 20 : 55;
-        List<Stock> only = "1".equals(q.get("userzxg")) ? favourites(q) : null;
+        boolean own = "1".equals(q.get("userzxg"));
         List<JSONObject> rows = new ArrayList<>();
-        for (int back = 0; back <= span; back += 5) {
+        if (own) for (Stock s : favourites(q)) rows.add(row(s, Math.min(span, s.bars.size() - 1), 0));
+        for (int back = 0; back <= span && !own; back += 5) {
             List<Stock> picks = risers(5, back);
             for (int i = 0; i < Math.min(3, picks.size()); i++) {
-                if (only != null && !only.contains(picks.get(i))) continue;
                 JSONObject row = row(picks.get(i), back, 0);
                 if ("1".equals(type)) row.put("cycle", back == 0 ? "day" : String.valueOf(back));
                 rows.add(row);

@@ -485,6 +485,21 @@ public class RobotsTest {
     }
 
     @Test
+    public void primeShowsItsFollowGainUnderItsBanner() throws Exception {
+        float rate = JSON.parseObject(standIn("hlRobot/l_robotProfit.robot?robotType=1")).getJSONObject("data").getFloatValue("rate");
+        com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity prime =
+                Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity.class).setup().visible().get();
+        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) find(prime.getWindow().getDecorView(), R.id.viewpager_robot);
+        // the banner turns round its four pictures without end
+        assertEquals(Integer.MAX_VALUE, banner.getAdapter().getCount());
+        TextView shown = prime.findViewById(R.id.tv_prime_rate);
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return String.format(java.util.Locale.US, "%.2f", rate * 100).equals(shown.getText().toString());
+        });
+    }
+
+    @Test
     public void primesImitateBuyShowsTodaysBuysFirstAndABuyOpensItsTradePointsAndTheStockScreen() throws Exception {
         connectQuotes();
         RobotImitateBuyActivity imitate = Robolectric.buildActivity(RobotImitateBuyActivity.class).setup().visible().get();
@@ -515,12 +530,29 @@ public class RobotsTest {
     }
 
     @Test
+    public void primesSelfAnalysisListsTheAccountsStocksAndOneOpensItsTradePoints() throws Exception {
+        connectQuotes();
+        com.alibaba.fastjson.JSONArray mine = JSON.parseObject(standIn("hlRobot/l_chooseStock.robot?strategy=1&type=4&userzxg=1&page=1&pageSize=8&jwcode="
+                + DESPlusUtil.encryptString("demo", true))).getJSONArray("data");
+        com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity self =
+                Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity.class).setup().visible().get();
+        RecyclerView list = self.findViewById(R.id.recyclerview_self);
+        // demo's favourites: D05 and 600000
+        await(() -> layout(self) && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2 && mine.size() == 2);
+        View row = awaitText(self, R.id.tv_item_code, "600000");
+        ((View) row.getParent().getParent()).findViewById(R.id.tv_item_accumulated).performClick();
+        Intent started = shadowOf(self).getNextStartedActivity();
+        assertEquals(RobotMarketAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("600000", ((StockInfo) started.getBundleExtra("bundle").getSerializable("stock")).getCode());
+    }
+
+    @Test
     public void primesProfitChartListsAWeeksBuysBestFirst() throws Exception {
         com.alibaba.fastjson.JSONArray week = JSON.parseObject(standIn("hlRobot/l_chooseStock.robot?strategy=1&type=4&page=1&pageSize=8")).getJSONArray("data");
         RobotProfitChartActivity chart = Robolectric.buildActivity(RobotProfitChartActivity.class).setup().visible().get();
         TextView first = (TextView) awaitText(chart, R.id.tv_item_code, week.getJSONObject(0).getString("code"));
         assertNotNull(first);
-        ViewGroup rows = (ViewGroup) ((View) first.getParent()).getParent();
+        ViewGroup rows = (ViewGroup) ((View) first.getParent().getParent()).getParent();
         assertEquals(week.getJSONObject(1).getString("code"), ((TextView) find(rows.getChildAt(1), R.id.tv_item_code)).getText().toString());
     }
 
