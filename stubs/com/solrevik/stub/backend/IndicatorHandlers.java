@@ -54,6 +54,7 @@ public class IndicatorHandlers {
 
     static void register(StubBackend backend) {
         load();
+        GRANTED.clear(); // a new backend starts with nothing paid for
         backend.handle("index/getAll/v2", e -> StubBackend.reply(e, 200, all(body(e))));
         backend.handle("index/updateSort", e -> StubBackend.reply(e, 200, updateSort(body(e))));
         backend.handle("index/getByIndexId/v2", e -> StubBackend.reply(e, 200, detail(body(e))));
@@ -318,10 +319,7 @@ public class IndicatorHandlers {
         return o.toJSONString();
     }
 
-    /**
-     * The five-star strategy's trade points for a stock: the strategy engine is not here, so the
-     * answer holds none (profit_syqx without bsDetail).
-     */
+    /** The five-star strategy's trade points for a stock, as Iron's strategies trade it (RobotHandlers). */
     static String tradeInfo(Map<String, String> query) {
         JSONObject o = new JSONObject(true);
         if (query.get("code") == null || query.get("strategyId") == null) {
@@ -329,10 +327,6 @@ public class IndicatorHandlers {
             o.put("msg", "code and strategyId wanted");
             return o.toJSONString();
         }
-        JSONObject data = new JSONObject(true);
-        data.put("profit_syqx", new JSONObject());
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return RobotHandlers.ironTradePoints(query);
     }
 }

@@ -112,8 +112,8 @@ public class RobotsTest {
     private static final short SGX = 24368;
     private static final short BURSA = 24400;
 
-    private Application app;
-    private StubBackend backend;
+    Application app;
+    StubBackend backend;
     private StubQuoteServer quotes;
 
     @Before
@@ -154,7 +154,7 @@ public class RobotsTest {
     }
 
     /** Connects the quote client to the stand-in quote server and waits for Shanghai's stocks. */
-    private void connectQuotes() throws Exception {
+    void connectQuotes() throws Exception {
         StockDB.getInstance().init(app);
         List<MarketDataDetails> markets = new ArrayList<>();
         for (short market : new short[]{SSE, SGX, BURSA}) markets.add(new MarketDataDetails(market, false, false, 1));
@@ -240,9 +240,18 @@ public class RobotsTest {
         Server.getInstance(app).listData(Server.getInstance(app).find("600000", (short) 4353), (list, end) -> quoted.set(list.get(0)));
         await(() -> quoted.get() != null);
         Stock stock = quoted.get();
-        shadowOf(warning).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("stock", stock));
+        // the search hands back the code table's entry, which holds no price
+        shadowOf(warning).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("stock", Server.getInstance(app).find("600000", (short) 4353)));
         ViewGroup types = warning.findViewById(R.id.sl_warn_container);
         await(() -> layout(warning) && types.getChildCount() == 5);
+        // the screen shows the price the quote server gives, and a "price above" under it is refused
+        TextView price = warning.findViewById(R.id.tv_warn_price);
+        await(() -> new java.text.DecimalFormat("0.000").format(stock.getStockInfo().close).equals(price.getText().toString()));
+        ((CheckBox) types.getChildAt(0).findViewById(R.id.cb_warn)).setChecked(true);
+        ((EditText) types.getChildAt(0).findViewById(R.id.et_warn_value)).setText(String.valueOf((int) stock.getStockInfo().close));
+        warning.findViewById(R.id.tv_warn_complete).performClick();
+        assertEquals(app.getString(R.string.elita_warn_add_lower), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ((CheckBox) types.getChildAt(0).findViewById(R.id.cb_warn)).setChecked(false);
         // "limit up" is a paid right, refused: it cannot be ticked
         assertFalse(types.getChildAt(4).findViewById(R.id.cb_warn).isEnabled());
         View riseAbove = types.getChildAt(2);
@@ -618,7 +627,7 @@ public class RobotsTest {
         return Robolectric.buildActivity(RobotBeeStockActivity.class, intent).setup().get();
     }
 
-    private static TextView await(Activity activity, int id) {
+    static TextView await(Activity activity, int id) {
         View decor = activity.getWindow().getDecorView();
         await(() -> {
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -630,7 +639,7 @@ public class RobotsTest {
     }
 
     /** Lays the screen out as a 720x1280 phone would (pages of a pager are made then). */
-    private static boolean layout(Activity activity) {
+    static boolean layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -638,7 +647,7 @@ public class RobotsTest {
         return true;
     }
 
-    private static View find(View view, int id) {
+    static View find(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -650,7 +659,7 @@ public class RobotsTest {
         return null;
     }
 
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             try {
@@ -661,7 +670,7 @@ public class RobotsTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) {
+    static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);

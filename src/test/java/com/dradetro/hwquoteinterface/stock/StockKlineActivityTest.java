@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,10 +25,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActivity;
 import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.JSTLStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
-import com.dradetro.hwquoteinterface.stock.model.HunterTemplateId;
 import com.dradetro.hwquoteinterface.stock.fragment.DayLineFragment;
 import com.dradetro.hwquoteinterface.stock.fragment.FenShiFragment;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
@@ -33,12 +38,15 @@ import com.dradetro.generaltools.indicator.IndicatorStateUtil;
 import com.ixvino.android.stockcanvas.model.BaseDrawLine;
 import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
 import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockListDataUtil;
 import com.obranor.hw.util.StockMap;
 import com.dradetro.hwloginlib.Steps;
+import com.solrevik.stub.backend.IndicatorHandlers;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.xjp.ShadowAppProcess;
@@ -52,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +116,8 @@ public class StockKlineActivityTest {
     @After
     public void tearDown() {
         Steps.stopBackend(backend, IndicatorDataManager.class);
+        KlineConfig.KLINE_STYLE = KlineConfig.NORMAL;
+        IndicatorStateUtil.clear();
         server.close();
         quotes.stop();
     }
@@ -121,15 +132,19 @@ public class StockKlineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ActivityController<StockKlineActivity> open() {
+    private static Stock stock(String code, String name) {
         Stock stock = new Stock();
-        stock.setCode("D05");
-        stock.setInnerCode("D05");
-        stock.setName("DBS");
+        stock.setCode(code);
+        stock.setInnerCode(code);
+        stock.setName(name);
         stock.setType((short) 24369);
         stock.setMarketType(SGX);
+        return stock;
+    }
+
+    private ActivityController<StockKlineActivity> open() {
         Intent intent = new Intent(app, StockKlineActivity.class);
-        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock("D05", "DBS"));
         return Robolectric.buildActivity(StockKlineActivity.class, intent).setup();
     }
 
@@ -189,6 +204,52 @@ public class StockKlineActivityTest {
         assertTrue(layout.mSections.size() >= 60);
     }
 
+    /** The F10 page of a stock is fetched from the server the xjp.backend setting names. */
+    @Test
+    public void theF10PageOpensForTheStockFromTheBackend() throws Exception {
+        StockKlineActivity activity = open().get();
+        WebView f10 = activity.findViewById(R.id.f10_webView);
+        waitFor("the F10 page", () -> shadowOf(f10).getLastLoadedUrl() != null);
+        String url = shadowOf(f10).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("xjp.backend") + "hwF10/"));
+        assertTrue(url, url.contains("stockcode=D05"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.f10).getVisibility());
+    }
+
+    /** Turned to landscape, the list of the stocks the user came from switches the screen to a tapped one. */
+    @Test
+    public void inLandscapeTheStockListSwitchesTheScreenToATappedStock() throws Exception {
+        StockListDataUtil.getInstance().setStockList(new ArrayList<>(List.of(stock("D05", "DBS"), stock("O39", "OCBC"))));
+        ActivityController<StockKlineActivity> controller = open();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        StockKlineActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.land_left_stock_rv);
+        waitFor("the stock list", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("O39", ((TextView) activity.findViewById(R.id.code)).getText().toString());
+    }
+
+    /** The K-line style picked in the quotation settings draws the day chart as its closes, filled below. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theKlineStylePickedInTheSettingsDrawsTheDayChart() throws Exception {
+        QuotationSettingActivity settings = Robolectric.buildActivity(QuotationSettingActivity.class).setup().get();
+        settings.findViewById(R.id.Kline_outline_drawing).performClick();
+        StockCanvas main = canvas(dayChart(open().get()), R.id.stock_canvas1);
+        Bitmap bitmap = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
+        main.draw(new Canvas(bitmap));
+        int filled = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.red(c) < 40 && Math.abs(Color.green(c) - 92) < 30 && Math.abs(Color.blue(c) - 129) < 30) filled++;
+            }
+        }
+        assertTrue("filled " + filled, filled > bitmap.getWidth() * bitmap.getHeight() / 5);
+    }
+
     /** The draw-line tool is on the landscape screen. */
     @Test
     @Config(qualifiers = "+land")
@@ -229,12 +290,8 @@ public class StockKlineActivityTest {
     public void aPaidIndicatorWithoutLicenceIsRefusedWhileAFreeOneIsDrawn() throws Exception {
         StockKlineActivity activity = open().get();
         DayLineFragment day = dayChart(activity);
-        // The indicator licences, fetched as the home screen fetches them: refused.
-        AtomicReference<IndicatorStateResponse> licences = new AtomicReference<>();
-        IndicatorDataManager.getInstance().getIndicatorState(new HashMap<>(), "", Collections.singletonMap("jwcode", "demo"))
-                .subscribe(licences::set, Throwable::printStackTrace);
-        waitFor("licences", () -> licences.get() != null);
-        IndicatorStateUtil.initIndicator(licences.get().getData());
+        // The indicator licences: refused.
+        licences();
         assertEquals("2", IndicatorStateControlUtil.getState(activity, 51));
 
         // RedGreenSignal (index 25, hwid 51) is paid: refused with the app's message.
@@ -249,35 +306,55 @@ public class StockKlineActivityTest {
         waitFor("MACD drawn", () -> canvas(day, R.id.stock_canvas2).contains(5));
     }
 
-    private Intent stockIntent(Class<?> screen) {
-        Stock stock = new Stock();
-        stock.setCode("D05");
-        stock.setInnerCode("D05");
-        stock.setName("DBS");
-        stock.setType((short) 24369);
-        stock.setMarketType(SGX);
-        return new Intent(app, screen).putExtra(StockKlineActivity.EXTRA_STOCK, stock);
+    /** The indicator licences, fetched as the home screen fetches them. */
+    private void licences() throws InterruptedException {
+        AtomicReference<IndicatorStateResponse> licences = new AtomicReference<>();
+        IndicatorDataManager.getInstance().getIndicatorState(new HashMap<>(), "", Collections.singletonMap("jwcode", "demo"))
+                .subscribe(licences::set, Throwable::printStackTrace);
+        waitFor("licences", () -> licences.get() != null);
+        IndicatorStateUtil.initIndicator(licences.get().getData());
     }
 
-    /** The time-share with its trend line, as the stock screen's JSTL function opens it. */
+    /** Taps a function in the stock screen's function dialog. */
+    private void function(StockKlineActivity activity, int position) {
+        activity.findViewById(R.id.pop_up_function_window).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.more_function);
+        functions.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the stock screen started, started as Android starts it. */
+    private <T extends Activity> T started(Class<T> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** With one of its three indicators paid for, the stock screen's JSTL function opens the time-share with it. */
     @Test
-    public void theJstlScreenShowsTheTimeShareTrendLine() throws Exception {
-        JSTLStockActivity activity = Robolectric.buildActivity(JSTLStockActivity.class, stockIntent(JSTLStockActivity.class)).setup().get();
-        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
-        waitFor("trend line", () -> layout.contains(42));
+    public void theJstlFunctionOpensTheTimeShareWithItsLicensedIndicator() throws Exception {
+        IndicatorHandlers.grant("55"); // MultiColorDragonX (index 30): JSTL's pressure line (65)
+        StockKlineActivity stockScreen = open().get();
+        licences();
+        function(stockScreen, 0);
+        StockCanvasLayout layout = started(JSTLStockActivity.class).findViewById(R.id.stockCanvasLayout);
+        waitFor("the trend and pressure lines", () -> layout.contains(42) && layout.contains(65));
         assertTrue(layout.mSections.size() > 100);
     }
 
-    /** A hunter template's K-line, as the stock screen's template function opens it. */
+    /** A hunter template picked on the stock screen opens its K-line with the template's paid-for indicator. */
     @Test
-    public void aHunterTemplateShowsItsKline() throws Exception {
-        Intent intent = stockIntent(HunterTemplateStockActivity.class)
-                .putExtra(StockKlineActivity.EXTRA_KLINECYCLE, 2)
-                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_ID, HunterTemplateId.TEMPLATE_JXTL)
-                .putExtra(HunterTemplateStockActivity.EXTRA_TEMPLATE_NAME, "JXTL");
-        HunterTemplateStockActivity activity = Robolectric.buildActivity(HunterTemplateStockActivity.class, intent).setup().get();
-        StockCanvasLayout layout = activity.findViewById(R.id.stockCanvasLayout);
-        waitFor("K-line", () -> layout.contains(1));
+    public void aHunterTemplatePickedOnTheStockScreenDrawsItsIndicator() throws Exception {
+        IndicatorHandlers.grant("62"); // BankerRhythm (index 35), template 106
+        StockKlineActivity stockScreen = open().get();
+        dayChart(stockScreen);
+        licences();
+        function(stockScreen, 1);
+        RecyclerView templates = ShadowDialog.getLatestDialog().findViewById(R.id.template_selected_rv);
+        templates.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_type_item_text).performClick();
+        StockCanvasLayout layout = started(HunterTemplateStockActivity.class).findViewById(R.id.stockCanvasLayout);
+        waitFor("the K-line and the template's indicator", () -> layout.contains(1) && layout.contains(35));
         assertTrue(layout.mSections.size() >= 60);
     }
 }
