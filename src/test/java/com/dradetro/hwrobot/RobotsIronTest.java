@@ -24,6 +24,7 @@ import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftActivity;
 import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftDetailActivity;
 import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronActivity;
 import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronDetialActivity;
+import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarFavoriteActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarStockPoolActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.NewRobotIronDetialActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.RobotIronActivity;
@@ -110,6 +111,22 @@ public class RobotsIronTest {
         Intent stock = nextStarted();
         assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals(code.getText().toString(), ((Stock) stock.getSerializableExtra("stock")).getCode());
+    }
+
+    /** Iron's favourites: the account's stocks, each opening the stock screen among those of the user's market. */
+    @Test
+    public void ironsFavouritesOpenTheStockAmongTheMarketsFavourites() throws Exception {
+        robots.connectQuotes();
+        FiveStarFavoriteActivity favourites = Robolectric.buildActivity(FiveStarFavoriteActivity.class).setup().visible().get();
+        RecyclerView list = favourites.findViewById(R.id.recycler);
+        // demo's favourites: DBS (Singapore) and SPDB (Shanghai, the user's market)
+        await(() -> RobotsTest.layout(favourites) && list.getChildCount() == 2);
+        View spdb = list.getChildAt(1);
+        assertEquals("600000", ((TextView) spdb.findViewById(R.id.favorite_code)).getText().toString());
+        spdb.findViewById(R.id.ll).performClick();
+        Intent stock = nextStarted();
+        assertEquals("600000", ((Stock) stock.getSerializableExtra("stock")).getCode());
+        assertEquals(0, stock.getIntExtra("switch_index", -1));
     }
 
     /** The follow button of the robots (Iron's here): the market licence, the robot's licence, then the robot server. */
