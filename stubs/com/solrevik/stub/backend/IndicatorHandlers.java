@@ -288,6 +288,13 @@ public class IndicatorHandlers {
      */
     static synchronized String permissions() {
         JSONArray data = new JSONArray();
+        // The candles themselves (the K-line, hwid 0), open to everyone as the free indicators are.
+        JSONObject kline = new JSONObject(true);
+        kline.put("id", "0");
+        kline.put("show", "1");
+        kline.put("state", "1");
+        kline.put("type", "1");
+        data.add(kline);
         for (Item item : ITEMS) {
             boolean usable = !item.paid || GRANTED.contains(String.valueOf(item.id));
             JSONObject o = new JSONObject(true);
