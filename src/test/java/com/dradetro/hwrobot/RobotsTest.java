@@ -408,6 +408,13 @@ public class RobotsTest {
         assertEquals("Breakout", tabs.getTabAt(1).getText().toString());
         // the first strategy's buys of the last twenty days (l_beeDetail.robot): 600000 among them
         View row = awaitText(group, R.id.tv_item_code, "600000");
+        // what an amount would have made over the year: its share at the one-year gain, to the cent
+        float oneYear = JSON.parseObject(standIn("hlRobot/l_beeDetail.robot?strategy=1")).getJSONObject("data").getFloatValue("oneYearProfit");
+        EditText amount = (EditText) find(group.getWindow().getDecorView(), R.id.et_input_calc);
+        amount.setText("1000");
+        find(group.getWindow().getDecorView(), R.id.btn_calc_profit).performClick();
+        assertEquals(new java.text.DecimalFormat("0.00").format(10.0 * new java.math.BigDecimal(oneYear * 100).setScale(2, java.math.RoundingMode.HALF_UP).floatValue()),
+                amount.getText().toString());
         ((View) row.getParent()).performClick();
         Intent stock = shadowOf(app).getNextStartedActivity();
         assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
