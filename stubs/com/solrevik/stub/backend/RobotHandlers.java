@@ -551,6 +551,12 @@ public class RobotHandlers {
         return o.toJSONString();
     }
 
+    /** Whether the share trades in the market the app names by its parameter (sh, sg, ...); any when none is named. */
+    static boolean inMarket(Stock s, String market) {
+        return market == null || market.isEmpty()
+                || market.equals(com.obranor.hw.modal.MarketType.getMarketNameParam((short) (Integer.parseInt(s.type) & ~0xF)));
+    }
+
     // ---- end Iron ----
 
 
@@ -708,9 +714,10 @@ public class RobotHandlers {
     }
 
     /**
-     * Iron's five-star pool (l_chooseStock.robot): the shares that rose most over the pool's
-     * window ("type" 3: twenty days, else sixty), picked at the window's first close, with the
-     * gain since (accumulated) and the last day's change (amount) as fractions, a page at a time.
+     * Iron's five-star pool (l_chooseStock.robot): the shares of the asked market that rose most
+     * over the pool's window ("type" 3: twenty days, else sixty), picked at the window's first
+     * close, with the gain since (accumulated) and the last day's change (amount) as fractions, a
+     * page at a time.
      */
     static synchronized String chooseStock(Map<String, String> q) {
         if (q.containsKey("strategy")) return primeStocks(q);
@@ -718,7 +725,7 @@ public class RobotHandlers {
         int page = Math.max(1, parse(q.get("page"), 1));
         int size = Math.max(1, parse(q.get("pageSize"), 10));
         List<Stock> shares = new ArrayList<>();
-        for (Stock s : shares()) if (s.bars.size() > window) shares.add(s);
+        for (Stock s : shares()) if (s.bars.size() > window && inMarket(s, q.get("market"))) shares.add(s);
         shares.sort((a, b) -> Double.compare(close(b, 0) / close(b, window), close(a, 0) / close(a, window)));
         JSONArray data = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(shares.size(), page * size); i++) {
