@@ -1,16 +1,14 @@
 package com.dradetro.hwrobot;
 
 import static com.dradetro.hwrobot.RobotsTest.await;
-import static com.dradetro.hwrobot.RobotsTest.find;
-import static com.dradetro.hwrobot.RobotsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +18,7 @@ import com.dradetro.generaltools.indicator.IndicatorStateEntity;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.indicator.IndicatorStateUtil;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
+import com.dradetro.hwrobot.ui.home.activity.RobotHomeActivity;
 import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftActivity;
 import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftDetailActivity;
 import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronActivity;
@@ -152,8 +151,15 @@ public class RobotsIronTest {
         await(() -> closed.getString(R.string.all_notice_unopen).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(robots.app).getNextStartedActivity());
 
+        // open: from the robot home, Iron's intro, then its detail
         grant("28", "100");
-        RobotIronActivity open = Robolectric.buildActivity(RobotIronActivity.class).setup().get();
+        RobotHomeActivity home = Robolectric.buildActivity(RobotHomeActivity.class).setup().visible().get();
+        ImageView ironRobot = home.findViewById(R.id.ironRobot);
+        await(() -> shadowOf(ironRobot.getDrawable()).getCreatedFromResId() == R.drawable.ic_robot_iron);
+        ironRobot.performClick();
+        Intent intro = nextStarted();
+        assertEquals(RobotIronActivity.class.getName(), intro.getComponent().getClassName());
+        RobotIronActivity open = Robolectric.buildActivity(RobotIronActivity.class, intro).setup().get();
         open.findViewById(R.id.iv_follow).performClick();
         assertEquals(NewRobotIronDetialActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

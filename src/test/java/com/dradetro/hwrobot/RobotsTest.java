@@ -615,7 +615,7 @@ public class RobotsTest {
         return true;
     }
 
-    static View find(View view, int id) {
+    private static View find(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -627,7 +627,7 @@ public class RobotsTest {
         return null;
     }
 
-    static void settle() {
+    private static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             try {
