@@ -356,8 +356,9 @@ public class StubQuoteServer {
 
         /**
          * Real-time (0xA219), trend (0xA20B) and lead (0xA211): PkgRetHead, CodeInfo, the parts
-         * the main definition's bits ask for, then the trend's price/volume items or the lead's
-         * items, a minute each, volume and money summed up.
+         * the main definition's bits ask for, then the trend's price/volume/money items or the
+         * lead's price/volume/lead items (com.obranor.hw's StockLeadData), a minute each, volume
+         * and money summed up.
          */
         private void quote(ByteBuf in, ByteBuf out, Wire.DataHead a, int type) {
             QuoteData.Sec s = readSec(in);
@@ -374,14 +375,14 @@ public class StubQuoteServer {
                 money += s.minVol[i] * s.minPrice[i];
                 body.writeIntLE(Wire.price(s.minPrice[i]));
                 body.writeFloatLE((float) vol);
-                body.writeFloatLE((float) money);
                 if (type == 0xA211) {
                     int[] lead = lead(s, i);
                     body.writeShortLE(lead[0]);
                     body.writeShortLE(lead[1]);
                     body.writeShortLE(lead[2]);
                     body.writeShortLE(0);
-                    body.writeIntLE(0);
+                } else {
+                    body.writeFloatLE((float) money);
                 }
             }
             Wire.writeRet(out, '0', body.readableBytes());

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.baseindicator.common.model.Trend;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActivity;
 import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
@@ -143,8 +144,12 @@ public class StockKlineActivityTest {
     }
 
     private ActivityController<StockKlineActivity> open() {
+        return open(stock("D05", "DBS"));
+    }
+
+    private ActivityController<StockKlineActivity> open(Stock stock) {
         Intent intent = new Intent(app, StockKlineActivity.class);
-        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock("D05", "DBS"));
+        intent.putExtra(StockKlineActivity.EXTRA_STOCK, stock);
         return Robolectric.buildActivity(StockKlineActivity.class, intent).setup();
     }
 
@@ -207,6 +212,28 @@ public class StockKlineActivityTest {
         assertTrue(layout.mSections.size() >= 60);
         assertTrue(canvas(day, R.id.stock_canvas1).getHeight() > 0 && canvas(day, R.id.stock_canvas2).getHeight() > 0);
         assertTrue(layout.mDisplaySections.size() > 20);
+    }
+
+    /** An index's time-share (answered by lead) holds a point and a volume a minute, no more than its minute slots. */
+    @Test
+    public void anIndexShowsItsTimeShareAMinuteAPointWithPerMinuteVolumes() throws Exception {
+        Stock index = stock("888888", "HLSTI");
+        index.setType(SGX);
+        StockKlineActivity activity = open(index).get();
+
+        page(activity, 0);
+        waitFor("index time-share", () -> {
+            FenShiFragment fenShi = fragment(activity, FenShiFragment.class);
+            return fenShi != null && canvas(fenShi, R.id.stock_canvas2).contains(43);
+        });
+        Trend trend = fragment(activity, FenShiFragment.class).mTrend;
+        assertTrue(trend.data.prices.size() > 0 && trend.data.prices.size() <= trend.data.totalMinute);
+        double sum = 0;
+        for (double vol : trend.data.vols) {
+            assertTrue(vol >= 0);
+            sum += vol;
+        }
+        assertEquals(trend.info.vol, sum, trend.info.vol * 1e-4);
     }
 
     /** The F10 page of a stock is fetched from the server the xjp.backend setting names. */
