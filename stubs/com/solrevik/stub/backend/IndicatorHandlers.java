@@ -24,8 +24,8 @@ import java.util.Set;
 /**
  * Stand-in for the indicator server the quote screens call (hwquoteinterface IndicatorApi): the
  * indicator list and its order per account (index/getAll/v2, index/updateSort), one indicator's
- * parameters and colours per account and skin (index/getByIndexId/v2, index/updateIndex), its
- * introduction (index/introduce), the indicator licences (hc/zb/getPermis), the robot rights
+ * (or every one's) parameters and colours per account and skin (index/getByIndexId/v2,
+ * index/updateIndex), its introduction (index/introduce), the indicator licences (hc/zb/getPermis), the robot rights
  * (lzw_getRobOp) and the five-star strategy's trade points (l_dpfx.robot). The indicators come
  * from data/indicators.txt; what a user saves is kept in memory. Licences are refused: the paid
  * indicators come back as not usable and no robot is open, unless a test grants them with
@@ -220,20 +220,42 @@ public class IndicatorHandlers {
         return list;
     }
 
-    /** The account's saved setting for the indicator in this skin, else its defaults. */
+    /**
+     * The account's saved setting for the indicator in this skin, else its defaults; with no
+     * indexId (the home screen's call) every indicator's, each with its id and name.
+     */
     static synchronized String detail(JSONObject req) {
-        Item item = find(req.getString("indexId"));
-        if (item == null) return error("404", "unknown indicator");
+        String indexId = req.getString("indexId");
+        Object data;
+        if (indexId == null || indexId.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (Item item : ITEMS) {
+                JSONObject one = new JSONObject(true);
+                one.put("id", String.valueOf(item.id));
+                one.put("name", item.name);
+                one.putAll(setting(req, item));
+                list.add(one);
+            }
+            data = list;
+        } else {
+            Item item = find(indexId);
+            if (item == null) return error("404", "unknown indicator");
+            data = setting(req, item);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("code", "200");
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    private static JSONObject setting(JSONObject req, Item item) {
         JSONObject data = SETTINGS.get(FavoriteHandlers.jwcode(req.getString("jwcode")) + "/" + item.id + "/" + req.getString("skin"));
         if (data == null) {
             data = new JSONObject(true);
             data.put("indicatorParams", defaultParams(item).toJSONString());
             data.put("indicatorDisplay", defaultDisplay(item).toJSONString());
         }
-        JSONObject o = new JSONObject(true);
-        o.put("code", "200");
-        o.put("data", data);
-        return o.toJSONString();
+        return data;
     }
 
     /**
