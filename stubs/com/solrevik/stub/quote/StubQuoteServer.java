@@ -390,8 +390,8 @@ public class StubQuoteServer {
         }
 
         /**
-         * Lead of an index at a minute: its members' mean change less the index's change, in
-         * hundredths of a percent, with the counts of members above and below their last close.
+         * Lead of an index at a minute: its members' mean change (unweighted), in hundredths of a
+         * percent of the last close, with the counts of members above and below their last close.
          */
         private int[] lead(QuoteData.Sec index, int minute) {
             int rise = 0, fall = 0;
@@ -403,8 +403,7 @@ public class StubQuoteServer {
                 if (p > m.preClose()) rise++;
                 if (p < m.preClose()) fall++;
             }
-            double own = (index.minPrice[minute] - index.preClose()) / index.preClose();
-            int lead = members.isEmpty() ? 0 : (int) Math.round((sum / members.size() - own) * 10000);
+            int lead = members.isEmpty() ? 0 : (int) Math.round(sum / members.size() * 10000);
             return new int[]{lead, rise, fall};
         }
 
