@@ -482,6 +482,28 @@ public class RobotsTest {
     }
 
     @Test
+    public void followingBeeWithoutItsLicenceOpensNothing() {
+        RobotBeeActivity bee = Robolectric.buildActivity(RobotBeeActivity.class).setup().get();
+        bee.findViewById(R.id.btn_follow_bee).performClick();
+        settle();
+        assertEquals(app.getString(R.string.market_no_licence), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bee).getNextStartedActivity());
+    }
+
+    @Test
+    public void beesRankingListsTheMonthsBuysAndAGainOpensItsTradePoints() throws Exception {
+        com.alibaba.fastjson.JSONArray month = JSON.parseObject(standIn("hlRobot/l_chooseStock.robot?strategy=1&type=3&page=1&pageSize=8")).getJSONArray("data");
+        Intent intent = new Intent(app, com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeRankingActivity.class).putExtra("StrategyId", "1");
+        Activity ranking = Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeRankingActivity.class, intent).setup().visible().get();
+        RecyclerView list = ranking.findViewById(R.id.robot_ranking);
+        await(() -> layout(ranking) && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == month.size());
+        await(ranking, R.id.tv_strategy_profit).performClick();
+        Intent started = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(RobotMarketAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(month.getJSONObject(0).getString("code"), ((StockInfo) started.getBundleExtra("bundle").getSerializable("stock")).getCode());
+    }
+
+    @Test
     public void theBeeEntryOpensThePoolTheDetailAndTheSwordWhichShowsTheMarketsIndex() {
         RobotBeeEntryActivity entry = Robolectric.buildActivity(RobotBeeEntryActivity.class).setup().get();
         int[] intros = {R.id.intro1, R.id.intro2, R.id.intro3};
