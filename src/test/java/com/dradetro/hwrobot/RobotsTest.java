@@ -538,6 +538,21 @@ public class RobotsTest {
     }
 
     @Test
+    public void primesDetailCardOpensItsChartItsBuysTheSelfAndTheMarketAnalysis() {
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
+                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+        RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
+        await(() -> layout(prime) && list.getAdapter() != null && list.getAdapter().getItemCount() == 7 && list.getChildCount() > 2);
+        int[] buttons = {R.id.tv_prime_income, R.id.tv_prime_imitate, R.id.tv_prime_self, R.id.tv_prime_market};
+        Class<?>[] screens = {RobotProfitChartActivity.class, RobotImitateBuyActivity.class,
+                com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity.class, RobotMarketAnalyseActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            find(prime.getWindow().getDecorView(), buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void primesImitateBuyShowsTodaysBuysFirstAndABuyOpensItsTradePointsAndTheStockScreen() throws Exception {
         connectQuotes();
         RobotImitateBuyActivity imitate = Robolectric.buildActivity(RobotImitateBuyActivity.class).setup().visible().get();
