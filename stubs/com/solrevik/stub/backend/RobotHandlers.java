@@ -714,34 +714,55 @@ public class RobotHandlers {
     }
 
     /**
-     * Iron's five-star pool (l_chooseStock.robot): the shares of the asked market that rose most
-     * over the pool's window ("type" 3: twenty days, else sixty), picked at the window's first
-     * close, with the gain since (accumulated) and the last day's change (amount) as fractions, a
-     * page at a time.
+     * Iron's five-star pool and record (l_chooseStock.robot) under a five-star strategy
+     * ("strategyId" 17 or 18, else 17), of the asked market's shares, a page at a time. The pool
+     * ("type" 5: bought in the last three days, 3: in the last twenty) holds what the strategy
+     * still holds, best gain first; the record ("type" 6: sold in the last twenty days, 4: every
+     * sale) its closed trades, latest sale first. A row: bought at price on time, oldPrice the
+     * last (or selling) close, accumulated the gain as a fraction, amount the last day's change.
      */
     static synchronized String chooseStock(Map<String, String> q) {
         if (q.containsKey("strategy")) return primeStocks(q);
-        int window = "3".equals(q.get("type")) ? 20 : 59;
+        int[] strategy = ironStrategy(q.get("strategyId"));
+        int days = strategy == null ? IRON[0][2] : strategy[2];
+        String type = q.getOrDefault("type", "");
+        boolean record = "6".equals(type) || "4".equals(type);
+        int within = "5".equals(type) ? 3 : "4".equals(type) ? Integer.MAX_VALUE : 20;
         int page = Math.max(1, parse(q.get("page"), 1));
         int size = Math.max(1, parse(q.get("pageSize"), 10));
         List<Stock> shares = new ArrayList<>();
-        for (Stock s : shares()) if (s.bars.size() > window && inMarket(s, q.get("market"))) shares.add(s);
-        shares.sort((a, b) -> Double.compare(close(b, 0) / close(b, window), close(a, 0) / close(a, window)));
+        List<int[]> trades = new ArrayList<>();
+        for (Stock s : shares()) {
+            if (!inMarket(s, q.get("market"))) continue;
+            for (int[] t : ironTrades(s, days)) {
+                if ((t[1] < 0) != record && (record ? t[1] : t[0]) < within) {
+                    shares.add(s);
+                    trades.add(t);
+                }
+            }
+        }
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < trades.size(); i++) order.add(i);
+        order.sort((a, b) -> record ? Integer.compare(trades.get(a)[1], trades.get(b)[1])
+                : Double.compare(close(shares.get(b), 0) / close(shares.get(b), trades.get(b)[0]),
+                close(shares.get(a), 0) / close(shares.get(a), trades.get(a)[0])));
         JSONArray data = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(shares.size(), page * size); i++) {
-            Stock s = shares.get(i);
+        for (int i = (page - 1) * size; i < Math.min(order.size(), page * size); i++) {
+            Stock s = shares.get(order.get(i));
+            int[] t = trades.get(order.get(i));
+            int end = Math.max(t[1], 0);
             JSONObject o = new JSONObject(true);
             o.put("name", s.name);
             o.put("code", s.code);
             o.put("codeType", s.type);
-            o.put("price", String.format(Locale.US, "%.3f", close(s, window)));
-            o.put("oldPrice", String.format(Locale.US, "%.3f", close(s, 0)));
-            o.put("accumulated", String.format(Locale.US, "%.4f", close(s, 0) / close(s, window) - 1));
+            o.put("price", String.format(Locale.US, "%.3f", close(s, t[0])));
+            o.put("oldPrice", String.format(Locale.US, "%.3f", close(s, end)));
+            o.put("accumulated", String.format(Locale.US, "%.4f", close(s, end) / close(s, t[0]) - 1));
             o.put("amount", String.format(Locale.US, "%.4f", close(s, 0) / close(s, 1) - 1));
             o.put("isRise", close(s, 0) >= close(s, 1) ? "1" : "0");
-            o.put("time", String.valueOf(s.dates.get(s.dates.size() - 1 - window)[0]));
+            o.put("time", String.valueOf(s.dates.get(s.dates.size() - 1 - t[0])[0]));
             o.put("row", String.valueOf(i + 1));
-            o.put("cycle", String.valueOf(window));
+            o.put("cycle", String.valueOf(t[0] - end));
             data.add(o);
         }
         JSONObject o = new JSONObject(true);

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.generaltools.indicator.IndicatorStateEntity;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
@@ -46,7 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.solrevik.xjp.ShadowAppProcess;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Iron, Galvatron and Autobot drift against the stand-in backend and quote server, as RobotsTest's
@@ -126,6 +131,37 @@ public class RobotsIronTest {
         Intent stock = nextStarted();
         assertEquals("600000", ((Stock) stock.getSerializableExtra("stock")).getCode());
         assertEquals(0, stock.getIntExtra("switch_index", -1));
+    }
+
+    /** The pool's term tabs: the mid-short term lists what the mid-short strategy (18) holds. */
+    @Test
+    public void thePoolsShortTermTabListsTheShortStrategysHoldings() throws Exception {
+        robots.connectQuotes();
+        FiveStarStockPoolActivity pool = Robolectric.buildActivity(FiveStarStockPoolActivity.class).setup().visible().get();
+        String market = com.obranor.hw.modal.MarketType.getMarketNameParam(MarketConfigServiceManager.getSelectedMarketType(robots.app));
+        List<String> longTerm = codes(JSON.parseObject(robots.standIn("hlRobot/l_chooseStock.robot?type=3&page=1&pageSize=10&strategyId=17&market=" + market)));
+        List<String> shortTerm = codes(JSON.parseObject(robots.standIn("hlRobot/l_chooseStock.robot?type=3&page=1&pageSize=10&strategyId=18&market=" + market)));
+        assertTrue(!shortTerm.equals(longTerm));
+        await(() -> RobotsTest.layout(pool) && longTerm.equals(monthCodes(pool)));
+        pool.findViewById(R.id.middle_short_term).performClick();
+        await(() -> RobotsTest.layout(pool) && shortTerm.equals(monthCodes(pool)));
+    }
+
+    private static List<String> codes(com.alibaba.fastjson.JSONObject answer) {
+        List<String> codes = new ArrayList<>();
+        for (Object row : answer.getJSONArray("data")) codes.add(((com.alibaba.fastjson.JSONObject) row).getString("code"));
+        return codes;
+    }
+
+    /** The codes the pool's three-month list shows (its second list of rows). */
+    private static List<String> monthCodes(Activity pool) {
+        RecyclerView list = pool.findViewById(R.id.stock_pool_list);
+        List<String> codes = new ArrayList<>();
+        ViewGroup rows = list.getChildCount() > 3 ? list.getChildAt(3).findViewById(R.id.linerlayout) : null;
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            codes.add(((TextView) rows.getChildAt(i).findViewById(R.id.code)).getText().toString());
+        }
+        return codes;
     }
 
     /** The follow button of the robots (Iron's here): the market licence, the robot's licence, then the robot server. */

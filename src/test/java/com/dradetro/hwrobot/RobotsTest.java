@@ -589,7 +589,7 @@ public class RobotsTest {
     }
 
     /** The stand-in backend's answer to a path, as the app's client would get it. */
-    private String standIn(String path) throws Exception {
+    String standIn(String path) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("xjp.backend") + path).openConnection();
         c.setRequestMethod("POST");
         try (java.io.InputStream in = c.getInputStream()) {
