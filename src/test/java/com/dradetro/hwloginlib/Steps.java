@@ -11,8 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.exception.InitException;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.obranor.android.lib.favorite.FavoriteBoxStore;
@@ -54,14 +53,8 @@ public class Steps {
         RequestParamsUtil.clearCache();
         // the port the other screens' tests use in this JVM, so every data manager keeps a live address
         StubBackend backend = FavouritesBackend.start();
-        await(() -> {
-            try {
-                ARouter.getInstance();
-                return true;
-            } catch (InitException e) {
-                return false;
-            }
-        });
+        // the app's start thread has ended (its last line), so ARouter's interceptors are set up too
+        await(() -> NumFormatUtil.numFormat == NumFormatUtil.FORMAT_THREE);
         return backend;
     }
 
