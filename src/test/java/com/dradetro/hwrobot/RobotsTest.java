@@ -633,7 +633,7 @@ public class RobotsTest {
     }
 
     /** The stand-in backend's answer to a path, as the app's client would get it. */
-    private String standIn(String path) throws Exception {
+    String standIn(String path) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("xjp.backend") + path).openConnection();
         c.setRequestMethod("POST");
         try (java.io.InputStream in = c.getInputStream()) {
@@ -691,7 +691,7 @@ public class RobotsTest {
         return true;
     }
 
-    static View find(View view, int id) {
+    private static View find(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -703,7 +703,7 @@ public class RobotsTest {
         return null;
     }
 
-    static void settle() {
+    private static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             try {
