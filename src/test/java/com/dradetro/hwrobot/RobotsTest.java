@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.baseindicator.common.db.StockDB;
+import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
@@ -130,14 +130,8 @@ public class RobotsTest {
         backend = new StubBackend();
         System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
         resetSingletons(CommonDataManager.class, ElitaDataManager.class, WarnDataManager.class, ElitaApi.class);
-        await(() -> {
-            try {
-                ARouter.getInstance();
-                return true;
-            } catch (InitException e) {
-                return false;
-            }
-        });
+        // the app's start thread has ended (its last line), so ARouter's interceptors are set up too
+        await(() -> NumFormatUtil.numFormat == NumFormatUtil.FORMAT_THREE);
     }
 
     @After
