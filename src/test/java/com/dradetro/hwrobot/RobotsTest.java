@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.baseindicator.common.db.StockDB;
+import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
@@ -130,14 +130,8 @@ public class RobotsTest {
         backend = new StubBackend();
         System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
         resetSingletons(CommonDataManager.class, ElitaDataManager.class, WarnDataManager.class, ElitaApi.class);
-        await(() -> {
-            try {
-                ARouter.getInstance();
-                return true;
-            } catch (InitException e) {
-                return false;
-            }
-        });
+        // the app's start thread has ended (its last line), so ARouter's interceptors are set up too
+        await(() -> NumFormatUtil.numFormat == NumFormatUtil.FORMAT_THREE);
     }
 
     @After
@@ -482,6 +476,28 @@ public class RobotsTest {
     }
 
     @Test
+    public void followingBeeWithoutItsLicenceOpensNothing() {
+        RobotBeeActivity bee = Robolectric.buildActivity(RobotBeeActivity.class).setup().get();
+        bee.findViewById(R.id.btn_follow_bee).performClick();
+        settle();
+        assertEquals(app.getString(R.string.market_no_licence), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bee).getNextStartedActivity());
+    }
+
+    @Test
+    public void beesRankingListsTheMonthsBuysAndAGainOpensItsTradePoints() throws Exception {
+        com.alibaba.fastjson.JSONArray month = JSON.parseObject(standIn("hlRobot/l_chooseStock.robot?strategy=1&type=3&page=1&pageSize=8")).getJSONArray("data");
+        Intent intent = new Intent(app, com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeRankingActivity.class).putExtra("StrategyId", "1");
+        Activity ranking = Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeRankingActivity.class, intent).setup().visible().get();
+        RecyclerView list = ranking.findViewById(R.id.robot_ranking);
+        await(() -> layout(ranking) && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == month.size());
+        await(ranking, R.id.tv_strategy_profit).performClick();
+        Intent started = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(RobotMarketAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(month.getJSONObject(0).getString("code"), ((StockInfo) started.getBundleExtra("bundle").getSerializable("stock")).getCode());
+    }
+
+    @Test
     public void theBeeEntryOpensThePoolTheDetailAndTheSwordWhichShowsTheMarketsIndex() {
         RobotBeeEntryActivity entry = Robolectric.buildActivity(RobotBeeEntryActivity.class).setup().get();
         int[] intros = {R.id.intro1, R.id.intro2, R.id.intro3};
@@ -513,6 +529,21 @@ public class RobotsTest {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return String.format(java.util.Locale.US, "%.2f", rate * 100).equals(shown.getText().toString());
         });
+    }
+
+    @Test
+    public void primesDetailCardOpensItsChartItsBuysTheSelfAndTheMarketAnalysis() {
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
+                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+        RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
+        await(() -> layout(prime) && list.getAdapter() != null && list.getAdapter().getItemCount() == 7 && list.getChildCount() > 2);
+        int[] buttons = {R.id.tv_prime_income, R.id.tv_prime_imitate, R.id.tv_prime_self, R.id.tv_prime_market};
+        Class<?>[] screens = {RobotProfitChartActivity.class, RobotImitateBuyActivity.class,
+                com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity.class, RobotMarketAnalyseActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            find(prime.getWindow().getDecorView(), buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -596,7 +627,7 @@ public class RobotsTest {
     }
 
     /** The stand-in backend's answer to a path, as the app's client would get it. */
-    private String standIn(String path) throws Exception {
+    String standIn(String path) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("xjp.backend") + path).openConnection();
         c.setRequestMethod("POST");
         try (java.io.InputStream in = c.getInputStream()) {
