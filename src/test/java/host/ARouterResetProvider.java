@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** One Robolectric sandbox serves many tests: clear ARouter's static state (and the start thread's mark) after each, so each Application inits it anew. */
+/** One Robolectric sandbox serves many tests: clear ARouter's static state after each, so each Application inits it anew. */
 public class ARouterResetProvider implements ShadowProvider {
 
     @Override
@@ -22,8 +22,6 @@ public class ARouterResetProvider implements ShadowProvider {
             set("com.alibaba.android.arouter.launcher._ARouter", "mContext", null);
             set("com.alibaba.android.arouter.launcher._ARouter", "interceptorService", null);
             set("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", null);
-            // the last line of the app's start thread, which tests wait for
-            set("com.ixvino.android.stockcanvas.util.NumFormatUtil", "numFormat", 2);
             Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse", true, getClass().getClassLoader());
             for (Field f : warehouse.getDeclaredFields()) {
                 f.setAccessible(true);

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.obranor.android.lib.favorite.FavoriteBoxStore;
@@ -53,9 +52,19 @@ public class Steps {
         RequestParamsUtil.clearCache();
         // the port the other screens' tests use in this JVM, so every data manager keeps a live address
         StubBackend backend = FavouritesBackend.start();
-        // the app's start thread has ended (its last line), so ARouter's interceptors are set up too
-        await(() -> NumFormatUtil.numFormat == NumFormatUtil.FORMAT_THREE);
+        await(Steps::routerReady);
         return backend;
+    }
+
+    /** ARouter, which the app sets up on its start thread, has its interceptors too (a navigation before them fails). */
+    public static boolean routerReady() {
+        try {
+            Field interceptors = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
+            interceptors.setAccessible(true);
+            return interceptors.get(null) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stops it and forgets the app's state in this JVM. */

@@ -20,6 +20,7 @@ import android.widget.ExpandableListView;
 import com.alibaba.fastjson.JSON;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwrobot.activity.SearchActivity;
 import com.dradetro.hwrobot.ui.robotelita.activity.WarningActivity;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,7 +30,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.baseindicator.common.db.StockDB;
-import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.dradetro.generaltools.market.MarketConfigServiceManager;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
@@ -130,8 +130,7 @@ public class RobotsTest {
         backend = new StubBackend();
         System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.start(0) + "/");
         resetSingletons(CommonDataManager.class, ElitaDataManager.class, WarnDataManager.class, ElitaApi.class);
-        // the app's start thread has ended (its last line), so ARouter's interceptors are set up too
-        await(() -> NumFormatUtil.numFormat == NumFormatUtil.FORMAT_THREE);
+        await(Steps::routerReady);
     }
 
     @After
