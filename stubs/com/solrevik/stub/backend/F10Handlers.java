@@ -5,12 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -72,7 +67,7 @@ public class F10Handlers {
         if (page != null) return page;
         Map<String, String> markets = new LinkedHashMap<>();
         JSONObject stocks = new JSONObject(true);
-        for (String[] p : lines()) {
+        for (String[] p : HunterHandlers.lines(QUOTES_FILE, "../quote/data/quotes.txt")) {
             JSONObject s = p[0].equals("market") ? null : stocks.getJSONObject(p[1]);
             switch (p[0]) {
                 case "market":
@@ -108,20 +103,5 @@ public class F10Handlers {
                 + "<title>F10</title></head><body style=\"font-family:sans-serif\"><div id=\"f10\"></div><script>var FIGURES="
                 + JSON.toJSONString(FIGURES) + ",STOCKS=" + JSON.toJSONString(stocks) + ";" + SCRIPT + "</script></body></html>";
         return page;
-    }
-
-    private static List<String[]> lines() {
-        List<String[]> out = new ArrayList<>();
-        File f = new File(QUOTES_FILE);
-        try (InputStream in = f.exists() ? new FileInputStream(f) : F10Handlers.class.getResourceAsStream("../quote/data/quotes.txt")) {
-            if (in == null) throw new IOException("data not found: " + f.getAbsolutePath());
-            BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            for (String line; (line = r.readLine()) != null; ) {
-                if (!line.isEmpty() && !line.startsWith("#")) out.add(line.split("\\|", -1));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out;
     }
 }

@@ -93,7 +93,7 @@ public class HunterHandlers {
         for (Stock s : byCode.values()) if (s.days.size() > 1 && s.market != null) STOCKS.add(s);
     }
 
-    private static List<String[]> lines(String path, String resource) {
+    static List<String[]> lines(String path, String resource) {
         List<String[]> out = new ArrayList<>();
         File f = new File(path);
         try (InputStream in = f.exists() ? new FileInputStream(f) : HunterHandlers.class.getResourceAsStream(resource)) {

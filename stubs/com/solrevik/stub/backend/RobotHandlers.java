@@ -281,11 +281,7 @@ public class RobotHandlers {
         String account = account(q);
         int n = BATCHES.getOrDefault(account, 0);
         BATCHES.put(account, n + 1);
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("message", "ok");
-        o.put("data", JSON.toJSONString(questions(n)));
-        return o.toJSONString();
+        return ok(JSON.toJSONString(questions(n)));
     }
 
     static String warnTypes() {
@@ -483,10 +479,7 @@ public class RobotHandlers {
         }
         JSONObject data = new JSONObject(true);
         data.put("profit_syqx", syqx);
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return data(data);
     }
 
     /**
@@ -533,10 +526,7 @@ public class RobotHandlers {
             }
             data.add(o);
         }
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return data(data);
     }
 
     /** The day of the stand-in's latest bar, as Iron's detail shows its update time (l_lastTime.robot). */
@@ -545,10 +535,7 @@ public class RobotHandlers {
         for (Stock s : shares()) last = Math.max(last, s.dates.get(s.dates.size() - 1)[0]);
         JSONObject data = new JSONObject(true);
         data.put("tiepi_lastTime", String.format(Locale.US, "%04d-%02d-%02d", last / 10000, last / 100 % 100, last % 100));
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return data(data);
     }
 
     /** Whether the share trades in the market the app names by its parameter (sh, sg, ...); any when none is named. */
@@ -612,11 +599,7 @@ public class RobotHandlers {
         data.put("rate", String.format(Locale.US, "%.4f", n == 0 ? 0 : sum / n));
         data.put("increaseTotal", String.format(Locale.US, "%.4f", n == 0 ? 0 : sum / n * 100));
         data.put("robotCard", cards);
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("message", "ok");
-        o.put("data", data);
-        return o.toJSONString();
+        return ok(data);
     }
 
     /** Mirage's four strategies: their names, what they look for, and the test on a share's bars at a day back. */
@@ -765,10 +748,7 @@ public class RobotHandlers {
             o.put("cycle", String.valueOf(t[0] - end));
             data.add(o);
         }
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return data(data);
     }
 
     /**
@@ -791,10 +771,7 @@ public class RobotHandlers {
                 }
             }
         }
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("data", data);
-        return o.toJSONString();
+        return data(data);
     }
 
     /** A share's row in a robot's lists: bought "back" days ago, held to the last close. */
@@ -869,11 +846,7 @@ public class RobotHandlers {
         data.put("profit_buy_time", String.valueOf(any.dates.get(any.dates.size() - 1)[0]));
         data.put("profit_zxg", new JSONArray());
         data.put("profit_syqx", syqx);
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("message", "ok");
-        o.put("data", data);
-        return o.toJSONString();
+        return ok(data);
     }
 
     // ---- Bee (87), Prime's lists and a stock's trade points (part robotsbee) ----
@@ -1231,11 +1204,7 @@ public class RobotHandlers {
                 rows.add(o);
             }
         }
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("message", "ok");
-        o.put("data", page(rows, q));
-        return o.toJSONString();
+        return ok(page(rows, q));
     }
 
     /**
@@ -1335,11 +1304,7 @@ public class RobotHandlers {
             row.put("row", String.valueOf(all.size() + 1));
             all.add(row);
         }
-        JSONObject o = new JSONObject(true);
-        o.put("code", 200);
-        o.put("message", "ok");
-        o.put("data", page(all, q));
-        return o.toJSONString();
+        return ok(page(all, q));
     }
 
     /** The request's query with its headers (lower-cased names) where the query lacks them. */
@@ -1349,7 +1314,15 @@ public class RobotHandlers {
         return q;
     }
 
-    private static String ok(JSONObject data) {
+    /** {code 200, data}. */
+    private static String data(Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", 200);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    private static String ok(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 200);
         o.put("message", "ok");
