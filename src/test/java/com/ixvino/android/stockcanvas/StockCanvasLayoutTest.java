@@ -26,12 +26,12 @@ import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
 import com.ixvino.android.stockdrawer.drawer.config.CanvasConfigUtil;
-import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
-import com.ixvino.android.stockdrawer.drawer.config.MACDConfig;
-import com.ixvino.android.stockdrawer.drawer.config.MAConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MAConfig;
 import com.ixvino.android.stockdrawer.drawer.config.TrendConfig;
-import com.ixvino.android.stockdrawer.drawer.config.TrendLadderConfig;
-import com.ixvino.android.stockdrawer.drawer.config.VolConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.TrendLadderConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.VolConfig;
 
 import org.junit.After;
 import org.junit.Before;

@@ -10,7 +10,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.ATRConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.ATRConfig;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
 
 import java.util.List;

@@ -11,9 +11,9 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.AmountConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.AmountConfig;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
-import com.ixvino.android.stockdrawer.drawer.config.ZJCCXConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.ZJCCXConfig;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.BullBearExpertConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.BullBearExpertConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.CCIOrganConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.CCIOrganConfig;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.DBCDConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.DBCDConfig;
 
 import java.text.DecimalFormat;
 import java.util.List;

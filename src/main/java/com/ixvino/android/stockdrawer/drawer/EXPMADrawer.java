@@ -9,7 +9,7 @@ import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.EXPMAConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.EXPMAConfig;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.EXPMAOrganConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.EXPMAOrganConfig;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.dradetro.baseindicator.FiveStarTrading;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
-import com.ixvino.android.stockdrawer.drawer.config.FiveStarTradingConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.FiveStarTradingConfig;
 import com.ixvino.android.stockdrawer.drawer.config.TradeInfoEntity;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.HWFastSupportConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.HWFastSupportConfig;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.HWMuShengManConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.HWMuShengManConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
-import com.ixvino.android.stockdrawer.drawer.config.LCYLConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.LCYLConfig;
 
 import java.util.List;
 

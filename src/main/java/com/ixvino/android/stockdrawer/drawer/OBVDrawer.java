@@ -10,7 +10,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.OBVConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.OBVConfig;
 
 import java.util.List;
 

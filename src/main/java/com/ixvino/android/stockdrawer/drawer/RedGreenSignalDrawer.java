@@ -10,7 +10,7 @@ import com.dradetro.baseindicator.RedGreenSignal;
 import com.ixvino.android.processor.Drawer;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.RedGreenSignalConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.RedGreenSignalConfig;
 
 import java.util.List;
 

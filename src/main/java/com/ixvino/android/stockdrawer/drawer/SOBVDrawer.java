@@ -10,8 +10,8 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
-import com.ixvino.android.stockdrawer.drawer.config.OBVConfig;
-import com.ixvino.android.stockdrawer.drawer.config.SOBVConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.OBVConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.SOBVConfig;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.OBVConfig;
-import com.ixvino.android.stockdrawer.drawer.config.SOBVOrganConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.OBVConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.SOBVOrganConfig;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.R;
-import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.QSWConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.QSWConfig;
 
 import java.util.List;
 

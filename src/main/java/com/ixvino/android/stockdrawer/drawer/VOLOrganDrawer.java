@@ -12,8 +12,8 @@ import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
-import com.ixvino.android.stockdrawer.drawer.config.KlineConfig;
-import com.ixvino.android.stockdrawer.drawer.config.VolOrganConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.VolOrganConfig;
 
 import java.util.List;
 

@@ -8,6 +8,13 @@ import com.dradetro.baseindicator.MTM;
 import com.dradetro.baseindicator.TRIX;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
 import com.ixvino.android.stockdrawer.R;
+import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MTMConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.PSYConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.BBDConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.DradetroPositionConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.TrendLadderConfig;
 
 /**
  * Writes shared static fields; every drawer reading them afterward sees the change.
@@ -109,14 +116,10 @@ public class CanvasConfigUtil {
 
 	/**
 	 * Reloads every drawer config for a skin: colorSkinType is SKIN_BLACK or SKIN_WHITE (the
-	 * configs take 2 as the white skin), nDayModel goes to the configs that switch on a day (2) or
-	 * night model. Configs whose colours start unset get them here.
+	 * configs take 2 as the white skin; nDayModel is not read). Configs whose colours start unset
+	 * get them here.
 	 */
 	public static void changeSkin(int colorSkinType, int nDayModel) {
-		HWFastSupportConfig.reload();
-		HWMuShengManConfig.reload(nDayModel);
-		HWSevenChangeConfig.reload(nDayModel);
-		HWTuXuRuiConfig.reload(nDayModel);
 		com.ixvino.android.stockdrawer.drawer.config.common.AmountConfig.reload();
 		com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig.reload();
 		com.ixvino.android.stockdrawer.drawer.config.special.AIKlineConfig.reload(colorSkinType);
@@ -165,8 +168,6 @@ public class CanvasConfigUtil {
 		int fall = type == 1 ? Color.RED : Color.GREEN;
 		KlineConfig.COLOR_RISING = rise;
 		KlineConfig.COLOR_FALLING = fall;
-		com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig.COLOR_RISING = rise;
-		com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig.COLOR_FALLING = fall;
 		TrendConfig.COLOR_UP = rise;
 		TrendConfig.COLOR_DOWN = fall;
 		MACDConfig.COLOR_MACD_RED = rise;
@@ -175,8 +176,5 @@ public class CanvasConfigUtil {
 		BBDConfig.DOWN_COLOR_BBD = fall;
 		BaseConfig.UP_COLOR = rise;
 		BaseConfig.DOWN_COLOR = fall;
-		// These two copy the base rise and fall colours.
-		com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig.reload();
-		com.ixvino.android.stockdrawer.drawer.config.special.BBDConfig.reload();
 	}
 }

@@ -26,17 +26,17 @@ import com.dradetro.baseindicator.VOL;
 import com.dradetro.baseindicator.VR;
 import com.dradetro.baseindicator.WR;
 import com.dradetro.baseindicator.XueSiChannel;
-import com.ixvino.android.stockdrawer.drawer.config.ASIConfig;
-import com.ixvino.android.stockdrawer.drawer.config.AmountConfig;
-import com.ixvino.android.stockdrawer.drawer.config.CCIConfig;
-import com.ixvino.android.stockdrawer.drawer.config.KDConfig;
-import com.ixvino.android.stockdrawer.drawer.config.KDJConfig;
-import com.ixvino.android.stockdrawer.drawer.config.MAConfig;
-import com.ixvino.android.stockdrawer.drawer.config.RSIConfig;
-import com.ixvino.android.stockdrawer.drawer.config.RSIHWConfig;
-import com.ixvino.android.stockdrawer.drawer.config.SKDJConfig;
-import com.ixvino.android.stockdrawer.drawer.config.VolConfig;
-import com.ixvino.android.stockdrawer.drawer.config.WRConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.ASIConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.AmountConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.CCIConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KDConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.KDJConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MAConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.RSIConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.RSIHWConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.SKDJConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.VolConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.WRConfig;
 
 import com.dradetro.hwquoteinterface.util.IndicatorConfigInfo;
 

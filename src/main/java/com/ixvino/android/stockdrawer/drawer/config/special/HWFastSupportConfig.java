@@ -5,6 +5,11 @@ import android.graphics.Color;
 public class HWFastSupportConfig {
 
 	/**
+	 * The colour of the CHENG title; reload leaves it as it is.
+	 */
+	public static int COLOR_CHENG = Color.RED;
+
+	/**
 	 * 快压显示的颜色
 	 */
 	public static int COLOR_KUAI = Color.YELLOW;

@@ -1,11 +1,17 @@
 package com.ixvino.android.stockdrawer.drawer.config.special;
 
+import com.ixvino.android.stockcanvas.R;
 import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
 
 /**
  * 主力净仓
  */
 public class ZLJZConfig {
+
+	/**
+	 * Holds a dimension resource ID, not a size; resolve it through Resources before drawing.
+	 */
+	public static int text_size = R.dimen.canvas_side_text_size;
 
 	 public static int up_color =  BaseConfig.RED_COLOR;
 
