@@ -41,6 +41,7 @@ import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.toujiao.coursecenter.commonbar.FloatLiveBarManager;
 import com.dradetro.generaltools.user.UserTokenStorageManager;
 import com.dradetro.generaltools.utils.DESPlusUtil;
+import com.dradetro.generaltools.utils.SkinSettingUtil;
 import com.dradetro.hwhome.network.HkLoginDataManager;
 import com.example.lib_skin.SkinManager;
 import com.ixvino.android.stockcanvas.util.MarketUtil;
@@ -235,6 +236,8 @@ public class SolrevikApp extends MultiDexApplication {
                 SyncStockService.LOG_STATE = false;
                 //主要配置
                 CanvasConfigUtil.setMarket(1,app);
+                // the chart colours of the skin in use (a skin change later reloads them)
+                CanvasConfigUtil.changeSkin(SkinSettingUtil.getAppSkinColor(app), 1);
                 IndicatorSettingUtil.initIndicator(app);
                 MarketUtil.setLanguage(LanguageUtil.getInstance().getLanguage(app).getParam());
                 NumFormatUtil.numFormat = 3;
