@@ -24,10 +24,10 @@ import java.util.Set;
 /**
  * Stand-in for the indicator server the quote screens call (hwquoteinterface IndicatorApi): the
  * indicator list and its order per account (index/getAll/v2, index/updateSort), one indicator's
- * (or every one's) parameters and colours per account and skin (index/getByIndexId/v2,
+ * (or every one's) parameters, colours and shown lines per account and skin (index/getByIndexId/v2,
  * index/updateIndex), its introduction (index/introduce), the indicator licences (hc/zb/getPermis), the robot rights
  * (lzw_getRobOp) and the five-star strategy's trade points (l_dpfx.robot). The indicators come
- * from data/indicators.txt; what a user saves is kept in memory. Licences are refused: the paid
+ * from data/indicators.txt; what a user saves is kept in memory (each new backend starts without it). Licences are refused: the paid
  * indicators come back as not usable and no robot is open, unless a test grants them with
  * {@link #grant(String)}.
  */
@@ -55,6 +55,7 @@ public class IndicatorHandlers {
     static void register(StubBackend backend) {
         load();
         GRANTED.clear(); // a new backend starts with nothing paid for
+        SETTINGS.clear(); // and with no one's saved settings
         backend.handle("index/getAll/v2", e -> StubBackend.reply(e, 200, all(body(e))));
         backend.handle("index/updateSort", e -> StubBackend.reply(e, 200, updateSort(body(e))));
         backend.handle("index/getByIndexId/v2", e -> StubBackend.reply(e, 200, detail(body(e))));
@@ -205,14 +206,16 @@ public class IndicatorHandlers {
         JSONArray list = new JSONArray();
         if (item.display.isEmpty()) return list;
         for (String p : item.display.split(",")) {
-            String[] v = p.split("=");
+            String[] v = p.split("[=:]");
+            // a line marked ":0" is hidden until the user shows it
+            boolean shown = v.length < 3 || !"0".equals(v[2]);
             JSONObject o = new JSONObject(true);
             o.put("index", String.valueOf(list.size()));
             o.put("itemTip", v[0]);
             o.put("color", v[1]);
             o.put("defaultColor", v[1]);
-            o.put("display", true);
-            o.put("defaultDisplay", true);
+            o.put("display", shown);
+            o.put("defaultDisplay", shown);
             o.put("displayCanSet", true);
             o.put("colorCanSet", true);
             list.add(o);
