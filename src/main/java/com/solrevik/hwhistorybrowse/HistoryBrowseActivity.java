@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrevik.hwstockdisplayoldtype.api.ISortTypeChangeListener;
 import com.solrevik.hwstockdisplayoldtype.api.IStockViewRequestData;
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Lists recently browsed stocks with live quotes. Rows come from HistoryService, quotes from
  * Server, and the list is polled every 5 s while resumed.
  */
+@Route(path = "/hlHistoryBrowseLib/historyBrowseActivity")
 public class HistoryBrowseActivity extends BaseActivity implements IStockViewRequestData, ISortTypeChangeListener {
     private Activity mContext;
     private StockListView stockListView;

@@ -21,6 +21,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.Stock;
+import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
+import com.obranor.hw.Server;
+import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.modal.MarketDataDetails;
+import com.obranor.hw.struct.Account;
+import com.obranor.hw.util.StockMap;
+import com.solrevik.stub.quote.StubQuoteServer;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DataStoreUtil;
@@ -61,6 +70,7 @@ public class HunterTest {
 
     private Application app;
     private StubBackend backend;
+    private StubQuoteServer quotes;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +88,10 @@ public class HunterTest {
 
     @After
     public void tearDown() {
+        if (quotes != null) {
+            Server.getInstance(app).close();
+            quotes.stop();
+        }
         Steps.stopBackend(backend, DATA_MANAGERS);
         DataStoreUtil.getInstance(app).clearAll();
     }
@@ -185,5 +199,49 @@ public class HunterTest {
         double first = Double.parseDouble(sgx.getDataChild().get(0).getRose().replace("%", ""));
         double second = Double.parseDouble(sgx.getDataChild().get(1).getRose().replace("%", ""));
         assertTrue(first >= second);
+    }
+
+    @Test
+    public void aDragonTigerRowOpensTheHunterTemplateScreenOnItsStock() throws Exception {
+        // the rows' stocks are looked up in the quote client's code tables
+        StockDB.getInstance().init(app);
+        StockMap.getInstance().addMarketDetails(java.util.Collections.singletonList(new MarketDataDetails((short) 24368, false, false, 1)));
+        quotes = new StubQuoteServer();
+        Account account = new Account();
+        account.setUsername("demo");
+        java.util.List<Short> loaded = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Server.getInstance(app).setProject(1).setAccount(account).setQuoteStateListener(new QuoteStateListener() {
+            public void onStockListFinish(short type) { loaded.add(type); }
+            public void onCPFileFinish(short type) { }
+            public void onBlockFileFinish(short type) { }
+            public void onConnectSuccess() { }
+            public void onConnectFailed() { }
+            public void onPromptMessage(int type, String message) { }
+        }).connect("127.0.0.1", quotes.start(0));
+        FavouritesBackend.await("SGX's code table", () -> loaded.contains((short) 24368));
+        // the markets the user has ticked, as the home screen takes them
+        com.obranor.hw.market.StockMarket.initMarketAuth("{\"data\":[{\"no\":\"0\",\"state\":1}]}");
+
+        // the banker screen's "Hot money picks" (a version 2 list) as it opens it, its right granted
+        HunterHandlers.grant("demo", "101");
+        Intent picks = new Intent(app, DragonTigerActivity.class).putExtra("type", "101").putExtra("version", "2").putExtra("storeId", "58");
+        DragonTigerActivity screen = Robolectric.buildActivity(DragonTigerActivity.class, picks).setup().get();
+        FavouritesBackend.await("the page", () -> ((ViewPager) screen.findViewById(R.id.vp_dt)).getAdapter() != null);
+        RecyclerView list = page(screen, 0).findViewById(R.id.dt_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        Data sgx = (Data) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
+        View row = list.getChildAt(1).findViewById(R.id.itemlayout);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        Intent template = started();
+        assertEquals(HunterTemplateStockActivity.class.getName(), template.getComponent().getClassName());
+        assertEquals(sgx.getDataChild().get(0).getCode(), ((Stock) template.getSerializableExtra("stock")).getCode());
+        assertEquals("58", template.getStringExtra("template_id"));
+        com.ixvino.android.stockcanvas.view.StockCanvasLayout chart = Robolectric.buildActivity(HunterTemplateStockActivity.class, template)
+                .setup().get().findViewById(R.id.stockCanvasLayout);
+        FavouritesBackend.await("its K-line", () -> chart.contains(1));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.dradetro.generaltools.common.BaseActivity;
 import com.dradetro.generaltools.common.CommomBottomDialog;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen with two news tabs: personal (type "1") and public account (type "2"). The "clear all"
  * action clears the type of the tab that is showing.
  */
+@Route(path = "/hwNewsLib/personalPublicNews")
 public class PersonalPublicNewsActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView title;

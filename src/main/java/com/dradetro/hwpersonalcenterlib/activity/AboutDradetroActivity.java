@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dradetro.generaltools.common.BaseActivity;
 import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.generaltools.utils.AppChannelStoreUtil;
@@ -18,12 +19,14 @@ import com.dradetro.generaltools.utils.AppInformation;
 import com.dradetro.hwpersonalcenterlib.R;
 import com.dradetro.hwpersonalcenterlib.network.HwPersonalCenterServerUrl;
 import com.dradetro.hwpersonalcenterlib.util.HkConfigService;
+import com.dradetro.hwpersonalcenterlib.util.PersonalCenterAroutePath;
 import com.dradetro.skinapi.utils.SkinResources;
 
 /**
  * 关于 Dradetro
  */
 
+@Route(path = PersonalCenterAroutePath.ABOUT_DRADETRO_CHART)
 public class AboutDradetroActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView title, mChannelText;

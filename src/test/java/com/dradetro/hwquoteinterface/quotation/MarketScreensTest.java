@@ -23,6 +23,7 @@ import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.hwloginlib.Steps;
+import com.dradetro.hwnews.activity.PersonalPublicNewsActivity;
 import com.dradetro.hwquoteinterface.R;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
 import com.dradetro.hwquoteinterface.network.QuoteinterfaceDataManager;
@@ -177,6 +178,16 @@ public class MarketScreensTest {
         waitFor("Singapore's sections", () -> allCodes(root).containsAll(java.util.Arrays.asList("S68", "ES3"))
                 && allCodes(root).contains("O39"));
         waitFor("Singapore's index", () -> texts(root).stream().anyMatch(t -> t.startsWith("FTSE Singapore Strai")));
+    }
+
+    @Test
+    public void marketTabsNewsButtonOpensTheMessages() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        started.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MarketFragment()).commitNow();
+        host.get().findViewById(R.id.news_tips).performClick();
+        waitFor("the messages", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PersonalPublicNewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> allCodes(View root) {

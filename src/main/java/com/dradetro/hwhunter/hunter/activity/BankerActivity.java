@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.network.SimpleSubscriber;
@@ -34,6 +35,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/banker/bankerActivity")
 public class BankerActivity extends AppCompatActivity {
 
     private LinearLayout mContainer;

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 import com.dradetro.baseindicator.common.indicator.StockIndicator;
@@ -80,6 +81,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+@Route(path = "/hunter/template/stock")
 public class HunterTemplateStockActivity extends BaseConnectActivity {
 
     public static final String EXTRA_STOCK = "stock";
