@@ -29,6 +29,7 @@ import com.dradetro.hwhome.network.HomeProjectDataManager;
 import com.dradetro.hwloginlib.Steps;
 import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.dradetro.hwloginlib.network.LoginDataManager;
+import com.dradetro.hwnews.activity.PersonalPublicNewsActivity;
 import com.dradetro.generaltools.common.NewWebviewActivity;
 import com.dradetro.hwpersonalcenterlib.activity.ChangeNickNameActivity;
 import com.dradetro.hwpersonalcenterlib.activity.FeedbackWebviewActivity;
@@ -39,6 +40,7 @@ import com.dradetro.hwpersonalcenterlib.network.SettingDataManager;
 import com.dradetro.hwpersonalcenterlib.network.VersionUpdateDataManager;
 import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.network.IndicatorDataManager;
+import com.dradetro.hwquoteinterface.quotation.dialog.SwitchMarketDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obranor.hw.ConnectDataServerActivity;
 import com.obranor.hw.Server;
@@ -215,6 +217,20 @@ public class HomeTest {
         assertEquals("Robots", ((TextView) grid.getChildAt(0).findViewById(R.id.function_text)).getText().toString());
         assertEquals("Courses", ((TextView) grid.getChildAt(3).findViewById(R.id.function_text)).getText().toString());
         // the banner's loop and the tab's event-bus subscription end with the screen
+        hostController.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeTabsToolbarOpensTheMessagesAndTheMarketSettingsAsTheMarketTabs() {
+        Steps.logIn("demo", "123456");
+        HomeFragment home = new HomeFragment();
+        ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getView().findViewById(R.id.news_tips).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PersonalPublicNewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        home.getView().findViewById(R.id.toolbar_market).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SwitchMarketDialog);
         hostController.pause().stop().destroy();
     }
 

@@ -27,8 +27,11 @@ import com.dradetro.hwhome.model.FunctionInfo;
 import com.dradetro.hwhome.model.FunctionResponse;
 import com.dradetro.hwhome.network.HomeProjectDataManager;
 import com.dradetro.hwnews.view.HwNewsView;
+import com.dradetro.hwquoteinterface.common.BaseConnectActivity;
 import com.dradetro.hwquoteinterface.common.QuoteMsgEvent;
+import com.dradetro.hwquoteinterface.common.QuoteinterfaceAroutePath;
 import com.dradetro.hwquoteinterface.databinding.HwhomeToolbarLayoutBinding;
+import com.dradetro.hwquoteinterface.quotation.dialog.SwitchMarketDialog;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,9 +43,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The home tab (tab 0 of BottomNavifationActivity): the toolbar with the stock search, the banner
- * of the rotation chart, the function grid and the news. QuoteMsgEvents for "/homilychartlib" are
- * meant for it: the home screen turns to this tab and the news is fetched again.
+ * The home tab (tab 0 of BottomNavifationActivity): the toolbar with the stock search, the news and
+ * the market settings (as on the market tab), the banner of the rotation chart, the function grid
+ * and the news. QuoteMsgEvents for "/homilychartlib" are meant for it: the home screen turns to
+ * this tab and the news is fetched again.
  */
 public class HomeFragment extends BaseFragment {
     private final List<BannerDataItem> banners = new ArrayList<>();
@@ -57,6 +61,21 @@ public class HomeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.hwhome_fragment_home, container, false);
         HwhomeToolbarLayoutBinding toolbar = HwhomeToolbarLayoutBinding.bind(view.findViewById(R.id.home_toolbar));
         toolbar.toolbarStockSearch.setOnClickListener(v -> ARouter.getInstance().build("/hlsearchlib/search").navigation());
+        toolbar.newsTips.setOnClickListener(v ->
+                ARouter.getInstance().build(QuoteinterfaceAroutePath.PERSONAL_AND_PUBLIC_NEWS).navigation());
+        toolbar.toolbarMarket.setOnClickListener(v ->
+                SwitchMarketDialog.showSelectMarketDialog(getActivity(), new SwitchMarketDialog.MarketsChoiceListener() {
+                    @Override
+                    public void choiceMarkets(short marketType) {
+                    }
+
+                    @Override
+                    public void reconnectServer() {
+                        if (getActivity() instanceof BaseConnectActivity) {
+                            ((BaseConnectActivity) getActivity()).reConnect();
+                        }
+                    }
+                }));
 
         mBanner = view.findViewById(R.id.home_banner);
         mBanner.setAdapter(new HomeBannerAdapter(getActivity(), banners));
