@@ -31,10 +31,11 @@ import java.util.Set;
  * back as its history (d_historyAsk.robot); a batch of such questions, another on each call
  * (w_huanyihuanData.robot); and the stock alerts: their types (lxl_getWarnTypeList), adding
  * (lxl_addWarn), listing (WRANLxl_warnStockList, lxl_warnList) and deleting (lxl_delWarn) per
- * account, and whether the alerts may be used (lxl_powerpd). The stocks come from the stand-in
- * quote server's data file; what an account does is kept in memory. Bee's strategies (the four
- * tests of Mirage, each holding a pick five days) give its detail, strategy pages, a stock's
- * trade points, the favourites' picks and the AI stock pool; Prime's buys give its lists.
+ * account, and whether the alerts may be used (lxl_powerpd, a licence too: refused unless a test
+ * grants "warn"). The stocks come from the stand-in quote server's data file; what an account
+ * does is kept in memory. Bee's strategies (the four tests of Mirage, each holding a pick five
+ * days) give its detail, strategy pages, a stock's trade points, the favourites' picks and the AI
+ * stock pool; Prime's buys give its lists.
  */
 public class RobotHandlers {
 
@@ -111,7 +112,7 @@ public class RobotHandlers {
         backend.handle("requestRobotStrategyResult", e -> reply(e, poolStocks(queryAndHeaders(e))));
     }
 
-    /** A test's own call: the robot type (1..5) or chat right (hqqx, ...) counts as paid for. */
+    /** A test's own call: the robot type (1..5), chat right (hqqx, ...) or the alerts ("warn") count as paid for. */
     public static synchronized void grant(String right) {
         GRANTED.add(right);
     }
@@ -401,11 +402,12 @@ public class RobotHandlers {
         return removed == 0 ? state(0, "no such alert").toJSONString() : state(1, "deleted").toJSONString();
     }
 
-    /** Stock alerts are no paid service: open to every account. */
-    static String warnPower() {
+    /** The alerts' authority, a licence: state "1" once a test grants "warn", else "0". */
+    static synchronized String warnPower() {
+        boolean granted = GRANTED.contains("warn");
         JSONObject o = new JSONObject(true);
-        o.put("state", "1");
-        o.put("msg", "ok");
+        o.put("state", granted ? "1" : "0");
+        o.put("msg", granted ? "ok" : "no right to the alerts");
         o.put("content", "");
         return o.toJSONString();
     }

@@ -196,6 +196,55 @@ public class RobotsTest {
     }
 
     @Test
+    public void primesFollowWithoutTheRightShowsTheNoAuthorityDialog() {
+        // the robot home asks for the robot rights, which Prime's follow reads
+        Robolectric.buildActivity(RobotHomeActivity.class).setup();
+        await(() -> com.dradetro.generaltools.utils.CaCheUtils.getList(app, "demo", com.dradetro.hwrobot.model.AuthorityInfo.class) != null);
+        Activity prime = Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity.class).setup().visible().get();
+        prime.findViewById(R.id.btn_follow_prime).performClick();
+        assertEquals(app.getString(R.string.all_no_authority), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void elitasAlertOptionShowsOnlyWithItsRight() {
+        assertFalse(alertOption(elitaShownBeforeItsRights()).isVisible());
+        RobotHandlers.grant("warn");
+        assertTrue(alertOption(elitaShownBeforeItsRights()).isVisible());
+    }
+
+    private static android.view.MenuItem alertOption(ElitaActivity elita) {
+        return ((androidx.appcompat.widget.Toolbar) elita.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_elita_item);
+    }
+
+    /**
+     * Elita once its toolbar is drawn, as a phone shows it before the network answers: the chat
+     * rights (all refused, the test's own answer) come after that, then the alerts' authority.
+     */
+    private ElitaActivity elitaShownBeforeItsRights() {
+        java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
+        backend.handle("c_getallright.robot", e -> {
+            try {
+                shown.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException ex) {
+                throw new java.io.IOException(ex);
+            }
+            StubBackend.reply(e, 200, "{}");
+        });
+        ElitaActivity elita = Robolectric.buildActivity(ElitaActivity.class).setup().visible().get();
+        shown.countDown();
+        await(() -> {
+            try {
+                Field state = ElitaActivity.class.getDeclaredField("mWarnState");
+                state.setAccessible(true);
+                return state.get(elita) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return elita;
+    }
+
+    @Test
     public void elitaShowsAStockCodeAsItsCardAndAnUnknownQuestionAsNotUnderstood() throws Exception {
         connectQuotes();
         RobotHandlers.grant("hqqx");

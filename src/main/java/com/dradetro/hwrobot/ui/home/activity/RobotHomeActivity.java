@@ -964,6 +964,7 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
                     AppInformation.getVersionName(mContext)).subscribe(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
+                    requestAuthorityData();
                     JSONObject object = null;
                     try {
                         object = new JSONObject(s);
@@ -1029,10 +1030,11 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
 
-                // On error nothing changes. notClick stays false, so robot taps remain ignored.
+                // On error only the rights are asked for. notClick stays false, so robot taps
+                // remain ignored.
                 @Override
                 public void onError(Throwable throwable) {
-
+                    requestAuthorityData();
                 }
             });
         }
