@@ -2,6 +2,7 @@ package com.dradetro.hwquoteinterface.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import com.obranor.hw.struct.Account;
 import com.obranor.hw.util.StockListDataUtil;
 import com.obranor.hw.util.StockMap;
 import com.dradetro.hwloginlib.Steps;
+import com.solrevik.hwstockdisplayoldtype.api.StockListView;
 import com.solrevik.stub.backend.IndicatorHandlers;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.stub.quote.StubQuoteServer;
@@ -373,6 +375,25 @@ public class StockKlineActivityTest {
         StockCanvasLayout layout = started(JSTLStockActivity.class).findViewById(R.id.stockCanvasLayout);
         waitFor("the trend and pressure lines", () -> layout.contains(42) && layout.contains(65));
         assertTrue(layout.mSections.size() > 100);
+    }
+
+    /** With none of its three indicators paid for, the JSTL function is refused. */
+    @Test
+    public void theJstlFunctionIsRefusedWithoutItsIndicators() throws Exception {
+        StockKlineActivity stockScreen = open().get();
+        licences();
+        function(stockScreen, 0);
+        assertEquals(app.getString(R.string.hwquote_no_robot_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** An index lists its constituents below its chart. */
+    @Test
+    public void anIndexListsItsConstituents() throws Exception {
+        Stock index = stock("888888", "HLSTI");
+        index.setType(SGX);
+        StockListView samples = open(index).get().findViewById(R.id.sample_list);
+        waitFor("the constituents", () -> samples.getStockList().size() == 10);
     }
 
     /** A hunter template picked on the stock screen opens its K-line with the template's paid-for indicator. */
