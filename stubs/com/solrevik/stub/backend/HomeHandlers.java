@@ -85,7 +85,7 @@ public class HomeHandlers {
         }
     }
 
-    private static String picture(HttpExchange exchange, String colour) {
+    static String picture(HttpExchange exchange, String colour) {
         return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/hwhc-other/hwhc-others/home/picture?c=" + colour.substring(1);
     }
 

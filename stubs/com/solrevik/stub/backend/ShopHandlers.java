@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,8 +21,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the indicator shop's servers (shopmain ShoppingApi, bases A and B): the banners,
- * the indicator groups and one indicator's details from data/shop.txt, its comments (seeded from
+ * Stand-in for the indicator shop's servers (shopmain ShoppingApi, bases A and B): the banners
+ * (plain colour squares), the indicator groups and one indicator's details from data/shop.txt with
+ * its introduction page (served here, at the address the app reached), its comments (seeded from
  * the file, new ones kept), each account's cart, purchases and balance. Accounts have paid for
  * nothing: the balance is 0 gold and 0 diamonds, so a buy answers "not enough" (state 3, or 4 for
  * a diamond indicator), a top-up gives no payment page, and the purchase history is empty. Only a
@@ -67,9 +69,9 @@ public class ShopHandlers {
 
     static void register(StubBackend backend) {
         load();
-        backend.handle("w_storeImage.shop", e -> answer(e, banners()));
+        backend.handle("w_storeImage.shop", e -> answer(e, banners(e)));
         backend.handle("l_newStoreList_v2.shop", e -> answer(e, storeList(jw(e))));
-        backend.handle("c_zbInfo.shop", e -> answer(e, details(jw(e), q(e, "id"))));
+        backend.handle("c_zbInfo.shop", e -> answer(e, details(introPage(e, q(e, "id")), jw(e), q(e, "id"))));
         backend.handle("c_plList.shop", e -> answer(e, comments(q(e, "id"), q(e, "page"), q(e, "pageCount"))));
         backend.handle("c_fbpl.shop", e -> answer(e, comment(jw(e), q(e, "id"), q(e, "content"), q(e, "myd"))));
         backend.handle("l_addShopCar.shop", e -> answer(e, addToCart(jw(e), q(e, "zbid"))));
@@ -80,6 +82,7 @@ public class ShopHandlers {
         backend.handle("c_goldInfoBasic.action", e -> answer(e, balance(jw(e))));
         backend.handle("w_goldAnd.shop", e -> answer(e, topUpList()));
         backend.handle("x_store_cz.gbms", e -> answer(e, topUp(jw(e), q(e, "count"))));
+        backend.handle("shop/intro", ShopHandlers::intro);
     }
 
     /** A test's own call: the account owns the indicator from now for its days of service. */
@@ -192,15 +195,39 @@ public class ShopHandlers {
         return null;
     }
 
-    static JSONArray banners() {
+    /** Each banner's picture is a square of its colour; it leads to its indicator's introduction, if any. */
+    static JSONArray banners(HttpExchange e) {
         JSONArray list = new JSONArray();
         for (String[] b : BANNERS) {
             JSONObject o = new JSONObject();
-            o.put("imgUrl", b[0]);
-            o.put("directUrl", b[1]);
+            o.put("imgUrl", HomeHandlers.picture(e, b[0]));
+            o.put("directUrl", b[1].isEmpty() ? "" : introPage(e, b[1]));
             list.add(o);
         }
         return list;
+    }
+
+    /** The address of an indicator's introduction on this stand-in, as the app reached it. */
+    static String introPage(HttpExchange e, String zbid) {
+        return "http://" + e.getRequestHeaders().getFirst("Host") + "/shop/intro?id=" + zbid;
+    }
+
+    /** shop/intro?id=: a plain page with the indicator's name and introduction. */
+    static void intro(HttpExchange e) throws IOException {
+        Item item;
+        synchronized (ShopHandlers.class) {
+            item = ITEMS.get(q(e, "id"));
+        }
+        if (item == null) {
+            StubBackend.reply(e, 404, "no such indicator");
+            return;
+        }
+        byte[] html = ("<html><body><h1>" + item.name + "</h1><p>" + item.intro + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        e.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        e.sendResponseHeaders(200, html.length);
+        try (OutputStream out = e.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     /** The groups in the file's order; an item's state: "1" owned for good, "2" owned by time (renew), "0" to buy. */
@@ -228,7 +255,7 @@ public class ShopHandlers {
     }
 
     /** state "1" owned; isforever "1" bought for good; isPl "1" already commented; addCart "1" in the cart, "2" can't be added. */
-    static synchronized Object details(String jwcode, String zbid) {
+    static synchronized Object details(String introPage, String jwcode, String zbid) {
         Item item = ITEMS.get(zbid);
         if (item == null) return new JSONObject();
         Account a = account(jwcode);
@@ -241,7 +268,7 @@ public class ShopHandlers {
         o.put("star", item.star);
         o.put("buy", item.buy);
         o.put("image", "");
-        o.put("intro", item.intro);
+        o.put("intro", introPage);
         o.put("isforever", item.forever ? "1" : "0");
         o.put("state", p == null ? "0" : "1");
         o.put("serviceTime", p == null ? (item.forever ? "" : item.days + "d") : p.endTime == 0 ? "" : time(p.endTime));
