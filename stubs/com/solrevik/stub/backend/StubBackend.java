@@ -53,6 +53,7 @@ public class StubBackend {
         SchoolHandlers.register(this);
         ForumHandlers.register(this);
         F10Handlers.register(this);
+        StartHandlers.register(this);
     }
 
     /** Registers a handler for the paths that end with the given one. */

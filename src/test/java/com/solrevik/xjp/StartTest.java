@@ -24,6 +24,8 @@ import com.dradetro.baseindicator.common.indicator.StockIndicator;
 import com.dradetro.generaltools.language.LanguageUtil;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.hwhome.network.HomeProjectDataManager;
+import com.dradetro.hwloginlib.Steps;
 import com.ixvino.android.stockcanvas.util.NumFormatUtil;
 import com.obranor.android.lib.favorite.FavoriteBoxStore;
 import com.obranor.hw.Server;
@@ -31,6 +33,7 @@ import com.solrevik.xjp.activity.AdvertisementActivity;
 import com.solrevik.xjp.activity.LaunchActivity;
 import com.solrevik.xjp.activity.SplashActivity;
 import com.solrevik.xjp.app.SolrevikApp;
+import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.db.entity.AppBoxStore;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
@@ -238,6 +241,36 @@ public class StartTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(ad.isFinishing());
         assertRoute(LOGIN, "com.dradetro.hwloginlib.activity.AccountLoginActivity");
+    }
+
+    @Test
+    public void aReturningUsersStartShowsTheStandInsAdThenTheHome() throws Exception {
+        StubBackend stub = Steps.startBackend(HomeProjectDataManager.class);
+        try {
+            Steps.logIn("demo", "123456");
+            ConfigService.setAgreeDisclaimers(app);
+            ConfigService.setNotFirstStart(app);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            java.lang.reflect.Field ad = SplashActivity.class.getDeclaredField("mAdDataInfo");
+            ad.setAccessible(true);
+            Steps.await(() -> {
+                try {
+                    return ad.get(splash) != null;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
+            AdvertisementActivity shown = Robolectric.buildActivity(AdvertisementActivity.class, next).setup().get();
+            ShadowLooper.idleMainLooper(next.getIntExtra(AdvertisementActivity.EXTRA_SHOW_TIME, 0), java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(shown.isFinishing());
+            assertRoute(HOME, "com.dradetro.hwhome.activity.BottomNavifationActivity");
+        } finally {
+            Steps.stopBackend(stub, HomeProjectDataManager.class);
+            System.setProperty("xjp.backend", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+        }
     }
 
     /** A start after the disclaimer was accepted: the ad answer arrives, then the one-second splash ends. */
