@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dradetro.baseindicator.MA;
 import com.dradetro.hwquoteinterface.R;
@@ -82,6 +85,14 @@ public class IndicatorDetailActivityTest {
         IndicatorDetailActivity activity = open();
         EditText first = activity.findViewById(R.id.param);
         assertEquals("5", first.getText().toString());
+        // Each of MA's eight periods is laid out with its - and + pictures; confirm says what it does.
+        ViewGroup params = activity.findViewById(R.id.indicator_param_setting_container);
+        assertEquals(8, params.getChildCount());
+        for (int i = 0; i < params.getChildCount(); i++) {
+            assertTrue(params.getChildAt(i).findViewById(R.id.param).getWidth() > 0);
+            assertTrue(((ImageView) params.getChildAt(i).findViewById(R.id.param_add)).getDrawable() != null);
+        }
+        assertTrue(((TextView) activity.findViewById(R.id.confirm_btn)).getText().length() > 0);
 
         // Out of range (1-250): refused, nothing sent.
         first.setText("400");
