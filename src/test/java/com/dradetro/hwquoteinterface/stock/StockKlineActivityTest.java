@@ -370,9 +370,15 @@ public class StockKlineActivityTest {
         StockKlineActivity stockScreen = open().get();
         licences();
         function(stockScreen, 0);
-        StockCanvasLayout layout = started(JSTLStockActivity.class).findViewById(R.id.stockCanvasLayout);
+        JSTLStockActivity jstl = started(JSTLStockActivity.class);
+        StockCanvasLayout layout = jstl.findViewById(R.id.stockCanvasLayout);
         waitFor("the trend and pressure lines", () -> layout.contains(42) && layout.contains(65));
         assertTrue(layout.mSections.size() > 100);
+        // The chart is laid out under the title bar, each of its canvases with a height.
+        assertTrue(layout.getTop() >= jstl.findViewById(R.id.stock_detail_title).getBottom());
+        for (int id : new int[]{R.id.canvas_qsjt, R.id.canvas_zlxc, R.id.canvas_lcyl}) {
+            assertTrue(jstl.findViewById(id).getHeight() > 100);
+        }
     }
 
     /** A hunter template picked on the stock screen opens its K-line with the template's paid-for indicator. */
