@@ -30,8 +30,6 @@ import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarFavoriteActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarStockPoolActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.NewRobotIronDetialActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.RobotIronActivity;
-import com.dradetro.hwrobot.util.ConfigEnum;
-import com.dradetro.hwrobot.util.ConfigUtil;
 import com.obranor.hw.market.StockMarket;
 import com.solrevik.stub.backend.StubBackend;
 
@@ -66,10 +64,6 @@ public class RobotsIronTest {
     @Before
     public void setUp() throws Exception {
         robots.setUp();
-        // the host plays no media
-        for (ConfigEnum sound : new ConfigEnum[]{ConfigEnum.IRON_SOUND, ConfigEnum.GALVATRON, ConfigEnum.AUTOBOT_DRIFT}) {
-            ConfigUtil.saveAppAmniatorFlag(robots.app, sound.name(), false);
-        }
     }
 
     @After

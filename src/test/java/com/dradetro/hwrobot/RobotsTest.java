@@ -39,8 +39,6 @@ import com.dradetro.hwrobot.dataManager.elita.WarnDataManager;
 import com.dradetro.hwrobot.dataManager.robotPublic.CommonDataManager;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.dradetro.hwrobot.ui.home.activity.RobotHomeActivity;
-import com.dradetro.hwrobot.util.ConfigEnum;
-import com.dradetro.hwrobot.util.ConfigUtil;
 import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeActivity;
 import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeStockActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -298,8 +296,6 @@ public class RobotsTest {
     @Test
     public void mirageListsTheStocksOfAStrategyAndARowOpensTheStockScreen() throws Exception {
         connectQuotes();
-        // the user has turned Mirage's sound off (the host plays no media)
-        ConfigUtil.saveAppAmniatorFlag(app, ConfigEnum.MIRAGE_SOUND.name(), false);
         Intent intent = new Intent(app, RobotMirageStrategyActivity.class).putExtra("type", "1");
         RobotMirageStrategyActivity mirage = Robolectric.buildActivity(RobotMirageStrategyActivity.class, intent).setup().get();
         TextView row = await(mirage, R.id.stockName);
