@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -22,7 +24,8 @@ import com.sun.net.httpserver.HttpServer;
  * system property xjp.backend points here). JDK HttpServer on 127.0.0.1, port from system property
  * xjp.backend.port (default 18080). A request goes to the handler registered for the end of its
  * path, so the code's own paths stay as they are. It serves the quote server list itself; other
- * parts register their handlers in {@link #routes()}, one line each.
+ * parts register their handlers in {@link #routes()}, one line each. Requests are served side by side, as by the
+ * real servers, so a handler that takes its time holds up no other request.
  */
 public class StubBackend {
 
@@ -30,6 +33,7 @@ public class StubBackend {
 
     private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
     private HttpServer server;
+    private ExecutorService threads;
 
     public static void main(String[] args) throws IOException {
         int port = new StubBackend().start(Integer.getInteger("xjp.backend.port", DEFAULT_PORT));
@@ -57,7 +61,9 @@ public class StubBackend {
 
     /** Registers a handler for the paths that end with the given one. */
     public void handle(String pathEnd, HttpHandler handler) {
-        handlers.put(pathEnd, handler);
+        synchronized (handlers) {
+            handlers.put(pathEnd, handler);
+        }
     }
 
     /** The port that the first start(0) picked, and the stand-in that listens now. */
@@ -77,20 +83,26 @@ public class StubBackend {
         if (pickedPort == 0) pickedPort = server.getAddress().getPort();
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            for (Map.Entry<String, HttpHandler> h : handlers.entrySet()) {
-                if (path.endsWith(h.getKey())) {
-                    h.getValue().handle(exchange);
-                    return;
+            HttpHandler found = null;
+            synchronized (handlers) {
+                for (Map.Entry<String, HttpHandler> h : handlers.entrySet()) {
+                    if (found == null && path.endsWith(h.getKey())) found = h.getValue();
                 }
             }
-            reply(exchange, 404, "no handler for " + path);
+            if (found != null) found.handle(exchange);
+            else reply(exchange, 404, "no handler for " + path);
         });
+        threads = Executors.newCachedThreadPool();
+        server.setExecutor(threads);
         server.start();
         return server.getAddress().getPort();
     }
 
     public void stop() {
-        if (server != null) server.stop(0);
+        if (server != null) {
+            server.stop(0);
+            threads.shutdown();
+        }
         server = null;
     }
 
