@@ -50,6 +50,9 @@ public class Steps {
         // a phone has an ANDROID_ID, which the request headers carry as the machine code
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         RequestParamsUtil.clearCache();
+        // and the headers made again at once: a screen's requests run side by side, and one that reads the shared header
+        // map while another is filling it fails (ConcurrentModificationException, the answer lost)
+        RequestParamsUtil.getJinNangCommonParams(app);
         // the port the other screens' tests use in this JVM, so every data manager keeps a live address
         StubBackend backend = FavouritesBackend.start();
         await(Steps::routerReady);
