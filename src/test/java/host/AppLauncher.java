@@ -3,13 +3,25 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dradetro.generaltools.network.RequestParamsUtil;
+import com.dradetro.generaltools.user.UserInfo;
+import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.user.UserTokenStorageManager;
+import com.dradetro.hwloginlib.model.InitUserInfoEntity;
+import com.dradetro.hwloginlib.network.LoginDataManager;
+import com.solrevik.xjp.ConfigService;
 import com.solrevik.xjp.ShadowAppProcess;
 
 import org.junit.Test;
@@ -20,20 +32,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static android.content.pm.ActivityInfo.*;
 
 /**
  * Starts the app under Robolectric as a phone would: the manifest's Application first (in a process named after the
  * package, so SolrevikApp initialises whole), then the activity named by
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
- * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;,swipe:&lt;pager id&gt;,... then acts on it as a user would, following the screens
- * started (for result too, handing the result back) and back to the screen under one that finishes.
- * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms] [-Duser=demo]
- *     [-Dsteps=click:agree_disclaimers_btn]
+ * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;[#n],longclick:&lt;id&gt;[#n],swipe:&lt;pager id&gt;,route:&lt;path&gt;,broadcast:&lt;action&gt;,...
+ * then acts on it as a user (or another app) would, following the screens started (for result too, handing the result
+ * back), back to the screen under one that finishes, and turning a screen that asks for another orientation. The app's
+ * clock runs for a bounded time at each step (its wait), so endless animations don't hold it; toasts and Snackbars are
+ * printed at the step that showed them.
+ * mvn -q test -Dtest=AppLauncher [-Dactivity=com.solrevik.xjp.activity.SplashActivity] [-Dextras=key=value,...] [-Dwait=ms]
+ *     [-Duser=demo[:password]] [-Dsteps=click:agree_disclaimers_btn]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,15 +65,13 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, as logcat would show it
+        // a frame comes when the app's clock reaches it, as on a phone, so an endless animation runs only while a step waits
+        ShadowChoreographer.setPaused(true);
         // a phone has an ANDROID_ID, which the app's request headers carry as the machine code
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        if (!System.getProperty("user", "").isEmpty()) { // -Duser=<jwcode>: logged in as that account, as after a log-in
-            com.dradetro.generaltools.user.UserInfo user = new com.dradetro.generaltools.user.UserInfo();
-            user.setJwcode(System.getProperty("user"));
-            user.setLogined(true);
-            com.dradetro.generaltools.user.UserManager.setLoginUser(RuntimeEnvironment.getApplication(), user);
-        }
+        String[] account = System.getProperty("user", "").split(":", 2);
+        if (!account[0].isEmpty()) logIn(account[0], account.length > 1 ? account[1] : "123456");
         String name = System.getProperty("activity", "");
         Class<? extends Activity> cls;
         if (name.isEmpty()) {
@@ -63,21 +83,14 @@ public class AppLauncher {
         }
         cls = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        // -Dextras=key=value,key=value: the extras the screen's caller hands it (whole numbers as int;
-        // a Serializable as class{property=value;...}, made with its no-argument constructor and String setters)
-        for (String pair : System.getProperty("extras", "").split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
-            String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
-            if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
-            else if (value.matches("[\\w.$]+\\{.*}")) intent.putExtra(key, (java.io.Serializable) bean(value));
-            else intent.putExtra(key, value);
-        }
+        // -Dextras=key=value,key=value: the extras the screen's caller hands it
+        extras(intent, System.getProperty("extras", ""), ",");
         controller = Robolectric.buildActivity(cls, intent).setup().visible();
         activity = controller.get();
-        settle(activity);
+        settle();
         this.name = name;
         follow(next(false));
+        say();
         // -Dsteps=type:<id>=<text>,click:<id>,...: done in order on the screen shown or a dialog over it; a click that
         // starts another screen (an Activity or a route) moves on to that screen
         int n = 0;
@@ -85,33 +98,52 @@ public class AppLauncher {
             if (step.isBlank()) continue;
             step = step.trim();
             n++;
-            View root = activity.getWindow().getDecorView();
-            List<View> windows = windows(root);
-            windows.removeAll(stale);
-            View target = null;
-            String id = step.substring(step.indexOf(':') + 1).split("=", 2)[0];
-            // a number is a view's id that the code sets itself (the tabs of a TabLayout)
-            int idNum = id.matches("\\d+") ? Integer.parseInt(id) : id.startsWith("android:") ? activity.getResources().getIdentifier(id.substring(8), "id", "android")
-                    : activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-            if (idNum == 0) throw new IllegalArgumentException("step " + n + " " + step + ": no id named " + id);
-            for (int i = windows.size() - 1; i >= 0 && target == null; i--) target = find(windows.get(i), idNum);
-            if (target == null) target = find(root, idNum);
-            if (target == null) throw new IllegalArgumentException("step " + n + " " + step + ": no view #" + id + " shown on " + this.name);
-            if (step.startsWith("type:")) {
-                ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
-            } else if (step.startsWith("click:")) {
-                // a tap on a view that takes no clicks reaches the nearest one under it that does (a list row)
-                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-                target.performClick();
-            } else if (step.startsWith("swipe:") && target instanceof androidx.viewpager.widget.ViewPager) { // on to the next page
-                ((androidx.viewpager.widget.ViewPager) target).setCurrentItem(((androidx.viewpager.widget.ViewPager) target).getCurrentItem() + 1);
-            } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text>, click:<id> or swipe:<pager id>");
+            String arg = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("route:")) { // a route opened as another module or a link opens it
+                ARouter.getInstance().build(arg).navigation();
+            } else if (step.startsWith("broadcast:")) { // broadcast:<action>=key=value;key=value, as another app sends it
+                Intent sent = new Intent(arg.split("=", 2)[0]);
+                extras(sent, arg.contains("=") ? arg.split("=", 2)[1] : "", ";");
+                RuntimeEnvironment.getApplication().sendBroadcast(sent);
+            } else {
+                View root = activity.getWindow().getDecorView();
+                List<View> windows = windows(root);
+                windows.removeAll(stale);
+                String[] idAndNth = arg.split("=", 2)[0].split("#");
+                String id = idAndNth[0];
+                int nth = idAndNth.length > 1 ? Integer.parseInt(idAndNth[1]) : 1;
+                // a number is a view's id that the code sets itself (the tabs of a TabLayout)
+                int idNum = id.matches("\\d+") ? Integer.parseInt(id) : id.startsWith("android:") ? activity.getResources().getIdentifier(id.substring(8), "id", "android")
+                        : activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+                if (idNum == 0) throw new IllegalArgumentException("step " + n + " " + step + ": no id named " + id);
+                // the shown views with that id, the top window's first (#n: the n-th of them); a finger can't hit a view of no size
+                boolean tap = step.startsWith("click:") || step.startsWith("longclick:");
+                java.util.function.Predicate<View> shown = v -> v.getId() == idNum && v.isShown() && (!tap || v.getWidth() > 0 && v.getHeight() > 0);
+                List<View> found = new java.util.ArrayList<>();
+                for (int i = windows.size() - 1; i >= 0; i--) find(windows.get(i), shown, found);
+                find(root, shown, found);
+                if (found.size() < nth) throw new IllegalArgumentException("step " + n + " " + step + ": " + found.size() + " views #" + id + " shown on " + this.name);
+                View target = found.get(nth - 1);
+                if (step.startsWith("type:")) {
+                    ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                } else if (tap) {
+                    // a tap on a view that takes no clicks (or long presses) reaches the nearest one under it that does (a list row)
+                    boolean longClick = step.startsWith("longclick:");
+                    while (!(longClick ? target.isLongClickable() : target.isClickable()) && target.getParent() instanceof View) target = (View) target.getParent();
+                    if (longClick) target.performLongClick();
+                    else target.performClick();
+                } else if (step.startsWith("swipe:") && target instanceof androidx.viewpager.widget.ViewPager) { // on to the next page
+                    ((androidx.viewpager.widget.ViewPager) target).setCurrentItem(((androidx.viewpager.widget.ViewPager) target).getCurrentItem() + 1);
+                } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text>, click:<id>, longclick:<id>, swipe:<pager id>, route:<path> or broadcast:<action>");
+            }
             Intent started = next(true);
-            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            String what = started == null ? (activity.isFinishing() ? this.name + " finished" : "nothing started" + (toast != null ? " (toast: " + toast + ")" : ""))
+            String what = started == null ? (activity.isFinishing() ? this.name + " finished" : "nothing started")
                     : started.getComponent() == null ? "started " + started + " (no screen of the app)" : "started " + started.getComponent().getClassName();
             System.out.println("step " + n + " " + step + ": " + what);
+            say();
+            if (started == null) turn();
             follow(started);
+            say();
         }
         name = this.name;
         if (activity.isFinishing()) {
@@ -160,17 +192,61 @@ public class AppLauncher {
     private final List<View> stale = new java.util.ArrayList<>();
     /** The screens under the shown one, as Android's back stack holds them: {controller, name, the intent it started for result or null}. */
     private final java.util.Deque<Object[]> under = new java.util.ArrayDeque<>();
+    /** The toasts and Snackbars shown since the last step was printed, and those already noted. */
+    private final List<String> said = new java.util.ArrayList<>();
+    private int toasts;
+    private final java.util.Set<View> bars = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * -Duser=<jwcode>[:<password>] (password 123456 unless given): a phone that has started the app before and logged in
+     * as that account. The app's log-in call to the backend, and what AccountLoginActivity keeps of its answer.
+     */
+    private static void logIn(String jwcode, String password) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        LoginDataManager.getInstance().accountLogin(RequestParamsUtil.getJinNangCommonParams(app), jwcode, password, 1, "", "")
+                .subscribe(answer::set, answer::set);
+        for (int t = 0; t < 200 && answer.get() == null; t++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        JSONObject json = answer.get() instanceof String ? JSON.parseObject((String) answer.get()) : new JSONObject();
+        if (json.getIntValue("code") != 200) throw new IllegalStateException("-Duser: the log-in of " + jwcode + " answered " + answer.get());
+        InitUserInfoEntity in = json.getObject("data", InitUserInfoEntity.class);
+        UserTokenStorageManager.setSingltLoginToken(in.getToken());
+        UserInfo user = new UserInfo();
+        user.setJwcode(in.getHluser().getJwcode());
+        user.setLogin_username(in.getHluser().getName());
+        user.setLogin_password(password);
+        user.setTel(in.getHluser().getTel());
+        user.setMailbox(in.getHluser().getEmail());
+        user.setIconUrl(in.getHluser().getIconUrl());
+        user.setGender(in.getHluser().getGender());
+        user.setDialingCode(in.getHluser().getDialingCode());
+        user.setMarket(in.getHluser().getMarket());
+        user.setIswy(in.getHluser().getIsWy() == 1);
+        user.setLogin_time(String.valueOf(System.currentTimeMillis()));
+        user.setLogined(true);
+        user.setLogin_style(1);
+        UserManager.setLoginUser(app, user);
+        // the earlier start: the disclaimer agreed and the first start's settings made, so the splash takes a returning user's path
+        ConfigService.setAgreeDisclaimers(app);
+        ConfigService.setNotFirstStart(app);
+        ConfigService.initDefaultSetting(app);
+    }
 
     /** The screen the shown one started, waiting up to 3 s on the app's clock after a step; null if none. */
     private Intent next(boolean afterStep) throws InterruptedException {
         Intent started = null;
         for (int t = 0; afterStep && t < 30 && started == null && !activity.isFinishing(); t++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            messages();
             Thread.sleep(20);
             started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (started == null) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            messages();
             started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return started;
@@ -199,11 +275,12 @@ public class AppLauncher {
                 if (forResult) System.out.println("  " + name + " started for result");
                 controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup().visible();
                 activity = controller.get();
-                settle(activity);
+                settle();
                 // the screen that asked waits for the result, so this one runs until it finishes (up to 20 s)
                 for (long until = System.currentTimeMillis() + 20000; forResult && !activity.isFinishing() && System.currentTimeMillis() < until; ) {
                     Thread.sleep(50);
-                    ShadowLooper.idleMainLooper();
+                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                    messages();
                 }
             } else if (activity.isFinishing() && !under.isEmpty()) {
                 Object[] back = under.pop();
@@ -219,32 +296,76 @@ public class AppLauncher {
                 controller.restart();
                 if (back[2] != null) org.robolectric.Shadows.shadowOf(activity).receiveResult((Intent) back[2], code, data);
                 controller.resume().visible();
-                settle(activity);
+                settle();
             } else return;
             started = next(false);
         }
     }
 
-    /** -Dwait=<ms>: lets the screen's background work (network, quote server) answer before the next step or the picture. */
-    private static void settle(Activity activity) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        long until = System.currentTimeMillis() + Long.getLong("wait", 0L);
-        while (System.currentTimeMillis() < until && !activity.isFinishing()) {
+    /**
+     * -Dwait=<ms> (at least 100): runs the app's clock that long, in step with the wall clock, so the screen's background
+     * work (network, quote server) answers before the next step or the picture; a screen that finishes ends it.
+     */
+    private void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + Math.max(100, Long.getLong("wait", 0L));
+        do {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            messages();
+        } while (System.currentTimeMillis() < until && !activity.isFinishing());
+    }
+
+    /**
+     * A screen that asked for the other orientation turns as a phone turns it: the configuration changes, and the screen
+     * takes the change itself or is made anew, as its manifest entry says.
+     */
+    private void turn() throws InterruptedException {
+        int asked = activity.getRequestedOrientation(), now = activity.getResources().getConfiguration().orientation;
+        boolean land = asked == SCREEN_ORIENTATION_LANDSCAPE || asked == SCREEN_ORIENTATION_SENSOR_LANDSCAPE || asked == SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = asked == SCREEN_ORIENTATION_PORTRAIT || asked == SCREEN_ORIENTATION_SENSOR_PORTRAIT || asked == SCREEN_ORIENTATION_USER_PORTRAIT;
+        if (land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT) {
+            Activity before = activity;
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            controller.configurationChange();
+            if (controller.get() != before) controller.visible();
+            activity = controller.get();
+            System.out.println("  turned to " + (land ? "landscape" : "portrait") + (activity == before ? "" : ", " + name + " made anew"));
+            settle();
         }
     }
 
-    /** The view with this id that is shown (a pager holds the same ids on each page). */
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
+    /** Notes the toasts shown and the Snackbars put up since the last look (a custom one by the texts of its view). */
+    private void messages() {
+        List<Toast> shown = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast toast = shown.get(toasts);
+            said.add("toast: " + (toast.getView() != null ? texts(toast.getView()) : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
         }
-        return null;
+        List<View> found = new java.util.ArrayList<>();
+        find(activity.getWindow().getDecorView(), v -> v instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout && v.isShown(), found);
+        for (View bar : found) if (bars.add(bar)) said.add("snackbar: " + texts(bar));
+    }
+
+    /** Prints the messages noted, under the step that showed them. */
+    private void say() {
+        for (String s : said) System.out.println("  " + s);
+        said.clear();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = texts(((ViewGroup) v).getChildAt(i));
+            if (!t.isEmpty()) s.append(s.length() > 0 ? " " : "").append(t);
+        }
+        return s.toString();
+    }
+
+    /** The views that match, in the order drawn (a pager holds the same ids on each page; a list, on each row). */
+    private static void find(View v, java.util.function.Predicate<View> match, List<View> found) {
+        if (match.test(v)) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), match, found);
     }
 
     @SuppressWarnings("unchecked")
@@ -256,6 +377,22 @@ public class AppLauncher {
         all.remove(activityRoot);
         all.removeIf(v -> v.getVisibility() != View.VISIBLE || v.getWidth() == 0);
         return all;
+    }
+
+    /**
+     * Extras given as key=value pairs: whole numbers as int, a value in quotes as the string inside them, a Serializable as
+     * class{property=value;...} (made with its no-argument constructor and setters), anything else as a string.
+     */
+    private static void extras(Intent intent, String pairs, String separator) throws Exception {
+        for (String pair : pairs.split(separator)) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
+            if (value.matches("\".*\"")) intent.putExtra(key, value.substring(1, value.length() - 1));
+            else if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
+            else if (value.matches("[\\w.$]+\\{.*}")) intent.putExtra(key, (java.io.Serializable) bean(value));
+            else intent.putExtra(key, value);
+        }
     }
 
     private static Object bean(String spec) throws Exception {
