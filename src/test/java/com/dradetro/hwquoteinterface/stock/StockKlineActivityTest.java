@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,7 +28,9 @@ import com.dradetro.baseindicator.common.db.StockDB;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.Trend;
 import com.dradetro.hwquoteinterface.R;
+import com.dradetro.hwquoteinterface.marketsetting.activity.IndicatorDetailActivity;
 import com.dradetro.hwquoteinterface.marketsetting.activity.QuotationSettingActivity;
+import com.dradetro.hwquoteinterface.marketsetting.model.IndicatorInfo;
 import com.dradetro.hwquoteinterface.stock.activity.HunterTemplateStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.JSTLStockActivity;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
@@ -41,6 +44,7 @@ import com.ixvino.android.stockcanvas.model.BaseDrawLine;
 import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MAConfig;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
@@ -67,10 +71,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -282,6 +288,51 @@ public class StockKlineActivityTest {
             }
         }
         assertTrue("filled " + filled, filled > bitmap.getWidth() * bitmap.getHeight() / 5);
+    }
+
+    /** What the indicator server and IndicatorDetailActivity set for MA reaches the day chart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theServersMaColourIsDrawnAndALineHiddenInTheSettingsIsNot() throws Exception {
+        Map<Field, Integer> saved = new HashMap<>();
+        for (Field f : MAConfig.class.getFields()) saved.put(f, f.getInt(null));
+        try {
+            // MA's settings as the indicator server sends them; MA10's box unticked, then saved.
+            IndicatorInfo ma = new IndicatorInfo();
+            ma.setIndicatorId(27);
+            ma.setIndicatorName("MA");
+            ma.setIndex("0");
+            ma.setModifiable("1");
+            Intent intent = new Intent(app, IndicatorDetailActivity.class).putExtra(IndicatorDetailActivity.EXTRA_INDICATOR, ma);
+            IndicatorDetailActivity settings = Robolectric.buildActivity(IndicatorDetailActivity.class, intent).setup().get();
+            ViewGroup lines = settings.findViewById(R.id.indicator_tips_container);
+            waitFor("MA's lines", () -> lines.getChildCount() == 8);
+            lines.getChildAt(1).findViewById(R.id.select).performClick();
+            settings.findViewById(R.id.confirm_btn).performClick();
+            waitFor("saved", settings::isFinishing);
+
+            StockCanvas main = canvas(dayChart(open().get()), R.id.stock_canvas1);
+            waitFor("MA on the day K-line", () -> main.contains(2));
+            Bitmap chart = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
+            main.draw(new Canvas(chart));
+            // MA5 in the server's colour (data/indicators.txt), MA20 still drawn, MA10 gone (in neither
+            // the server's colour nor the app's own yellow).
+            assertTrue(count(chart, Color.parseColor("#808000")) > 100);
+            assertTrue(count(chart, Color.MAGENTA) > 100);
+            assertEquals(0, count(chart, Color.parseColor("#FFD700")) + count(chart, Color.YELLOW));
+        } finally {
+            for (Map.Entry<Field, Integer> e : saved.entrySet()) e.getKey().setInt(null, e.getValue());
+        }
+    }
+
+    private static int count(Bitmap bitmap, int colour) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == colour) n++;
+            }
+        }
+        return n;
     }
 
     /** The draw-line tool is on the landscape screen. */
