@@ -13,14 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.dradetro.generaltools.network.RequestParamsUtil;
-import com.dradetro.generaltools.user.UserInfo;
-import com.dradetro.generaltools.user.UserManager;
-import com.dradetro.generaltools.user.UserTokenStorageManager;
-import com.dradetro.hwloginlib.model.InitUserInfoEntity;
-import com.dradetro.hwloginlib.network.LoginDataManager;
+import com.dradetro.hwloginlib.Steps;
 import com.solrevik.xjp.ConfigService;
 import com.solrevik.xjp.ShadowAppProcess;
 
@@ -41,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static android.content.pm.ActivityInfo.*;
 
@@ -65,13 +57,13 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, as logcat would show it
-        // a frame comes when the app's clock reaches it, as on a phone, so an endless animation runs only while a step waits
-        ShadowChoreographer.setPaused(true);
         // a phone has an ANDROID_ID, which the app's request headers carry as the machine code
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String[] account = System.getProperty("user", "").split(":", 2);
         if (!account[0].isEmpty()) logIn(account[0], account.length > 1 ? account[1] : "123456");
+        // a frame comes when the app's clock reaches it, as on a phone, so an endless animation runs only while a step waits
+        ShadowChoreographer.setPaused(true);
         String name = System.getProperty("activity", "");
         Class<? extends Activity> cls;
         if (name.isEmpty()) {
@@ -199,36 +191,12 @@ public class AppLauncher {
 
     /**
      * -Duser=<jwcode>[:<password>] (password 123456 unless given): a phone that has started the app before and logged in
-     * as that account. The app's log-in call to the backend, and what AccountLoginActivity keeps of its answer.
+     * as that account, on the app's own log-in screen.
      */
-    private static void logIn(String jwcode, String password) throws Exception {
+    private static void logIn(String jwcode, String password) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<Object> answer = new AtomicReference<>();
-        LoginDataManager.getInstance().accountLogin(RequestParamsUtil.getJinNangCommonParams(app), jwcode, password, 1, "", "")
-                .subscribe(answer::set, answer::set);
-        for (int t = 0; t < 200 && answer.get() == null; t++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        JSONObject json = answer.get() instanceof String ? JSON.parseObject((String) answer.get()) : new JSONObject();
-        if (json.getIntValue("code") != 200) throw new IllegalStateException("-Duser: the log-in of " + jwcode + " answered " + answer.get());
-        InitUserInfoEntity in = json.getObject("data", InitUserInfoEntity.class);
-        UserTokenStorageManager.setSingltLoginToken(in.getToken());
-        UserInfo user = new UserInfo();
-        user.setJwcode(in.getHluser().getJwcode());
-        user.setLogin_username(in.getHluser().getName());
-        user.setLogin_password(password);
-        user.setTel(in.getHluser().getTel());
-        user.setMailbox(in.getHluser().getEmail());
-        user.setIconUrl(in.getHluser().getIconUrl());
-        user.setGender(in.getHluser().getGender());
-        user.setDialingCode(in.getHluser().getDialingCode());
-        user.setMarket(in.getHluser().getMarket());
-        user.setIswy(in.getHluser().getIsWy() == 1);
-        user.setLogin_time(String.valueOf(System.currentTimeMillis()));
-        user.setLogined(true);
-        user.setLogin_style(1);
-        UserManager.setLoginUser(app, user);
+        Steps.await(Steps::routerReady); // the app's start thread has set up ARouter, which the log-in's answer navigates with
+        Steps.logIn(jwcode, password);
         // the earlier start: the disclaimer agreed and the first start's settings made, so the splash takes a returning user's path
         ConfigService.setAgreeDisclaimers(app);
         ConfigService.setNotFirstStart(app);
