@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradetro.hwloginlib.Steps;
+import com.dradetro.hwloginlib.activity.AccountLoginActivity;
 import com.solrevik.xjp.ConfigService;
 import com.solrevik.xjp.ShadowAppProcess;
 
@@ -61,7 +62,7 @@ public class AppLauncher {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String[] account = System.getProperty("user", "").split(":", 2);
-        if (!account[0].isEmpty()) logIn(account[0], account.length > 1 ? account[1] : "123456");
+        ActivityController<? extends Activity> refused = account[0].isEmpty() ? null : logIn(account[0], account.length > 1 ? account[1] : "123456");
         // a frame comes when the app's clock reaches it, as on a phone, so an endless animation runs only while a step waits
         ShadowChoreographer.setPaused(true);
         String name = System.getProperty("activity", "");
@@ -77,7 +78,8 @@ public class AppLauncher {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         // -Dextras=key=value,key=value: the extras the screen's caller hands it
         extras(intent, System.getProperty("extras", ""), ",");
-        controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        if (refused != null) name = AccountLoginActivity.class.getName(); // the log-in screen with its message, and no further
+        controller = refused != null ? refused : Robolectric.buildActivity(cls, intent).setup().visible();
         activity = controller.get();
         settle();
         this.name = name;
@@ -86,7 +88,7 @@ public class AppLauncher {
         // -Dsteps=type:<id>=<text>,click:<id>,...: done in order on the screen shown or a dialog over it; a click that
         // starts another screen (an Activity or a route) moves on to that screen
         int n = 0;
-        for (String step : System.getProperty("steps", "").split(",")) {
+        for (String step : (refused != null ? "" : System.getProperty("steps", "")).split(",")) {
             if (step.isBlank()) continue;
             step = step.trim();
             n++;
@@ -191,16 +193,17 @@ public class AppLauncher {
 
     /**
      * -Duser=<jwcode>[:<password>] (password 123456 unless given): a phone that has started the app before and logged in
-     * as that account, on the app's own log-in screen.
+     * as that account, on the app's own log-in screen, which then goes; the screen if the backend refused the log-in.
      */
-    private static void logIn(String jwcode, String password) {
+    private static ActivityController<? extends Activity> logIn(String jwcode, String password) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Steps.await(Steps::routerReady); // the app's start thread has set up ARouter, which the log-in's answer navigates with
-        Steps.logIn(jwcode, password);
+        ActivityController<? extends Activity> refused = Steps.logIn(jwcode, password);
         // the earlier start: the disclaimer agreed and the first start's settings made, so the splash takes a returning user's path
         ConfigService.setAgreeDisclaimers(app);
         ConfigService.setNotFirstStart(app);
         ConfigService.initDefaultSetting(app);
+        return refused;
     }
 
     /** The screen the shown one started, waiting up to 3 s on the app's clock after a step; null if none. */

@@ -24,6 +24,7 @@ import io.objectbox.BoxStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -99,16 +100,24 @@ public class Steps {
         }
     }
 
-    /** Logs in on the account screen as a user would. */
-    public static void logIn(String jwcode, String password) {
-        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+    /**
+     * Logs in on the account screen as a user would; the screen goes once logged in. A log-in the backend refuses leaves
+     * the screen, with its message: returned, null otherwise.
+     */
+    public static ActivityController<AccountLoginActivity> logIn(String jwcode, String password) {
+        ActivityController<AccountLoginActivity> controller = Robolectric.buildActivity(AccountLoginActivity.class).setup();
+        AccountLoginActivity login = controller.get();
         type(login, R.id.mobile_phone_edit, jwcode);
         type(login, R.id.password_edit, password);
         ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        await(login::isFinishing);
+        // the answer has come when the screen's loading sign goes
+        await(() -> login.isFinishing() || login.findViewById(R.id.loading).getVisibility() == View.GONE);
+        if (!login.isFinishing()) return controller;
+        controller.pause().stop().destroy();
         // the home screen it opens is left to the test
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {
