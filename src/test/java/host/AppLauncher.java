@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ import static android.content.pm.ActivityInfo.*;
  * Starts the app under Robolectric as a phone would: the manifest's Application first (in a process named after the
  * package, so SolrevikApp initialises whole), then the activity named by
  * -Dactivity (default: the manifest's launcher). Prints the view tree and writes target/screens/&lt;class&gt;.png.
- * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;[#n],longclick:&lt;id&gt;[#n],swipe:&lt;pager id&gt;,route:&lt;path&gt;,broadcast:&lt;action&gt;,...
+ * -Dsteps=type:&lt;id&gt;=&lt;text&gt;,click:&lt;id&gt;[#n],longclick:&lt;id&gt;[#n],touch:&lt;id&gt;@&lt;x&gt;,&lt;y&gt;,swipe:&lt;pager id&gt;,route:&lt;path&gt;,broadcast:&lt;action&gt;,...
  * then acts on it as a user (or another app) would, following the screens started (for result too, handing the result
  * back), back to the screen under one that finishes, and turning a screen that asks for another orientation. The app's
  * clock runs for a bounded time at each step (its wait), so endless animations don't hold it; toasts and Snackbars are
@@ -86,7 +87,7 @@ public class AppLauncher {
         // -Dsteps=type:<id>=<text>,click:<id>,...: done in order on the screen shown or a dialog over it; a click that
         // starts another screen (an Activity or a route) moves on to that screen
         int n = 0;
-        for (String step : System.getProperty("steps", "").split(",")) {
+        for (String step : System.getProperty("steps", "").split(",(?!\\d)")) { // a comma before a digit is a touch's y
             if (step.isBlank()) continue;
             step = step.trim();
             n++;
@@ -101,7 +102,7 @@ public class AppLauncher {
                 View root = activity.getWindow().getDecorView();
                 List<View> windows = windows(root);
                 windows.removeAll(stale);
-                String[] idAndNth = arg.split("=", 2)[0].split("#");
+                String[] idAndNth = arg.split("=", 2)[0].split("@")[0].split("#");
                 String id = idAndNth[0];
                 int nth = idAndNth.length > 1 ? Integer.parseInt(idAndNth[1]) : 1;
                 // a number is a view's id that the code sets itself (the tabs of a TabLayout)
@@ -109,7 +110,7 @@ public class AppLauncher {
                         : activity.getResources().getIdentifier(id, "id", activity.getPackageName());
                 if (idNum == 0) throw new IllegalArgumentException("step " + n + " " + step + ": no id named " + id);
                 // the shown views with that id, the top window's first (#n: the n-th of them); a finger can't hit a view of no size
-                boolean tap = step.startsWith("click:") || step.startsWith("longclick:");
+                boolean tap = step.startsWith("click:") || step.startsWith("longclick:") || step.startsWith("touch:");
                 java.util.function.Predicate<View> shown = v -> v.getId() == idNum && v.isShown() && (!tap || v.getWidth() > 0 && v.getHeight() > 0);
                 List<View> found = new java.util.ArrayList<>();
                 for (int i = windows.size() - 1; i >= 0; i--) find(windows.get(i), shown, found);
@@ -118,6 +119,17 @@ public class AppLauncher {
                 View target = found.get(nth - 1);
                 if (step.startsWith("type:")) {
                     ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                } else if (step.startsWith("touch:")) { // touch:<id>@<x>,<y>: a finger pressed and lifted at that point of the view (px)
+                    String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
+                    // the finger presses what the screen shows: a phone has drawn it, which the launcher does only for the picture
+                    View screen = target.getRootView();
+                    screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+                    long now = android.os.SystemClock.uptimeMillis();
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(at[0]), Float.parseFloat(at[1]), 0);
+                        target.dispatchTouchEvent(event);
+                        event.recycle();
+                    }
                 } else if (tap) {
                     // a tap on a view that takes no clicks (or long presses) reaches the nearest one under it that does (a list row)
                     boolean longClick = step.startsWith("longclick:");
@@ -126,7 +138,7 @@ public class AppLauncher {
                     else target.performClick();
                 } else if (step.startsWith("swipe:") && target instanceof androidx.viewpager.widget.ViewPager) { // on to the next page
                     ((androidx.viewpager.widget.ViewPager) target).setCurrentItem(((androidx.viewpager.widget.ViewPager) target).getCurrentItem() + 1);
-                } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text>, click:<id>, longclick:<id>, swipe:<pager id>, route:<path> or broadcast:<action>");
+                } else throw new IllegalArgumentException("step " + n + " " + step + ": type:<id>=<text>, click:<id>, longclick:<id>, touch:<id>@<x>,<y>, swipe:<pager id>, route:<path> or broadcast:<action>");
             }
             Intent started = next(true);
             String what = started == null ? (activity.isFinishing() ? this.name + " finished" : "nothing started")
