@@ -32,11 +32,14 @@ import com.obranor.hw.util.StockMap;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
+import com.dradetro.generaltools.utils.CaCheUtils;
 import com.dradetro.generaltools.utils.DataStoreUtil;
 import com.dradetro.hwhunter.dragontiger.activity.DragonTigerActivity;
 import com.dradetro.hwhunter.dragontiger.modal.Data;
 import com.dradetro.hwhunter.dragontiger.modal.ListItem;
 import com.dradetro.hwhunter.hunter.activity.BankerActivity;
+import com.dradetro.hwhunter.hunter.modal.BankerEntity;
+import com.dradetro.hwhunter.hunter.modal.BankerModule;
 import com.dradetro.shopmain.activity.ShopMainActivity;
 import com.dradetro.skinapi.SkinTest;
 import com.google.android.material.tabs.TabLayout;
@@ -222,9 +225,15 @@ public class HunterTest {
         // the markets the user has ticked, as the home screen takes them
         com.obranor.hw.market.StockMarket.initMarketAuth("{\"data\":[{\"no\":\"0\",\"state\":1}]}");
 
-        // the banker screen's "Hot money picks" (a version 2 list) as it opens it, its right granted
+        // the banker screen's "Hot money picks" (a version 2 list) as it opens it, from the list it got, its right granted
         HunterHandlers.grant("demo", "101");
-        Intent picks = new Intent(app, DragonTigerActivity.class).putExtra("type", "101").putExtra("version", "2").putExtra("storeId", "58");
+        banker();
+        BankerModule module = null;
+        for (BankerEntity group : CaCheUtils.getList(app, "demo", BankerEntity.class)) {
+            for (BankerModule m : group.getChild()) if ("Hot money picks".equals(m.getName())) module = m;
+        }
+        Intent picks = new Intent(app, DragonTigerActivity.class).putExtra("type", module.getZbid())
+                .putExtra("version", module.getVersionId()).putExtra("storeId", module.getStoreZbid());
         DragonTigerActivity screen = Robolectric.buildActivity(DragonTigerActivity.class, picks).setup().get();
         FavouritesBackend.await("the page", () -> ((ViewPager) screen.findViewById(R.id.vp_dt)).getAdapter() != null);
         RecyclerView list = page(screen, 0).findViewById(R.id.dt_recycler);
@@ -239,9 +248,16 @@ public class HunterTest {
         Intent template = started();
         assertEquals(HunterTemplateStockActivity.class.getName(), template.getComponent().getClassName());
         assertEquals(sgx.getDataChild().get(0).getCode(), ((Stock) template.getSerializableExtra("stock")).getCode());
-        assertEquals("58", template.getStringExtra("template_id"));
-        com.ixvino.android.stockcanvas.view.StockCanvasLayout chart = Robolectric.buildActivity(HunterTemplateStockActivity.class, template)
-                .setup().get().findViewById(R.id.stockCanvasLayout);
+        assertEquals(module.getStoreZbid(), template.getStringExtra("template_id"));
+        HunterTemplateStockActivity templateScreen = Robolectric.buildActivity(HunterTemplateStockActivity.class, template).setup().get();
+        com.ixvino.android.stockcanvas.view.StockCanvasLayout chart = templateScreen.findViewById(R.id.stockCanvasLayout);
         FavouritesBackend.await("its K-line", () -> chart.contains(1));
+        // the template of the hot money picks: its name, and the K-line with the banker chips and the hot money
+        assertEquals(app.getString(R.string.template_bzsz), ((TextView) templateScreen.findViewById(R.id.hunter_template_name)).getText().toString());
+        int[] shown = {View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE};
+        int[] canvases = {R.id.canvas1, R.id.canvas2, R.id.canvas3, R.id.canvas4, R.id.canvas5};
+        for (int i = 0; i < canvases.length; i++) {
+            assertEquals("canvas" + (i + 1), shown[i], templateScreen.findViewById(canvases[i]).getVisibility());
+        }
     }
 }
