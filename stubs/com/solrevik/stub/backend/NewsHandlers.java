@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +22,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the news servers (hwnews NewsApi and PersonalPublicNewsApi): the classes
- * (index.php) and each account's personal and public messages (others/message/listAll, update,
- * delete, queryState), from data/news.txt; the information list and the activities are the older
+ * (index.php) with each class's page (served here, at the address the app reached) and each account's
+ * personal and public messages (others/message/listAll, update, delete, queryState), from data/news.txt; the information list and the activities are the older
  * app's same servers, OldAccountHandlers. Every account gets the messages unread; reading and deleting are kept per
  * account. Lists are paged as the app asks.
  */
@@ -38,8 +39,9 @@ public class NewsHandlers {
 
     static void register(StubBackend backend) {
         load();
-        backend.handle("index.php", e -> answer(e, classes(q(e, "pageNo"), q(e, "pageSize"))));
-        backend.handle("others/message/listAll", e -> answer(e, messages(IndicatorHandlers.body(e))));
+        backend.handle("index.php", e -> answer(e, classes(host(e), q(e, "pageNo"), q(e, "pageSize"))));
+        for (String[] c : CLASSES) backend.handle(c[7], e -> classPage(e, c));
+        backend.handle("others/message/listAll", e -> answer(e, messages(host(e), IndicatorHandlers.body(e))));
         backend.handle("others/message/update", e -> answer(e, read(IndicatorHandlers.body(e))));
         backend.handle("others/message/delete", e -> answer(e, delete(IndicatorHandlers.body(e))));
         backend.handle("others/message/queryState", e -> answer(e, unread(IndicatorHandlers.body(e))));
@@ -92,7 +94,23 @@ public class NewsHandlers {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }
 
-    static JSONObject classes(String pageNo, String size) {
+    /** This stand-in's address, as the app reached it. */
+    private static String host(HttpExchange e) {
+        return "http://" + e.getRequestHeaders().getFirst("Host");
+    }
+
+    /** A class's page: its teacher, title, time and introduction. */
+    private static void classPage(HttpExchange e, String[] c) throws IOException {
+        byte[] html = ("<html><body><h1>" + c[3] + "</h1><p>" + c[2] + "</p><p>" + c[4] + "</p><p>" + c[6] + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        e.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        e.sendResponseHeaders(200, html.length);
+        try (OutputStream out = e.getResponseBody()) {
+            out.write(html);
+        }
+    }
+
+    static JSONObject classes(String host, String pageNo, String size) {
         JSONArray list = new JSONArray();
         for (String[] c : page(CLASSES, pageNo, size)) {
             JSONObject o = new JSONObject();
@@ -103,7 +121,7 @@ public class NewsHandlers {
             o.put("startTime", c[4]);
             o.put("lesson_type", c[5]);
             o.put("descript", c[6]);
-            o.put("link", c[7]);
+            o.put("link", host + c[7]);
             o.put("images", "");
             list.add(o);
         }
@@ -137,7 +155,7 @@ public class NewsHandlers {
         return out;
     }
 
-    static synchronized JSONObject messages(JSONObject req) {
+    static synchronized JSONObject messages(String host, JSONObject req) {
         String jwcode = account(req);
         if (jwcode.isEmpty()) return code(500);
         Set<String> read = READ.getOrDefault(jwcode, new HashSet<>());
@@ -148,7 +166,7 @@ public class NewsHandlers {
             o.put("time", m[3]);
             o.put("title", m[4]);
             o.put("summary", m[5]);
-            o.put("content", m[6]);
+            o.put("content", m[7].equals("1") ? host + m[6] : m[6]);
             o.put("isUrl", Integer.parseInt(m[7]));
             o.put("contentType", 0);
             o.put("imgUrl", "");

@@ -31,8 +31,8 @@ import java.util.Set;
  * back as its history (d_historyAsk.robot); a batch of such questions, another on each call
  * (w_huanyihuanData.robot); and the stock alerts: their types (lxl_getWarnTypeList), adding
  * (lxl_addWarn), listing (WRANLxl_warnStockList, lxl_warnList) and deleting (lxl_delWarn) per
- * account, and whether the alerts may be used (lxl_powerpd, a licence too: refused unless a test
- * grants "warn"). The stocks come from the stand-in quote server's data file; what an account
+ * account, and whether the alerts may be used (lxl_powerpd, a licence too: refused, and each add
+ * with it, unless a test grants "warn"). The stocks come from the stand-in quote server's data file; what an account
  * does is kept in memory. Bee's strategies (the four tests of Mirage, each holding a pick five
  * days) give its detail, strategy pages, a stock's trade points, the favourites' picks and the AI
  * stock pool; Prime's buys give its lists.
@@ -306,12 +306,13 @@ public class RobotHandlers {
 
     /**
      * Adds the alerts of warningData ([{warnTypeId, warnValue}]) for a stock of the stand-in; an
-     * alert of a type the stock already has replaces it. Refused (state 0) for an unknown stock,
-     * type or a value that is no number, and when nothing is given.
+     * alert of a type the stock already has replaces it. Refused (state 0) without the alerts' authority
+     * (as warnPower), for an unknown stock, type or a value that is no number, and when nothing is given.
      */
     static synchronized String addWarn(Map<String, String> q) {
         String account = account(q);
         if (account.isEmpty()) return state(0, "not logged in").toJSONString();
+        if (!GRANTED.contains("warn")) return state(0, "no right to the alerts").toJSONString();
         Stock s = findStock(q.get("stockCode"), q.get("stockType"));
         if (s == null) return state(0, "unknown stock").toJSONString();
         JSONArray list;

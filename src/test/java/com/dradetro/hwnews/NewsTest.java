@@ -181,6 +181,13 @@ public class NewsTest {
         ViewPager pager = view.findViewById(R.id.news_viewPager);
         RecyclerView classes = list(pager, 0, R.id.class_recyclerview);
         FavouritesBackend.await("the classes", () -> data(classes).size() == 3);
+        // a class opens its page, served by the backend the app reached
+        row(classes, 0).performClick();
+        String page = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith(System.getProperty("xjp.backend") + "school/301.html?"));
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Teacher Lim"));
+        }
         RecyclerView activities = list(pager, 2, R.id.class_recyclerview);
         FavouritesBackend.await("the activities", () -> data(activities).size() == 1);
         RecyclerView infos = list(pager, 1, R.id.class_recyclerview);

@@ -305,7 +305,13 @@ public class RobotsTest {
         assertEquals(app.getString(R.string.elita_warn_add_rhigher), message.getText().toString());
         assertEquals("[]", warnStocks());
 
+        // without the alerts' authority the add is refused and nothing is listed
         value.setText("5");
+        warning.findViewById(R.id.tv_warn_complete).performClick();
+        await(() -> "no right to the alerts".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", warnStocks());
+
+        RobotHandlers.grant("warn");
         warning.findViewById(R.id.tv_warn_complete).performClick();
         await(() -> app.getString(R.string.elita_warn_add_success).equals(ShadowToast.getTextOfLatestToast()));
 
