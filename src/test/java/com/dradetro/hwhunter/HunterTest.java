@@ -132,6 +132,8 @@ public class HunterTest {
         module(banker, "Hot money picks").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("You have not bought Hot money picks. Go to the shop to buy it?",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent shop = started();
         assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());

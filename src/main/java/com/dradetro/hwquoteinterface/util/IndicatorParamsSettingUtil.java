@@ -420,6 +420,9 @@ public class IndicatorParamsSettingUtil {
                 BOLLConfig.COLOR_MID = Color.parseColor(indicatorDetailEntity.getIndicatorDisplay().get(0).getColor());
                 BOLLConfig.COLOR_UPPER = Color.parseColor(indicatorDetailEntity.getIndicatorDisplay().get(1).getColor());
                 BOLLConfig.COLOR_LOWER = Color.parseColor(indicatorDetailEntity.getIndicatorDisplay().get(2).getColor());
+                BOLLConfig.DISPLAY_MID = indicatorDetailEntity.getIndicatorDisplay().get(0).getDisplay() ? BaseConfig.DISPLAY : BaseConfig.HIDE;
+                BOLLConfig.DISPLAY_UPPER = indicatorDetailEntity.getIndicatorDisplay().get(1).getDisplay() ? BaseConfig.DISPLAY : BaseConfig.HIDE;
+                BOLLConfig.DISPLAY_LOWER = indicatorDetailEntity.getIndicatorDisplay().get(2).getDisplay() ? BaseConfig.DISPLAY : BaseConfig.HIDE;
                 BOLL.N = indicatorDetailEntity.getIndicatorParams().get(0).getValue();
                 BOLL.P = indicatorDetailEntity.getIndicatorParams().get(1).getValue();
                 break;

@@ -44,6 +44,7 @@ import com.ixvino.android.stockcanvas.model.BaseDrawLine;
 import com.ixvino.android.stockcanvas.view.StockCanvas;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
 import com.ixvino.android.stockdrawer.drawer.config.common.KlineConfig;
+import com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig;
 import com.ixvino.android.stockdrawer.drawer.config.common.MAConfig;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
@@ -298,18 +299,7 @@ public class StockKlineActivityTest {
         for (Field f : MAConfig.class.getFields()) saved.put(f, f.getInt(null));
         try {
             // MA's settings as the indicator server sends them; MA10's box unticked, then saved.
-            IndicatorInfo ma = new IndicatorInfo();
-            ma.setIndicatorId(27);
-            ma.setIndicatorName("MA");
-            ma.setIndex("0");
-            ma.setModifiable("1");
-            Intent intent = new Intent(app, IndicatorDetailActivity.class).putExtra(IndicatorDetailActivity.EXTRA_INDICATOR, ma);
-            IndicatorDetailActivity settings = Robolectric.buildActivity(IndicatorDetailActivity.class, intent).setup().get();
-            ViewGroup lines = settings.findViewById(R.id.indicator_tips_container);
-            waitFor("MA's lines", () -> lines.getChildCount() == 8);
-            lines.getChildAt(1).findViewById(R.id.select).performClick();
-            settings.findViewById(R.id.confirm_btn).performClick();
-            waitFor("saved", settings::isFinishing);
+            untickTheSecondLine(27, "MA", "0", 8);
 
             StockCanvas main = canvas(dayChart(open().get()), R.id.stock_canvas1);
             waitFor("MA on the day K-line", () -> main.contains(2));
@@ -323,6 +313,46 @@ public class StockKlineActivityTest {
         } finally {
             for (Map.Entry<Field, Integer> e : saved.entrySet()) e.getKey().setInt(null, e.getValue());
         }
+    }
+
+    /** DEA unticked in MACD's settings is not drawn on the MACD chart, neither its line nor its label. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMacdLineHiddenInTheSettingsIsNotDrawn() throws Exception {
+        Map<Field, Integer> saved = new HashMap<>();
+        for (Field f : MACDConfig.class.getFields()) saved.put(f, f.getInt(null));
+        try {
+            untickTheSecondLine(30, "MACD", "5", 3);
+
+            StockKlineActivity activity = open().get();
+            DayLineFragment day = dayChart(activity);
+            activity.choiceIndicatorId(5);
+            StockCanvas below = canvas(day, R.id.stock_canvas2);
+            waitFor("MACD drawn", () -> below.contains(5));
+            Bitmap chart = Bitmap.createBitmap(below.getWidth(), below.getHeight(), Bitmap.Config.ARGB_8888);
+            below.draw(new Canvas(chart));
+            // DIF in the server's colour, DEA in neither the server's colour nor the app's own yellow.
+            assertTrue(count(chart, Color.parseColor("#808000")) > 100);
+            assertEquals(0, count(chart, Color.parseColor("#FFD700")) + count(chart, Color.YELLOW));
+        } finally {
+            for (Map.Entry<Field, Integer> e : saved.entrySet()) e.getKey().setInt(null, e.getValue());
+        }
+    }
+
+    /** An indicator's settings as the indicator server sends them; its second line's box unticked, then saved. */
+    private void untickTheSecondLine(int id, String name, String index, int count) throws InterruptedException {
+        IndicatorInfo indicator = new IndicatorInfo();
+        indicator.setIndicatorId(id);
+        indicator.setIndicatorName(name);
+        indicator.setIndex(index);
+        indicator.setModifiable("1");
+        Intent intent = new Intent(app, IndicatorDetailActivity.class).putExtra(IndicatorDetailActivity.EXTRA_INDICATOR, indicator);
+        IndicatorDetailActivity settings = Robolectric.buildActivity(IndicatorDetailActivity.class, intent).setup().get();
+        ViewGroup lines = settings.findViewById(R.id.indicator_tips_container);
+        waitFor(name + "'s lines", () -> lines.getChildCount() == count);
+        lines.getChildAt(1).findViewById(R.id.select).performClick();
+        settings.findViewById(R.id.confirm_btn).performClick();
+        waitFor("saved", settings::isFinishing);
     }
 
     private static int count(Bitmap bitmap, int colour) {

@@ -10,6 +10,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
+import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
 import com.ixvino.android.stockdrawer.drawer.config.common.BOLLConfig;
 
 import java.util.List;
@@ -32,13 +33,16 @@ public class BOLLDrawer extends StockBaseDrawer {
         // The three lists are cut to the visible window by subList, so each index lines up with
         // the section at the same position in sections.
         boll = (BOLL) data;
-        upper = subList(boll.upper);
-        mid = subList(boll.mid);
-        lower = subList(boll.lower);
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY)
+            upper = subList(boll.upper);
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY)
+            mid = subList(boll.mid);
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY)
+            lower = subList(boll.lower);
 
-        // The range is taken from upper and lower only. In a Bollinger band, mid sits between
-        // them, so it adds nothing to max or min.
-        MaxMin maxMin = calcMaxMin(upper, lower);
+        // The range is taken from the shown lines. In a Bollinger band, mid sits between upper
+        // and lower, so it adds nothing to max or min while they are shown.
+        MaxMin maxMin = calcMaxMin(upper, mid, lower);
         max = maxMin.max;
         min = maxMin.min;
         setDisplaySideText(true);
@@ -51,16 +55,22 @@ public class BOLLDrawer extends StockBaseDrawer {
         paint.setStrokeWidth(2);
 
         //绘制mid曲线
-        paint.setColor(BOLLConfig.COLOR_MID);
-        drawLine(canvas, mid, paint);
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY) {
+            paint.setColor(BOLLConfig.COLOR_MID);
+            drawLine(canvas, mid, paint);
+        }
 
         //绘制upper曲线
-        paint.setColor(BOLLConfig.COLOR_UPPER);
-        drawLine(canvas, upper, paint);
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY) {
+            paint.setColor(BOLLConfig.COLOR_UPPER);
+            drawLine(canvas, upper, paint);
+        }
 
         //绘制lower曲线
-        paint.setColor(BOLLConfig.COLOR_LOWER);
-        drawLine(canvas, lower, paint);
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY) {
+            paint.setColor(BOLLConfig.COLOR_LOWER);
+            drawLine(canvas, lower, paint);
+        }
     }
 
     @Override
@@ -76,23 +86,27 @@ public class BOLLDrawer extends StockBaseDrawer {
         // The same index reads all three lists, so mid, upper and lower must be the same length.
         int index = getDisplaySectionIndex(section);
 
-        title = new Title();
-        title.text = "MID: " + NumberUtil.format(stockCanvas.getContext(),
-                mid.get(index));
-        title.color = BOLLConfig.COLOR_MID;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = "UPPER: " + NumberUtil.format(stockCanvas.getContext(),
-                upper.get(index));
-        title.color = BOLLConfig.COLOR_UPPER;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = "LOWER: " + NumberUtil.format(stockCanvas.getContext(),
-                lower.get(index));
-        title.color = BOLLConfig.COLOR_LOWER;
-        stockCanvas.drawTitle(canvas, title);
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = "MID: " + NumberUtil.format(stockCanvas.getContext(),
+                    mid.get(index));
+            title.color = BOLLConfig.COLOR_MID;
+            stockCanvas.drawTitle(canvas, title);
+        }
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = "UPPER: " + NumberUtil.format(stockCanvas.getContext(),
+                    upper.get(index));
+            title.color = BOLLConfig.COLOR_UPPER;
+            stockCanvas.drawTitle(canvas, title);
+        }
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = "LOWER: " + NumberUtil.format(stockCanvas.getContext(),
+                    lower.get(index));
+            title.color = BOLLConfig.COLOR_LOWER;
+            stockCanvas.drawTitle(canvas, title);
+        }
     }
 
 }

@@ -47,11 +47,14 @@ public class BOLLOrganDrawer extends StockBaseDrawer {
         if (boll.isLocked() && boll.getKlineData() != null) {
             lockSize = getLockSize(boll.getKlineData().getCycle());
         }
-        upper = subList(boll.upper);
-        mid = subList(boll.mid);
-        lower = subList(boll.lower);
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY)
+            upper = subList(boll.upper);
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY)
+            mid = subList(boll.mid);
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY)
+            lower = subList(boll.lower);
 
-        MaxMin maxMin = calcMaxMin(upper, lower);
+        MaxMin maxMin = calcMaxMin(upper, mid, lower);
         max = maxMin.max;
         min = maxMin.min;
         setDisplaySideText(true);
@@ -64,36 +67,41 @@ public class BOLLOrganDrawer extends StockBaseDrawer {
         paint.setStrokeWidth(2);
 
         //绘制mid曲线
-        paint.setColor(BOLLConfig.COLOR_MID);
-        drawLine(canvas, mid, paint);
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY) {
+            paint.setColor(BOLLConfig.COLOR_MID);
+            drawLine(canvas, mid, paint);
+        }
 
         //绘制upper曲线
-        paint.setColor(BOLLConfig.COLOR_UPPER);
-        drawLine(canvas, upper, paint);
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY) {
+            paint.setColor(BOLLConfig.COLOR_UPPER);
+            drawLine(canvas, upper, paint);
+        }
 
         //绘制lower曲线
-        paint.setColor(BOLLConfig.COLOR_LOWER);
-        drawLine(canvas, lower, paint);
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY) {
+            paint.setColor(BOLLConfig.COLOR_LOWER);
+            drawLine(canvas, lower, paint);
+        }
 
         // 锁定区域遮罩
         float startx = 0, endx = 0;
-        // The loop walks the visible sections in ascending order and reads sections.get(i), so
-        // sections must be at least as long as mid. A section that is not locked collapses startx
-        // onto the right edge. The first locked section resets startx to its own left edge. Later
-        // locked sections match neither branch, so startx stays put. Example: last index 99 and
-        // lockSize 5 make the mask start at the left edge of section 95. If no locked section is
-        // visible, the rectangle has zero width. If the first locked section is scrolled off to
-        // the left, startx stays 0.
-        for (int i = 0; i < mid.size(); i++) {
+        // The loop walks the visible sections in ascending order. A section that is not locked
+        // collapses startx onto the right edge. The first locked section resets startx to its own
+        // left edge. Later locked sections match neither branch, so startx stays put. Example:
+        // last index 99 and lockSize 5 make the mask start at the left edge of section 95. If no
+        // locked section is visible, the rectangle has zero width. If the first locked section is
+        // scrolled off to the left, startx stays 0.
+        for (int i = 0; i < sections.size(); i++) {
             StockCanvasLayout.Section section = sections.get(i);
             paint.setColor(BaseConfig.LOCK_COLOR);
             paint.setStyle(Paint.Style.FILL);
             if (lockSize != 0 && section.index == stockCanvas.mLayout.getLastSectionIndex() + 1 - lockSize) {
                 startx = section.l;
             } else if (section.index <= stockCanvas.mLayout.getLastSectionIndex() - lockSize) {
-                startx = sections.get(mid.size() - 1).r;
+                startx = sections.get(sections.size() - 1).r;
             }
-            endx = sections.get(mid.size() - 1).r;
+            endx = sections.get(sections.size() - 1).r;
         }
         // The mask spans from below the title to the full canvas height, in FILL style with
         // LOCK_COLOR.
@@ -110,11 +118,15 @@ public class BOLLOrganDrawer extends StockBaseDrawer {
         stockCanvas.drawTitle(canvas, title);
         int index = getDisplaySectionIndex(section);
 
-        // All three values are read before the lock test, so index must be valid even for locked
+        // The shown values are read before the lock test, so index must be valid even for locked
         // sections.
-        double midValue = mid.get(index);
-        double upperValue = upper.get(index);
-        double lowerValue = lower.get(index);
+        double midValue = 0, upperValue = 0, lowerValue = 0;
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY)
+            midValue = mid.get(index);
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY)
+            upperValue = upper.get(index);
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY)
+            lowerValue = lower.get(index);
 
         // With no section given, the lock test uses the index of the last visible section.
         if (section == null) {
@@ -132,23 +144,27 @@ public class BOLLOrganDrawer extends StockBaseDrawer {
             }
         }
 
-        title = new Title();
-        title.text = "MD: " + NumberUtil.format(stockCanvas.getContext(),
-                midValue);
-        title.color = BOLLConfig.COLOR_MID;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = "UPPER: " + NumberUtil.format(stockCanvas.getContext(),
-                upperValue);
-        title.color = BOLLConfig.COLOR_UPPER;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = "LOWER: " + NumberUtil.format(stockCanvas.getContext(),
-                lowerValue);
-        title.color = BOLLConfig.COLOR_LOWER;
-        stockCanvas.drawTitle(canvas, title);
+        if (BOLLConfig.DISPLAY_MID == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = "MD: " + NumberUtil.format(stockCanvas.getContext(),
+                    midValue);
+            title.color = BOLLConfig.COLOR_MID;
+            stockCanvas.drawTitle(canvas, title);
+        }
+        if (BOLLConfig.DISPLAY_UPPER == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = "UPPER: " + NumberUtil.format(stockCanvas.getContext(),
+                    upperValue);
+            title.color = BOLLConfig.COLOR_UPPER;
+            stockCanvas.drawTitle(canvas, title);
+        }
+        if (BOLLConfig.DISPLAY_LOWER == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = "LOWER: " + NumberUtil.format(stockCanvas.getContext(),
+                    lowerValue);
+            title.color = BOLLConfig.COLOR_LOWER;
+            stockCanvas.drawTitle(canvas, title);
+        }
     }
 
 }

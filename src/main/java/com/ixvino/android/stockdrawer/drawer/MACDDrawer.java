@@ -9,6 +9,7 @@ import com.ixvino.android.stockcanvas.model.MaxMin;
 import com.ixvino.android.stockcanvas.model.Title;
 import com.ixvino.android.stockcanvas.util.NumberUtil;
 import com.ixvino.android.stockcanvas.view.StockCanvasLayout;
+import com.ixvino.android.stockdrawer.drawer.config.BaseConfig;
 import com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig;
 
 import java.util.List;
@@ -30,10 +31,13 @@ public class MACDDrawer extends StockBaseDrawer {
     public void calcMaxMin() {
         super.calcMaxMin();
         MACD macd = (MACD) data;
-        difs = subList(macd.difs);
-        dems = subList(macd.dems);
-        oscs = subList(macd.oscs);
-        // All three series set the range so the bars and the lines share one scale.
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY)
+            difs = subList(macd.difs);
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY)
+            dems = subList(macd.dems);
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY)
+            oscs = subList(macd.oscs);
+        // The shown series set the range so the bars and the lines share one scale.
         MaxMin mm = calcMaxMin(difs, dems, oscs);
         max = mm.max;
         min = mm.min;
@@ -45,25 +49,29 @@ public class MACDDrawer extends StockBaseDrawer {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2f);
-        paint.setColor(MACDConfig.COLOR_DIFF);
-        drawLine(canvas, difs, paint);
-
-        paint.setColor(MACDConfig.COLOR_DEA);
-        drawLine(canvas, dems, paint);
-
-        // Starts at 1, so the first visible section gets no bar.
-        for (int i = 1; i < oscs.size(); i++) {
-            StockCanvasLayout.Section section = sections.get(i);
-            double osc = oscs.get(i);
-            // An osc of exactly 0 counts as green.
-            if (osc > 0) {
-                paint.setColor(MACDConfig.COLOR_MACD_RED);
-            } else {
-                paint.setColor(MACDConfig.COLOR_MACD_GREEN);
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY) {
+            paint.setColor(MACDConfig.COLOR_DIFF);
+            drawLine(canvas, difs, paint);
+        }
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY) {
+            paint.setColor(MACDConfig.COLOR_DEA);
+            drawLine(canvas, dems, paint);
+        }
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY) {
+            // Starts at 1, so the first visible section gets no bar.
+            for (int i = 1; i < oscs.size(); i++) {
+                StockCanvasLayout.Section section = sections.get(i);
+                double osc = oscs.get(i);
+                // An osc of exactly 0 counts as green.
+                if (osc > 0) {
+                    paint.setColor(MACDConfig.COLOR_MACD_RED);
+                } else {
+                    paint.setColor(MACDConfig.COLOR_MACD_GREEN);
+                }
+                // A vertical stroke at the section middle from the value to the zero line, using the
+                // 2f stroke width set above.
+                canvas.drawLine(section.mid, stockCanvas.getYaxis(osc), section.mid, stockCanvas.getYaxis(0), paint);
             }
-            // A vertical stroke at the section middle from the value to the zero line, using the
-            // 2f stroke width set above.
-            canvas.drawLine(section.mid, stockCanvas.getYaxis(osc), section.mid, stockCanvas.getYaxis(0), paint);
         }
     }
 
@@ -78,25 +86,29 @@ public class MACDDrawer extends StockBaseDrawer {
 
         int index = getDisplaySectionIndex(section);
 
-        title = new Title();
-        title.text = " DIFF:" + NumberUtil.format(stockCanvas.getContext(), difs.get(index));
-        title.color = MACDConfig.COLOR_DIFF;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = " DEA:" + NumberUtil.format(stockCanvas.getContext(), dems.get(index));
-        title.color = MACDConfig.COLOR_DEA;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = " MACD:" + NumberUtil.format(stockCanvas.getContext(), oscs.get(index));
-        // This uses the same strictly-positive rule as the bars.
-        if (oscs.get(index) > 0) {
-            title.color = MACDConfig.COLOR_MACD_RED;
-        } else {
-            title.color = MACDConfig.COLOR_MACD_GREEN;
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = " DIFF:" + NumberUtil.format(stockCanvas.getContext(), difs.get(index));
+            title.color = MACDConfig.COLOR_DIFF;
+            stockCanvas.drawTitle(canvas, title);
         }
-        stockCanvas.drawTitle(canvas, title);
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = " DEA:" + NumberUtil.format(stockCanvas.getContext(), dems.get(index));
+            title.color = MACDConfig.COLOR_DEA;
+            stockCanvas.drawTitle(canvas, title);
+        }
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = " MACD:" + NumberUtil.format(stockCanvas.getContext(), oscs.get(index));
+            // This uses the same strictly-positive rule as the bars.
+            if (oscs.get(index) > 0) {
+                title.color = MACDConfig.COLOR_MACD_RED;
+            } else {
+                title.color = MACDConfig.COLOR_MACD_GREEN;
+            }
+            stockCanvas.drawTitle(canvas, title);
+        }
     }
 
 }

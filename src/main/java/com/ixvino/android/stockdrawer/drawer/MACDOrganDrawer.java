@@ -39,9 +39,12 @@ public class MACDOrganDrawer extends StockBaseDrawer {
         if (macd.isLocked() && macd.getKlineData() != null) {
             lockSize = getLockSize(macd.getKlineData().getCycle());
         }
-        difs = subList(macd.difs);
-        dems = subList(macd.dems);
-        oscs = subList(macd.oscs);
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY)
+            difs = subList(macd.difs);
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY)
+            dems = subList(macd.dems);
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY)
+            oscs = subList(macd.oscs);
         MaxMin mm = calcMaxMin(difs, dems, oscs);
         max = mm.max;
         min = mm.min;
@@ -53,26 +56,30 @@ public class MACDOrganDrawer extends StockBaseDrawer {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2f);
-        paint.setColor(MACDConfig.COLOR_DIFF);
-        drawLine(canvas, difs, paint);
-
-        paint.setColor(MACDConfig.COLOR_DEA);
-        drawLine(canvas, dems, paint);
-
-        for (int i = 1; i < oscs.size(); i++) {
-            StockCanvasLayout.Section section = sections.get(i);
-            double osc = oscs.get(i);
-            if (osc > 0) {
-                paint.setColor(MACDConfig.COLOR_MACD_RED);
-            } else {
-                paint.setColor(MACDConfig.COLOR_MACD_GREEN);
-            }
-            canvas.drawLine(section.mid, stockCanvas.getYaxis(osc), section.mid, stockCanvas.getYaxis(0), paint);
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY) {
+            paint.setColor(MACDConfig.COLOR_DIFF);
+            drawLine(canvas, difs, paint);
         }
-        // Bars are drawn first so the lock block paints over them. An empty dems leaves a
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY) {
+            paint.setColor(MACDConfig.COLOR_DEA);
+            drawLine(canvas, dems, paint);
+        }
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY) {
+            for (int i = 1; i < oscs.size(); i++) {
+                StockCanvasLayout.Section section = sections.get(i);
+                double osc = oscs.get(i);
+                if (osc > 0) {
+                    paint.setColor(MACDConfig.COLOR_MACD_RED);
+                } else {
+                    paint.setColor(MACDConfig.COLOR_MACD_GREEN);
+                }
+                canvas.drawLine(section.mid, stockCanvas.getYaxis(osc), section.mid, stockCanvas.getYaxis(0), paint);
+            }
+        }
+        // Bars are drawn first so the lock block paints over them. No sections leave a
         // zero-width rectangle at 0.
         float left = 0, right = 0;
-        for (int i = 0; i < dems.size(); i++) {
+        for (int i = 0; i < sections.size(); i++) {
             StockCanvasLayout.Section section = sections.get(i);
             // The fill style set here must stay after the lines and bars, which rely on STROKE.
             paint.setColor(BaseConfig.LOCK_COLOR);
@@ -83,9 +90,9 @@ public class MACDOrganDrawer extends StockBaseDrawer {
             if(lockSize!=0 && section.index == stockCanvas.mLayout.getLastSectionIndex()+1-lockSize){
                 left = section.l;
             }else if (section.index <= stockCanvas.mLayout.getLastSectionIndex() - lockSize) {
-                left = sections.get(dems.size() - 1).r;
+                left = sections.get(sections.size() - 1).r;
             }
-            right = sections.get(dems.size() - 1).r;
+            right = sections.get(sections.size() - 1).r;
         }
 
         // The block covers the full height between max and min.
@@ -103,33 +110,41 @@ public class MACDOrganDrawer extends StockBaseDrawer {
         stockCanvas.drawTitle(canvas, title);
 
         int index = getDisplaySectionIndex(section);
-        double DIFF = difs.get(index);
-        double DEA = dems.get(index);
-        double MACD = oscs.get(index);
+        double DIFF = 0, DEA = 0, MACD = 0;
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY)
+            DIFF = difs.get(index);
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY)
+            DEA = dems.get(index);
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY)
+            MACD = oscs.get(index);
         // values inside the locked range are hidden
         if(section==null?(lockSize!=0  && (sections.get(sections.size()-1).index>stockCanvas.mLayout.getLastSectionIndex() - lockSize)):(lockSize!=0 && section.index>stockCanvas.mLayout.getLastSectionIndex()-lockSize)){
             DIFF = DEA = MACD = 0;
         }
-        title = new Title();
-        title.text = " DIFF:" + NumberUtil.format(stockCanvas.getContext(), DIFF);
-        title.color = MACDConfig.COLOR_DIFF;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = " DEA:" + NumberUtil.format(stockCanvas.getContext(), DEA);
-        title.color = MACDConfig.COLOR_DEA;
-        stockCanvas.drawTitle(canvas, title);
-
-        title = new Title();
-        title.text = " MACD:" + NumberUtil.format(stockCanvas.getContext(), MACD);
-        // The color follows the raw oscs value, not the possibly zeroed MACD, so a hidden 0 can
-        // still appear red.
-        if (oscs.get(index) > 0) {
-            title.color = MACDConfig.COLOR_MACD_RED;
-        } else {
-            title.color = MACDConfig.COLOR_MACD_GREEN;
+        if (MACDConfig.DISPLAY_DIFF == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = " DIFF:" + NumberUtil.format(stockCanvas.getContext(), DIFF);
+            title.color = MACDConfig.COLOR_DIFF;
+            stockCanvas.drawTitle(canvas, title);
         }
-        stockCanvas.drawTitle(canvas, title);
+        if (MACDConfig.DISPLAY_DEA == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = " DEA:" + NumberUtil.format(stockCanvas.getContext(), DEA);
+            title.color = MACDConfig.COLOR_DEA;
+            stockCanvas.drawTitle(canvas, title);
+        }
+        if (MACDConfig.DISPLAY_MACD == BaseConfig.DISPLAY) {
+            title = new Title();
+            title.text = " MACD:" + NumberUtil.format(stockCanvas.getContext(), MACD);
+            // The color follows the raw oscs value, not the possibly zeroed MACD, so a hidden 0 can
+            // still appear red.
+            if (oscs.get(index) > 0) {
+                title.color = MACDConfig.COLOR_MACD_RED;
+            } else {
+                title.color = MACDConfig.COLOR_MACD_GREEN;
+            }
+            stockCanvas.drawTitle(canvas, title);
+        }
     }
 
 }
