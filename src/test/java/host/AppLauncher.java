@@ -290,12 +290,13 @@ public class AppLauncher {
      * work (network, quote server) answers before the next step or the picture; a screen that finishes ends it.
      */
     private void settle() throws InterruptedException {
-        long until = System.currentTimeMillis() + Math.max(100, Long.getLong("wait", 0L));
-        do {
+        long wait = Math.max(100, Long.getLong("wait", 0L)), until = System.currentTimeMillis() + wait, run = 0;
+        do { // the app's clock runs the whole wait, however slowly the machine goes
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            run += 50;
             messages();
-        } while (System.currentTimeMillis() < until && !activity.isFinishing());
+        } while ((System.currentTimeMillis() < until || run < wait) && !activity.isFinishing());
     }
 
     /**
