@@ -39,9 +39,9 @@ public class NewsHandlers {
 
     static void register(StubBackend backend) {
         load();
-        backend.handle("index.php", e -> answer(e, classes(host(e), q(e, "pageNo"), q(e, "pageSize"))));
+        backend.handle("index.php", e -> answer(e, classes(PersonalCenterHandlers.base(e), q(e, "pageNo"), q(e, "pageSize"))));
         for (String[] c : CLASSES) backend.handle(c[7], e -> classPage(e, c));
-        backend.handle("others/message/listAll", e -> answer(e, messages(host(e), IndicatorHandlers.body(e))));
+        backend.handle("others/message/listAll", e -> answer(e, messages(PersonalCenterHandlers.base(e), IndicatorHandlers.body(e))));
         backend.handle("others/message/update", e -> answer(e, read(IndicatorHandlers.body(e))));
         backend.handle("others/message/delete", e -> answer(e, delete(IndicatorHandlers.body(e))));
         backend.handle("others/message/queryState", e -> answer(e, unread(IndicatorHandlers.body(e))));
@@ -92,11 +92,6 @@ public class NewsHandlers {
         int n = Math.max(1, number(size, 10));
         int from = (Math.max(1, number(page, 1)) - 1) * n;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
-    }
-
-    /** This stand-in's address, as the app reached it. */
-    private static String host(HttpExchange e) {
-        return "http://" + e.getRequestHeaders().getFirst("Host");
     }
 
     /** A class's page: its teacher, title, time and introduction. */

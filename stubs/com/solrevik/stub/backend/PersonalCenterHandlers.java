@@ -51,7 +51,8 @@ public class PersonalCenterHandlers {
         backend.handle("app/check_update", h::checkUpdate);
     }
 
-    private static String base(HttpExchange exchange) {
+    /** This stand-in's address, as the app reached it. */
+    static String base(HttpExchange exchange) {
         return "http://" + exchange.getRequestHeaders().getFirst("Host");
     }
 
