@@ -138,7 +138,7 @@ public class AIAgencyTrace extends BaseIndicator {
         List<Double> VAR3A = SMA(MAX(OP.minus(closes,VAR39),0.0),6,1);
         List<Double> VAR3B = SMA(ABS(OP.minus(closes,VAR39)),6,1);
         List<Double> VAR3C = OP.division2(VAR3A,VAR3B);
-        List<Double> VAR3D = OP.division(VAR3C,100.0);
+        List<Double> VAR3D = OP.multiply(VAR3C,100.0);
         LD = CROSS(80.0,VAR3D);
         List<Double> VAR3F = REF(lows,1.0);
         List<Double> VAR40 = SMA(ABS(OP.minus(lows,VAR3F)),3,1);

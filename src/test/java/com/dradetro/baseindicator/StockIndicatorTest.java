@@ -117,6 +117,16 @@ public class StockIndicatorTest {
         assertNull(result[0]);
     }
 
+    @Test
+    public void aiAgencyTraceMarksTheRsiFallingUnder80() {
+        // Six rising closes keep the 6-bar RSI at 100. The drop of 3 takes it to 100 * 5a / (3 + 5a)
+        // with a = 1 - (5/6)^6, about 53, so it crosses under 80 on the last bar.
+        KlineData data = kline(new double[][]{{10, 10, 10, 10}, {10, 11, 10, 11}, {11, 12, 11, 12}, {12, 13, 12, 13},
+                {13, 14, 13, 14}, {14, 15, 14, 15}, {15, 16, 15, 16}, {16, 16, 12, 13}});
+        AIAgencyTrace trace = (AIAgencyTrace) compute(BaseIndicator.INDEX_AI_AGENCY_TRACE, data);
+        assertEquals(1.0, trace.LD.get(7), EPS);
+    }
+
     private static List<Double> round(List<Double> values) {
         List<Double> out = new ArrayList<>();
         for (double v : values) {
