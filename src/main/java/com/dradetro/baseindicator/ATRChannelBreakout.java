@@ -101,11 +101,13 @@ public class ATRChannelBreakout extends BaseIndicator {
 
         for (int i = 0; i < klineValues.size(); i++) {
             KlineValue kv = klineValues.get(i);
-            KlineValue iv = indexValues.get(i);
+            KlineValue iv = i < indexValues.size() ? indexValues.get(i) : null;
             H.add(Double.valueOf(kv.getHigh()));
             L.add(Double.valueOf(kv.getLow()));
             C.add(Double.valueOf(kv.getClose()));
-            indexClose.add(Double.valueOf(iv.getClose()));
+            if (iv != null) {
+                indexClose.add(Double.valueOf(iv.getClose()));
+            }
         }
 
         // ===== ATR通道：TR1 → MEDIAN → HH/LL → W =====

@@ -127,6 +127,16 @@ public class StockIndicatorTest {
         assertEquals(1.0, trace.LD.get(7), EPS);
     }
 
+    @Test
+    public void atrChannelBreakoutWithTheIndexOneBarBehind() {
+        KlineData data = kline(new double[][]{{10, 11, 9, 10}, {10, 12, 9.5, 12}, {12, 12.5, 10.5, 11}});
+        KlineData index = kline(new double[][]{{3000, 3010, 2990, 3000}, {3000, 3020, 2995, 3015}});
+        data.setIndexKlineData(index);
+        ATRChannelBreakout atr = (ATRChannelBreakout) compute(BaseIndicator.INDEX_ATR_CHANNEL_BREAKOUT, data);
+        // A bar without its index bar counts as no signal.
+        assertEquals(Arrays.asList(0.0, 0.0, 0.0), atr.QIANG);
+    }
+
     private static List<Double> round(List<Double> values) {
         List<Double> out = new ArrayList<>();
         for (double v : values) {
