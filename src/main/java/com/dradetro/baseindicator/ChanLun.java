@@ -193,6 +193,9 @@ public class ChanLun extends BaseIndicator {
                             break;
                         }
                     }
+                    if (j < 0) {
+                        pnew.clear();
+                    }
                 } else {
                     n = pnew.size()-1;
                     for (j = n; j >= 0; j--) {
@@ -340,6 +343,9 @@ public class ChanLun extends BaseIndicator {
                             }
                             break;
                         }
+                    }
+                    if (j < 0) {
+                        pnew.clear();
                     }
                 } else {
                     n = pnew.size()-1;
