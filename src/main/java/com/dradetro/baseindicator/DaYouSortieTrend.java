@@ -148,7 +148,7 @@ public class DaYouSortieTrend extends BaseIndicator {
             List<Double> _A52 = OP.minus(_A51,prices);
             List<Double> _A53 = OP.division2(_A52,prices);
             List<Double> _A54 = OP.gt(_A53,0.15);
-            List<Double> _A55 = OP.multiply(prices,1.051);
+            List<Double> _A55 = OP.multiply(REF(prices,1.0),1.051);
             List<Double> _A56 = OP.gt(prices,_A55);
             List<Double> _A57 = COUNT(_A56,5.0);
             List<Double> _A58 = OP.gt(_A57,1.0);
