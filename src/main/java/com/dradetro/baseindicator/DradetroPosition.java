@@ -45,10 +45,11 @@ public class DradetroPosition extends BaseIndicator {
 
     /**
      * The EMA is seeded with the first value and uses weight 2/(days+1); for example, days 8 gives
-     * (2*v+7*prev)/9. values must not be empty, because get(0) throws on an empty list.
+     * (2*v+7*prev)/9. An empty values list gives an empty result.
      */
     private List<Double> getEMA(List<Double> values, int days){
         List<Double> emas=new ArrayList<>();
+        if (values.isEmpty()) return emas;
         emas.add(values.get(0));
         for (int i=1;i<values.size();i++){
             double von4=(values.get(i)*2.0+(days-1)*emas.get(i-1))/(days+1);

@@ -29,8 +29,8 @@ public class StockProfitJZDLN extends BaseIndicator {
     @Override
     public void compute() {
         LN.clear();
-        // Bar 0 has no previous volume, so its raw volume stands in; LN stays as long as vols, and
-        // an empty vols fails here.
+        if (vols.isEmpty()) return;
+        // Bar 0 has no previous volume, so its raw volume stands in; LN stays as long as vols.
         LN.add(vols.get(0));
         for (int i = 1; i < vols.size(); i++) {
             LN.add(vols.get(i) - vols.get(i - 1));

@@ -137,6 +137,13 @@ public class StockIndicatorTest {
         assertEquals(Arrays.asList(0.0, 0.0, 0.0), atr.QIANG);
     }
 
+    @Test
+    public void aStockWithNoBarsYetGivesEmptyLines() {
+        KlineData data = kline(new double[0][]);
+        assertEquals(0, ((DradetroPosition) compute(BaseIndicator.INDEX_DRADETRO_POSITION, data)).main.size());
+        assertEquals(0, ((StockProfitJZDLN) compute(BaseIndicator.INDEX_STOCK_PROFIT_JZDLN, data)).LN.size());
+    }
+
     private static List<Double> round(List<Double> values) {
         List<Double> out = new ArrayList<>();
         for (double v : values) {
