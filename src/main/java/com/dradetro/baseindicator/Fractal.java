@@ -286,6 +286,7 @@ public class Fractal extends BaseIndicator {
                             vecResult.add(tm);
                         }
                         bar = vecTemp.get(2).pos;
+                        top_one = lows.get(bar);
                         // The reused point keeps type 2 although it now sits first in vecTemp.
                         tm = vecTemp.get(2);
                         vecTemp.clear();
@@ -351,11 +352,13 @@ public class Fractal extends BaseIndicator {
                     break;
                 }
                 case 5: {
-                    // A close under point 4's low outputs the collected points and a 251 marker,
-                    // then scanning resumes right after point 4.
+                    // A close under point 4's low outputs any collected points not yet in
+                    // vecResult and a 251 marker, then scanning resumes right after point 4.
                     if (closes.get(bar) < lows.get(vecTemp.get(4).pos)) {
                         for (k = 0; k < vecTemp.size(); k++) {
-                            vecResult.add(vecTemp.get(k));
+                            if (!vecResult.contains(vecTemp.get(k))) {
+                                vecResult.add(vecTemp.get(k));
+                            }
                         }
                         if (closes.get(bar) < lows.get(vecTemp.get(4).pos)) {
                             tm.type = 251;
