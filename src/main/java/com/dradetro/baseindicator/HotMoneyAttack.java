@@ -84,12 +84,9 @@ public class HotMoneyAttack extends BaseIndicator {
     //威廉指标
     private double[] getWilliamsR(List<KlineValue> data) {
         double wr[] = new double[data.size()];
-        // Only series of at most 3 bars are filled with the neutral 50. Otherwise bars 0 to 8 keep
-        // 0, because they have no full 10-bar window.
-        if (data.size() <= 3) {
-            for (int i = 0; i < data.size(); i++) {
-                wr[i] = 50;
-            }
+        // Bars 0 to 8 have no full 10-bar window, so they are filled with the neutral 50.
+        for (int i = 0; i < data.size() && i < 9; i++) {
+            wr[i] = 50;
         }
         for (int i = 9; i < data.size(); i++) {
             double maxHigh = -Double.MAX_VALUE;

@@ -77,14 +77,13 @@ public class HotMoneyAttack extends BaseIndicator {
     }
 
     /**
-     * 10-bar Williams %R: 0 with the close at the window high, 100 at the low. Bars 0 to 8 stay 0.
+     * 10-bar Williams %R: 0 with the close at the window high, 100 at the low. Bars 0 to 8 have no
+     * full window, so they get the neutral 50.
      */
     private double[] getWR(List<KlineValue> klineValues) {
         double[] wr = new double[klineValues.size()];
-        if (klineValues.size() <= 3) {
-            for (int i = 0; i < klineValues.size(); i++) {
-                wr[i] = 50;
-            }
+        for (int i = 0; i < klineValues.size() && i < 9; i++) {
+            wr[i] = 50;
         }
         for (int i = 9;i < klineValues.size(); i++) {
             double HHV = -Double.MAX_VALUE,LLV = Double.MAX_VALUE;
