@@ -251,9 +251,9 @@ public class InflectionTrading extends BaseIndicator {
             double close = closes.get(i);
             double llv = llv39.get(i);
             double hhv = hhv39.get(i);
-            // A flat 39-bar window makes the divisor 0, which gives NaN or infinity here, since
-            // there is no zero-range guard.
-            varloow.add((close - llv) / (hhv - llv) * 100.0);
+            // A flat 39-bar window makes the divisor 0, so the value is 0 here, as in the other
+            // range helpers.
+            varloow.add(hhv == llv ? 0.0 : (close - llv) / (hhv - llv) * 100.0);
         }
 
         List<Double> vars = new ArrayList<>();
@@ -261,7 +261,7 @@ public class InflectionTrading extends BaseIndicator {
             double close = closes.get(i);
             double llv = llv39.get(i);
             double hhv = hhv39.get(i);
-            vars.add((close - llv) / (hhv - llv) * 100.0);
+            vars.add(hhv == llv ? 0.0 : (close - llv) / (hhv - llv) * 100.0);
         }
 
         List<Double> SMA5vars = SMA(vars, 5, 1);
