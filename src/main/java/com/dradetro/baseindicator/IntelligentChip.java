@@ -366,17 +366,18 @@ public class IntelligentChip extends BaseIndicator {
         double bankerCostPrice;
         double priceCost;
 
-        // Price sums cover buckets 0..nowIndex-2, while the volume sum also adds bucket nowIndex.
+        // Price and volume sums both cover buckets 0..nowIndex.
         if (nowIndex > 0) {
             double sumPrice = 0.0;
             double sumVol = 0.0;
-            for (int i = 1; i < nowIndex; i++) {
+            for (int i = 1; i <= nowIndex; i++) {
                 double mp = (chipPartValues[i] + chipPartValues[i - 1]) * 0.5;
                 double mv = chipAllValues[i - 1];
                 sumVol += mv;
                 sumPrice += mp * mv;
             }
             sumVol += chipAllValues[nowIndex];
+            sumPrice += (chipPartValues[nowIndex] + chipPartValues[nowIndex + 1]) * 0.5 * chipAllValues[nowIndex];
 
             // A degenerate sum falls back to the midpoint of this bar's highs value and lastC.
             if (Double.isNaN(sumVol) || sumVol == 0.0 || Double.isInfinite(sumVol) || Double.isNaN(sumPrice) || Double.isInfinite(sumPrice) || sumPrice == 0.0) {
