@@ -31,6 +31,9 @@ public class LongShortFund extends BaseIndicator {
 
 	@Override
 	public void compute() {
+		Dkzj.clear();
+		Fcolor.clear();
+		Fmark.clear();
 		boolean[][] cond = new boolean[10][];
 		boolean[][] deriveBoo = new boolean[9][];
 
