@@ -298,6 +298,8 @@ public class PositionControl extends BaseIndicator {
         BUYS.remove(BUYS.size() - 1);
         BUYFLAG.addFirst(0);
         BUYFLAG.remove(BUYFLAG.size() - 1);
+        SELLS.addFirst(0);
+        SELLS.remove(SELLS.size() - 1);
         SELLFLAG.addFirst(0);
         SELLFLAG.remove(SELLFLAG.size() - 1);
         BUYCOUNTS.addFirst(0);
