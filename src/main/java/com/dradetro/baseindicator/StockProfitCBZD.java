@@ -32,6 +32,7 @@ public class StockProfitCBZD extends BaseIndicator {
     public void compute() {
         List mav = MA(closes, N);
         // Close minus its N-bar average: close 12 against an average of 10 gives 2.
+        VALUE.clear();
         VALUE.addAll(OP.get(closes, mav, OP.WHICH.MINUS));
 
     }
