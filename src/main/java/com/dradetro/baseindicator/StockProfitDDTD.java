@@ -126,6 +126,8 @@ public class StockProfitDDTD extends BaseIndicator {
                 + 1.0d;
         LOWER = CONST(IF(BC == 1.0d, lows, REF(lows, BC2 - 1.0d)));
         // Marks the bars whose CURRBARSCOUNT value is within BC2 and whose low equals LOWER.
+        LP.clear();
+        HP.clear();
         LP
                 .addAll(OP.get(OP.get(CURRBARSCOUNT(opens.size()), BC2, OP.WHICH.LT_EQUAL), OP.get(lows, LOWER, OP.WHICH.EQ), OP.WHICH.AND));
         HP
