@@ -292,12 +292,13 @@ public class StockProfitSXDD extends BaseIndicator {
         QSX = DRAWLINEGSLR(OP.get(len, up4, OP.WHICH.EQ), highs, OP.get(len, up3, OP.WHICH.EQ), highs, 1);
         // Same construction for bottoms using lows, giving the support line DDZC.
         List<Double> wz44 = IF(SZDDD, len, 0.0);
-        List<Double> wz45 = IF(SZDDDD, REF(wz44, SZDDDD), wz44);
+        List<Double> down2 = BARSLASTNEW(SZDDD);
+        List<Double> wz45 = IF(down2, REF(wz44, down2), wz44);
         double down3 = CONST(wz45);
-        double down4 = CONST(REF(wz45, OP.get(SZDDDD, 1.0, OP.WHICH.PLUS)));
+        double down4 = CONST(REF(wz45, OP.get(down2, 1.0, OP.WHICH.PLUS)));
         DDZC = DRAWLINEGSLR(OP.get(len, down4, OP.WHICH.EQ), lows, OP.get(len, down3, OP.WHICH.EQ), lows, 2);
         List<Double> wz46 = OP.get(OP.get(QSX, DDZC, OP.WHICH.PLUS), 2.0, OP.WHICH.DIVISION);
-        double wz47 = CONST(OP.get(OP.get(QSX, DDZC, OP.WHICH.DIVISION), 2.0, OP.WHICH.DIVISION));
+        double wz47 = CONST(OP.get(OP.get(QSX, DDZC, OP.WHICH.PLUS), 2.0, OP.WHICH.DIVISION));
         double wz49 = down4 < up4 ? 1 : -1;
         double wz52 = IF(wz49, down4, up4);
         List<Double> wz54 = ISLASTBAR(highs);
@@ -337,7 +338,7 @@ public class StockProfitSXDD extends BaseIndicator {
     private List<Double> getH1(List<Double> sh, List<Double> szddd, List<Double> list, List<Double> open_close, List<Double> close) {
         // Here list is ZS and open_close is BAR. The first bar and the last bar are forced true,
         // so the segments between H1 events cover the whole series.
-        return OP.get(OP.get(OP.get(sh, NOT(OP.get(szddd, OP.get(list, open_close, OP.WHICH.GT_EQUAL), OP.WHICH.AND)), OP.WHICH.AND), BARSCOUNT(close.size()), OP.WHICH.OR), ISLASTBAR(sh), OP.WHICH.OR);
+        return OP.get(OP.get(OP.get(sh, NOT(OP.get(szddd, OP.get(list, open_close, OP.WHICH.GT_EQUAL), OP.WHICH.AND)), OP.WHICH.AND), OP.get(BARSCOUNT(close.size()), 1.0, OP.WHICH.EQ), OP.WHICH.OR), ISLASTBAR(sh), OP.WHICH.OR);
     }
 
     /**
