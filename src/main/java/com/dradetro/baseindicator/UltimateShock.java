@@ -151,14 +151,14 @@ public class UltimateShock extends BaseIndicator {
     protected List<Double> EXPMEMA(List<Double> list, int days) {
         List<Double> result = new ArrayList<Double>();
         List<Double> ma = MA_OLD(list, days);
-        int index = 0;//均线前几个NaN数据结束的位置；全为NaN时为最后一个位置
+        int index = 0;//均线前几个NaN数据结束的位置；全为NaN时为列表长度
         // One NaN is added per leading NaN position. This keeps result the same length as i, so
         // result.get(i - 1) in the recursion below is the previous bar.
         for (int i = 0; i < ma.size(); i++) {
             double mad = ma.get(i);
             if (Double.isNaN(mad)) {
                 result.add(Double.NaN);
-                index = i;
+                index = i + 1;
             } else {
                 index = i;
                 break;
