@@ -135,7 +135,7 @@ public class StockDB {
                     .endsWith("innerCode",searchCode).or()
                     .endsWith("orignalcode",searchCode).or()
                     .endsWith("nameEN",searchCode).or()
-                    .endsWith("nameCN",searchCode).or().findAllAsync();
+                    .endsWith("nameCN",searchCode).findAllAsync();
             realmResults.removeAllChangeListeners();
             realmResults.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<Stock>>() {
                 @Override
