@@ -2199,7 +2199,8 @@ public abstract class BaseIndicator {
         for (int i = 0; i < N; ++i) {
             perVolvalue += vol.get(i);
             if (i >= 30) {
-                turn.set(i, perVolvalue - vol.get(i - 30));
+                perVolvalue -= vol.get(i - 30);
+                turn.set(i, perVolvalue);
                 if (turn.get(i) > nMulti) {
                     turn.set(i, nMulti);
                 }
@@ -2521,7 +2522,7 @@ public abstract class BaseIndicator {
             }
             boolean bExit = false;
             for (int j = i; ; --j) {
-                if (j < 0) {
+                if (j < 0 || j <= i - N) {
                     break;
                 }
                 double curCond = cond.get(j);
@@ -2732,7 +2733,7 @@ public abstract class BaseIndicator {
         fill(res, 0.0, n);
         for (int i = 0; i < n; i++) {
             int from = Math.max(i - period + 1, 0);
-            double maxValue = Double.MIN_VALUE;
+            double maxValue = Double.NEGATIVE_INFINITY;
             int k = 0;
             for (int j = from; j >= 0 && j <= i; j++) {
                 if (!Double.isNaN(data.get(j)) && maxValue < data.get(j)) {
@@ -2752,8 +2753,8 @@ public abstract class BaseIndicator {
         List<Double> res = new ArrayList<Double>(data.size());
 
         // the current minimum value in sliding window
-        int[] minPos = new int[period];
-        double[] minVal = new double[period];
+        int[] minPos = new int[data.size()];
+        double[] minVal = new double[data.size()];
 
         int start = 0, end = -1;
 
@@ -3806,6 +3807,7 @@ public abstract class BaseIndicator {
                 for (int k = j; k < i; k++) {
                     res.set(k, from_value - (k - j) * per);
                 }
+                break;
             }
 
             i = j;

@@ -1786,14 +1786,15 @@ public abstract class BaseIndicator {
         for (int j = 0; j < totalSize; j++) {
             winnerExsum += Vol.get(j);
             if (j >= Ave) {
-                m_Vol.set(j, winnerExsum - Vol.get(j - Ave));
+                winnerExsum -= Vol.get(j - Ave);
+                m_Vol.set(j, winnerExsum);
                 if (m_Vol.get(j) > winnerExvol) {
                     m_Vol.set(j, winnerExvol);
                 }
             }
         }
-        // After the first loop winnerExsum holds the volume of the whole series, so bars before
-        // Ave get that total, capped.
+        // After the first loop winnerExsum holds the volume of the last Ave bars, so bars before
+        // Ave get that sum, capped.
         for (int j = 0; j < totalSize; j++) {
             if (j < Ave) {
                 m_Vol.set(j, winnerExsum);
@@ -2145,9 +2146,8 @@ public abstract class BaseIndicator {
             if (!Double.isNaN(values.get(i))) {
                 int j;
                 boolean mark = false;
-                // The scan goes all the way back to bar 0, so the result is 1 from the first
-                // positive value onward.
-                for (j = i; j >= 0; j--) {
+                // The scan covers the last day bars, the current one included.
+                for (j = i; j >= 0 && j > i - day; j--) {
 
                     double temp = values.get(j);
                     if (temp > 0) {
@@ -2364,7 +2364,7 @@ public abstract class BaseIndicator {
 
         double[] data_tmp = new double[count];
 
-        int[] slist = new int[periods]; // 记录下标
+        int[] slist = new int[count]; // 记录下标
         int head = 0;
         int slistNum = -1;
 
@@ -2408,8 +2408,8 @@ public abstract class BaseIndicator {
      */
     public static List<Double> LLVBARS(List<Double> inData, int N) {
         final List<Double> outData = new ArrayList<>(inData.size());
-        final int slist[] = new int[N];
-        final double value[] = new double[N];
+        final int slist[] = new int[inData.size()];
+        final double value[] = new double[inData.size()];
         int head = 0, tail = -1;
 
         // use deque implement O(n) method
