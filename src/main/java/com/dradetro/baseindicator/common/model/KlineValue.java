@@ -93,7 +93,7 @@ public class KlineValue implements Serializable {
             if (open == 0) {
                 return 0;
             }
-            return (close - open) / Math.abs(open) * 100;
+            return (high - low) / Math.abs(open) * 100;
         }
         // Range over preClose, in percent. Example: high 12, low 9 and preClose 10 give (12 - 9) /
         // 10 * 100 = 30.
