@@ -80,13 +80,14 @@ public class FavoriteDB {
      * Deletes every object in the file, for all jwCode values.
      */
     public void clear() {
-        final Realm realm = getRealm();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.deleteAll();
-            }
-        });
+        try (Realm realm = getRealm()) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.deleteAll();
+                }
+            });
+        }
     }
 
     public List<FavoriteGroup> findAllFavoriteGroup(String jwcode) {
