@@ -55,9 +55,11 @@ public class FavoriteService {
             }
         }
 
-        // When no user is logged in, mJwCode keeps the value set by an earlier call.
+        // When no user is logged in, mJwCode is cleared.
         if (UserManager.getLoginUser(context) != null)
             mJwCode = UserManager.getLoginUser(context).getJwcode();
+        else
+            mJwCode = null;
 
         // The limits are reread from configuration on every call and overwrite the defaults
         // declared below.
