@@ -174,6 +174,17 @@ public class FavoriteSyncTest {
     }
 
     @Test
+    public void aGroupAddedThroughTheSyncHistoryStaysEditable() throws Exception {
+        refetch();
+        FavoriteGroup banks = new FavoriteGroup();
+        banks.setGroupId("g2");
+        banks.setGroupName("Banks");
+        assertTrue(sync(l -> service.addFavoriteGroup(banks, l)));
+        assertTrue(service.getFavoriteGroupById("g2").isModifiable());
+        assertFalse(service.getFavoriteGroupById("1").isModifiable());
+    }
+
+    @Test
     public void aFullGroupRefusesTheAddWithoutAskingTheCloud() throws Exception {
         FavoriteConfigUtil.setFavoriteNum(app, 1);
         FavoriteConfigUtil.setDefFavoriteNum(app, 3);

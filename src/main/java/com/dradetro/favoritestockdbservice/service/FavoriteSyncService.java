@@ -78,9 +78,8 @@ public class FavoriteSyncService {
                 favoriteGroup.setGroupName(groupName);
                 favoriteGroup.setGroupId(groupId);
                 favoriteGroup.setJwCode(loginTag);
-                // Groups created from events are always non-modifiable, unlike add(), which fixes
-                // only group "1".
-                favoriteGroup.setModifiable(false);
+                // As in add(), only system group "1" is non-modifiable.
+                favoriteGroup.setModifiable(!groupId.equals("1"));
                 FavoriteService.getInstance(mContext).addFavoriteGroup(favoriteGroup);
             } else if (type == 3) {
                 String groupId = elements[1];
