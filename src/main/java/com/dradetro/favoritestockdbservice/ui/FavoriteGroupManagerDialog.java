@@ -165,10 +165,10 @@ public class FavoriteGroupManagerDialog extends AlertDialog {
 					}
 					//如果勾中自选股分组下自选股达到上限；直接提示
 					if(item.isSelected()&&item.getId().equals(FavoriteService.getInstance(mActivity.getApplication()).getDefaultGroupId())){
-						if(item.isSelected()&&FavoriteService.getInstance(mActivity.getApplication()).getFavoriteCountByGroupId(item.getId())>=FavoriteService.DEFAULT_FAVORITE_NUM_MAX_LENGTH){
+						if(item.isSelected()&&!FavoriteService.getInstance(mActivity.getApplication()).isFavoriteExists(item.getId(),mFavorite.getStockCode(),mFavorite.getStockType())&&FavoriteService.getInstance(mActivity.getApplication()).getFavoriteCountByGroupId(item.getId())>=FavoriteService.DEFAULT_FAVORITE_NUM_MAX_LENGTH){
 							isMaxNum=true;
 						}
-					}else if(item.isSelected()&&FavoriteService.getInstance(mActivity.getApplication()).getFavoriteCountByGroupId(item.getId())>=FavoriteService.FAVORITE_NUM_MAX_LENGTH){
+					}else if(item.isSelected()&&!FavoriteService.getInstance(mActivity.getApplication()).isFavoriteExists(item.getId(),mFavorite.getStockCode(),mFavorite.getStockType())&&FavoriteService.getInstance(mActivity.getApplication()).getFavoriteCountByGroupId(item.getId())>=FavoriteService.FAVORITE_NUM_MAX_LENGTH){
 						isMaxNum = true;
 					}
 					// "4" adds the stock to the group, "5" removes it

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradetro.favoritestockdbservice.FavoriteConfigUtil;
 import com.dradetro.favoritestockdbservice.R;
 import com.dradetro.favoritestockdbservice.model.Favorite;
 import com.dradetro.favoritestockdbservice.model.FavoriteGroup;
@@ -88,5 +89,31 @@ public class FavoriteGroupManagerDialogTest {
         FavouritesBackend.await("DBS in Banks", () -> favorites.isFavoriteExists("g2", "D05", (short) 24369));
         assertFalse(favorites.isFavoriteExists("1", "D05", (short) 24369));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aStockInAFullGroupCanStillBeAddedToAnotherGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity stockScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Favorite dbs = new Favorite();
+        dbs.setGroupId("1");
+        dbs.setStockCode("D05");
+        dbs.setStockType((short) 24369);
+        // my favourites holds DBS and SPDB: full at two
+        FavoriteConfigUtil.setDefFavoriteNum(app, 2);
+        try {
+            assertTrue(FavoriteGroupManagerDialog.showSelectGroupNameDialog(stockScreen, dbs, null));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView rows = dialog.findViewById(R.id.favorite_manager_group_list);
+            FavouritesBackend.await("the groups", () -> rows.findViewHolderForAdapterPosition(1) != null);
+
+            tap(rows, "Banks");
+            dialog.findViewById(R.id.favorite_manager_confirm).performClick();
+            FavouritesBackend.await("DBS in Banks", () -> favorites.isFavoriteExists("g2", "D05", (short) 24369));
+            assertTrue(favorites.isFavoriteExists("1", "D05", (short) 24369));
+        } finally {
+            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+            FavoriteConfigUtil.setDefFavoriteNum(app, 0);
+        }
     }
 }
