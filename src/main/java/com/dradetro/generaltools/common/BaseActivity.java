@@ -177,8 +177,9 @@ public class BaseActivity extends AppCompatActivity {
 
                     // By default autoUpdateCommonBarMarginBottom returns commonBarBottomOffset, so
                     // this branch only runs when a subclass returns a different value.
-                    if(commonBarBottomOffset != autoUpdateCommonBarMarginBottom(commonBarBottomOffset)){
-                            changeCommonBarMarginBottom(commonBarBottomOffset);
+                    int newOffset = autoUpdateCommonBarMarginBottom(commonBarBottomOffset);
+                    if(commonBarBottomOffset != newOffset){
+                            changeCommonBarMarginBottom(newOffset);
                     }else{
                         showFloatBar(true);
                     }
@@ -264,8 +265,9 @@ public class BaseActivity extends AppCompatActivity {
             // while a deferred fix is pending.
             if (CommonBarManager.getInstance(mContext).isShowBar() && needShowCommonBar) {
                 if (!needFixBottomOffsetAfterResume) {
-                    if (commonBarBottomOffset != autoUpdateCommonBarMarginBottom(commonBarBottomOffset)) {
-                        changeCommonBarMarginBottom(commonBarBottomOffset);
+                    int newOffset = autoUpdateCommonBarMarginBottom(commonBarBottomOffset);
+                    if (commonBarBottomOffset != newOffset) {
+                        changeCommonBarMarginBottom(newOffset);
                     } else {
                         showFloatBar(true);
                     }
