@@ -17,8 +17,8 @@ import java.util.List;
 public class CompUpRecDB {
 
 	/**
-	 * Built once in the constructor from the mDbName current at that time. Calling init again
-	 * later does not change the file this instance opens.
+	 * Built in the constructor from the mDbName current at that time. Calling init again later
+	 * clears it, so the next getRealm opens the file named by the new mDbName.
 	 */
 	private volatile RealmConfiguration config;
 	private static String		mDbName;
@@ -48,6 +48,7 @@ public class CompUpRecDB {
 		// records.
 		mDbName = userId + ".realm";
 		Realm.init(application);
+		if (mInstance != null) mInstance.config = null;
 	}
 
 	/**
@@ -58,6 +59,7 @@ public class CompUpRecDB {
 	public static void init (Application application) {
 		mDbName = "CompUpRecDB.realm";
 		Realm.init(application);
+		if (mInstance != null) mInstance.config = null;
 	}
 
 
