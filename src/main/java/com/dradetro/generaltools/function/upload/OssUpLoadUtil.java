@@ -179,8 +179,8 @@ public class OssUpLoadUtil {
 
     /**
      * Requests a credential for fileName/type, then uploads uri to the bucket and path from the
-     * response. If the request fails, "data" is missing or parsing throws, no LoadStatus method is
-     * called.
+     * response. If the request fails, loadFailure is called. If "data" is missing or parsing
+     * throws, no LoadStatus method is called.
      */
     public static void upLoadFile(final Context context, final Uri uri, String fileName, final String type, String userOnlyToken, final LoadStatus loadStatus) {
         //获取oss凭证
@@ -212,6 +212,7 @@ public class OssUpLoadUtil {
 
             @Override
             public void onError(Throwable e) {
+                loadStatus.loadFailure(false, e.getMessage());
             }
         });
     }
@@ -245,6 +246,7 @@ public class OssUpLoadUtil {
 
             @Override
             public void onError(Throwable e) {
+                loadStatus.loadFailure(false, e.getMessage());
             }
         });
     }
