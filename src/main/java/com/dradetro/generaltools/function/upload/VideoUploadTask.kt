@@ -87,6 +87,11 @@ class VideoUploadTask(
         override fun run() {
             LogUtil.d(TAG, "task begin run ")
 
+            if (canceled) {
+                uploadManager.dispatcher.finished(this)
+                return
+            }
+
             try {
 
                 OssUpLoadUtil.upLoadVideoFile(uploadManager.context,
@@ -103,8 +108,12 @@ class VideoUploadTask(
                 // An upload failure cancels with isException set, so onCancel is not sent to the
                 // callback.
                 cancel(true)
+                taskCallback?.onError(e.toString())
+                uploadManager.dispatcher.finished(this)
             } catch (e: Throwable) {
                 cancel(true)
+                taskCallback?.onError(e.toString())
+                uploadManager.dispatcher.finished(this)
             }
         }
 
