@@ -215,10 +215,10 @@ class UploadManager private constructor(context: Context) {
 
     //回调需要切到主线程时，用动态代理把每次回调转到主线程执行
     private fun transformMain(input: UploadTaskCallBack?): UploadTaskCallBack? {
-        // Wraps only when a callback exists, this method is called off the main looper, and the
-        // callback asks for UI delivery. The check uses the thread calling startUploadTask, not
-        // the thread that later fires callbacks.
-        if (input != null && Looper.myLooper() != Looper.getMainLooper() && input.switchToUI()) {
+        // Wraps only when a callback exists and the callback asks for UI delivery. Callbacks may
+        // fire on a worker thread whichever thread calls startUploadTask, so the caller's thread
+        // is not checked.
+        if (input != null && input.switchToUI()) {
             return Proxy.newProxyInstance(
                 UploadTaskCallBack::class.java.classLoader,
                 arrayOf(UploadTaskCallBack::class.java)
