@@ -72,8 +72,7 @@ public class CalendarUtil {
     }
 
     /**
-     * Counts whole 24-hour spans between midnights, truncated. Returns -1 when eDate is before
-     * sEDate.
+     * Counts the days between the two midnights. Returns -1 when eDate is before sEDate.
      */
     public static int getDays(String sDate, String eDate) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -82,7 +81,7 @@ public class CalendarUtil {
         if (end < d) {
             return -1;
         }
-        int day = (int) ((end - d) / 1000 / 60 / 60 / 24);
+        int day = (int) Math.round((end - d) / (1000.0 * 60 * 60 * 24));
         return day;
     }
 

@@ -75,6 +75,6 @@ public class CalendarUtil {
         if (day2 < day1) {
             return -1;
         }
-        return (int) ((day2 - day1) / 1000 / 60 / 60 / 24);
+        return (int) Math.round((day2 - day1) / (1000.0 * 60 * 60 * 24));
     }
 }

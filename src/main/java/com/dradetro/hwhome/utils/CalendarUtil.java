@@ -45,7 +45,7 @@ public class CalendarUtil {
         }
 
         //否则返回差值，并转换为天数
-        long day = (nowTime - getTime) / 1000 / 60 / 60 / 24;
+        long day = Math.round((nowTime - getTime) / (1000.0 * 60 * 60 * 24));
 
         return (int) day;
     }

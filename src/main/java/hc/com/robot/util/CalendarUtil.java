@@ -89,10 +89,10 @@ public class CalendarUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         long date1 = Objects.requireNonNull(format.parse(start_date)).getTime();
         long date2 = Objects.requireNonNull(format.parse(end_date)).getTime();
-        // Returns -1 when the end date is before the start; partial days are cut off.
+        // Returns -1 when the end date is before the start.
         if (date2 < date1) return -1;
         // 相差天数
-        return (int) ((date2 - date1) / 1000 / 60 / 60 / 24);
+        return (int) Math.round((date2 - date1) / (1000.0 * 60 * 60 * 24));
     }
 
     /**

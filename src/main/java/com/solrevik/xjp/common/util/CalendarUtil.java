@@ -67,11 +67,10 @@ public class CalendarUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         long startTimeMills = sdf.parse(startDate).getTime();
         long endTimeMills = sdf.parse(endTime).getTime();
-        // An end date before the start gives -1. The same date gives 0, and partial days are
-        // dropped.
+        // An end date before the start gives -1. The same date gives 0.
         if (endTimeMills < startTimeMills) {
             return -1;
         }
-        return (int) ((endTimeMills - startTimeMills) / 1000 / 60 / 60 / 24);
+        return (int) Math.round((endTimeMills - startTimeMills) / (1000.0 * 60 * 60 * 24));
     }
 }
