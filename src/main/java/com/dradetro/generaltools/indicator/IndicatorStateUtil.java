@@ -108,6 +108,9 @@ public class IndicatorStateUtil {
 
     public static String getJnState(Context context) {
         if (jnState == null) {
+            if (UserManager.getLoginUser(context) == null) {
+                return DRADETRO;
+            }
             // The cache is read only while jnState is null. A cache miss goes through init(null),
             // which sets DRADETRO.
             init(CaCheUtils.get(context, UserManager.getLoginUser(context).getJwcode(), IndicatorData.class));
