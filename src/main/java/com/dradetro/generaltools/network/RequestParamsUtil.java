@@ -22,23 +22,24 @@ public class RequestParamsUtil {
         return getJinNangCommonParams(LifecycleUtils.INSTANCE.getAppContext());
     }
 
-    public static HashMap<String, String> getJinNangCommonParams(Context context) {
+    public static synchronized HashMap<String, String> getJinNangCommonParams(Context context) {
         // The map is built only when empty. After clearCache, the next call rebuilds it from the
         // given context.
         if (publicMap.isEmpty()) {
-            publicMap.put("deviceModel", AppInformation.getDeviceModel());
-            publicMap.put("deviceCpuArch", AppInformation.getDeviceCpuArch());
-            publicMap.put("systemVersion", AppInformation.getSystemVersion());
-            publicMap.put("machineCode", AppInformation.getMachineCode(context));
-            publicMap.put("systemType", "1");
-            publicMap.put("appVersion", String.valueOf(AppInformation.getVersionName(context)));
-            publicMap.put("appVersionCode", String.valueOf(AppInformation.getVersionCode(context)));
+            HashMap<String, String> map = new HashMap<>();
+            map.put("deviceModel", AppInformation.getDeviceModel());
+            map.put("deviceCpuArch", AppInformation.getDeviceCpuArch());
+            map.put("systemVersion", AppInformation.getSystemVersion());
+            map.put("machineCode", AppInformation.getMachineCode(context));
+            map.put("systemType", "1");
+            map.put("appVersion", String.valueOf(AppInformation.getVersionName(context)));
+            map.put("appVersionCode", String.valueOf(AppInformation.getVersionCode(context)));
             Language language = LanguageUtil.getInstance().getLanguage(context);
             // The language entry is left out when no language is found.
             if (language != null) {
-                publicMap.put("language", language.getParam());
+                map.put("language", language.getParam());
             }
-            publicMap.put("bunldId", AppInformation.getPackageName(context));
+            map.put("bunldId", AppInformation.getPackageName(context));
 
             AppNameType appNameType = AppInformation.getAppNameType(context);
             // With no app name type, appName and app_from are sent as empty strings rather than
@@ -47,24 +48,27 @@ public class RequestParamsUtil {
             if (appNameType != null) {
                 parameterRequestName = appNameType.getParameterRequestName();
             }
-            publicMap.put("appName", parameterRequestName);
-            publicMap.put("app_from", parameterRequestName);
-            publicMap.put("version",  String.valueOf(AppInformation.getVersionName(context)));
-            publicMap.put("client", "android");
+            map.put("appName", parameterRequestName);
+            map.put("app_from", parameterRequestName);
+            map.put("version",  String.valueOf(AppInformation.getVersionName(context)));
+            map.put("client", "android");
+            publicMap = map;
         }
         // Returns the shared map itself, so any change a caller makes shows up in every later
         // request.
         return publicMap;
     }
 
-    public static void clearCache() {
-        publicMap.clear();
+    public static synchronized void clearCache() {
+        publicMap = new HashMap<>();
     }
 
     /**
      * Replaces only the language entry; the other cached values stay.
      */
-    public static void setLanguage(String param) {
-        publicMap.put("language", param);
+    public static synchronized void setLanguage(String param) {
+        HashMap<String, String> map = new HashMap<>(publicMap);
+        map.put("language", param);
+        publicMap = map;
     }
 }
