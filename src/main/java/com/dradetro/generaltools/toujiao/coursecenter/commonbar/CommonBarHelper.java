@@ -112,6 +112,9 @@ public class CommonBarHelper {
             mContentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             addLifecycle(mActivity);
         }
+        if (mContentView == null) {
+            return;
+        }
         CommonBarView view = mContentView.findViewById(R.id.common_bar_view);
         if (view != null) {
             bindCommentBar(view);
