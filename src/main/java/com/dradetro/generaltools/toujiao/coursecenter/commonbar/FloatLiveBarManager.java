@@ -222,6 +222,7 @@ public class FloatLiveBarManager {
         // 重新播放
         if (!TextUtils.isEmpty(playUrl) && !playUrl.equals(mPlayUrl)) {
             getInstance().startLivePlay(playUrl);
+            mPlayUrl = playUrl;
         }
     }
 
@@ -290,6 +291,7 @@ public class FloatLiveBarManager {
                 });
                 // A dismissed float always stops playback and cancels the live task with true.
                 builder.dismiss(() -> {
+                    hasHide = true;
                     if (mOnFloatCallbacks != null) {
                         mOnFloatCallbacks.dismiss();
                     }
@@ -447,7 +449,8 @@ public class FloatLiveBarManager {
     }
 
     public void stopPlay() {
-
+        // A stopped URL counts as changed, so the next setFloatLiveData plays it again.
+        mPlayUrl = "";
     }
 
 }
