@@ -29,7 +29,7 @@ public class GsonAnalysisUtil {
      * 解析jsonObject为某个类的实体List
      */
     public static <T> List<T> analysisJsonObjectToList(JsonObject jsonObject, Class<T> tClass){
-        Type type =  new TypeToken<List<T>>() {}.getType();
+        Type type =  TypeToken.getParameterized(List.class, tClass).getType();
         return gson.fromJson(jsonObject, type);
     }
 
