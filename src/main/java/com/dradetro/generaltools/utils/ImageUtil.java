@@ -349,8 +349,8 @@ public class ImageUtil {
     }
 
     /**
-     * The chain is: download to a File, copy it into the gallery, then report. An empty url or a
-     * failed download returns without a toast or a downLoadListener call.
+     * The chain is: download to a File, copy it into the gallery, then report. An empty url
+     * returns without a toast or a downLoadListener call.
      */
     public static void downloadImageSaveToGallery(Context context, String url, DownLoadListener downLoadListener) {
         if(isContextUnActive(context))return ;
@@ -361,6 +361,10 @@ public class ImageUtil {
         downloadImage(context, url, new RequestListener<File>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                if (downLoadListener != null) {
+                    downLoadListener.onDownLoadFailed(url);
+                }
+                ToastUtil.showToast(context, "保存失败", false);
                 return false;
             }
 
@@ -475,7 +479,14 @@ public class ImageUtil {
             return;
         // Bytes that BitmapFactory cannot decode give a null bitmap. compress then throws inside
         // saveBitmapToGallery, and the failure toast is shown.
-        Bitmap bitmap = decodeBase64ToBitmap(base64Content);
+        Bitmap bitmap;
+        try {
+            bitmap = decodeBase64ToBitmap(base64Content);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            ToastUtil.showToast(context, "保存失败", false);
+            return;
+        }
         // ".png" is passed as the url only to pick the extension. It yields IMG_<timestamp>.png,
         // which matches the PNG data written below.
         String imageFileName = generateTimeStampImgName(".png");
