@@ -115,7 +115,7 @@ public class LogUtil {
     public static void append(String fileName, String text){
         // init() must run before any file write.
         if (logUtilContext==null){
-            show(Log.ERROR,"LogError","未进行初始化");
+            Log.e("LogError","未进行初始化");
             return;
         }
 
