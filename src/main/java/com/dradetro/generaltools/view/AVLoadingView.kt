@@ -26,9 +26,8 @@ open class AVLoadingView @JvmOverloads constructor(context: Context,
         if (indicatorName == null || indicatorName.isNullOrEmpty()) {
             setIndicator(LineSpinFadeLoaderIndicator())
         }
-        // A value of -1 means the color attribute was not set.
-        val indicatorColor = a.getColor(R.styleable.AVLoadingIndicatorView_indicatorColor, -1)
-        if (indicatorColor == -1) {
+        // Without an indicatorColor attribute, the default color is applied.
+        if (!a.hasValue(R.styleable.AVLoadingIndicatorView_indicatorColor)) {
             // The skinned color is preferred so that partial skin switching applies. The app's own
             // resource is used when getInstance returns null.
             val defaultColor: Int = SkinResources.getInstance()?.getColor(R.color.text_color_8E8E8E) ?:
