@@ -74,8 +74,9 @@ public class CircleCountdownView extends View {
                         // The check is for below zero, not zero, so the tick at exactly 0 ms is
                         // still delivered and drawn before onFinish.
                         if (timeRemaining < 0) {
-                            onFinish();
                             timer.cancel();
+                            reset();
+                            onFinish();
                         } else {
                             onTick(timeRemaining);
                             timeRemaining -= countDownInterval;
@@ -179,6 +180,14 @@ public class CircleCountdownView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawBitmap(mBitmap, null, rectFImage, paintBitmap);
@@ -271,11 +280,15 @@ public class CircleCountdownView extends View {
             interval = 5000;
         }
         angle = 360;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new MyCountDownTimer(duration, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Only onFinish sets angle to 0. After that, ticks leave it at 0.
-                if (angle == 0) return;
+                // Only onFinish sets angle to 0. After that, ticks leave it at 0 until a run starts
+                // again from the full duration.
+                if (angle == 0 && millisUntilFinished != duration) return;
                 // For example, 2500 ms left of 10000 gives 90°.
                 angle = (float) millisUntilFinished / duration * 360;
                 postInvalidate();
