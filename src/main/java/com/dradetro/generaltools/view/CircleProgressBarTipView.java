@@ -200,6 +200,9 @@ public class CircleProgressBarTipView extends View {
 
     public CircleProgressBarTipView setRingWidth(float width) {
         this.circleLineWidth = width;
+        paintBg.setStrokeWidth(circleLineWidth);
+        paint.setStrokeWidth(circleLineWidth);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         postInvalidate();
         return this;
     }
