@@ -189,7 +189,7 @@ open class BaseWebView : WebView, LifecycleEventObserver {
         //是否需要初始焦点
         settings.setNeedInitialFocus(true)
         //WebView是否支持http和https混合的方式
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         settings.setGeolocationEnabled(true)
         //支持第三方cookie
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
