@@ -66,6 +66,10 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 	private SearchAdapter mAdapter;
 	Handler handler = new Handler();
 	private AVLoadingIndicatorView mLoading;
+	/**
+	 * Key of the most recent FindStock call; replies for any other key are ignored.
+	 */
+	private String mCurrentKey = "";
 	
 	private boolean mClickReturnStock;
 	
@@ -207,6 +211,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
      * @param keyword
      */
 	private void FindStock(final String keyword) {
+		mCurrentKey = keyword;
 		mLoading.setVisibility(View.VISIBLE);
 		// A blank or whitespace-only keyword shows the full list again without asking the server.
 		if ("".equals(keyword.trim())) {
@@ -222,6 +227,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			// with a non-null list.
 			@Override
 			public void onSearchComplete(List<Stock> obj) {
+				if (!keyword.equals(mCurrentKey)) {
+					return;
+				}
 
 				mSearchDatas.clear();
 				// Exact matches on inner code, original code, Chinese or English name go first.

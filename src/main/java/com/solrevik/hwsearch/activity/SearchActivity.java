@@ -71,6 +71,10 @@ public class SearchActivity extends BaseActivity {
     private AVLoadingIndicatorView mLoading;
     private boolean mClickReturnStock;
     /**
+     * Text of the most recent searchStocks call; replies for any other text are ignored.
+     */
+    private String mCurrentKey = "";
+    /**
      * One Timer serves the whole activity, and each pending search task replaces the previous one.
      */
     Timer hwTime = new Timer();
@@ -231,6 +235,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void searchStocks(final String text) {
+        mCurrentKey = text;
         // Blank or whitespace-only input shows the history list again instead of searching. The
         // history header is shown only when the server returned at least one record.
         if ("".equals(text.trim())) {
@@ -251,6 +256,9 @@ public class SearchActivity extends BaseActivity {
             Server.getInstance(this).search(text, new QuoteListener.StockSearchListener() {
                 @Override
                 public void onSearchComplete(final List<Stock> list) {
+                    if (!text.equals(mCurrentKey)) {
+                        return;
+                    }
 
                     // Ordering: stocks whose inner code, Chinese name or English name equals the
                     // input, ignoring case, go first in their original order. For input "ab", a

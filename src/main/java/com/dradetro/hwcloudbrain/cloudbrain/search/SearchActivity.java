@@ -59,6 +59,10 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
      */
     private List<Stock> mSearchDatas = new ArrayList<Stock>();
     private AVLoadingIndicatorView mLoading;
+    /**
+     * Key of the most recent FindStock call; replies for any other key are ignored.
+     */
+    private String mCurrentKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,6 +212,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
      * 查找股票信息
      */
     private void FindStock(final String key) {
+        mCurrentKey = key;
         mLoading.setVisibility(View.VISIBLE);
         // A blank key shows every loaded stock again without a server request.
         if ("".equals(key.trim())) {//为空直接输出所有的数据
@@ -220,6 +225,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             Server.getInstance(this).search(key, new QuoteListener.StockSearchListener() {
                 @Override
                 public void onSearchComplete(List<Stock> arrayList) {
+                    if (!key.equals(mCurrentKey)) {
+                        return;
+                    }
                     // Reorders the reply: exact matches on inner code, original code, Chinese name
                     // or English name come first, followed by the other results in server order.
                     mSearchDatas.clear();

@@ -66,6 +66,10 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
     private SearchAdapter mAdapter;
     private AVLoadingIndicatorView mLoading;
+    /**
+     * Key of the most recent FindStock call; replies for any other key are ignored.
+     */
+    private String mCurrentKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +201,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     private void FindStock(String s) {
+        mCurrentKey = s;
         mLoading.setVisibility(View.VISIBLE);
         // A blank query restores the full list without calling the server.
         if ("".equals(s.trim())) {
@@ -210,6 +215,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         Server.getInstance(this).search(s, new QuoteListener.StockSearchListener() {
             @Override
             public void onSearchComplete(List<Stock> stocks) {
+                if (!s.equals(mCurrentKey)) {
+                    return;
+                }
 
 
                 mSearchDatas.clear();
