@@ -82,8 +82,8 @@ public class SearchAdapter extends BaseAdapter {
 			// Local record looked up by inner code and type; may be null.
 			Stock stockInfo =	StockDB.getInstance().find(stock.getInnerCode(),stock.getType());
 			//期货、恒生指数、外汇或金属
-			if (IndexUtil.isFutures(stock.getType()) || IndexUtil.isHangSengIndex(stock.getType())
-					|| stock.getMarketType() == 24464|| stock.getMarketType() == 24480) {
+			if (stockInfo != null && (IndexUtil.isFutures(stock.getType()) || IndexUtil.isHangSengIndex(stock.getType())
+					|| stock.getMarketType() == 24464|| stock.getMarketType() == 24480)) {
 				// For "cn" and "tw" the Chinese name is shown.
 				if (LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("cn") || LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("tw")) {
 					stockText = stockInfo.getNameCN() + "("+stockInfo.getOrignalcode()+")".replaceAll("/","");

@@ -90,8 +90,8 @@ public class SearchAdapter extends BaseAdapter {
              // The database record supplies the localized names.
              data = StockDB.getInstance().find(mStock.getInnerCode(), mStock.getType());
             // 期指、恒生指数、外汇(24464)、贵金属(24480)
-            if(IndexUtil.isFutures(mStock.getType())|| IndexUtil.isHangSengIndex(mStock.getType())
-                    ||mStock.getMarketType()== 24464||mStock.getMarketType()== 24480){
+            if(data != null && (IndexUtil.isFutures(mStock.getType())|| IndexUtil.isHangSengIndex(mStock.getType())
+                    ||mStock.getMarketType()== 24464||mStock.getMarketType()== 24480)){
                 // For "cn" and "tw" the Chinese name is used.
                 if(LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("cn") ||
                         LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("tw"))
