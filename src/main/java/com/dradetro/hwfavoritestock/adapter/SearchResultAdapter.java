@@ -2,6 +2,7 @@ package com.dradetro.hwfavoritestock.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ import java.util.List;
  */
 public class SearchResultAdapter extends BaseQuickAdapter<SearchResultItem, BaseViewHolder> implements OnItemPositionListener {
     SearchResultCheckedCallback searchResultCheckedCallback;
+    private Integer rowHeight;
 
     public SearchResultAdapter(List<SearchResultItem> data, SearchResultCheckedCallback searchResultCheckedCallback) {
         super(R.layout.item_search_result_hw, data);
@@ -44,11 +46,22 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultItem, Base
         // row view is collapsed.
         if (item.isHide()) {
             holder.itemView.setVisibility(View.GONE);
+            ViewGroup.LayoutParams hideParams = holder.itemView.getLayoutParams();
+            if (rowHeight == null) {
+                rowHeight = hideParams.height;
+            }
+            hideParams.height = 0;
+            holder.itemView.setLayoutParams(hideParams);
             return;
         }
-        // Holders are recycled and may still be GONE from a hidden item, so visibility is reset on
-        // every bind.
+        // Holders are recycled and may still be GONE from a hidden item, so visibility and height
+        // are reset on every bind.
         holder.itemView.setVisibility(View.VISIBLE);
+        if (rowHeight != null) {
+            ViewGroup.LayoutParams showParams = holder.itemView.getLayoutParams();
+            showParams.height = rowHeight;
+            holder.itemView.setLayoutParams(showParams);
+        }
         // This Stock exists only to look up a display name. Inner code and code both take the
         // item's stock code.
         Stock stock = new Stock();
