@@ -241,13 +241,15 @@ public class FavoriteStockManageActivity extends BaseActivity {
             if (favoriteGroup == null) {
                 return;
             }
-            TextView title = findViewById(R.id.id_title_bar_center_text);
-            // Group "1" gets a fixed localized title; other groups show their stored name.
-            if (groupId.equals("1")) {
-                title.setText(mContext.getString(R.string.hwfavorite_my_favorite_num));
-            } else {
-                title.setText(favoriteGroup.getGroupName());
-            }
+            runOnUiThread(() -> {
+                TextView title = findViewById(R.id.id_title_bar_center_text);
+                // Group "1" gets a fixed localized title; other groups show their stored name.
+                if (groupId.equals("1")) {
+                    title.setText(mContext.getString(R.string.hwfavorite_my_favorite_num));
+                } else {
+                    title.setText(favoriteGroup.getGroupName());
+                }
+            });
             requestAllData();
         });
 
@@ -272,14 +274,17 @@ public class FavoriteStockManageActivity extends BaseActivity {
                     item.setType(favorite.getStockType());
                 }
                 SearchResultItem searchResultItem = SearchResultItem.transStock2SearchResultItem(groupId, item);
-                userFavoriteStockList.add(searchResultItem);
-                searchResultItems.add(searchResultItem);
                 // Notifies at i = 0, 50, 100, … so the first row shows at once and large groups
                 // fill in gradually. 120 favorites give notifies at 0, 50 and 100, plus the final
                 // one.
-                if (i % 50 == 0) {
-                    runOnUiThread(() -> searchResultAdapter.notifyDataSetChanged());
-                }
+                boolean notify = i % 50 == 0;
+                runOnUiThread(() -> {
+                    userFavoriteStockList.add(searchResultItem);
+                    searchResultItems.add(searchResultItem);
+                    if (notify) {
+                        searchResultAdapter.notifyDataSetChanged();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
