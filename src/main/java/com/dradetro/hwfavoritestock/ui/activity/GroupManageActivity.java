@@ -74,15 +74,16 @@ public class GroupManageActivity extends BaseActivity {
     private void startInitData() {
         // Database reads run through DBThreadUtil. Results reach the views only through a post on
         // the root view, which runs on the main thread.
+        final ActivityGroupManageHwBinding binding = activityGroupManageBinding;
         DBThreadUtil.run(() -> {
             DBOperateUtil.getGroupListFromDbWithoutDefault(groupNameSelectItemList);
             int defaultCount = DBOperateUtil.getDefaultFavoriteCount();
-            activityGroupManageBinding.getRoot().post(() -> {
+            binding.getRoot().post(() -> {
                 Log.d("组管理界面返回数据", "initData: favoriteGroupSelectItemList size " + groupNameSelectItemList.size());
                 // The count is appended in full-width parentheses, e.g. a default count of 5 shows
                 // as the label followed by "（5）".
-                activityGroupManageBinding.idMyFavoriteCount.setText(String.format(getString(R.string.hwfavorite_my_favorite_num) + "（%d）", defaultCount));
-                activityGroupManageBinding.manageGroupRv.getAdapter().notifyDataSetChanged();
+                binding.idMyFavoriteCount.setText(String.format(getString(R.string.hwfavorite_my_favorite_num) + "（%d）", defaultCount));
+                binding.manageGroupRv.getAdapter().notifyDataSetChanged();
             });
         });
     }
@@ -106,10 +107,11 @@ public class GroupManageActivity extends BaseActivity {
     }
 
     public void updateMyFavoriteCount() {
+        final ActivityGroupManageHwBinding binding = activityGroupManageBinding;
         DBThreadUtil.run(() -> {
             int defaultCount = DBOperateUtil.getDefaultFavoriteCount();
-            activityGroupManageBinding.getRoot().post(() -> {
-                activityGroupManageBinding.idMyFavoriteCount.setText(String.format(getString(R.string.hwfavorite_my_favorite_num) + "（%d）", defaultCount));
+            binding.getRoot().post(() -> {
+                binding.idMyFavoriteCount.setText(String.format(getString(R.string.hwfavorite_my_favorite_num) + "（%d）", defaultCount));
 
             });
         });
@@ -137,6 +139,7 @@ public class GroupManageActivity extends BaseActivity {
 
         if (result && null != s) {
             if (!"".equals(s)) {
+                final ActivityGroupManageHwBinding binding = activityGroupManageBinding;
                 DBThreadUtil.run(() -> {
                     Log.d("输入信息", "inputResult:  result = " + s);
                     if (DBOperateUtil.addOneGroupByName(s, new FavoriteOperationListener.OperationListener() {
@@ -145,9 +148,9 @@ public class GroupManageActivity extends BaseActivity {
                             // The list is refilled before the notify is posted, so the adapter
                             // redraws from the reloaded data.
                             DBOperateUtil.getGroupListFromDbWithoutDefault(groupNameSelectItemList);
-                            activityGroupManageBinding.getRoot().post(() -> {
+                            binding.getRoot().post(() -> {
                                 Log.d("组管理界面返回数据", "initData: favoriteGroupSelectItemList size " + groupNameSelectItemList.size());
-                                activityGroupManageBinding.manageGroupRv.getAdapter().notifyDataSetChanged();
+                                binding.manageGroupRv.getAdapter().notifyDataSetChanged();
                             });
                         }
 
