@@ -654,13 +654,17 @@ public class FavoriteStockFragment extends BaseFragment implements IStockViewReq
             Log.d(TAG, "autoPushListener: needUpdateData = " + needUpdateData);
             Log.d(TAG, "autoPushListener: rootView.isShown() = " + rootView.isShown());
             Log.d(TAG, "autoPushListener: thisPageCanSee = " + thisPageCanSee);
-            if (needUpdateData && rootView != null && rootView.isShown() && thisPageCanSee) {
-                Log.d(TAG, "autoPushListener: 更新数据 数据是否为空 " + (list == null || list.size() == 0));
-                // An empty or null list shows the no-data image and text.
-                setHaveDataState((list == null || list.size() == 0) ? false : true);
-                stockListView.clearAndAppendData(list);
-            }
-            mLoading.setVisibility(View.GONE);
+            boolean update = needUpdateData && rootView != null && rootView.isShown() && thisPageCanSee;
+            StockListView listView = stockListView;
+            rootView.post(() -> {
+                if (update && listView != null) {
+                    Log.d(TAG, "autoPushListener: 更新数据 数据是否为空 " + (list == null || list.size() == 0));
+                    // An empty or null list shows the no-data image and text.
+                    setHaveDataState((list == null || list.size() == 0) ? false : true);
+                    listView.clearAndAppendData(list);
+                }
+                mLoading.setVisibility(View.GONE);
+            });
         }
     };
 
