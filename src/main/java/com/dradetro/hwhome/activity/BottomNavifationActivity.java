@@ -975,7 +975,7 @@ public class BottomNavifationActivity extends BaseConnectActivity implements ISk
                 public void onNext(String loginResponse) {
                     // Restarting before parsing means polling resumes even if the response cannot
                     // be parsed.
-                    start();
+                    if (!isDestroyed()) start();
                     try {
                         JSONObject jsonObject = JSON.parseObject(loginResponse);
                         if (null == jsonObject) return;
@@ -994,7 +994,7 @@ public class BottomNavifationActivity extends BaseConnectActivity implements ISk
 
                 @Override
                 public void onError(Throwable e) {
-                    start();
+                    if (!isDestroyed()) start();
                 }
             });
         }
