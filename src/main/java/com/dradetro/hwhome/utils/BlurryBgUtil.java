@@ -27,6 +27,8 @@ public class BlurryBgUtil  {
         activity.getWindow().getDecorView().setDrawingCacheEnabled(true);
         Bitmap srcBitmap =activity.getWindow().getDecorView().getDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(srcBitmap, 0, PhoneInfo.getStatusBarHeight(activity), srcBitmap.getWidth(), srcBitmap.getHeight()-PhoneInfo.getStatusBarHeight(activity));
+        originalW = bitmap.getWidth();
+        originalH = bitmap.getHeight();
         return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
     }
 
