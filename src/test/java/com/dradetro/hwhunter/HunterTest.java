@@ -189,6 +189,13 @@ public class HunterTest {
     }
 
     @Test
+    public void aSingleListAskedToOpenOnItsSecondTabShowsItsOnlyPage() throws Exception {
+        DragonTigerActivity screen = fromRoute("101", "2");
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_dt)).getAdapter().getCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.dt_progress).getVisibility());
+    }
+
+    @Test
     public void aListWithTheRightShowsTheStandInStocksOfEachMarket() throws Exception {
         HunterHandlers.grant("demo", "2");
         DragonTigerActivity screen = fromRoute("2", "1");

@@ -232,9 +232,10 @@ public class DragonTigerActivity extends BaseActivity {
         // setupWithViewPager rebuilds the tabs from getPageTitle, so the shown titles come from
         // the adapter.
         mTab.setupWithViewPager(mViewPager);
-        // Needs at least two items. With one, getTabAt(1) is null and requireNonNull throws.
-        if ("2".equals(mTabPos)) {
+        // Needs at least two items. With one, the first page stays selected.
+        if ("2".equals(mTabPos) && mTab.getTabCount() > 1) {
             Objects.requireNonNull(mTab.getTabAt(1)).select();
+            mTitle.setText(mItems.get(1).getZbName());
         }
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
