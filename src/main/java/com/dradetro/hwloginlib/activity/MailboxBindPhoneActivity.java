@@ -161,6 +161,11 @@ public class MailboxBindPhoneActivity extends BaseActivity implements View.OnCli
                 .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
+                        mLoading.setVisibility(View.GONE);
+                        e.printStackTrace();
+                        if (e.getMessage() != null) {
+                            ToastUtil.showToast(mContext, e.getMessage(), false);
+                        }
                     }
 
                     @Override
