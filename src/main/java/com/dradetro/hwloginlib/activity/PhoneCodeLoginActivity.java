@@ -458,6 +458,19 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
         public void onVerificationCompleted(PhoneAuthCredential credential) {
             Log.d("zyx", "onVerificationCompleted:" + credential);
             isFirebaseSendCode = false;
+            mPhoneAuthCredential = credential;
+            // Signs in only once the privacy terms are agreed, as the login button does.
+            if (mAgree.isChecked()) {
+                signInWithPhoneAuthCredential(credential);
+            } else {
+                PrivacyTipsDialog.showPrivacyTipsDialog(PhoneCodeLoginActivity.this, new PrivacyTipsDialog.PrivacyAgreeListener() {
+                    @Override
+                    public void agreePrivacyTips() {
+                        mAgree.setChecked(true);
+                        signInWithPhoneAuthCredential(credential);
+                    }
+                });
+            }
         }
 
         @Override
