@@ -253,6 +253,10 @@ public class PhonePasswordLoginActivity extends BaseActivity implements View.OnC
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.e("zyx", "手机号密码登录" + e.getMessage());
+                        mLoading.setVisibility(View.GONE);
+                        if (e.getMessage() != null) {
+                            ToastUtil.showToast(mContext, e.getMessage(), false);
+                        }
                     }
 
                     @Override
