@@ -302,6 +302,10 @@ public class HomeActivityFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (!isRefresh) {
+                    HomeActivityFragment.this.mPage--;
+                }
+
                 if (mSRLayout == null || mLoading == null)
                     return;
 
