@@ -217,9 +217,11 @@ public class HomeClassFragment extends BaseFragment {
                 mSRLayout.setRefreshing(false);
                 mLoading.setVisibility(View.GONE);
 
-                // On failure both calls are made in this order, end first, then complete.
-                mAdapter.getLoadMoreModule().loadMoreEnd();
-                mAdapter.getLoadMoreModule().loadMoreComplete();
+                // On a failed load-more the page counter goes back, so a retry asks for the same page.
+                if (!isRefresh) {
+                    mPage--;
+                }
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
