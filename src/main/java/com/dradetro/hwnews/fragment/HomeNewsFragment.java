@@ -2,6 +2,7 @@ package com.dradetro.hwnews.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class HomeNewsFragment extends BaseFragment {
                 } else if (type == 2){
                     String url = "https://docs.google.com/viewer?url=";
                     // The document URL is appended as the viewer's url query parameter.
-                    String googleDocsUrl = url + pdfUrl;
+                    String googleDocsUrl = url + Uri.encode(pdfUrl, ":/");
                     Intent intent = new Intent(mContext, NewWebviewActivity.class);
                     intent.putExtra("url", googleDocsUrl);
                     intent.putExtra("title",
@@ -155,7 +156,7 @@ public class HomeNewsFragment extends BaseFragment {
     /**
      * 列表
      */
-    public void getClassHomeMode(int page, final boolean isRefresh) {
+    public void getClassHomeMode(final int page, final boolean isRefresh) {
         // Without a logged-in user no request is made, and the refresh spinner and loading
         // indicator are left as they are.
         if (UserManager.getLoginUser(mContext) == null) {
@@ -212,7 +213,11 @@ public class HomeNewsFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         // On error the list content is kept, and only the spinners and the
-                        // load-more footer are updated.
+                        // load-more footer are updated. A failed load-more page is requested again
+                        // on the next load-more.
+                        if (!isRefresh && mPage == page) {
+                            mPage = page - 1;
+                        }
                         if (null != mSRLayout && null != mLoading) {
                             mSRLayout.setRefreshing(false);
                             mLoading.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.solrevik.xjp.common.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -94,7 +95,7 @@ public class NewsListActivity extends BaseActivity {
                     mContext.startActivity(intent);
                 } else if (type == 2) {
                     Intent intent = new Intent(mContext, NewWebviewActivity.class);
-                    intent.putExtra("url", "https://docs.google.com/viewer?url=" +  url);
+                    intent.putExtra("url", "https://docs.google.com/viewer?url=" +  Uri.encode(url, ":/"));
                     mContext.startActivity(intent);
                 }
             }

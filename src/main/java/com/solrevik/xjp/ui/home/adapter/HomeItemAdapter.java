@@ -354,7 +354,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
                                 mContext.startActivity(intent);
                             } else if (type == 2) {
                                 Intent intent = new Intent(mContext, NewsPDFDetailsActivity.class);//进入PDF界面
-                                intent.putExtra("url", "https://docs.google.com/viewer?url=" + pdfUrl);
+                                intent.putExtra("url", "https://docs.google.com/viewer?url=" + Uri.encode(pdfUrl, ":/"));
                                 mContext.startActivity(intent);
                             }
                         }
