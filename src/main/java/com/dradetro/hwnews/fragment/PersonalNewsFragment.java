@@ -123,13 +123,13 @@ public class PersonalNewsFragment extends BaseFragment {
                 isEditNewsList(i);
             }
         });
-        // A long press toggles between check and edit mode. Returning false leaves the event
-        // unconsumed.
+        // A long press toggles between check and edit mode. Returning true consumes the event
+        // so no click follows.
         mAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 updateEditMode();
-                return false;
+                return true;
             }
         });
 
@@ -406,6 +406,7 @@ public class PersonalNewsFragment extends BaseFragment {
                 }else if (personalPublicNewsResponse.getCode() == 500){
                     if (isFresh){
                         mNewsList.clear();
+                        initCheckMap();
                     }
                     mAdapter.getLoadMoreModule().loadMoreEnd();
                     mAdapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -422,10 +423,15 @@ public class PersonalNewsFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Log.e("zyx", "个人消息接口请求错误信息"+e.getMessage() );
-                // Only the refresh indicator is stopped on error. The list and paging state are
-                // left as they were.
+                // The indicators are stopped on error. A failed load-more steps the page back
+                // and lets it be retried; the list is left as it was.
                 if (mSRLayout!=null && mLoading!=null){
                     mSRLayout.setRefreshing(false);
+                    mLoading.setVisibility(View.GONE);
+                }
+                if (!isFresh){
+                    mPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
                 }
 
             }

@@ -134,7 +134,7 @@ public class PublicNewsFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 updateEditMode();
-                return false;
+                return true;
             }
         });
 
@@ -411,6 +411,7 @@ public class PublicNewsFragment extends BaseFragment {
                         } else if (personalPublicNewsResponse.getCode() == 500) {
                             if (isrefresh) {
                                 mNewsList.clear();
+                                initCheckMap();
                             }
                             mAdapter.getLoadMoreModule().setEnableLoadMore(false);
                             mSRLayout.setRefreshing(false);
