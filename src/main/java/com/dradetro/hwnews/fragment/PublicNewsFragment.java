@@ -430,6 +430,11 @@ public class PublicNewsFragment extends BaseFragment {
                         Log.e("zyx", "公共消息接口请求错误信息" + e.getMessage());
                         if (mSRLayout != null && mLoading != null) {
                             mSRLayout.setRefreshing(false);
+                            mLoading.setVisibility(View.GONE);
+                        }
+                        if (!isrefresh) {
+                            mPage--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
                         }
 
                     }
