@@ -121,8 +121,8 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                 mMailboxEdit.setHint(getResources().getString(R.string.hwpersonalcenter_input_mailbox));
                 confirmButton.setText(mContext.getString(R.string.hwpersonalcenter_confirm_binding));
             }
-            mMailboxEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            mNewMailboxEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mMailboxEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mNewMailboxEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (mBindingType == TYPE_PHONE) {//手机
             findViewById(R.id.line_binding_mailbox_edit).setVisibility(View.VISIBLE);
             title.setText(getString(R.string.hwpersonalcenter_personal_info_binding_phone));

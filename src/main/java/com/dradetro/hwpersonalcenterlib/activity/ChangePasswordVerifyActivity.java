@@ -320,7 +320,7 @@ public class ChangePasswordVerifyActivity extends BaseActivity implements View.O
                 mCurrentMailboxNameTv.setVisibility(View.VISIBLE);
                 mAreaCode.setVisibility(View.GONE);
                 findViewById(R.id.area_phone_down).setVisibility(View.GONE);
-                mPhoneEditView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mPhoneEditView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mTipsTv.setText(mContext.getString(R.string.hwpersonalcenter_hwpersonalcenter_forgot_password_mailbox_tips));
             } else {
                 isClickPhoneVerify = true;
