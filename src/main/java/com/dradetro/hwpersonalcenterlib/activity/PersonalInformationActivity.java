@@ -355,6 +355,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             } else {
                 bitmap = BitmapFactory.decodeFile(media.getRealPath());
             }
+            if (bitmap == null) {
+                return;
+            }
             File file = compressImage(bitmap);
             LogUtil.i(TAG, "file: " + file);
 
