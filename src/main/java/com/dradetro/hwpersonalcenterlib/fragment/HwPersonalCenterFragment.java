@@ -412,6 +412,9 @@ public class HwPersonalCenterFragment extends BaseFragment implements View.OnCli
     private void getSignState(){
         // The jwcode is sent encrypted through DESPlusUtil with the false flag. If the request
         // fails, the sign button is hidden.
+        if(userInfo == null){
+            return;
+        }
         SettingDataManager.getInstance().getUserInfo(DESPlusUtil.encryptString(userInfo.getJwcode(),false)).subscribe(new SimpleSubscriber<PersonalCenterInfo>() {
             @Override
             public void onError(Throwable e) {
