@@ -122,6 +122,7 @@ public class GlobalSampleActivity extends BaseConnectActivity implements IStockV
      * 开始刷新
      */
     private void startRefresh() {
+        closeRefresh();
         startDradetroRefresh();
     }
 
