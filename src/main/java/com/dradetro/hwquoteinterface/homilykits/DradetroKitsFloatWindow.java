@@ -90,6 +90,8 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
         }
         if (this.mContext instanceof Activity) {
             mWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            mWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else if (Build.VERSION.SDK_INT > 23) {
             mWindowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
