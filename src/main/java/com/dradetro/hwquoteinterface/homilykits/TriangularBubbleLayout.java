@@ -49,11 +49,12 @@ public class TriangularBubbleLayout extends LinearLayout {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         int width = 0;
+        mHeightMode = 0;
 
         // With no children the view measures 0 by 0; otherwise super's measured size is kept.
         if (childCount == 0) {
             setMeasuredDimension(0, 0);
-        } else if (mHeightMode != 0) {
+        } else {
             // 计算高度及宽度
 
             // 遍历所有childView根据其宽和高，计算本布局的宽高
@@ -65,7 +66,7 @@ public class TriangularBubbleLayout extends LinearLayout {
                 // 取最大宽度
                 width = childWidth > width ? childWidth : width;
 
-                // Child heights are added only when mHeightMode is already nonzero.
+                // Child heights are summed into mHeightMode.
                 mHeightMode += childHeight;
               
                 
