@@ -134,6 +134,24 @@ public class QuotationSettingActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Left before its list has come: nothing was reordered, the saved order stays. */
+    @Test
+    public void leavingBeforeTheListCameKeepsTheSavedOrder() throws Exception {
+        QuotationSettingActivity activity = Robolectric.buildActivity(QuotationSettingActivity.class).create().get();
+        IndicatorAdapter adapter = (IndicatorAdapter) ((RecyclerView) activity.findViewById(R.id.indicator_recycleview)).getAdapter();
+        activity.onBackPressed();
+        waitFor("the list or an upload", () -> adapter.getData().size() == 3 || !events.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("jwcode", DESPlusUtil.encryptString(UserManager.getUserJwcode(app), true));
+        AtomicReference<IndicatorListResponse> reply = new AtomicReference<>();
+        IndicatorDataManager.getInstance().getAllIndicatorList(new HashMap<>(), "", params).subscribe(reply::set, Throwable::printStackTrace);
+        waitFor("the order", () -> reply.get() != null);
+        assertEquals(3, reply.get().getData().size());
+    }
+
     /** The full indicator order (more-market setting, opened from the chart's settings dialog). */
     @Test
     public void theMoreMarketSettingSavesTheWholeOrder() throws Exception {

@@ -260,8 +260,11 @@ public class QuotationSettingActivity extends BaseConnectActivity implements Rad
         // jwcode is sent DES-encrypted, not as plain text.
         paramsMap.put("jwcode", DESPlusUtil.encryptString(UserManager.getUserJwcode(mContext), true));
 
-        // The whole list is uploaded as Gson JSON in the adapter's current order. Unlike
-        // MoreMarketSettingActivity, an empty list is still sent.
+        // The whole list is uploaded as Gson JSON in the adapter's current order. An empty list
+        // is not sent, so the stored order is kept.
+        if (mIndicatorList.isEmpty()) {
+            return;
+        }
         String mIndicatorListJson = new Gson().toJson(mAdapter.getData());
         paramsMap.put("data", mIndicatorListJson);
         // The token is read fresh for each request here, not kept in a field.
