@@ -53,6 +53,7 @@ public class SampleStockActivity extends BaseConnectActivity implements IStockVi
     private List<Stock> stockList = new ArrayList<>();
 
     Handler handler = new Handler();
+    private boolean mResumed;
     /**
      * Polling task. It reschedules itself after each request, so polling continues even when a
      * response never arrives.
@@ -184,7 +185,9 @@ public class SampleStockActivity extends BaseConnectActivity implements IStockVi
                 if (stocks.size() > 0) {
                     // keep a single pending refresh
                     handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, getResources().getInteger(R.integer.normalRefreshTime));
+                    if (mResumed) {
+                        handler.postDelayed(runnable, getResources().getInteger(R.integer.normalRefreshTime));
+                    }
                     mNoDataContainer.setVisibility(View.GONE);
                 } else {
                     // An empty result stops polling until the next resume, sort or page request.
@@ -219,12 +222,14 @@ public class SampleStockActivity extends BaseConnectActivity implements IStockVi
     protected void onResume() {
         super.onResume();
         // Polling restarts on every resume and is stopped in onPause.
+        mResumed = true;
         handler.postDelayed(runnable, getResources().getInteger(R.integer.normalRefreshTime));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mResumed = false;
         handler.removeCallbacks(runnable);
     }
 
