@@ -118,6 +118,7 @@ public class SecondLevelMarketActivity extends BaseConnectActivity implements IS
     }
 
     private void startRefresh(){
+        closeRefresh();
         startDradetroRefresh();
     }
 
