@@ -116,9 +116,10 @@ public class QuotationBlockAdapter extends BaseAdapter {
                 viewHolder.constituentproportion.setTextColor(TextColorUtil.getTextColor(stockList.get(position).getMaxUpRateStock().getRate()));
             } else {
 
-                // Without a constituent only the name is set to "--". The proportion text and
-                // colour keep what the reused view last held.
+                // Without a constituent the name and the proportion are set to "--".
                 viewHolder.constituentName.setText("--");
+                viewHolder.constituentproportion.setText("--");
+                viewHolder.constituentproportion.setTextColor(TextColorUtil.getTextColor(Double.NaN));
             }
         } else {
 
