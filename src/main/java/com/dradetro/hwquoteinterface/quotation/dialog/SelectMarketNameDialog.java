@@ -2,6 +2,7 @@ package com.dradetro.hwquoteinterface.quotation.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -96,6 +97,14 @@ public class SelectMarketNameDialog extends AlertDialog {
         }
 
         dialog = new SelectMarketNameDialog(activity,list,listener);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
         // Window changes come after show(), because onCreate has run and the window is set up by
         // then.

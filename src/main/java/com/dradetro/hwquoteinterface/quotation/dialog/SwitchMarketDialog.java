@@ -243,6 +243,11 @@ public class SwitchMarketDialog extends AlertDialog {
         }
         if (dialog!=null && dialog.isShowing()) return false;
         dialog = new SwitchMarketDialog(context,marketsChoiceListener);
+        dialog.setOnDismissListener(d -> {
+            if (dialog == d) {
+                dialog = null;
+            }
+        });
         dialog.show();
         // Window attributes are changed after show(), once onCreate has set the content view.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
