@@ -198,8 +198,8 @@ public class BlockQuotationActivity extends BaseConnectActivity implements IStoc
         }
         // mBlockType must be a valid index into the tab titles, or getTabAt returns null and
         // select() throws. The selection listener is attached later in setBlockTabStyle, so this
-        // selection loads nothing. The first data load comes from the refresh timer started in
-        // onResume.
+        // selection loads nothing. Industry tabs build their list at the end of initView; other
+        // tabs get their first data load from the refresh timer started in onResume.
         mTab.getTabAt(mBlockType).select();
 
         setBlockTabStyle();
@@ -275,10 +275,16 @@ public class BlockQuotationActivity extends BaseConnectActivity implements IStoc
                 }
                 mIndustryList.get(position).setPageSelect("1");
                 mHongKongIndustryType = mIndustryList.get(position);
+                stockListView.resetPageNumber(1);
+                mPage = 1;
                 requestIndustrySamplesDatas();
                 mIndustryAdapter.notifyDataSetChanged();
             }
         });
+        if (mBlockType != 0 && mBlockType != 1) {
+            changeTitleList();
+            getIndustryBlockDatas();
+        }
 
     }
 
