@@ -31,6 +31,7 @@ import com.dradetro.hwquoteinterface.global.activity.GlobalActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.AiInstitutionsDetailActivity;
 import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
 import com.dradetro.hwquoteinterface.quotation.hongkong.activity.BlockQuotationActivity;
+import com.dradetro.hwquoteinterface.quotation.hongkong.activity.ChineseBlockQuotationActivity;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
@@ -337,5 +338,26 @@ public class MarketScreensTest {
         List<String> rows = codesOf(list.getStockList());
         Collections.sort(rows);
         assertTrue(rows.toString(), industries.contains(rows));
+    }
+
+    @Test
+    public void aChineseIndustryTabIsSortedByATappedColumn() throws Exception {
+        Intent intent = new Intent(app, ChineseBlockQuotationActivity.class).putExtra(ChineseBlockQuotationActivity.EXTRA_SHOW_BLOCK_TYPE, 2);
+        ActivityController<ChineseBlockQuotationActivity> controller = Robolectric.buildActivity(ChineseBlockQuotationActivity.class, intent).setup().visible();
+        started.add(controller);
+        StockListView list = controller.get().findViewById(R.id.stock_rank_stock_list_view);
+        // the stand-in's eight industries, highest change first
+        waitFor("the industries", () -> list.getStockList().size() == 8);
+        List<String> byRate = codesOf(list.getStockList());
+        titleOf(list, "COLUME_CLOSE").performClick();
+        waitFor("sorted by price", () -> {
+            List<Stock> l = list.getStockList();
+            boolean down = true, up = true;
+            for (int i = 1; i < l.size(); i++) {
+                down &= close(l.get(i - 1)) >= close(l.get(i));
+                up &= close(l.get(i - 1)) <= close(l.get(i));
+            }
+            return l.size() == 8 && (down || up) && !codesOf(l).equals(byRate);
+        });
     }
 }

@@ -454,7 +454,7 @@ public class ChineseBlockQuotationActivity extends BaseConnectActivity implement
 		if (StockMap.getInstance().getTableHeadInfo("COLUME_CODE")==null){
 			return;
 		}
-		Server.getInstance(mContext).getSectorSort(blockType, QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), 1, 2, "COLUME_UP", new QuoteListener.SectorListener() {
+		Server.getInstance(mContext).getSectorSort(blockType, QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), mPage, sortType, columnType, new QuoteListener.SectorListener() {
 			@Override
 			public void getSector(List<Stock> sectorData, boolean fromRemote) {
 				// A null result keeps the previous rows but still hides the loading indicator.
@@ -475,7 +475,7 @@ public class ChineseBlockQuotationActivity extends BaseConnectActivity implement
 		if (StockMap.getInstance().getTableHeadInfo("COLUME_CODE")==null){
 			return;
 		}
-		Server.getInstance(mContext).getSector(QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), 1, sortType, columnType, new QuoteListener.SectorListener() {
+		Server.getInstance(mContext).getSector(QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), mPage, sortType, columnType, new QuoteListener.SectorListener() {
 			@Override
 			public void getSector(List<Stock> sectorData, boolean fromRemote) {
 				if (sectorData != null) {
