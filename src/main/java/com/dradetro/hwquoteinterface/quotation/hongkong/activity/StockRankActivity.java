@@ -368,8 +368,8 @@ public class StockRankActivity extends BaseConnectActivity implements IStockView
         //请求的市场代码
         short[] marketNos =new short[]{ 4353, 4609, 4357, 4619, 4129 };
 
-        // Unlike the Hong Kong request, this passes a literal 1 instead of mPage.
-        Server.getInstance(mContext).getRanking(marketNos, 1, sortType, columnType, QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), new QuoteListener.RankingListener() {
+        // Like the Hong Kong request, this passes mPage.
+        Server.getInstance(mContext).getRanking(marketNos, mPage, sortType, columnType, QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), new QuoteListener.RankingListener() {
             @Override
             public void getRanking(List<Stock> list, boolean ergodicAll) {
                 // Here the loading view is hidden only when a list arrives. The Hong Kong path
