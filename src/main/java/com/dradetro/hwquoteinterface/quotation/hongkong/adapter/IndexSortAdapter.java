@@ -26,13 +26,9 @@ public class IndexSortAdapter extends BaseQuickAdapter<SortFunctionInfo, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, SortFunctionInfo stringString) {
         TextView textView = helper.getView(R.id.soft_name);
-        // A null flag returns before the name is set, so background, color and text all stay as
-        // the recycled view had them.
-        if (stringString.getPageSelect() == null) {
-            return;
-        }
-        // Only "1" counts as selected. It swaps both the background drawable and the text color.
-        if (stringString.getPageSelect().equals("1")) {
+        // Only "1" counts as selected; a null flag shows as unselected. It swaps both the
+        // background drawable and the text color.
+        if ("1".equals(stringString.getPageSelect())) {
             textView.setBackground(SkinResources.getInstance().getDrawable(R.drawable.hwquoteinterface_item_sort_bg));
             textView.setTextColor(SkinResources.getInstance().getColor(R.color.hw_color_177DEF));
         } else {
