@@ -32,6 +32,7 @@ import com.dradetro.hwquoteinterface.quotation.activity.AiInstitutionsDetailActi
 import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivity;
 import com.dradetro.hwquoteinterface.quotation.hongkong.activity.BlockQuotationActivity;
 import com.dradetro.hwquoteinterface.quotation.hongkong.activity.ChineseBlockQuotationActivity;
+import com.dradetro.hwquoteinterface.quotation.hongkong.fragment.ChineseMarketBlockFragment;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
@@ -359,5 +360,18 @@ public class MarketScreensTest {
             }
             return l.size() == 8 && (down || up) && !codesOf(l).equals(byRate);
         });
+    }
+
+    @Test
+    public void chineseIndustryAndRegionCardsListTheirOwnBlocks() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        started.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChineseMarketBlockFragment()).commitNow();
+        ViewGroup cards = host.get().findViewById(R.id.block_parent_data_container);
+        // concept, industry and region cards in that order; the stand-in's regions are Shanghai
+        // and Shenzhen, its concepts new energy, liquor and chips
+        List<String> industries = java.util.Arrays.asList("银行", "消费", "保险", "能源", "房地产", "金融", "科技", "医疗");
+        waitFor("the industry and region cards", () -> texts(cards.getChildAt(1)).stream().anyMatch(industries::contains)
+                && texts(cards.getChildAt(2)).contains("上海"));
     }
 }

@@ -219,6 +219,7 @@ public class ChineseMarketBlockFragment extends BaseFragment {
         // Without the COLUME_CODE head no columns are added and requests go out with the list as
         // it stands.
         if (null == StockMap.getInstance().getTableHeadInfo("COLUME_CODE")) return;
+        tableHeadInfoList.clear();
         // Add order is the column order passed to the server.
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_TYPE"));
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_ID"));
@@ -262,7 +263,7 @@ public class ChineseMarketBlockFragment extends BaseFragment {
 
 
     private void getIndustryDatas() {
-        Server.getInstance(mContext).getSectorSort(BlockType.CONCEPT.getName(), tableHeadInfoList, 1, 2, "COLUME_UP", new QuoteListener.SectorListener() {
+        Server.getInstance(mContext).getSectorSort(BlockType.INDUSTRY.getName(), tableHeadInfoList, 1, 2, "COLUME_UP", new QuoteListener.SectorListener() {
             @Override
             public void getSector(List<Stock> list, boolean b) {
                 if (null != list) {
@@ -284,7 +285,7 @@ public class ChineseMarketBlockFragment extends BaseFragment {
     }
 
     private void getRegionDatas() {
-        Server.getInstance(mContext).getSectorSort(BlockType.CONCEPT.getName(), tableHeadInfoList, 1, 2, "COLUME_UP", new QuoteListener.SectorListener() {
+        Server.getInstance(mContext).getSectorSort(BlockType.REGION.getName(), tableHeadInfoList, 1, 2, "COLUME_UP", new QuoteListener.SectorListener() {
             @Override
             public void getSector(List<Stock> list, boolean b) {
                 if (null != list) {
