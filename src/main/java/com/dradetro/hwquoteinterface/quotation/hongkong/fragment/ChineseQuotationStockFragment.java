@@ -323,9 +323,9 @@ public class ChineseQuotationStockFragment extends BaseFragment implements IStoc
                 plate[i] = Short.parseShort(temp[i]);
             }
         } else return;
-        // The page argument is fixed at 1. The columns to fetch come from the current
+        // The page argument is the current mPage. The columns to fetch come from the current
         // titleConfigList.
-        Server.getInstance( mContext ).getRanking( plate, 1, sortType, columnType, QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), new QuoteListener.RankingListener() {
+        Server.getInstance( mContext ).getRanking( plate, mPage, sortType, columnType, QuoteInterfaceLibConfig.requestStockDatasInfo(titleConfigList), new QuoteListener.RankingListener() {
             @Override
             public void getRanking(List<Stock> stocks, boolean hasSplit) {
                 // A null result leaves the list unchanged and the loading indicator visible.
