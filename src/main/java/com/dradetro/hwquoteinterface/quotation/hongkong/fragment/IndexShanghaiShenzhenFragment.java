@@ -158,14 +158,15 @@ public class IndexShanghaiShenzhenFragment extends BaseFragment implements IStoc
     @Override
     public void onResume() {
         super.onResume();
+        // The refresh loop is queued here, first running after one interval.
+        handler.postDelayed(runnable, getResources().getInteger(R.integer.indexRefreshTime));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // The refresh loop is queued here, first running after one interval, and is removed in
-        // onStop. onResume schedules nothing.
-        handler.postDelayed(runnable, getResources().getInteger(R.integer.indexRefreshTime));
+        // The refresh loop is removed here and queued again in onResume.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
