@@ -213,8 +213,9 @@ public class HistoryBrowseActivity extends BaseActivity implements IStockViewReq
         if (StockMap.getInstance().getTableHeadInfo("COLUME_CODE") == null) {
             return;
         }
-        // Each call appends 5 fixed columns plus one per title. With the nine titles that is 14
+        // Each call rebuilds 5 fixed columns plus one per title. With the nine titles that is 14
         // entries.
+        tableHeadInfoList.clear();
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_CODE"));
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_TYPE"));
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_NAME"));

@@ -219,6 +219,7 @@ public class MarketBlockFragment extends BaseFragment {
         if (StockMap.getInstance().getTableHeadInfo("COLUME_CODE") == null) {
             return;
         }
+        tableHeadInfoList.clear();
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_TYPE"));
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_ID"));
         tableHeadInfoList.add(StockMap.getInstance().getTableHeadInfo("COLUME_CODE"));
