@@ -61,13 +61,11 @@ public class QuoteBlockView extends LinearLayout {
     public QuoteBlockView(Context context) {
         this(context, null);
         mContext = context;
-        init();
     }
 
     public QuoteBlockView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         mContext = context;
-        init();
     }
 
     public QuoteBlockView(Context context, AttributeSet attrs, int defStyleAttr) {
