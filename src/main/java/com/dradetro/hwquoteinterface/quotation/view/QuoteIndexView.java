@@ -39,13 +39,11 @@ public class QuoteIndexView extends LinearLayout {
     public QuoteIndexView(Context context) {
         this(context, null);
         mContext = context;
-        init();
     }
 
     public QuoteIndexView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         mContext = context;
-        init();
     }
 
     public QuoteIndexView(Context context, AttributeSet attrs, int defStyleAttr) {
