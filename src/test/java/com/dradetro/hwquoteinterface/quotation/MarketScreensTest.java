@@ -33,7 +33,9 @@ import com.dradetro.hwquoteinterface.quotation.activity.SecondLevelMarketActivit
 import com.dradetro.hwquoteinterface.quotation.hongkong.activity.BlockQuotationActivity;
 import com.dradetro.hwquoteinterface.quotation.hongkong.activity.ChineseBlockQuotationActivity;
 import com.dradetro.hwquoteinterface.quotation.hongkong.fragment.ChineseMarketBlockFragment;
+import com.dradetro.hwquoteinterface.quotation.fragment.CommonMarketFragment;
 import com.dradetro.hwquoteinterface.quotation.fragment.MarketFragment;
+import com.dradetro.hwquoteinterface.quotation.utils.QuoteFragmentFactory;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
@@ -373,5 +375,28 @@ public class MarketScreensTest {
         List<String> industries = java.util.Arrays.asList("银行", "消费", "保险", "能源", "房地产", "金融", "科技", "医疗");
         waitFor("the industry and region cards", () -> texts(cards.getChildAt(1)).stream().anyMatch(industries::contains)
                 && texts(cards.getChildAt(2)).contains("上海"));
+    }
+
+    @Test
+    public void marketSectionsShowEachTitleOnce() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        started.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                CommonMarketFragment.newInstance(QuoteFragmentFactory.FRAGMENT_SINGAPORE, (short) 24368)).commitNow();
+        View root = host.get().findViewById(android.R.id.content);
+        // Singapore's index, blocks and boards: each section one title over its own rows
+        waitFor("Singapore's sections", () -> allCodes(root).contains("O39"));
+        List<String> titles = new ArrayList<>();
+        titles(root, titles);
+        assertTrue(titles.toString(), titles.contains(app.getString(R.string.hwquoteinterface_market_index)));
+        assertEquals(titles.toString(), new java.util.HashSet<>(titles).size(), titles.size());
+    }
+
+    private static void titles(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == R.id.view_title) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) titles(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

@@ -42,14 +42,10 @@ public class QuoteStockView extends LinearLayout {
 
     public QuoteStockView(Context context) {
         this(context, null);
-        mContext = context;
-        init();
     }
 
     public QuoteStockView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        mContext = context;
-        init();
     }
 
     public QuoteStockView(Context context, AttributeSet attrs, int defStyleAttr) {
