@@ -179,6 +179,7 @@ public class HunterTemplateStockActivity extends BaseConnectActivity {
         setContentView(R.layout.activity_hunter_template_stock);
         MarketUtil.setLanguage(LanguageUtil.getInstance().getLanguage(mContext).getParam());
         initParamsAndValues();
+        if (mStock == null) return;
         initView();
     }
 
@@ -851,8 +852,7 @@ public class HunterTemplateStockActivity extends BaseConnectActivity {
     /**
      * Shows only the canvases that the template's indicators are bound to, so it must stay in step
      * with initIndicatorById and initCanvas. Outside FENSHI canvas1 is always shown, so an
-     * unlisted id leaves just canvas1. templateId must not be null, since a switch on a null
-     * String throws NullPointerException.
+     * unlisted id leaves just canvas1. A null templateId is treated like an unlisted id.
      */
     private void setCanvasHideByTemplateIdAndCycle(String templateId, KlineCycle cycle) {
         setCanvasHide();
@@ -861,7 +861,7 @@ public class HunterTemplateStockActivity extends BaseConnectActivity {
             mCanvas2.setVisibility(View.VISIBLE);
         } else {
             mCanvas1.setVisibility(View.VISIBLE);
-            switch (templateId) {
+            switch (templateId == null ? "" : templateId) {
                 case "-1":
                     mCanvas3.setVisibility(View.VISIBLE);
                     mCanvas4.setVisibility(View.VISIBLE);
