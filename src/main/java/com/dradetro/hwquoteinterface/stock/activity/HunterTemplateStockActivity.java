@@ -177,7 +177,7 @@ public class HunterTemplateStockActivity extends BaseConnectActivity {
         super.onCreate(savedInstanceState);
         setBarColor();
         setContentView(R.layout.activity_hunter_template_stock);
-        MarketUtil.setLanguage(LanguageUtil.getInstance().getLanguage(mContext).getParam());
+        MarketUtil.setLanguage(LanguageUtil.getInstance().getLanguage(this).getParam());
         initParamsAndValues();
         if (mStock == null) return;
         initView();

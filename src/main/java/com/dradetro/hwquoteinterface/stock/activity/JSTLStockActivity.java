@@ -100,7 +100,7 @@ public class JSTLStockActivity extends BaseConnectActivity {
         super.onCreate(savedInstanceState);
         setBarColor();//设置statusbar颜色
         setContentView(R.layout.activity_jstl_stock);
-        MarketUtil.setLanguage(LanguageUtil.getInstance().getLanguage(mContext).getParam());
+        MarketUtil.setLanguage(LanguageUtil.getInstance().getLanguage(this).getParam());
         initParamsAndValues();
         // initView and initBottomFuntionDisplay dereference mStock, so the activity ends here if
         // no stock was passed.
