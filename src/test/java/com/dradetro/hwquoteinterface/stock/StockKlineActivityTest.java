@@ -272,6 +272,18 @@ public class StockKlineActivityTest {
         assertEquals("O39", ((TextView) activity.findViewById(R.id.code)).getText().toString());
     }
 
+    /** The robot sheet left open over a rotation, its listeners lost, closes rather than crash on a tap. */
+    @Test
+    public void theRobotSheetOpenOverARotationCloses() throws Exception {
+        ActivityController<StockKlineActivity> controller = open();
+        controller.get().findViewById(R.id.robot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("chose_intelligent_dialog"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("chose_intelligent_dialog"));
+    }
+
     /** The K-line style picked in the quotation settings draws the day chart as its closes, filled below. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

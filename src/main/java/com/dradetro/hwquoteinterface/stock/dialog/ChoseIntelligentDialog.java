@@ -80,6 +80,11 @@ public class ChoseIntelligentDialog extends BottomSheetDialogFragment implements
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetDialog);
         mContext = getActivity();
+        // A sheet restored after a rotation has lost its listeners, so it closes instead of
+        // crashing on a tap.
+        if (savedInstanceState != null && mIRobotIndicatorChoiceListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
