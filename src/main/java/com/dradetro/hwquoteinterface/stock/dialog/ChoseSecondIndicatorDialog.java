@@ -245,7 +245,15 @@ public class ChoseSecondIndicatorDialog extends AlertDialog {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Reads the row from the local list by adapter position. This matches only while
                 // the adapter's data keeps the same order as this list. The chosen indicator's
-                // index goes to the listener, then the dialog closes.
+                // index goes to the listener, then the dialog closes. Section headers are ignored.
+                switch (ChoiceIndicatorWithImageBeanList.get(position).getItemTypeEnum()) {
+                    case BIAO:
+                    case JI:
+                    case HONG:
+                        return;
+                    default:
+                        break;
+                }
                 mIndicatorTypeChoiceListener.choiceIndicatorId(ChoiceIndicatorWithImageBeanList.get(position).getIndicatorId());
                 dismiss();
             }
