@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dradetro.baseindicator.common.db.StockDB;
+import com.dradetro.baseindicator.common.model.KlineData;
 import com.dradetro.baseindicator.common.model.Stock;
 import com.dradetro.baseindicator.common.model.Trend;
 import com.dradetro.hwquoteinterface.R;
@@ -270,6 +271,23 @@ public class StockKlineActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("O39", ((TextView) activity.findViewById(R.id.code)).getText().toString());
+    }
+
+    /** A stock switched to while the day K-line is still loading shows its own bars, not the other stock's. */
+    @Test
+    public void aStockSwitchedToWhileItsKlineLoadsShowsItsOwnBars() throws Exception {
+        DayLineFragment day = dayChart(open().get());
+        Field data = DayLineFragment.class.getDeclaredField("mKlineData");
+        data.setAccessible(true);
+        day.setStock(stock("D05", "DBS"));
+        // DBS's bars come back and wait on the main thread, still undelivered, when OCBC is picked.
+        Thread.sleep(200);
+        day.setStock(stock("O39", "OCBC"));
+        waitFor("O39's bars", () -> {
+            try { return data.get(day) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
+        // The stand-in's DBS closes near 36, OCBC's near 15.
+        assertTrue(((KlineData) data.get(day)).getKlineValues().get(0).getClose() < 20);
     }
 
     /** The robot sheet left open over a rotation, its listeners lost, closes rather than crash on a tap. */

@@ -105,6 +105,7 @@ public class DayLineFragment extends KlineBaseFragment {
             return;
         }
         // Changing the adjustment style needs fresh bars from the server.
+        askingKlineData = false;
         getKlineData();//更新K线数据
     }
 
@@ -489,6 +490,7 @@ public class DayLineFragment extends KlineBaseFragment {
         }
 
         mFragmentDayLineBinding.stockCanvasLayout.initTotalAndDisplay();
+        askingKlineData = false;
         getKlineData();
     }
 
@@ -545,13 +547,21 @@ public class DayLineFragment extends KlineBaseFragment {
         if (askingKlineData) {
             return;
         }
-        // The flag is reset in the callback, in onResume and in setKlineCycle. If no callback
-        // arrives, further requests are blocked until one of those runs.
+        // The flag is reset in the callback, in onResume, setStock, setStyle and setKlineCycle. If
+        // no callback arrives, further requests are blocked until one of those runs.
         askingKlineData = true;
+        final Stock askedStock = mStock;
+        final KlineCycle askedCycle = mKlineCycle;
+        final Exright.Style askedStyle = mStyle;
         //获取K线数据
         Server.getInstance(getActivity()).getKline(mStock, mKlineCycle.getCycleId(), mStyle, 0, mCurrentAskCount, new QuoteListener.KlineListener() {
             @Override
             public void onKlineComplete(KlineData klineData) {
+                // Bars of another stock, cycle or style are dropped; the request made for the
+                // current ones is still pending.
+                if (askedStock != mStock || askedCycle != mKlineCycle || askedStyle != mStyle) {
+                    return;
+                }
                 askingKlineData = false;
                 loadingMore = false;
                 // The fragment's view may have been destroyed while the request was in flight, or
