@@ -34,6 +34,7 @@ public class ContinuousTouchListener implements View.OnTouchListener, Handler.Ca
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 downTs = System.currentTimeMillis();
+                interval = 500;
                 v.setPressed(true);
                 Message message = Message.obtain();
                 message.obj = v;
@@ -67,6 +68,7 @@ public class ContinuousTouchListener implements View.OnTouchListener, Handler.Ca
                 break;
 
             default:
+                handler.removeMessages(WHAT_LONG_CLICK);
                 v.setPressed(false);
         }
 
@@ -116,7 +118,7 @@ public class ContinuousTouchListener implements View.OnTouchListener, Handler.Ca
 
     /**
      * Starting at 500 the gaps are 500, 250, 125, 62, 31, 15, then 14, 13 and so on, down to a
-     * floor of 3. The field is never reset, so a later hold starts at the value already reached.
+     * floor of 3. The field is reset to 500 on each down, so every hold starts slow.
      */
     private void updateInterval() {
         if (interval > 30){
