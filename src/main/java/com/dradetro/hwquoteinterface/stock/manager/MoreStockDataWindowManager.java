@@ -38,9 +38,8 @@ public class MoreStockDataWindowManager {
     int decimalsNum;
     DetailPopupWindowAdapter mDetailPopupWindowAdapter;
     /**
-     * Each flag is set to true when the matching argument arrives null. Nothing in this class sets
-     * them back to false, so they stay true for the life of this manager. The gen helpers read
-     * them to print "--".
+     * Each flag is set to true when the matching argument arrives null. popWindow and updateDate
+     * set them back to false before each rebuild. The gen helpers read them to print "--".
      */
     boolean stockInfoIsNull = false;
     boolean cwDataIsNull = false;
@@ -86,6 +85,10 @@ public class MoreStockDataWindowManager {
      * objects' defaults.
      */
     public void popWindow(View anchor, Trend.Data trendData, CWData cwData, StockTick stockTick, Stock stock, StockTopDetaiDatalView.TopBlockEnum topBlockEnum) {
+        stockInfoIsNull = false;
+        cwDataIsNull = false;
+        stockTickIsNull = false;
+        stockIsNull = false;
         if (trendData == null) {
             stockInfoIsNull = true;
             trendData = new Trend.Data();
@@ -147,6 +150,9 @@ public class MoreStockDataWindowManager {
         if (!windowIsShowing) {
             return;
         }
+        stockInfoIsNull = false;
+        stockIsNull = false;
+        cwDataIsNull = cwData == null;
         mMoreDetailDataItemInfos.clear();
         dealDetailPopupWindowData(mMoreDetailDataItemInfos, cwData, tData, stock, topBlockEnum);
         mDetailPopupWindowAdapter.notifyDataSetChanged();
@@ -278,7 +284,7 @@ public class MoreStockDataWindowManager {
                         + kStock.getStockOrder().buyCount4 + kStock.getStockOrder().buyCount5;
                 double totalSell = kStock.getStockOrder().sellCount1 + kStock.getStockOrder().sellCount2 + kStock.getStockOrder().sellCount3
                         + kStock.getStockOrder().sellCount4 + kStock.getStockOrder().sellCount5;
-                double weibi = (totalBuy - totalSell) / (totalBuy + totalSell);
+                double weibi = (totalBuy + totalSell) == 0 ? 0 : (totalBuy - totalSell) / (totalBuy + totalSell);
                 moreDetailDataItemInfos.add(new MoreDetailDataItemInfo().setLeftText(mContext.getString(R.string.kline_wicked))
                         .setRightText(genStockInfo(weibi * 100) + "%").setRightTextColor(TextColorUtil.getTextColor(weibi)));
             }
@@ -485,7 +491,8 @@ public class MoreStockDataWindowManager {
                 // The block view takes its order ratio from the StockInfo buy and sell totals
                 // instead of the five-level order book. Example: buyCount 60 and sellCount 40 give
                 // 0.2, which is shown as 20 with a "%" sign.
-                double weibi = (kStock.getStockInfo().buyCount - kStock.getStockInfo().sellCount) / (kStock.getStockInfo().buyCount + kStock.getStockInfo().sellCount);
+                double weibi = (kStock.getStockInfo().buyCount + kStock.getStockInfo().sellCount) == 0 ? 0
+                        : ((double) kStock.getStockInfo().buyCount - kStock.getStockInfo().sellCount) / (kStock.getStockInfo().buyCount + kStock.getStockInfo().sellCount);
 
                 moreDetailDataItemInfos.add(new MoreDetailDataItemInfo().setLeftText(mContext.getString(R.string.kline_wicked))
                         .setRightText(genStockInfo(weibi * 100) + "%").setRightTextColor(TextColorUtil.getTextColor(weibi)));
