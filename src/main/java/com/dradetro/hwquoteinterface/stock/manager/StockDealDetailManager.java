@@ -85,8 +85,8 @@ public class StockDealDetailManager implements View.OnClickListener{
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Data that arrived while the list was moving was left un-notified; it is flushed
                 // here once scrolling stops in detail mode.
-                if (!nowStateIsFifthGear && newState == RecyclerView.SCROLL_STATE_IDLE ){
-                    if(!hasNotifyNewData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE ){
+                    if(!nowStateIsFifthGear && !hasNotifyNewData) {
                         notifyDetailedData();
                     }
                     isScrolling = false;
@@ -415,7 +415,7 @@ public class StockDealDetailManager implements View.OnClickListener{
             int widthSpec = View.MeasureSpec.makeMeasureSpec((1 << 30) - 1, View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 30) - 1, View.MeasureSpec.EXACTLY);
             rightRecyclerView.measure(widthSpec, heightSpec);
-            showFifthGear(num, price);
+            if (nowStateIsFifthGear) showFifthGear(num, price);
         }
     }
 
