@@ -108,8 +108,8 @@ public class F10View extends LinearLayout {
         //不加载缓存内容
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        //资源混合模式 https下加载http资源
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //资源混合模式 https下不加载http脚本和框架
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         mWebView.setWebViewClient(new BaseWebViewClient(mContext));
