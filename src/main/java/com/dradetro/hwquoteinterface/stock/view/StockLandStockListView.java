@@ -112,9 +112,21 @@ public class StockLandStockListView extends LinearLayout{
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(mDisposable!=null){
+            mDisposable.dispose();
+            mDisposable=null;
+        }
+    }
+
     private void startRefresh(){
          // The first load fires immediately, then one fires every normalRefreshTime ms. Results
          // are handled on the main thread.
+         if(mDisposable!=null){
+             mDisposable.dispose();
+         }
          mDisposable=Observable
                 .interval(0,getResources().getInteger(R.integer.normalRefreshTime), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
