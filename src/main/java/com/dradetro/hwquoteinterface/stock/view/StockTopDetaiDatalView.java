@@ -90,9 +90,8 @@ public class StockTopDetaiDatalView extends LinearLayout {
             typedArray.recycle();
 
             // Type 0 is also the result when the attribute is absent. Types 1 and 2 use the same
-            // stock layout. Type 3 inflates the land layout but sets BLOCK_TOP, so the first
-            // updateView replaces it with the stock layout. Any other value adds no child and
-            // keeps STOCK_TOP.
+            // stock layout. Type 3 inflates the land layout and sets TYPE_OF_LAND. Any other
+            // value adds no child and keeps STOCK_TOP.
             if (type == 0) {
                 mViewType = TopBlockEnum.TYPE_OF_STOCK_TOP;
                 addView(LayoutInflater.from(getContext()).inflate(R.layout.stock_detail_top_view, this, false));
@@ -103,7 +102,7 @@ public class StockTopDetaiDatalView extends LinearLayout {
                 mViewType = TopBlockEnum.TYPE_OF_BLOCK_TOP;
                 addView(LayoutInflater.from(getContext()).inflate(R.layout.stock_detail_top_view, this, false));
             } else if (type == 3) {
-                mViewType = TopBlockEnum.TYPE_OF_BLOCK_TOP;
+                mViewType = TopBlockEnum.TYPE_OF_LAND;
                 addView(LayoutInflater.from(getContext()).inflate(R.layout.land_detail_top_view, this, false));
             }
         }
