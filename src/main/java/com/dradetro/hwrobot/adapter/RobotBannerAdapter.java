@@ -21,9 +21,13 @@ public class RobotBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // Any position maps back into the list. An empty, non-null list throws ArithmeticException
-        // here, because getCount still reports MAX_VALUE.
+        // Any position maps back into the list. An empty list never reaches here, because getCount
+        // then reports zero pages.
         View view = mList.get(position % mList.size());
+        // 同一个view可能已被相邻条目添加，先从原父容器移除
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         // 把view对象添加到container中
         container.addView(view);
 
@@ -43,8 +47,8 @@ public class RobotBannerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        // Only a null list gives zero pages.
-        if ((mList == null)) {
+        // A null or empty list gives zero pages.
+        if ((mList == null) || mList.isEmpty()) {
             return 0;
         }
         // Reports Integer.MAX_VALUE so the pager scrolls without end; every position is wrapped

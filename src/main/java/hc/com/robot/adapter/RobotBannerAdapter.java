@@ -24,7 +24,7 @@ public class RobotBannerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        if (mList == null) {
+        if (mList == null || mList.isEmpty()) {
             return 0;
         }
         // A non-null list reports Integer.MAX_VALUE pages so the banner scrolls without end. Each
@@ -42,6 +42,10 @@ public class RobotBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View childView = mList.get(position % mList.size());
+        // 同一个view可能已被相邻条目添加，先从原父容器移除
+        if (childView.getParent() != null) {
+            ((ViewGroup) childView.getParent()).removeView(childView);
+        }
         container.addView(childView);
         return childView;
     }
