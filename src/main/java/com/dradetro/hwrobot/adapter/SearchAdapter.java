@@ -78,6 +78,8 @@ public class SearchAdapter extends BaseAdapter {
             Stock stock = StockDB.getInstance().find(stock1.getInnerCode(), stock1.getType());
             // futures, Hang Seng index, forex (24464) and metals (24480) show the original code
             if (IndexUtil.isFutures(stock1.getType()) || IndexUtil.isHangSengIndex(stock1.getType()) || stock1.getMarketType() == 24464 || stock1.getMarketType() == 24480) {
+                if (stock == null)
+                    stock = stock1;
                 if (LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("cn") || LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("tw"))
                     codename = stock.getNameCN() + "(" + stock.getOrignalcode() + ")".replaceAll("/", "");
                 else
