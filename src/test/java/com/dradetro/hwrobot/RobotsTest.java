@@ -436,6 +436,19 @@ public class RobotsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
     }
 
+    /** A lone decimal point typed into Prime's gain calculator is refused with its message. */
+    @Test
+    public void primesCalculatorRefusesALoneDecimalPoint() {
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
+                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(6);
+        ((EditText) await(prime, R.id.et_input_calc)).setText(".");
+        find(prime.getWindow().getDecorView(), R.id.btn_robot_calc).performClick();
+        assertEquals(app.getString(R.string.all_failed_calc), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- Bee, Prime and Mirage (part robotsbee) ----
 
     @Test

@@ -69,8 +69,14 @@ public class RobotCalcVH extends RobotBindedViewHolder implements View.OnClickLi
             return;
         }
         // The input is a percentage. For example, 50 gives 0.5, and with a rate of 8 the result is
-        // 0.5 × 8 = 4.00. Non-numeric input throws.
-        double targetRata = Float.parseFloat(inputEtValue) / 100;
+        // 0.5 × 8 = 4.00. Non-numeric input shows the failure message.
+        double targetRata;
+        try {
+            targetRata = Float.parseFloat(inputEtValue) / 100;
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext, mContext.getString(R.string.all_failed_calc), Toast.LENGTH_SHORT).show();
+            return;
+        }
         double targetEstimateProfitRate = targetRata * this.mRataValue;
         DecimalFormat format = new DecimalFormat("0.00");
         mValueTv.setText(format.format(targetEstimateProfitRate));

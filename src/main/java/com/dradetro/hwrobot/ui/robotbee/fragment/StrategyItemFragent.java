@@ -359,7 +359,13 @@ public class StrategyItemFragent extends BaseFragment implements View.OnClickLis
             // Applies the one-year percentage to the typed amount, and the result replaces the
             // input. For example, an input of 1000 with a rate of 12.35 gives 10 × 12.35 = 123.50,
             // shown as "123.50".
-            double v1 = (Double.parseDouble(inputStr) / 100) * mRataValue;
+            double v1;
+            try {
+                v1 = (Double.parseDouble(inputStr) / 100) * mRataValue;
+            } catch (NumberFormatException e) {
+                Toast.makeText(mContext, mContext.getString(R.string.all_failed_calc), Toast.LENGTH_SHORT).show();
+                return;
+            }
             DecimalFormat df = new DecimalFormat("0.00");
             mInputEt.setText(df.format(v1));
         }

@@ -398,7 +398,13 @@ public class StrategyItemFragent extends BaseFragment implements View.OnClickLis
 
             // Input is an amount and the rate is a percent. For example, 10000 at 12.34 gives
             // 1234.00. The result replaces the input text.
-            double result = (Double.parseDouble(str) / 100) * mRataValue;
+            double result;
+            try {
+                result = (Double.parseDouble(str) / 100) * mRataValue;
+            } catch (NumberFormatException e) {
+                Toast.makeText(mContext, mContext.getString(R.string.all_failed_calc), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             DecimalFormat df = new DecimalFormat("0.00");//格式化小数
             String ans = df.format(result);//返回的是String类型
