@@ -75,11 +75,11 @@ public class CommonDataManager extends BaseDataManager {
     }
 
     /**
-     * Builds a new CommonApi on every call instead of reusing mRobotOpenApi. Its base URL is
-     * written without a trailing slash.
+     * Builds a new CommonApi on every call instead of reusing mRobotOpenApi. Its base URL ends
+     * with a trailing slash.
      */
     public Observable<String> upLoad(String jwcode, String screenimg) {
-        String url = "http://hcm.example/hwhcnewA";
+        String url = "http://hcm.example/hwhcnewA/";
         return compose(RetrofitManager.build(url).create(CommonApi.class).upLoad(jwcode, screenimg));
     }
 }

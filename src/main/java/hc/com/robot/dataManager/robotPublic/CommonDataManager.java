@@ -54,6 +54,6 @@ public class CommonDataManager extends BaseDataManager {
     }
 
     public Observable<String> upLoad(String jwCode, String screenimg) {
-        return compose(RetrofitManager.build("http://open-api.example/hwhcnewA").create(CommonApi.class).upLoad(jwCode, screenimg));
+        return compose(RetrofitManager.build("http://open-api.example/hwhcnewA/").create(CommonApi.class).upLoad(jwCode, screenimg));
     }
 }
