@@ -85,6 +85,7 @@ public class RobotBannerFragment extends BaseFragment {
         mViewPager.setAdapter(mViewPagerAdapter);
 
         //根据不同机器人轮播图使用不同动画优化体验
+        if (TextUtils.isEmpty(mRobot)) return;
         switch (mRobot) {
             case ROBOT_PRIME:
                 mViewPager.setPageTransformer(true, new RotateUpTransformer());

@@ -67,6 +67,7 @@ public class RobotBannerFragment extends BaseFragment {
     @Override
     protected void initData() {
         mViewPager.setAdapter(mViewPagerAdapter);
+        if (TextUtils.isEmpty(mRobot)) return;
         switch (mRobot) {
             case ROBOT_PRIME:
                 mViewPager.setPageTransformer(true, new RotateUpTransformer());
