@@ -111,6 +111,7 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
     ImageView mImageMirageBackGround;
     private ObjectAnimator mAnimator;
     private ObjectAnimator animatorStar;
+    private final List<AnimatorSet> mFloatAnimators = new ArrayList<>();
     private int elitaX, elitaY;
     private int beeX, beeY;
     private int primeX, primeY;
@@ -313,6 +314,7 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
         animatorSet.playTogether(animators);
         animatorSet.setStartDelay(0);
         animatorSet.start();
+        mFloatAnimators.add(animatorSet);
     }
 
     @Override
@@ -852,6 +854,11 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (AnimatorSet set : mFloatAnimators) {
+            set.cancel();
+        }
+        mFloatAnimators.clear();
+        ((MarqueeView) findViewById(R.id.display_marquee)).stopFlipping();
         // Unregistering is guarded so destroy is harmless if registration in onCreate() never
         // happened.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -927,7 +934,7 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
                             // Each AuthorityInfo with robot type "1" sets Prime visibility and
                             // type "3" sets Elita visibility. A state of "1" shows the frame;
                             // anything else hides it.
-                            if (authorityData.getCode().equals("200") || authorityData.getData() != null) {
+                            if (authorityData.getData() != null) {
                                 for (AuthorityInfo req : authorityData.getData()) {
                                     if (req.getRobotType().equals("1")) {
                                         if (req.getState().equals("1")) {
