@@ -30,6 +30,8 @@ import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarFavoriteActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarStockPoolActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.NewRobotIronDetialActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.RobotIronActivity;
+import com.dradetro.hwrobot.util.ConfigEnum;
+import com.dradetro.hwrobot.util.ConfigUtil;
 import com.obranor.hw.market.StockMarket;
 import com.solrevik.stub.backend.StubBackend;
 
@@ -226,5 +228,14 @@ public class RobotsIronTest {
         assertEquals(StockKlineActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals("888888", ((Stock) stock.getSerializableExtra("stock")).getCode());
         assertEquals(java.util.Arrays.asList(1, 116, 118), stock.getIntegerArrayListExtra("indicators"));
+    }
+
+    @Test
+    public void autobotDriftsSettingsConfirmedUntouchedKeepTheSoundOn() {
+        RobotAutobotDriftActivity drift = Robolectric.buildActivity(RobotAutobotDriftActivity.class).setup().get();
+        shadowOf(drift).clickMenuItem(R.id.menu_setting_item);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(ConfigUtil.getAppAmniatorFlag(drift, ConfigEnum.AUTOBOT_DRIFT.name()));
     }
 }

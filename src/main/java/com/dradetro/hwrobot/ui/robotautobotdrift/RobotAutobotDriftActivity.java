@@ -288,6 +288,7 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
         SwitchCompat switch_display = linearLayout.findViewById(R.id.switch_display);
         SwitchCompat switch_sound = linearLayout.findViewById(R.id.switch_sound);
         switch_sound.setChecked(ConfigUtil.getAppAmniatorFlag(this,ConfigEnum.AUTOBOT_DRIFT.name()));
+        mIsSound = switch_sound.isChecked();
         // Toggling only changes mIsSound; nothing is saved until Confirm is pressed.
         switch_sound.setOnCheckedChangeListener((buttonView, isChecked) -> mIsSound=isChecked);
         new AlertDialog.Builder(this).setTitle(getString(R.string.setting_title))

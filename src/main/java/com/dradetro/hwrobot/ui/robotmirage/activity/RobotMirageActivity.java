@@ -367,6 +367,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
 
         SwitchCompat switchSound = (SwitchCompat) settingContainer.findViewById(R.id.switch_sound);
         switchSound.setChecked(ConfigUtil.getAppNegativeBooleanFlag(this, ConfigEnum.MIRAGE_SOUND.name(), true));
+        mIsSound = switchSound.isChecked();
         switchSound.setOnCheckedChangeListener((buttonView, isChecked) -> mIsSound = isChecked);
 
         // Confirm saves mIsOpen and mIsSound as they currently are. The switch listeners only
