@@ -171,11 +171,12 @@ public class RobotBeeActivity extends RobotFollowActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override
             public void onComplete() {
-                // The loading view is hidden only here, in onComplete.
+                // The loading view is hidden here, in onComplete, or in onError.
                 RobotLoadingView.create(mContext).stopLoading();
             }
         });
