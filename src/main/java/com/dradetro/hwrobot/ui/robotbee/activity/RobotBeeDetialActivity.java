@@ -54,7 +54,7 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
     private BeeRecyclerViewAdapter mAdapter;
     private List<BaseMultiItem> mDataList;
     /**
-     * Set when a request starts and cleared only in onComplete. While it is set, further refreshes
+     * Set when a request starts and cleared in onComplete or onError. While it is set, further refreshes
      * are ignored, so requests never overlap.
      */
     private boolean mIsRequest;
@@ -148,6 +148,9 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
                     @Override
                     public void onError(Throwable t) {
                         Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                        mIsRequest = false;
+                        RobotLoadingView.create(mContext).stopLoading();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -203,9 +206,10 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
             return;
         }
         // The list is cleared before parsing. If the code is not 200, or parsing throws, it stays
-        // empty and the adapter is not notified.
+        // empty; the adapter is told of the clear straight away.
         if (!mDataList.isEmpty()) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         try {
             JSONObject resultJson = JSON.parseObject(result);
@@ -321,7 +325,7 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
                 robotClacInfo.setType(4);
                 robotClacInfo.setUpDateTime(dataJson.getString("profit_buy_time"));
                 mDataList.add(robotClacInfo);
-                // The adapter is notified only here, after all four rows have been added.
+                // The adapter is notified again here, after all four rows have been added.
                 mAdapter.notifyDataSetChanged();
             } else {
                 // A non-200 code is only logged; the user gets no toast.
