@@ -280,8 +280,12 @@ public class RobotBeeFavoriteActivity extends BaseActivity implements SwipeRefre
             public void onError(Throwable t) {
                 // Resets the load-more footer and the refresh spinner so both can be triggered
                 // again.
+                if (!isScroll) {
+                    mPage -= 1;
+                }
                 mAdapter.getLoadMoreModule().loadMoreComplete();
                 mSwipe.setRefreshing(false);
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override
