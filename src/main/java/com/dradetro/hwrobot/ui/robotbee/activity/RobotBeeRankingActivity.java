@@ -200,6 +200,7 @@ public class RobotBeeRankingActivity extends BaseActivity implements SwipeRefres
                     // them even if it then parses to no items.
                     if (clear && !mStockInfos.isEmpty()) {
                         mStockInfos.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<StockInfo> stockInfoList = parseStockData(data);
                     // Zero parsed items ends paging with the end view hidden. This also covers a
