@@ -191,11 +191,19 @@ public class RobotBeeStockActivity extends BaseActivity {
         CommonDataManager.getInstance().getTradeInfo(params).subscribe(new Subscriber<String>() {
             @Override
             public void onNext(String jsonResult) {
-                parseResultInfo(jsonResult);
+                try {
+                    parseResultInfo(jsonResult);
+                } catch (Exception e) {
+                    onError(e);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
+                RobotLoadingView.create(RobotBeeStockActivity.this).stopLoading();
+                mIvNodata.setVisibility(View.VISIBLE);
+                mScrollView.setVisibility(View.GONE);
+                mSpeechContent = "";
             }
 
             @Override
