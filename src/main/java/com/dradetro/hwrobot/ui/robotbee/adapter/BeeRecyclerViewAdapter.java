@@ -63,7 +63,7 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
     public BeeRecyclerViewAdapter(Context context, List<BaseMultiItem> data) {
         super(data);
         this.mContext = context;
-        // Inflated once with no parent and used as the placeholder when a strategy list is empty.
+        // Inflated once with no parent and used as the placeholder when there is no optimal strategy item.
         mNoDataView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data_item, null);
         addItemType(BEE_TITLE, R.layout.layout_bee_title);
         addItemType(BEE_STRATEGY_LIST, R.layout.layout_bee_strategy);
@@ -90,13 +90,18 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
                 break;
             case BEE_STRATEGY_LIST:
                 // Wobbles the icon 5 degrees each way over 250 ms and repeats forever; every bind
-                // starts a new animator.
-                ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView)helper.itemView.findViewById(R.id.im_shock_pull),
+                // cancels the animator of the previous bind and starts a new one.
+                ImageView shockIcon = helper.itemView.findViewById(R.id.im_shock_pull);
+                if (shockIcon.getTag() instanceof ObjectAnimator) {
+                    ((ObjectAnimator) shockIcon.getTag()).cancel();
+                }
+                ObjectAnimator animator = ObjectAnimator.ofFloat(shockIcon,
                         "rotation", 0f, 5f, 0f, -5f, 0f);
                 animator.setDuration(250);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.start();
+                shockIcon.setTag(animator);
                 RobotStrategyChartInfo robotStrategyChartInfo1 = (RobotStrategyChartInfo) item;
                 clickStrategyList(helper, robotStrategyChartInfo1);
                 break;
@@ -180,7 +185,7 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
         helper.getView(R.id.tv_bee_time).setOnClickListener(view -> {
             Intent intent = new Intent(mContext, RobotStrategyBeeActivity.class);
             Bundle bundle = new Bundle();
-            if (mList != null && !mList.isEmpty()) {
+            if (mList != null && mList.size() > 2) {
                 bundle.putSerializable(RobotStrategyBeeActivity.PARAMS_CHILD, mList.get(2));
             }
             bundle.putString(RobotStrategyBeeActivity.PARAMS_TITLE, mContext.getString(R.string.bee_time));
@@ -193,7 +198,7 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
             vib.vibrate(100);
             Intent intent = new Intent(mContext, RobotStrategyBeeActivity.class);
             Bundle bundle = new Bundle();
-            if (mList != null && !mList.isEmpty()) {
+            if (mList != null && mList.size() > 1) {
                 bundle.putSerializable(RobotStrategyBeeActivity.PARAMS_CHILD, mList.get(1));
             }
             bundle.putString(RobotStrategyBeeActivity.PARAMS_TITLE, mContext.getString(R.string.shock_pull));
@@ -234,7 +239,7 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
             }
         } else {
             containerParent.removeAllViews();
-            containerParent.addView(mNoDataView);
+            containerParent.addView(LayoutInflater.from(mContext).inflate(R.layout.layout_no_data_item, null));
             RobotLogUtil.logE(TAG, "对应子策略数据集合为空！");
         }
         return mLayout;
@@ -343,7 +348,7 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
             Bundle bundle = new Bundle();
             // Uses the index captured when the block was built. With no child list the screen
             // starts without a strategy and closes.
-            if (mChildList != null && !mChildList.isEmpty()) {
+            if (mChildList != null && index < mChildList.size()) {
                 bundle.putSerializable(RobotStrategyBeeActivity.PARAMS_CHILD, mChildList.get(index));
                 bundle.putString(RobotStrategyBeeActivity.PARAMS_TITLE, mChildList.get(index).getStrategyName());
             }
