@@ -528,7 +528,7 @@ public class BeeAIStockPoolFragment extends BaseFragment {
 
             code += beeStrategyInfo.getList().get(0).getCode();
         }
-        if (cycle2.isChecked()) {
+        if (cycle2.isChecked() && beeStrategyInfo.getList().size() > 1) {
 
             code += beeStrategyInfo.getList().get(1).getCode();
         }
