@@ -360,6 +360,19 @@ public class RobotsTest {
         assertEquals(StockKlineActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aMirageRowAfterAStockTheQuoteServerLacksKeepsItsPlaceInTheStocksToSwitchThrough() throws Exception {
+        connectQuotes();
+        String row = "{\"code\":\"%s\",\"codeType\":\"4353\",\"stockName\":\"%s\",\"rose\":\"1.00%%\"}";
+        backend.handle("d_hyStockData.robot", e -> StubBackend.reply(e, 200, "{\"code\":200,\"data\":{\"zbName\":\"t\",\"data\":[{\"stockType\":\"Today\",\"dataChild\":["
+                + String.format(row, "999999", "GONE") + "," + String.format(row, "600000", "SPDB") + "," + String.format(row, "600036", "CMB") + "]}]}}"));
+        RobotMirageStrategyActivity mirage = Robolectric.buildActivity(RobotMirageStrategyActivity.class, new Intent(app, RobotMirageStrategyActivity.class).putExtra("type", "1")).setup().get();
+        ((View) awaitText(mirage, R.id.stockName, "CMB").getParent()).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        int index = shadowOf(app).getNextStartedActivity().getIntExtra("switch_index", -1);
+        assertEquals("600036", com.obranor.hw.util.StockListDataUtil.getInstance().getStockList().get(index).getCode());
+    }
+
     /** Elita's server answers each type (the test's own answers); the app makes the matching chat model. */
     @Test
     public void theAnswerTypePicksTheChatModel() {

@@ -289,9 +289,12 @@ public class BeeAIStockPoolFragment extends BaseFragment {
         // The whole result list is published before navigating, and stocks the server cannot find
         // are left out.
         List<Stock> stockList = new ArrayList<>();
+        int switchIndex = 0;
         for (StrategyStockResult result : mSelectData) {
             // codeType must be a decimal short, or parseShort throws a NumberFormatException.
             Stock stock = Server.getInstance(mContext).find(result.getCode(), Short.parseShort(result.getCodeType()));
+            if (result == mSelectData.get(position))
+                switchIndex = stockList.size();
             if (stock != null)
                 stockList.add(stock);
         }
@@ -300,7 +303,7 @@ public class BeeAIStockPoolFragment extends BaseFragment {
         StrategyStockResult result1 = mSelectData.get(position);
         Stock stock = Server.getInstance(mContext).find(result1.getCode(), Short.parseShort(result1.getCodeType()));
         ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity")
-                .withInt("switch_index", position)
+                .withInt("switch_index", switchIndex)
                 .withInt("klineCycle", 6)
                 .withSerializable("stock", stock).
                 withIntegerArrayList("indicators", (getIndicatorByCode(code))).navigation();

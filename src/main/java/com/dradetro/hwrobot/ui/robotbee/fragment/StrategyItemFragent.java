@@ -153,6 +153,7 @@ public class StrategyItemFragent extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(mContext, getString(R.string.all_request_failed) , Toast.LENGTH_SHORT).show();
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override
@@ -417,16 +418,18 @@ public class StrategyItemFragent extends BaseFragment implements View.OnClickLis
             int size = stockInfos.size();
             mContainer.addView(titleLayout);
             List<Stock> stockList = new ArrayList<>();
+            int[] stockIndexes = new int[size];
             for (int i = 0; i < size; i++) {
                 // Only stocks that the quote server resolves go into stockList. codeType must
                 // parse as a short, or the exception propagates out of this method.
                 Stock stock = Server.getInstance(mContext).find(stockInfos.get(i).getCode(), Short.parseShort(stockInfos.get(i).getCodeType()));
                 if (stock != null) {
+                    stockIndexes[i] = stockList.size();
                     stockList.add(stock);
                 }
             }
             for (int i = 0; i < size; i++) {
-                mContainer.addView(initItemView(stockInfos.get(i), position, stockList, i));
+                mContainer.addView(initItemView(stockInfos.get(i), position, stockList, stockIndexes[i]));
             }
         }
     }

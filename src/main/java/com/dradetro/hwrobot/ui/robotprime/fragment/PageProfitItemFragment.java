@@ -102,11 +102,14 @@ public class PageProfitItemFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 StockInfo stockInfo = (StockInfo) adapter.getData().get(position);
                 List<Stock> data = new ArrayList<>();
+                int switchIndex = 0;
                 // Collects every row's stock that Server can resolve for the K-line screen;
                 // unresolved rows are left out. Short.parseShort throws NumberFormatException if a
                 // codeType is not a short number.
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     Stock stock = Server.getInstance(mContext).find(((StockInfo) adapter.getData().get(i)).getCode(), Short.parseShort(((StockInfo) adapter.getData().get(i)).getCodeType()));
+                    if (i == position)
+                        switchIndex = data.size();
                     if (stock != null)
                         data.add(stock);
                 }
@@ -116,9 +119,9 @@ public class PageProfitItemFragment extends BaseFragment {
                     Stock stock = Server.getInstance(mContext).find(stockInfo.getCode(), Short.parseShort(stockInfo.getCodeType()));
                     if (stock != null) {
                         // The resolved list is handed over before navigating; switch_index is the
-                        // tapped row's adapter position.
+                        // tapped row's index in that list.
                         StockListDataUtil.getInstance().setStockList(data);
-                        ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity").withSerializable("stock", stock).withInt("switch_index", position).navigation();
+                        ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity").withSerializable("stock", stock).withInt("switch_index", switchIndex).navigation();
                     }
                 } else if (id == R.id.tv_item_accumulated) {
                     // The analysis screen receives the row and the current period, wrapped in a

@@ -72,6 +72,7 @@ public class PrimeProfitVH extends RobotBindedViewHolder implements View.OnClick
             List<StockInfo> dataList = mRobotListInfo.getDataList();
             List<Stock> stockList = new ArrayList<>();
             int size = dataList.size();
+            int[] stockIndexes = new int[size];
 
             // Each row is resolved to a Stock so the K-line screen can page through the list. Rows
             // Server does not find are left out, so stockList can be shorter than dataList.
@@ -79,13 +80,14 @@ public class PrimeProfitVH extends RobotBindedViewHolder implements View.OnClick
                 Stock stock = Server.getInstance(mContext).find(dataList.get(i).getCode(),
                         Short.parseShort(dataList.get(i).getCodeType()));
                 if (stock != null) {
+                    stockIndexes[i] = stockList.size();
                     stockList.add(stock);
                 }
             }
 
             mContainer.removeAllViews();
             for (int i = 0; i < size; i++) {
-                LinearLayout ll = initItemView(dataList.get(i), i, stockList);
+                LinearLayout ll = initItemView(dataList.get(i), stockIndexes[i], stockList);
                 mContainer.addView(ll);
 
                 // Dividers go only between rows: n rows get n-1 dividers. For example, 3 rows give
@@ -137,8 +139,8 @@ public class PrimeProfitVH extends RobotBindedViewHolder implements View.OnClick
         time.setText(info.getTime());
 
         // The stock is looked up again at click time. If it is not found, the tap does nothing.
-        // Otherwise the shared stock list is set before navigating, and the row index is sent as
-        // switch_index.
+        // Otherwise the shared stock list is set before navigating, and the row's index in that
+        // list is sent as switch_index.
         baseLayout.setOnClickListener(view -> {
             Stock stock = Server.getInstance(mContext).find(info.getCode(),
                     Short.parseShort(info.getCodeType()));

@@ -89,6 +89,7 @@ public class PrimeSelfVH extends RobotBindedViewHolder implements View.OnClickLi
                     mContainer.removeAllViews();
                     int size = dataList.size();
                     List<Stock> stockList = new ArrayList<>();
+                    int[] stockIndexes = new int[size];
 
                     // Rows Server does not find are left out, so stockList can be shorter than
                     // dataList.
@@ -96,12 +97,13 @@ public class PrimeSelfVH extends RobotBindedViewHolder implements View.OnClickLi
                         Stock stock = Server.getInstance(mContext).find(dataList.get(i).getCode(),
                                 Short.parseShort(dataList.get(i).getCodeType()));
                         if (stock != null) {
+                            stockIndexes[i] = stockList.size();
                             stockList.add(stock);
                         }
                     }
 
                     for (int i = 0; i < size; i++) {
-                        LinearLayout ll = initItemView(dataList.get(i), i, stockList);
+                        LinearLayout ll = initItemView(dataList.get(i), stockIndexes[i], stockList);
                         mContainer.addView(ll);
                         // Dividers go only between rows: n rows get n-1 dividers.
                         if (i != size - 1) {
@@ -157,8 +159,8 @@ public class PrimeSelfVH extends RobotBindedViewHolder implements View.OnClickLi
         TextView time = (TextView) ll.findViewById(R.id.tv_item_time);
         time.setText(info.getTime());
 
-        // The stock is looked up again at click time; if it is not found, nothing happens. The row
-        // index is sent as switch_index along with the shared stock list.
+        // The stock is looked up again at click time; if it is not found, nothing happens. The
+        // row's index in the shared stock list is sent as switch_index along with that list.
         ll_base.setOnClickListener(view -> {
             Stock stock = Server.getInstance(mContext).find(info.getCode(),
                     Short.parseShort(info.getCodeType()));

@@ -122,8 +122,8 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
     }
 
     /**
-     * Builds one stock row. position is the row's index in sourceList and is passed on as
-     * switch_index.
+     * Builds one stock row. position is the row's index in sourceList; its index among the
+     * resolved stocks is passed on as switch_index.
      */
     private LinearLayout initItemView(DataChild dataChild, int position, List<DataChild> sourceList) {
         LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_stock_data_item, null);
@@ -171,10 +171,13 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
             if (ConfigUtil.getAppAmniatorFlag(getContext(), ConfigEnum.MIRAGE_SOUND.name()))
                 mediaPlayer.start();
             List<Stock> stockList = new ArrayList<>();
+            int switchIndex = 0;
             // The list for the next screen holds every code in this section that Server resolves.
             // Codes it does not resolve are dropped, and codeType must parse as a short.
             for (int i = 0; i < sourceList.size(); i++) {
                 Stock stock = Server.getInstance(getContext()).find(sourceList.get(i).getCode(), Short.parseShort(sourceList.get(i).getCodeType()));
+                if (i == position)
+                    switchIndex = stockList.size();
                 if (null != stock) {
                     stockList.add(stock);
                 }
@@ -186,7 +189,7 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
                 list.clear();
                 list.add(46);
                 StockListDataUtil.getInstance().setStockList(stockList);
-                ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity").withSerializable("stock", stock).withInt("klineCycle", 6).withIntegerArrayList("indicators", list).withInt("switch_index", position).navigation();
+                ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity").withSerializable("stock", stock).withInt("klineCycle", 6).withIntegerArrayList("indicators", list).withInt("switch_index", switchIndex).navigation();
             }
         });
         // State 0 marks the selected row, which gets the highlighted background.
