@@ -555,7 +555,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
         changes.add(IndexUtil.findIndexByMarket(market).getCode() + getResources().getString(R.string.capital));
         changes.add(IndexUtil.findIndexByMarket(market).getCode() + getResources().getString(R.string.forecast));
         changes.add(IndexUtil.findIndexByMarket(market).getCode() + getResources().getString(R.string.analyse));
-        if (changes.size() == 0) {
+        if (changes.size() == 0 || isDestroyed()) {
             return;
         }
         final ChangeHandler handler = new ChangeHandler();
