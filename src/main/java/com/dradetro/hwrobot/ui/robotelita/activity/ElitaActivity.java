@@ -147,6 +147,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
      */
     private List<Stock> mSearchDatas = new ArrayList<Stock>();
     private Timer mChangeTimer;
+    private Disposable mSearchDisposable;
 
     private Auth auth = new Auth();
     private String mWarnMsg, mWarnState, mWarnContent;
@@ -347,6 +348,9 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                 // The list is hidden on every change, and FindStock shows it again only when its
                 // result has matches.
                 if ("".equals(s.toString().trim())) {
+                    if (mSearchDisposable != null) {
+                        mSearchDisposable.dispose();
+                    }
                     gpListView.setVisibility(View.GONE);
                 } else {
                     gpListView.setVisibility(View.GONE);
@@ -717,6 +721,10 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                     mSearchDatas.clear();
                     mSearchDatas.addAll(mDatas);
                     searchAdapter.notifyDataSetChanged();
+                    String text = editText.getText().toString();
+                    if (!"".equals(text.trim())) {
+                        FindStock(text);
+                    }
                 }
             }
 
@@ -727,6 +735,9 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
     private void FindStock(final String keyword) {
         // Filtering runs on an io thread, and results are applied on the main thread because they
         // update the list view.
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         Observable.create(new ObservableOnSubscribe<List<Stock>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Stock>> e) throws Exception {
@@ -773,7 +784,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Stock>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mSearchDisposable = d;
             }
 
             @Override

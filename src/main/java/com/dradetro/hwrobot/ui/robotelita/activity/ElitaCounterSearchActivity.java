@@ -52,6 +52,7 @@ public class ElitaCounterSearchActivity extends BaseActivity {
     private ArrayList<Stock> mSearchDatas = new ArrayList<>();
     private StockSearchAdapter searchAdapter;
     private String market;
+    private Disposable mSearchDisposable;
 
     EditText mEtSearch;
 
@@ -111,6 +112,9 @@ public class ElitaCounterSearchActivity extends BaseActivity {
                 // Blank or whitespace-only input hides the list and runs no search. The no-data
                 // text keeps whatever state it had.
                 if ("".equals(s.toString().trim())) {
+                    if (mSearchDisposable != null) {
+                        mSearchDisposable.dispose();
+                    }
                     mListVIew.setVisibility(View.GONE);
                 } else {
                     searchAdapter.setSearchText(s.toString());
@@ -172,6 +176,10 @@ public class ElitaCounterSearchActivity extends BaseActivity {
                             mSearchDatas.clear();
                             mSearchDatas.addAll(mDatas);
                             searchAdapter.notifyDataSetChanged();
+                            String text = mEtSearch.getText().toString();
+                            if (!"".equals(text.trim())) {
+                                FindStock(text);
+                            }
 
                         }
                     }
@@ -185,6 +193,9 @@ public class ElitaCounterSearchActivity extends BaseActivity {
         // Runs on an io thread and reads mDatas. Futures and Hang Seng index types are skipped.
         // Prefix matches come first and substring matches after, each in list order. For key "AB",
         // "ABC" is placed before "XABY".
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         Observable.create((ObservableOnSubscribe<List<Stock>>) emitter -> {
             List<Stock> firstdata = new ArrayList<>();
             List<Stock> behinddata = new ArrayList<>();
@@ -240,7 +251,7 @@ public class ElitaCounterSearchActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Stock>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mSearchDisposable = d;
             }
 
             @Override
