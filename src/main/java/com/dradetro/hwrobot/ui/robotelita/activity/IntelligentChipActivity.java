@@ -252,6 +252,8 @@ public class IntelligentChipActivity extends BaseActivity {
                             }
                         });
 
+                    } else {
+                        RobotLoadingView.create(mContext).stopLoading();
                     }
                 })).start();
     }
