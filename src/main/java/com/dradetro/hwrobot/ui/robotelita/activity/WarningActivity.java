@@ -152,6 +152,13 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
             return mFragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
+        }
+
         /**
          * ViewPager calls this for each live page during notifyDataSetChanged, and the hook uses
          * that call to make the mine page reload. Returning the default position keeps both pages
