@@ -173,7 +173,9 @@ public class WarningDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(WarningDetailsActivity.this,getString(R.string.all_request_failed),Toast.LENGTH_SHORT).show();
+                mSwipeLayout.setRefreshing(false);
+                RobotLoadingView.create(WarningDetailsActivity.this).stopLoading();
             }
             @Override
             public void onComplete() {
