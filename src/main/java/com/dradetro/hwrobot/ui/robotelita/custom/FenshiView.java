@@ -220,8 +220,8 @@ public class FenshiView extends View {
         // Pixels per minute. For example, 480px over 240 minutes is 2px per minute.
         float widthDb = (rect_R - rect_L) / data.totalMinute;
 
-        Double max = data.prices.get(0);
-        Double min = data.prices.get(0);
+        Double max = mPreClose;
+        Double min = mPreClose;
 
         // When mas is non-empty it is indexed by the price index, so it must be at least as long
         // as prices.
@@ -230,19 +230,19 @@ public class FenshiView extends View {
         for (int i = 0; i < data.prices.size(); i++) {
             Double now = data.prices.get(i);
 
-            if (now > max) {
+            if (now >= 0 && now > max) {
                 max = now;
             }
-            if (now < min) {
+            if (now >= 0 && now < min) {
                 min = now;
             }
 
             if (ifMaData) {
                 Double MaNow = data.mas.get(i);
-                if (MaNow > max) {
+                if (MaNow > 0 && MaNow > max) {
                     max = MaNow;
                 }
-                if (MaNow < min) {
+                if (MaNow > 0 && MaNow < min) {
                     min = MaNow;
                 }
             }
@@ -354,6 +354,22 @@ public class FenshiView extends View {
         if (mPointAnimator != null){
             mPointAnimator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!iffirst) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPointAnimator != null) {
+            mPointAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
