@@ -20,6 +20,7 @@ import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.dradetro.hwrobot.model.StockInfo;
 import com.dradetro.hwrobot.ui.robotbee.activity.RobotBeeRankingActivity;
 import com.dradetro.hwrobot.ui.robotelita.activity.ElitaActivity;
+import com.dradetro.hwrobot.ui.robotelita.custom.FlyView2;
 import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.xjp.ShadowAppProcess;
 
@@ -67,6 +68,15 @@ public class RobotsScreensTest {
     /** The name under the picture of a teacher's slot. */
     private static String name(ViewGroup row, int slot) {
         return ((TextView) ((ViewGroup) row.getChildAt(slot)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void elitasSuggestionsReplacedWhileTheyFlyInShowOnlyTheNewOnes() {
+        FlyView2 fly = new FlyView2(robots.app);
+        fly.setChangeData(java.util.Arrays.asList("a", "b", "c", "d", "e"));
+        fly.setChangeData(java.util.Arrays.asList("x", "y"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, ((ViewGroup) fly.getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class FlyView2 extends LinearLayout {
     private TextView change;
     private List<String> values = new ArrayList<>();
     private List<String> subvalues = new ArrayList<>();
+    private final Handler mHandler = new Handler();
 
 
     public FlyView2(Context context) {
@@ -145,7 +146,8 @@ public class FlyView2 extends LinearLayout {
         // Old phrases are removed first, so a reshuffle replaces the list instead of appending to
         // it.
         container.removeAllViews();
-        Handler handler = new Handler();
+        Handler handler = mHandler;
+        handler.removeCallbacksAndMessages(null);
         int ii =0;
         for (int i =0;i<subvalues.size();i++){
             ii = i*100;
@@ -173,7 +175,7 @@ public class FlyView2 extends LinearLayout {
 
     private void startFlyOutAnim() {
 
-        Handler handler = new Handler();
+        Handler handler = mHandler;
         // The count is taken now. With no phrases nothing is posted, and the change button has no
         // effect.
         int childCount = container.getChildCount();
