@@ -418,6 +418,30 @@ public class RobotsTest {
         assertEquals("error", got.get(4));
     }
 
+    @Test
+    public void aFailedAnswerRequestReachesTheChatAsAnError() {
+        backend.handle("c_eltdata.robot", e -> e.close());
+        AtomicReference<String> got = new AtomicReference<>();
+        ElitaApi.getInstance(app).serverName(SSE).getAnswer("q", "1", "sh", "en", "x", new Auth()).execute(new ElitaCallBack() {
+            @Override
+            public void onSuccess(RecyclerBaseModel model) {
+                got.set("answer");
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                got.set(errorMsg);
+            }
+
+            @Override
+            public void onError(String errorMsg, int errorCode) {
+                got.set(errorMsg);
+            }
+        });
+        await(() -> got.get() != null);
+        assertEquals(app.getString(R.string.elita_chat_error), got.get());
+    }
+
     private static void ask(ElitaActivity elita, String question) {
         ((TextView) elita.findViewById(R.id.et_msg)).setText(question);
         elita.findViewById(R.id.iv_send_msg).performClick();

@@ -217,6 +217,7 @@ public class ElitaApi {
             @Override
             public void onError(Throwable e) {
                 RobotLogUtil.logE("答案onError");
+                callBack.onError(context.getString(R.string.elita_chat_error));
             }
         });
         return mInstance;
@@ -308,11 +309,18 @@ public class ElitaApi {
                             case 17:
                                 getChatTpModel(content, auth, true);
                                 break;
-                            // getChatNoneTypeModel has no history branch, so this result goes
-                            // through callBack, not hcallBack.
+                            // The suggestion item is built here and delivered through hcallBack
+                            // after the question.
                             default:
                                 String changeData = ConfigService.getChangeData(context);
-                                getChatNoneTypeModel(changeData);
+                                ChatNoneModel noneModel = new ChatNoneModel();
+                                noneModel.setListdata(JSON.parseArray(changeData, String.class));
+                                noneModel.setWttype("1");
+                                noneModel.setResLayoutId(ChatNoneHolder.ID);
+                                List<RecyclerBaseModel> noneList = new ArrayList<>();
+                                noneList.add(mAskModel);
+                                noneList.add(noneModel);
+                                hcallBack.onSuccess(noneList);
                                 break;
                         }
                     } else {
@@ -326,7 +334,7 @@ public class ElitaApi {
 
             @Override
             public void onError(Throwable e) {
-                // Unlike getAnswer, network failures here are reported to the callback.
+                // As in getAnswer, network failures here are reported to the callback.
                 hcallBack.onError(context.getString(R.string.elita_chat_error));
             }
         });
@@ -378,7 +386,7 @@ public class ElitaApi {
 
     /**
      * data is the configured suggestion list as a JSON array of strings, and wttype is fixed at
-     * "1". The result always goes to callBack, even when called for history.
+     * "1". The result always goes to callBack.
      */
     private void getChatNoneTypeModel(String data) {
         ChatNoneModel chatSelfModel = new ChatNoneModel();
@@ -878,8 +886,9 @@ public class ElitaApi {
             server.listData(stock, 2, "COLUME_UPANDDOWN", requestStockDatasInfo(), new QuoteListener.ListDataListener() {
                 @Override
                 public void onListData(List<Stock> list, boolean endFlag) {
-                    // A null list delivers nothing; only the first row is read.
-                    if (list != null) {
+                    // A null list delivers nothing and an empty one reports no data; only the
+                    // first row is read.
+                    if (list != null && !list.isEmpty()) {
                         chatHoldModel.setPrice(getFormat(list.get(0).getStockInfo().close));
                         chatHoldModel.setRaise(getFormat(list.get(0).getStockInfo().getRate()));
                         chatHoldModel.setRise(getFormat(list.get(0).getStockInfo().getRise()));
@@ -891,6 +900,10 @@ public class ElitaApi {
                             list1.add(chatHoldModel);
                             hcallBack.onSuccess(list1);
                         }
+                    } else if (list != null && !isHistory) {
+                        callBack.onError(context.getString(R.string.all_no_data));
+                    } else if (list != null) {
+                        hcallBack.onError(context.getString(R.string.all_no_data));
                     }
                 }
             });
