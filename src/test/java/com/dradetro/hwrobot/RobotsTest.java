@@ -324,6 +324,22 @@ public class RobotsTest {
         await(() -> "[]".equals(warnStocks()) && mine.getExpandableListAdapter().getGroupCount() == 0);
     }
 
+    /** The alert types did not come: done, with a stock chosen, asks for a type to be ticked. */
+    @Test
+    public void withoutTheAlertTypesDoneAsksForATypeToBeTicked() throws Exception {
+        connectQuotes();
+        backend.handle("lxl_getWarnTypeList.robot", e -> StubBackend.reply(e, 500, "{}"));
+        WarningActivity warning = Robolectric.buildActivity(WarningActivity.class).setup().visible().get();
+        settle();
+        warning.findViewById(R.id.iv_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(warning).getNextStartedActivityForResult();
+        shadowOf(warning).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("stock", Server.getInstance(app).find("600000", (short) 4353)));
+        TextView price = warning.findViewById(R.id.tv_warn_price);
+        await(() -> price.getText().length() > 0);
+        warning.findViewById(R.id.tv_warn_complete).performClick();
+        assertEquals(app.getString(R.string.elita_warn_cdnone), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The account's alerts as the stand-in holds them, asked the way the app asks. */
     private String warnStocks() {
         AtomicReference<String> list = new AtomicReference<>();

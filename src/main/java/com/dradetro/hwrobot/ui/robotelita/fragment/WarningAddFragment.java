@@ -95,7 +95,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
     private TextView mName, mCode, mPrice, mRaise;
     private LinearLayout mContainer;
 
-    private List<WarnType> mWarnTypes;
+    private List<WarnType> mWarnTypes = new ArrayList<>();
     private BaseQuickAdapter mAdapter;
     private Context mContext;
 
@@ -538,8 +538,8 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
         maps.put("warningData", buildWarnData());
 
         RobotLoadingView.create(getContext()).showLoading();
-        // Set before the request. onNext and onError reset it, and the loading view is only
-        // stopped in onComplete.
+        // Set before the request. onNext and onError reset it, and the loading view is
+        // stopped in onComplete or onError.
         isAdding = true;
         WarnDataManager.getInstance().addStockWarning(maps).subscribe(new Subscriber<String>() {
             @Override
@@ -564,6 +564,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
             public void onError(Throwable e) {
                 Toast.makeText(getActivity(), getString(R.string.elita_warn_add_fail), Toast.LENGTH_SHORT).show();
                 isAdding = false;
+                RobotLoadingView.create(getContext()).stopLoading();
             }
 
             @Override
@@ -734,7 +735,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
             return false;
         }
 
-        if (mStock == null) {
+        if (mStock == null || mNowPrice == null) {
             Toast.makeText(getContext(), getString(R.string.elita_warn_no_stock), Toast.LENGTH_SHORT).show();
             return false;
         }
