@@ -166,7 +166,8 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable t) {
-
+                        mSwipeLayout.setRefreshing(false);
+                        RobotLoadingView.create(getContext()).stopLoading();
                     }
 
                     // Both the pull-to-refresh spinner and the loading view are cleared here,
