@@ -44,6 +44,8 @@ public class ChatFenShiHolder extends RecyclerBaseHolder {
     private StockCanvas fenshiView;
     private StockCanvasLayout mStockCanvasLayout;
 
+    private Stock currentStock;
+
     public ChatFenShiHolder(Context context, View view) {
         super(context, view);
     }
@@ -107,6 +109,7 @@ public class ChatFenShiHolder extends RecyclerBaseHolder {
     }
 
     private void loadTrend(Stock stock){
+        currentStock = stock;
         Server.getInstance(context).getTrend(stock, 0, new QuoteListener.TrendListener() {
             @Override
             public void onTick(String s, List<StockTick> list) {
@@ -115,6 +118,9 @@ public class ChatFenShiHolder extends RecyclerBaseHolder {
 
             @Override
             public void onTrend(Trend trend) {
+                if (stock != currentStock) {
+                    return;
+                }
                 if (trend != null && trend.data != null) {
                     mStockCanvasLayout.showAll(trend.data.totalMinute);
                     loadIndicator(42, trend);
@@ -125,7 +131,11 @@ public class ChatFenShiHolder extends RecyclerBaseHolder {
 
     //加载公式
     private void loadIndicator(int indicatorType, Trend trend) {
+        final Stock requested = currentStock;
         Server.getInstance(context).getIndicator(indicatorType, trend, indicator -> {
+            if (requested != currentStock) {
+                return;
+            }
             BaseDrawer drawer = IndicatorDrawerFactory.get(indicator.getIndicatorAnnotation().index(), indicator);
             mStockCanvasLayout.toggleDrawer(drawer);
         });
