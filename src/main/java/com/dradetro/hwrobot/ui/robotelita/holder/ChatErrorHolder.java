@@ -20,12 +20,18 @@ import com.shuyu.common.model.RecyclerBaseModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class ChatErrorHolder extends RecyclerBaseHolder {
 
     public static final int ID = R.layout.item_chat_error;
 
     private TextView errorTip;
     private Context context;
+    private static final Set<RecyclerBaseModel> spokenModels =
+            Collections.newSetFromMap(new WeakHashMap<RecyclerBaseModel, Boolean>());
 
     public ChatErrorHolder(Context context, View view) {
         super(context, view);
@@ -42,8 +48,11 @@ public class ChatErrorHolder extends RecyclerBaseHolder {
         final ChatErrorModel errorModel = (ChatErrorModel) model;
         final int errorType = errorModel.getErrorType();
         errorTip.setText(errorModel.getText());
-        SpeechEvent event = new SpeechEvent(errorModel.getText(), LanguageUtil.getInstance().getLanguage(context).getParam());
-        EventBus.getDefault().post(event);
+        // Read aloud only on the first bind of this model, not again when it is rebound.
+        if (spokenModels.add(errorModel)) {
+            SpeechEvent event = new SpeechEvent(errorModel.getText(), LanguageUtil.getInstance().getLanguage(context).getParam());
+            EventBus.getDefault().post(event);
+        }
         errorTip.setOnClickListener(view -> {
             switch (errorType) {
                 case 1:

@@ -12,12 +12,18 @@ import com.shuyu.common.model.RecyclerBaseModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Chat item showing a joke's text.
  */
 public class ChatJokeHolder extends RecyclerBaseHolder {
     public static final int ID = R.layout.item_chat_joke;
     private TextView joke;
+    private static final Set<RecyclerBaseModel> spokenModels =
+            Collections.newSetFromMap(new WeakHashMap<RecyclerBaseModel, Boolean>());
 
 
     public ChatJokeHolder(Context context, View view) {
@@ -33,9 +39,11 @@ public class ChatJokeHolder extends RecyclerBaseHolder {
     public void onBind(RecyclerBaseModel recyclerBaseModel, int position) {
         final ChatJokeModel model = (ChatJokeModel) recyclerBaseModel;
         joke.setText(model.getContent());
-        // Posts a SpeechEvent with the joke and its language on every bind, so rebinding this item
-        // after scrolling back posts it again.
-        SpeechEvent speechEvent = new SpeechEvent(model.getContent(),model.getLanguage());
-        EventBus.getDefault().post(speechEvent);
+        // Posts a SpeechEvent with the joke and its language only on the first bind of this model,
+        // so rebinding this item after scrolling back does not post it again.
+        if (spokenModels.add(model)) {
+            SpeechEvent speechEvent = new SpeechEvent(model.getContent(),model.getLanguage());
+            EventBus.getDefault().post(speechEvent);
+        }
     }
 }
