@@ -36,8 +36,8 @@ public class ChatLoadHolder extends RecyclerBaseHolder {
     public void onBind(RecyclerBaseModel recyclerBaseModel, int position) {
         ChatLoadModel model = (ChatLoadModel) recyclerBaseModel;
         int tag = recyclerBaseModel.getExtraTag();
-        // Load-more and loading show and start the spinner, and normal hides and stops it. Fail
-        // and null-data change nothing, keeping whatever the previous bind of this holder left.
+        // Load-more and loading show and start the spinner. Normal, fail and null-data hide
+        // and stop it.
         switch (tag) {
             case LOAD_MORE_STATE:
             case LOADING_STATE:
@@ -46,12 +46,10 @@ public class ChatLoadHolder extends RecyclerBaseHolder {
                 break;
 
             case FAIL_STATE:
-                break;
             case NORMAL_STATE:
+            case NULL_DATA_STATE:
                 container.setVisibility(View.GONE);
                 loading.stopAnim();
-                break;
-            case NULL_DATA_STATE:
                 break;
         }
     }
