@@ -49,8 +49,7 @@ public class ChatTeacherListHolder extends RecyclerBaseHolder {
         // Capped at six to match the two rows of three slots. For example, 4 teachers fill the
         // three top slots and one bottom slot.
         int length = listData.size() > 6 ? 6 : listData.size();
-        for (int i = 0; i < length; i++) {
-            final Teacher teacher = listData.get(i);
+        for (int i = 0; i < 6; i++) {
             LinearLayout container;
             // Indexes 0-2 use top-row children and 3-5 use bottom-row child i-3. Each slot must
             // hold the avatar ImageView at child 0 and the name TextView at child 1.
@@ -59,6 +58,12 @@ public class ChatTeacherListHolder extends RecyclerBaseHolder {
             } else {
                 container = (LinearLayout) containerDown.getChildAt(i - 3);
             }
+            container.setVisibility(i < length ? View.VISIBLE : View.INVISIBLE);
+            if (i >= length) {
+                container.setOnClickListener(null);
+                continue;
+            }
+            final Teacher teacher = listData.get(i);
             ImageView avatar = (ImageView) container.getChildAt(0);
             TextView name = (TextView) container.getChildAt(1);
             name.setText(teacher.getName());
