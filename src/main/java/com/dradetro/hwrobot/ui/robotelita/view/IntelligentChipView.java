@@ -174,7 +174,7 @@ public class IntelligentChipView extends View {
 			}
 
 			// 筹码长度比例，最长占控件宽度的1/3
-			float alp = width / 3 / (max - min);
+			float alp = width / 3 / max;
 
 			// 绘制筹码
 			float step = (bottom - top) / allChips.size();
@@ -211,7 +211,7 @@ public class IntelligentChipView extends View {
 		// 控件宽度
 		width = getWidth();
 		// 顶部空白
-		top = this.getTop();
+		top = this.getPaddingTop();
 		// 在4/5的地方
 		bottom = this.getHeight() / 5 * 4;
 		// 控件高度
