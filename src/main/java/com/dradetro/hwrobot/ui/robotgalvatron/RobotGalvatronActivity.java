@@ -111,7 +111,8 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
         });
         ivFollow = findViewById(R.id.iv_follow);
         ivFollow.setOnClickListener(v -> {
-            // Disabled to block repeated taps while the check runs; onResume enables it again.
+            // Disabled to block repeated taps while the check runs; it is enabled again when the
+            // check ends without opening the detail screen, or in onResume.
             ivFollow.setEnabled(false);
             MediaPlayer mp = MediaPlayer.create(RobotGalvatronActivity.this, R.raw.follow_musice);
             // Sound plays only when the GALVATRON flag saved from the settings dialog is on.
@@ -155,7 +156,8 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
     }
 
     private void jump() {
-        // A null or unknown code does nothing.
+        // A null or unknown code only enables the button again.
+        ivFollow.setEnabled(!"1".equals(mAuthority));
         if (mAuthority != null){
             switch (mAuthority) {
                 case "1":
@@ -188,7 +190,7 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
             CommonDataManager.getInstance().requestRobot(marketParam, mJwcode, appVersionName).subscribe(new Subscriber<String>() {
                 @Override
                 public void onError(Throwable e) {
-
+                    ivFollow.setEnabled(true);
                 }
 
                 @Override
@@ -213,15 +215,20 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
                                     return;
                                 }
                             }
+                            ivFollow.setEnabled(true);
                             Toast.makeText(mContext, getString(R.string.all_notice_unopen), Toast.LENGTH_SHORT).show();
                         } else {
+                            ivFollow.setEnabled(true);
                             Toast.makeText(mContext, getString(R.string.all_notice_unopen), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        ivFollow.setEnabled(true);
                         e.printStackTrace();
                     }
                 }
             });
+        } else {
+            ivFollow.setEnabled(true);
         }
     }
     private void initToolBar(){
