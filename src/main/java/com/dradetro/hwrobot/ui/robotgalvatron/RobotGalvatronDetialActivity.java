@@ -257,6 +257,14 @@ public class RobotGalvatronDetialActivity extends BaseRobotMenuActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
     }
 
