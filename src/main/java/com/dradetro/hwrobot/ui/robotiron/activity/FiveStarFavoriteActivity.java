@@ -169,8 +169,8 @@ public class FiveStarFavoriteActivity extends BaseActivity {
                     }
                     mDatas.addAll(favorite.getData());
                     mAdapter.notifyDataSetChanged();
-                    smartRefreshLayout.finishRefresh();
                 }
+                smartRefreshLayout.finishRefresh();
                 RobotLoadingView.create(mContext).stopLoading();
                 // The empty label follows mDatas after every response, including non-200 ones
                 // where old rows remain.
@@ -183,6 +183,7 @@ public class FiveStarFavoriteActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                smartRefreshLayout.finishRefresh();
                 RobotLoadingView.create(mContext).stopLoading();
                 Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
