@@ -235,6 +235,7 @@ public class FiveStarRecordActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 smartRefreshLayout.finishLoadMore(false);
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override
