@@ -128,13 +128,14 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
         initDrwable2(imageView);
         ivFollow = (ImageView) findViewById(R.id.iv_follow);
         ivFollow.setOnClickListener(v -> {
-            // Disabled to block repeated taps during the check; onResume enables it again when the
-            // user comes back.
+            // Disabled to block repeated taps during the check; it is enabled again when the check
+            // opens no page, or in onResume when the user comes back.
             ivFollow.setEnabled(false);
             //播放音效
-            MediaPlayer mediaPlayer = MediaPlayer.create(RobotAutobotDriftActivity.this, R.raw.follow_musice);
             // This is the same AUTOBOT_DRIFT flag that the settings dialog saves.
             if (ConfigUtil.getAppAmniatorFlag(mContext, ConfigEnum.AUTOBOT_DRIFT.name())) {
+                MediaPlayer mediaPlayer = MediaPlayer.create(RobotAutobotDriftActivity.this, R.raw.follow_musice);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
 
@@ -165,9 +166,12 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
 
     /**
      * "1" goes on to the open-state check, "2" shows a no-licence toast, and "3" offers the shop;
-     * null or any other value does nothing.
+     * null or any other value does nothing. Every value but "1" enables the button again.
      */
     private void jump() {
+        if (!"1".equals(mAuthority)) {
+            ivFollow.setEnabled(true);
+        }
         if (mAuthority != null) {
             switch (mAuthority) {
                 case "1": {
@@ -193,7 +197,8 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
     }
 
     private void requestRobot() {
-        // If the encrypted jwcode is empty, no request is sent and no message is shown.
+        // If the encrypted jwcode is empty, no request is sent and no message is shown; the button
+        // is enabled again.
         if (!TextUtils.isEmpty(mJwcode)) {
             CommonDataManager.getInstance().requestRobot(marketParam, UserManager.getLoginUser(mContext).getJwcode(), AppInformation.getVersionName(mContext))
                     .subscribe(new Subscriber<String>() {
@@ -224,13 +229,16 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            ivFollow.setEnabled(true);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ivFollow.setEnabled(true);
                         }
                     });
+        } else {
+            ivFollow.setEnabled(true);
         }
     }
 

@@ -114,9 +114,10 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
             // Disabled to block repeated taps while the check runs; it is enabled again when the
             // check ends without opening the detail screen, or in onResume.
             ivFollow.setEnabled(false);
-            MediaPlayer mp = MediaPlayer.create(RobotGalvatronActivity.this, R.raw.follow_musice);
             // Sound plays only when the GALVATRON flag saved from the settings dialog is on.
             if (ConfigUtil.getAppAmniatorFlag(RobotGalvatronActivity.this, ConfigEnum.GALVATRON.name())) {
+                MediaPlayer mp = MediaPlayer.create(RobotGalvatronActivity.this, R.raw.follow_musice);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             getAuthority();

@@ -98,12 +98,13 @@ public class RobotElitaActivity extends RobotFollowActivity {
         mFollowElitaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stays disabled until onResume, so repeated taps can't stack authority checks
-                // while another screen opens.
+                // Disabled so repeated taps can't stack authority checks while another screen
+                // opens; enabled again when no screen opens, or in onResume.
                 mFollowElitaBtn.setEnabled(false);
-                // A player is created on every tap, even when mSound is off and it never plays.
-                MediaPlayer player = MediaPlayer.create(RobotElitaActivity.this, R.raw.follow_musice);
+                // A player is created only when mSound is on, and released when it has played.
                 if (mSound) {
+                    MediaPlayer player = MediaPlayer.create(RobotElitaActivity.this, R.raw.follow_musice);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -365,6 +366,9 @@ public class RobotElitaActivity extends RobotFollowActivity {
      * 3：无权限（提示开通服务，确认后跳转商城）
      */
     private void jump() {
+        if (!"1".equals(mAuthority)) {
+            mFollowElitaBtn.setEnabled(true);
+        }
         if (mAuthority != null) {
             switch (mAuthority) {
                 case "1":
@@ -425,13 +429,14 @@ public class RobotElitaActivity extends RobotFollowActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-
+                        mFollowElitaBtn.setEnabled(true);
 
                     }
 
-                    // Request failures are swallowed without user feedback.
+                    // Request failures only enable the button again, without user feedback.
                     @Override
                     public void onError(Throwable t) {
+                        mFollowElitaBtn.setEnabled(true);
                     }
                 });
     }

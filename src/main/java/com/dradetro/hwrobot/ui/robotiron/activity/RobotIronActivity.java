@@ -166,12 +166,13 @@ public class RobotIronActivity extends RobotFollowActivity {
         animationDrawable.setOneShot(false);
         animationDrawable.start();
         ivFollow.setOnClickListener(v -> {
-            // Blocks repeated taps while the authority check and request run. Only onResume
-            // enables the button again.
+            // Blocks repeated taps while the authority check and request run. The button is
+            // enabled again when no page opens, or in onResume.
             ivFollow.setEnabled(false);
-            MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.follow_musice);
             // Sound plays only when the IRON_SOUND flag is set.
             if (ConfigUtil.getAppAmniatorFlag(this, ConfigEnum.IRON_SOUND.name())) {
+                MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.follow_musice);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
             getAuthority();
@@ -184,7 +185,7 @@ public class RobotIronActivity extends RobotFollowActivity {
     /**
      * Opens the detail page only when some entry has zbid "100" and open "1". Otherwise it shows
      * the "unopened" toast. A missing key or malformed JSON throws JSONException, which ends
-     * handling with no toast. Request errors are ignored.
+     * handling with no toast. Whenever no page opens, the button is enabled again.
      */
     private void requestRobot() {
         CommonDataManager.getInstance().requestRobot(marketParam, UserManager.getLoginUser(mContext).getJwcode(), AppInformation.getVersionName(mContext)).subscribe(new com.dradetro.hwrobot.dataManager.Subscriber<String>() {
@@ -215,11 +216,12 @@ public class RobotIronActivity extends RobotFollowActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                ivFollow.setEnabled(true);
             }
 
             @Override
             public void onError(Throwable throwable) {
-
+                ivFollow.setEnabled(true);
             }
         });
     }
@@ -282,10 +284,14 @@ public class RobotIronActivity extends RobotFollowActivity {
 
     /**
      * "1" checks the server-side open flag, "2" shows a no-licence toast, and "3" offers the shop
-     * and finishes this page on confirm. Null or any other value does nothing.
+     * and finishes this page on confirm. Null or any other value does nothing. Every value but "1"
+     * enables the button again.
      */
     private void jump() {
 
+        if (!"1".equals(mAuthority)) {
+            ivFollow.setEnabled(true);
+        }
         if (mAuthority != null) {
             switch (mAuthority) {
                 case "1":

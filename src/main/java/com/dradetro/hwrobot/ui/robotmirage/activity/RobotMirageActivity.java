@@ -187,12 +187,13 @@ public class RobotMirageActivity extends RobotFollowActivity {
         sensorUtils = new SensorUtils(bgIv, this);
         sensorUtils.initSensor();
         ivFollow.setOnClickListener(v -> {
-            // Stays disabled until onResume, so repeated taps cannot start several checks or
-            // launches.
+            // Disabled so repeated taps cannot start several checks or launches; enabled again
+            // when no page opens, or in onResume.
             ivFollow.setEnabled(false);
-            // The player is always created, but it only plays when the MIRAGE_SOUND flag is on.
-            MediaPlayer player = MediaPlayer.create(this, R.raw.follow_musice);
+            // The player is created and plays only when the MIRAGE_SOUND flag is on.
             if (ConfigUtil.getAppAmniatorFlag(mContext, ConfigEnum.MIRAGE_SOUND.name())) {
+                MediaPlayer player = MediaPlayer.create(this, R.raw.follow_musice);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();// 开关打开的时候，才会播放
             }
             getAuthority();
@@ -238,9 +239,13 @@ public class RobotMirageActivity extends RobotFollowActivity {
 
     /**
      * Code 1 requests the robot list, 2 shows the no-licence toast, and 3 offers the shop and
-     * closes this page on confirm. Null or any other value does nothing.
+     * closes this page on confirm. Null or any other value does nothing. Every value but "1"
+     * enables the button again.
      */
     private void jump() {
+        if (!"1".equals(mAuthority)) {
+            ivFollow.setEnabled(true);
+        }
         if (mAuthority != null) {
             switch (mAuthority) {
                 case "1":
@@ -266,10 +271,11 @@ public class RobotMirageActivity extends RobotFollowActivity {
      * 请求机器人列表
      */
     private void requestRobot() {
-        // Errors are ignored; only onNext reacts.
+        // An error only enables the button again.
         CommonDataManager.getInstance().requestRobot(marketParam, UserManager.getLoginUser(mContext).getJwcode(), AppInformation.getVersionName(mContext)).subscribe(new Subscriber<String>() {
             @Override
             public void onError(Throwable e) {
+                ivFollow.setEnabled(true);
             }
 
             @Override
@@ -298,6 +304,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                ivFollow.setEnabled(true);
             }
         });
     }
