@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarFavoriteActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarStockPoolActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.NewRobotIronDetialActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.RobotIronActivity;
+import com.dradetro.hwrobot.ui.robotiron.activity.StockPoolMoreDataActivity;
 import com.dradetro.hwrobot.util.ConfigEnum;
 import com.dradetro.hwrobot.util.ConfigUtil;
 import com.obranor.hw.market.StockMarket;
@@ -158,6 +160,43 @@ public class RobotsIronTest {
             codes.add(((TextView) rows.getChildAt(i).findViewById(R.id.code)).getText().toString());
         }
         return codes;
+    }
+
+    /** A row of Iron's pool or record lists, as l_chooseStock.robot gives it (name, code; a Shanghai share). */
+    private static String row(String name, String code) {
+        return "{\"name\":\"" + name + "\",\"code\":\"" + code + "\",\"codeType\":\"4353\",\"price\":\"1.000\",\"oldPrice\":\"1.100\","
+                + "\"accumulated\":\"0.1000\",\"amount\":\"0.0100\",\"isRise\":\"1\",\"time\":\"20240102\"}";
+    }
+
+    /** The pool's more-data list: a page that failed to come is asked for again at the next pull, not skipped. */
+    @Test
+    public void aPoolPageThatFailedIsAskedForAgainAtTheNextPull() throws Exception {
+        robots.connectQuotes();
+        List<String> pages = Collections.synchronizedList(new ArrayList<>());
+        robots.backend.handle("l_chooseStock.robot", e -> {
+            pages.add(e.getRequestURI().getQuery().replaceAll(".*(?:^|&)page=(\\d+).*", "$1"));
+            if (pages.size() == 2) StubBackend.reply(e, 500, "{}");
+            else StubBackend.reply(e, 200, "{\"code\":200,\"data\":[" + row("SPDB", "600000") + "]}");
+        });
+        Intent intent = new Intent(robots.app, StockPoolMoreDataActivity.class).putExtra("type", 3).putExtra("strategyId", "17");
+        StockPoolMoreDataActivity more = Robolectric.buildActivity(StockPoolMoreDataActivity.class, intent).setup().visible().get();
+        await(more, R.id.code);
+        pullUp(more.findViewById(R.id.refreshLayout));
+        await(() -> pages.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        pullUp(more.findViewById(R.id.refreshLayout));
+        await(() -> pages.size() == 3);
+        assertEquals(java.util.Arrays.asList("1", "2", "2"), pages);
+    }
+
+    /** A finger pulling the list up from its end, as to load more. */
+    private static void pullUp(View layout) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        float[][] steps = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 150}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(0, 0, (int) step[0], x, step[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The follow button of the robots (Iron's here): the market licence, the robot's licence, then the robot server. */

@@ -236,6 +236,9 @@ public class FiveStarRecordActivity extends BaseActivity {
             public void onError(Throwable throwable) {
                 smartRefreshLayout.finishLoadMore(false);
                 RobotLoadingView.create(mContext).stopLoading();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
