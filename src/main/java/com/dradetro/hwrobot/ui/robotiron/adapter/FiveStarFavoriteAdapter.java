@@ -145,6 +145,9 @@ public class FiveStarFavoriteAdapter extends BaseQuickAdapter<IronStockFavoriteE
 
 
         helper.itemView.findViewById(R.id.ll).setOnClickListener(v -> {
+            if(stock == null){
+                return;
+            }
             ArrayList<Integer> indicators = new ArrayList<>();
             indicators.add(47);
             indicators.add(1);
