@@ -28,6 +28,7 @@ import com.dradetro.hwrobot.ui.robotautobotdrift.RobotAutobotDriftDetailActivity
 import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronActivity;
 import com.dradetro.hwrobot.ui.robotgalvatron.RobotGalvatronDetialActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarFavoriteActivity;
+import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarRecordActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.FiveStarStockPoolActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.NewRobotIronDetialActivity;
 import com.dradetro.hwrobot.ui.robotiron.activity.RobotIronActivity;
@@ -166,6 +167,22 @@ public class RobotsIronTest {
     private static String row(String name, String code) {
         return "{\"name\":\"" + name + "\",\"code\":\"" + code + "\",\"codeType\":\"4353\",\"price\":\"1.000\",\"oldPrice\":\"1.100\","
                 + "\"accumulated\":\"0.1000\",\"amount\":\"0.0100\",\"isRise\":\"1\",\"time\":\"20240102\"}";
+    }
+
+    /** The five-star record: a row opens its own stock in the list handed over, though a record above it is of no stock the quote server knows. */
+    @Test
+    public void aRecordRowPastAnUnknownCodeOpensItsOwnStock() throws Exception {
+        robots.connectQuotes();
+        robots.backend.handle("l_chooseStock.robot", e -> StubBackend.reply(e, 200, "{\"code\":200,\"data\":[" + row("Gone", "999999") + "," + row("SPDB", "600000") + "]}"));
+        FiveStarRecordActivity record = Robolectric.buildActivity(FiveStarRecordActivity.class).setup().visible().get();
+        // the month list's rows: the unknown code, then SPDB
+        ViewGroup rows = (ViewGroup) await(record, R.id.record_code).getParent().getParent().getParent();
+        View spdb = rows.getChildAt(1);
+        assertEquals("600000", ((TextView) spdb.findViewById(R.id.record_code)).getText().toString());
+        spdb.performClick();
+        Intent stock = nextStarted();
+        assertEquals("600000", ((Stock) stock.getSerializableExtra("stock")).getCode());
+        assertEquals(0, stock.getIntExtra("switch_index", -1));
     }
 
     /** The pool's more-data list: a page that failed to come is asked for again at the next pull, not skipped. */

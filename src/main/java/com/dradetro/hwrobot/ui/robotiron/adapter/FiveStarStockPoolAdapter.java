@@ -129,12 +129,14 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                     // pile up under the new ones.
                     lvStock.removeAllViews();
                     List<Stock> stocks = new ArrayList<>();
+                    int[] switchIndex = new int[item.getmWeekData().size()];
                     // Codes the Server cannot resolve are left out, so this list can be shorter
                     // than the week data.
                     for (int i = 0; i < item.getmWeekData().size(); i++) {
                         // getCodeType must parse as a short, or parseShort throws and the whole
                         // bind stops.
                         final Stock stock = Server.getInstance(context).find(item.getmWeekData().get(i).getCode(), Short.parseShort(item.getmWeekData().get(i).getCodeType()));
+                        switchIndex[i] = stocks.size();
                         if (stock != null) {
                             stocks.add(stock);
                         }
@@ -174,9 +176,8 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                         }else {
                             stockView.setVisibility(View.GONE);
                         }
-                        // switch_index is the row position in the week data, not the position in
-                        // the stocks list.
-                        final int finalI = i;
+                        // switch_index is the stock's position in the stocks list.
+                        final int finalI = switchIndex[i];
                         // The stock is looked up again at click time, so a code that fails to
                         // resolve makes the tap do nothing.
                         stockView.setOnClickListener(v -> {
@@ -227,8 +228,10 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                     helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
                     lvStock.removeAllViews();
                     List<Stock> datas = new ArrayList<>();
+                    int[] switchIndex = new int[item.getmThreeData().size()];
                     for (int i1 = 0; i1 < item.getmThreeData().size(); i1++) {
                         final Stock stock1 = Server.getInstance(context).find(item.getmThreeData().get(i1).getCode(), Short.parseShort(item.getmThreeData().get(i1).getCodeType()));
+                        switchIndex[i1] = datas.size();
                         if (stock1 != null) {
                             datas.add(stock1);
                         }
@@ -259,7 +262,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                             stockView.setVisibility(View.GONE);
                         }
 
-                        final int finalI1 = i;
+                        final int finalI1 = switchIndex[i];
                         stockView.setOnClickListener(new View.OnClickListener() {
                             // Unlike the week list, the stock is resolved once when the listener
                             // is created, not on each tap.

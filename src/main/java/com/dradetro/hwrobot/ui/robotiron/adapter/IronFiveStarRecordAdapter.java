@@ -35,19 +35,10 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
 
     /**
      * Adapter-wide references. Each bind of a month or year row points these at that row's
-     * container, and the click listeners read the field rather than a local.
+     * container; the click listeners keep a local copy of the row's own container.
      */
     private Context mContext;
     private LinearLayout mContainerMonth, mContainerYear;
-    /**
-     * true means the year section is expanded, so the first tap on its header collapses it. One
-     * flag serves every year row.
-     */
-    private boolean isOpen = true;
-    /**
-     * Same rule as isOpen, for the month section.
-     */
-    private boolean isClose = true;
 
     /**
      * View types: 0 is the month list, 1 the year list, 2 the stock-pool tab. Items must report
@@ -77,18 +68,18 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     ImageView image_top = (ImageView) helper.itemView.findViewById(R.id.iv_top);
                     ImageView image_bottom = (ImageView) helper.itemView.findViewById(R.id.iv_bottom);
                     // Tap on the header toggles the row list, the header strip and the arrow
-                    // (iv_bottom while expanded, iv_top while collapsed).
+                    // (iv_bottom while expanded, iv_top while collapsed); the row list's
+                    // visibility tells which way.
+                    final LinearLayout containerMonth = mContainerMonth;
                     helper.itemView.findViewById(R.id.week_ll).setOnClickListener((view) -> {
-                        if (!isClose) {
-                            isClose = true;
+                        if (containerMonth.getVisibility() != View.VISIBLE) {
                             weekLlRl.setVisibility(View.VISIBLE);
-                            mContainerMonth.setVisibility(View.VISIBLE);
+                            containerMonth.setVisibility(View.VISIBLE);
                             image_top.setVisibility(View.GONE);
                             image_bottom.setVisibility(View.VISIBLE);
                         } else {
-                            isClose = false;
                             weekLlRl.setVisibility(View.GONE);
-                            mContainerMonth.setVisibility(View.GONE);
+                            containerMonth.setVisibility(View.GONE);
                             image_top.setVisibility(View.VISIBLE);
                             image_bottom.setVisibility(View.GONE);
                         }
@@ -101,17 +92,19 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     mContainerMonth.removeAllViews();
                     int size = dataList.size();
                     List<Stock> stockDatas = new ArrayList<>();
+                    int[] switchIndex = new int[size];
                     // Only codes that Server resolves enter stockDatas, so it can be shorter than
                     // dataList. codeType must parse as a short, or Short.parseShort throws.
                     for (int i = 0; i < size; i++) {
                         Stock stock = Server.getInstance(mContext).find(dataList.get(i).getCode(), Short.parseShort(dataList.get(i).getCodeType()));
+                        switchIndex[i] = stockDatas.size();
                         if(stock!=null)
                              stockDatas.add(stock);
                     }
-                    // One detail row per record in list order. The row's position j becomes its
-                    // switch_index on the K-line page.
+                    // One detail row per record in list order. The row's position in stockDatas
+                    // becomes its switch_index on the K-line page.
                     for (int j = 0; j < size; j++) {
-                        mContainerMonth.addView(initItemView(dataList.get(j), j,stockDatas));
+                        mContainerMonth.addView(initItemView(dataList.get(j), switchIndex[j],stockDatas));
                     }
                 } else {
                     mContainerMonth.removeAllViews();
@@ -120,24 +113,23 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                 break;
             case 1:
                 mContainerYear = (LinearLayout) helper.itemView.findViewById(R.id.container_item);
-                // Same flow as the month case, against the year list and the isOpen flag.
+                // Same flow as the month case, against the year list.
                 if (item.getDataListYear() != null && item.getDataListYear().size() > 0) {
                     helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
                     final List<StockInfos> dataList = item.getDataListYear();
                     LinearLayout weekLlRl = (LinearLayout) helper.itemView.findViewById(R.id.week_ll_rl);
                     ImageView image_top = (ImageView) helper.itemView.findViewById(R.id.iv_top);
                     ImageView image_bottom = (ImageView) helper.itemView.findViewById(R.id.iv_bottom);
+                    final LinearLayout containerYear = mContainerYear;
                     helper.itemView.findViewById(R.id.week_ll).setOnClickListener((view) -> {
-                        if (!isOpen) {
-                            isOpen = true;
+                        if (containerYear.getVisibility() != View.VISIBLE) {
                             weekLlRl.setVisibility(View.VISIBLE);
-                            mContainerYear.setVisibility(View.VISIBLE);
+                            containerYear.setVisibility(View.VISIBLE);
                             image_top.setVisibility(View.GONE);
                             image_bottom.setVisibility(View.VISIBLE);
                         } else {
-                            isOpen = false;
                             weekLlRl.setVisibility(View.GONE);
-                            mContainerYear.setVisibility(View.GONE);
+                            containerYear.setVisibility(View.GONE);
                             image_top.setVisibility(View.VISIBLE);
                             image_bottom.setVisibility(View.GONE);
                         }
@@ -147,13 +139,15 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     mContainerYear.removeAllViews();
                     int size = dataList.size();
                     List<Stock> stockDatas = new ArrayList<>();
+                    int[] switchIndex = new int[size];
                     for (int i = 0; i < size; i++) {
                         Stock stock = Server.getInstance(mContext).find(dataList.get(i).getCode(), Short.parseShort(dataList.get(i).getCodeType()));
+                        switchIndex[i] = stockDatas.size();
                         if(stock!=null)
                         stockDatas.add(stock);
                     }
                     for (int j = 0; j < size; j++) {
-                        mContainerYear.addView(initItemView(dataList.get(j), j,stockDatas));
+                        mContainerYear.addView(initItemView(dataList.get(j), switchIndex[j],stockDatas));
                     }
                 } else {
                     mContainerYear.removeAllViews();
@@ -217,6 +211,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
             // The click sound plays only when the IRON_SOUND flag is on.
             if (ConfigUtil.getAppAmniatorFlag(mContext, ConfigEnum.IRON_SOUND.name())) {
                 MediaPlayer mMediaPlayer = MediaPlayer.create(mContext, R.raw.mirage_list_music);
+                mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mMediaPlayer.start();
             }
             // 指标类型

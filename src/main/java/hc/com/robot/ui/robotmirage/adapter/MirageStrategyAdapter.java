@@ -167,9 +167,11 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
             resetState();
             dataChild.setState(0);
             notifyDataSetChanged();
-            MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.mirage_list_music);
-            if (ConfigUtil.getAppAmniatorFlag(getContext(), ConfigEnum.MIRAGE_SOUND.name()))
+            if (ConfigUtil.getAppAmniatorFlag(getContext(), ConfigEnum.MIRAGE_SOUND.name())) {
+                MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.mirage_list_music);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
+            }
             List<Stock> stockList = new ArrayList<>();
             int switchIndex = 0;
             // The list for the next screen holds every code in this section that Server resolves.
