@@ -68,7 +68,8 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
             IronKlineCanvasView mIronKlineCanvasView = (IronKlineCanvasView) mBundle.getSerializable("view");
             Stock stockMidBsdetail = (Stock) mBundle.getSerializable("stock");
             KlineData klineData = (KlineData) mBundle.getSerializable("klineData");
-            if (mIronKlineCanvasView != null) {
+            if (mIronKlineCanvasView != null
+                    && mBundle.getString("code", "").equals(mIronKlineCanvasView.getTag(R.id.klinecancas_view))) {
                 mIronKlineCanvasView.setData(stockMidBsdetail, klineData);
                 mIronKlineCanvasView.invalidate();
             }
@@ -107,6 +108,7 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                 StockDisplayUtils.setPercentValueTextAndColor(mResources, (TextView) helper.getView(R.id.accountrise), stockInfos.getAccumulated());
                 StockDisplayUtils.setPercentValueTextAndColor(mResources, (TextView) helper.getView(R.id.todayrise), stockInfos.getAmount());
                 final IronKlineCanvasView view = (IronKlineCanvasView) helper.getView(R.id.klinecancas_view);
+                view.setTag(R.id.klinecancas_view, stockInfos.getCode());
                 helper.getView(R.id.itemview).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -198,7 +200,8 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                         TradeInfoEntity info = new TradeInfoEntity(Type, state, date, price, newflag);
                         mDatas.add(info);
                     }
-                    klineCanvasView.setTradeInfo(mDatas);
+                    if (Code.equals(klineCanvasView.getTag(R.id.klinecancas_view)))
+                        klineCanvasView.setTradeInfo(mDatas);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -228,6 +231,7 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("view", canvasView);
+                bundle.putString("code", code);
                 bundle.putSerializable("stock", stock);
                 bundle.putSerializable("klineData", klineData);
                 msg.setData(bundle);
