@@ -198,7 +198,7 @@ public class ElitaApi {
                             // an error.
                             default:
                                 String data = ConfigService.getChangeData(context);
-                                getChatNoneTypeModel(data);
+                                getChatNoneTypeModel(data, false);
                                 break;
                         }
                     } else if(code == 400){
@@ -309,18 +309,9 @@ public class ElitaApi {
                             case 17:
                                 getChatTpModel(content, auth, true);
                                 break;
-                            // The suggestion item is built here and delivered through hcallBack
-                            // after the question.
                             default:
                                 String changeData = ConfigService.getChangeData(context);
-                                ChatNoneModel noneModel = new ChatNoneModel();
-                                noneModel.setListdata(JSON.parseArray(changeData, String.class));
-                                noneModel.setWttype("1");
-                                noneModel.setResLayoutId(ChatNoneHolder.ID);
-                                List<RecyclerBaseModel> noneList = new ArrayList<>();
-                                noneList.add(mAskModel);
-                                noneList.add(noneModel);
-                                hcallBack.onSuccess(noneList);
+                                getChatNoneTypeModel(changeData, true);
                                 break;
                         }
                     } else {
@@ -386,15 +377,22 @@ public class ElitaApi {
 
     /**
      * data is the configured suggestion list as a JSON array of strings, and wttype is fixed at
-     * "1". The result always goes to callBack.
+     * "1".
      */
-    private void getChatNoneTypeModel(String data) {
+    private void getChatNoneTypeModel(String data, boolean isHistory) {
         ChatNoneModel chatSelfModel = new ChatNoneModel();
         List<String> strings = JSON.parseArray(data, String.class);
         chatSelfModel.setListdata(strings);
         chatSelfModel.setWttype("1");
         chatSelfModel.setResLayoutId(ChatNoneHolder.ID);
-        callBack.onSuccess(chatSelfModel);
+        if (!isHistory) {
+            callBack.onSuccess(chatSelfModel);
+        } else {
+            List<RecyclerBaseModel> list = new ArrayList<>();
+            list.add(mAskModel);
+            list.add(chatSelfModel);
+            hcallBack.onSuccess(list);
+        }
     }
 
     /**
