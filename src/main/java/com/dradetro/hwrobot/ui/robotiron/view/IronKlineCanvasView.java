@@ -307,6 +307,7 @@ public class IronKlineCanvasView extends View implements Serializable {
 
         if (klineData == null) {
             mKlineData = null;
+            mDisplayKlines.clear();
             invalidate();
             return;
         }
@@ -330,6 +331,7 @@ public class IronKlineCanvasView extends View implements Serializable {
 
     private void initKlines(boolean isRefresh) throws Exception {
         mKlines.clear();
+        mDisplayKlines.clear();
 
         if (mKlineData == null) {
             return;
@@ -407,6 +409,7 @@ public class IronKlineCanvasView extends View implements Serializable {
 
     public void clear() throws Exception {
         mKlineData = null;
+        mDisplayKlines.clear();
         invalidate();
     }
 

@@ -338,6 +338,7 @@ public class IronKlineCanvasView extends View implements Serializable {
         fmt3 = DecimalFormatUtil.getDecimalFormat(getContext());
         if (kData == null) {
             mKlineData = null;
+            mDisplayKlines.clear();
             invalidate();
             return;
         }
@@ -358,6 +359,7 @@ public class IronKlineCanvasView extends View implements Serializable {
     private void initKlines(boolean shift) throws Exception {
         // K线列表清空
         mKlines.clear();
+        mDisplayKlines.clear();
         // 如果没有K线数据，则直接退出
         if (mKlineData == null) {
             return;
@@ -451,6 +453,7 @@ public class IronKlineCanvasView extends View implements Serializable {
 
     public void clear() throws Exception {
         mKlineData = null;
+        mDisplayKlines.clear();
         invalidate();
     }
 
