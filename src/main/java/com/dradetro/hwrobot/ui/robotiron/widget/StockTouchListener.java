@@ -24,6 +24,8 @@ public class StockTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 startX = (int) event.getX();
                 startY = (int) event.getY();
+                endX = startX;
+                endY = startY;
                 // DOWN is always passed on so the scroll view knows where the drag starts.
                 scrollView.onTouchEvent(event);
                 break;

@@ -19,6 +19,8 @@ public class StockTouchListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_DOWN: // 按下事件
 			startX=(int) event.getX();
 			startY=(int) event.getY();
+			endX=startX;
+			endY=startY;
 			// The down always reaches the scroll view, so it has a start point for later moves.
 			scrollView.onTouchEvent(event);
 			break;
