@@ -97,6 +97,7 @@ public class RobotMarketAnalyseActivity extends BaseActivity {
                     return;
                 }
                 List<TradeInfo> trades = JSON.parseArray(dpDetail.getString("tradeinfo"), TradeInfo.class);
+                if (trades == null) trades = new ArrayList<>();
                 mRows.clear();
                 for (int i = 0; i < trades.size(); i++) {
                     TradeInfo t = trades.get(i);
