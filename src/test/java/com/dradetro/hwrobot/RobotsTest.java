@@ -731,6 +731,21 @@ public class RobotsTest {
     }
 
     @Test
+    public void primesSelfAnalysisLoadsOnARefreshAfterAFailedRequest() {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        backend.handle("l_chooseStock.robot", e -> {
+            if (asked.getAndIncrement() == 0) StubBackend.reply(e, 500, "down");
+            else StubBackend.reply(e, 200, String.format(SELF_ROW, "0.1"));
+        });
+        com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity self =
+                Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity.class).setup().visible().get();
+        await(() -> asked.get() == 1);
+        settle();
+        self.onRefresh();
+        awaitText(self, R.id.tv_item_code, "600000");
+    }
+
+    @Test
     public void miragesFourTilesOpenTheirStrategyTypes() {
         RobotMirageDetialActivity mirage = Robolectric.buildActivity(RobotMirageDetialActivity.class).setup().get();
         int[] tiles = {R.id.iv_duoyingyihao, R.id.iv_duoyingerhao, R.id.iv_huiyanshizhuang, R.id.view_dixizhiwang};

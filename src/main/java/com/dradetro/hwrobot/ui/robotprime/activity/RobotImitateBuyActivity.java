@@ -306,13 +306,13 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
                         isOnRequest = false;
                         Toast.makeText(mContext, getString(R.string.all_request_failed),
                                 Toast.LENGTH_SHORT).show();
+                        mSwieRefreshLayout.setRefreshing(false);
+                        RobotLoadingView.create(mContext).stopLoading();
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // onComplete is the only path that stops the refresh spinner and the
-                        // loading view.
                         mSwieRefreshLayout.setRefreshing(false);
                         isOnRequest = false;
                         RobotLoadingView.create(mContext).stopLoading();

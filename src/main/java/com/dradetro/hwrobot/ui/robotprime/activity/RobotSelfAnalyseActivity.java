@@ -251,6 +251,9 @@ public class RobotSelfAnalyseActivity extends BaseActivity implements SwipeRefre
             public void onError(Throwable e) {
                 mAdapter.getLoadMoreModule().loadMoreFail();
                 Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                mSwipeRefreshLayout.setRefreshing(false);
+                isOnRequest = false;
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override

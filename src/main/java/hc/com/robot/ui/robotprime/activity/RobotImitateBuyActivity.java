@@ -267,6 +267,8 @@ public class RobotImitateBuyActivity extends BaseActivity implements
                         mAdapter.loadMoreFail();
                         isOnRequest = false;
                         Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                        mSwieRefreshLayout.setRefreshing(false);
+                        RobotLoadingView.create(mContext).stopLoading();
                     }
 
                     @Override
