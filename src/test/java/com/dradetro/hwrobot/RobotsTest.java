@@ -730,6 +730,19 @@ public class RobotsTest {
         await(() -> trades.getAdapter().getCount() == points && points > 0);
     }
 
+    /** Prime's list with one Shanghai stock ("4353"), its gain as given. */
+    private static final String SELF_ROW = "{\"code\":200,\"data\":[{\"code\":\"600000\",\"codeType\":\"4353\",\"name\":\"SPDB\","
+            + "\"price\":\"10.00\",\"time\":\"2024-01-02\",\"accumulated\":\"%s\"}]}";
+
+    @Test
+    public void primesSelfAnalysisShowsAStockWithoutAGain() {
+        backend.handle("l_chooseStock.robot", e -> StubBackend.reply(e, 200, String.format(SELF_ROW, "")));
+        com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity self =
+                Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity.class).setup().visible().get();
+        View code = awaitText(self, R.id.tv_item_code, "600000");
+        assertEquals("SPDB", ((TextView) ((View) code.getParent()).findViewById(R.id.tv_item_name)).getText().toString());
+    }
+
     @Test
     public void primesSelfAnalysisLoadsOnARefreshAfterAFailedRequest() {
         java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();

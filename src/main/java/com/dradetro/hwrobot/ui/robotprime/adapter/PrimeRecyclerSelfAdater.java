@@ -80,6 +80,13 @@ public class PrimeRecyclerSelfAdater extends BaseQuickAdapter<StockInfo, BaseVie
             } else {
                 holder.setTextColor(R.id.tv_item_accumulated, mUpColor);
             }
+        } else {
+            holder.setText(R.id.tv_item_name, stockData.getName())
+                    .setText(R.id.tv_item_code, stockData.getCode())
+                    .setText(R.id.tv_item_price, stockData.getPrice())
+                    .setText(R.id.tv_item_amount, stockData.getyProfitOrder())
+                    .setText(R.id.tv_item_accumulated, mResources.getString(R.string.all_none))
+                    .setText(R.id.tv_item_time, stockData.getTime());
         }
 
         // "0" colors the price down, and "1" or any other non-empty value colors it up. A null or

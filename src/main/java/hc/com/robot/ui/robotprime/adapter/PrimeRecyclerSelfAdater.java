@@ -47,8 +47,8 @@ public class PrimeRecyclerSelfAdater extends BaseQuickAdapter<StockInfo, BaseVie
                     .setText(R.id.tv_item_time, mResources.getString(R.string.all_none));
         } else {
             String accumulated = item.getAccumulated();
-            // Only a non-empty accumulated value fills the row here; non-numeric text throws
-            // NumberFormatException.
+            // A non-empty accumulated value is shown as a percent and an empty one as all_none;
+            // non-numeric text throws NumberFormatException.
             if (!TextUtils.isEmpty(accumulated)) {
                 // The fraction becomes a percent rounded half-up to two places, e.g. "0.1234"
                 // gives 12.34% and "-0.05" gives -5.00%.
@@ -64,6 +64,12 @@ public class PrimeRecyclerSelfAdater extends BaseQuickAdapter<StockInfo, BaseVie
                 } else {
                     helper.setTextColor(R.id.tv_item_accumulated, mUpColor);
                 }
+            } else {
+                helper.setText(R.id.tv_item_name, item.getName()).setText(R.id.tv_item_code, item.getCode())
+                        .setText(R.id.tv_item_price, item.getPrice())
+                        .setText(R.id.tv_item_amount, item.getyProfitOrder())
+                        .setText(R.id.tv_item_accumulated, mResources.getString(R.string.all_none))
+                        .setText(R.id.tv_item_time, item.getTime());
             }
         }
         // A rise flag other than "1" or "0" also takes the up color; an empty flag leaves the
