@@ -170,7 +170,7 @@ public class PageProfitItemFragment extends BaseFragment {
         params.put("userzxg", "0");
         params.put("jwcode", mJwcode);
 
-        // Shown here and hidden only in onComplete.
+        // Shown here and hidden in onComplete or onError.
         RobotLoadingView.create(mContext).showLoading();
 
         PrimeDataManager.getInstance().requestImitateData(params).subscribe(new Subscriber<String>() {
@@ -205,6 +205,7 @@ public class PageProfitItemFragment extends BaseFragment {
                 // The page is not advanced on error, so a retry asks for the same page.
                 mAdapter.getLoadMoreModule().loadMoreFail();
                 isOnRequest = false;
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override

@@ -177,11 +177,12 @@ public class PageProfitItemFragment extends BaseFragment implements BaseQuickAda
                 Toast.makeText(mContext,getString(R.string.all_request_failed),Toast.LENGTH_SHORT).show();
                 mAdapter.loadMoreFail();
                 isOnRequest = false;
+                RobotLoadingView.create(mContext).stopLoading();
             }
 
             @Override
             public void onComplete() {
-                // The loading view shown before the request is stopped only here.
+                // The loading view shown before the request is stopped here and in onError.
                 RobotLoadingView.create(mContext).stopLoading();
             }
         });
