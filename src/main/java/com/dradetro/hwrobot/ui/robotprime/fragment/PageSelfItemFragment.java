@@ -68,7 +68,9 @@ public class PageSelfItemFragment extends BaseFragment {
         if (null != bundle && bundle.containsKey(TYPE_ITEM)) {
             mPeriodType = bundle.getString(TYPE_ITEM, "4");
         }
-        mPeriodType = "4";
+        if (null == mPeriodType) {
+            mPeriodType = "4";
+        }
         // Without a logged-in user, mJwcode stays null and no request is ever sent.
         UserInfo user = UserManager.getLoginUser(getContext());
         if (null != user) {
@@ -138,16 +140,21 @@ public class PageSelfItemFragment extends BaseFragment {
                             mDataList.clear();
                         }
                     }
-                    mDataList.addAll(parseStockData(response));
+                    List<StockInfo> pageList = parseStockData(response);
+                    mDataList.addAll(pageList);
                     mAdapter.notifyDataSetChanged();
                     // The page advances only when the response body is non-empty.
                     mPage++;
+                    // An empty page sets the load-more footer to its end state.
+                    if (pageList.isEmpty()) {
+                        mAdapter.getLoadMoreModule().loadMoreEnd(true);
+                    } else {
+                        mAdapter.getLoadMoreModule().loadMoreComplete();
+                    }
                 } else {
                     mAdapter.getLoadMoreModule().loadMoreComplete();
+                    mAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
-                // Runs after every response, empty or not, and sets the load-more footer to its
-                // end state.
-                mAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
             @Override

@@ -70,11 +70,11 @@ public class PageSelfItemFragment extends BaseFragment implements BaseQuickAdapt
 
         Bundle bundle = getArguments();
         if(bundle != null && bundle.containsKey(TYPE_ITEM)){
-            // The value read here is overwritten on the next line.
             mPeriodType = bundle.getString(TYPE_ITEM,"4");
         }
-        // Requests always use type "4", whatever argument newInstance was given.
-        mPeriodType = "4";
+        if (mPeriodType == null) {
+            mPeriodType = "4";
+        }
 
         UserInfo mUserInfo = UserManager.getLoginUser();
         if(mUserInfo != null){
@@ -130,16 +130,21 @@ public class PageSelfItemFragment extends BaseFragment implements BaseQuickAdapt
                     if(isRefresh && ! mDataList.isEmpty()){
                         mDataList.clear();
                     }
-                    mDataList.addAll(parseStockData(json));
+                    List<StockInfo> pageList = parseStockData(json);
+                    mDataList.addAll(pageList);
                     mAdapter.notifyDataSetChanged();
                     // Advances only when the response is non-empty.
                     mPage ++;
+                    // An empty page ends load-more.
+                    if (pageList.isEmpty()) {
+                        mAdapter.loadMoreEnd(true);
+                    } else {
+                        mAdapter.loadMoreComplete();
+                    }
                 }else {
                     mAdapter.loadMoreComplete();
+                    mAdapter.loadMoreEnd(true);
                 }
-                // Runs after every response, empty or not, so load-more ends after the first
-                // reply.
-                mAdapter.loadMoreEnd(true);
             }
 
             @Override
