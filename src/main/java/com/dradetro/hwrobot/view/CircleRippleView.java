@@ -24,6 +24,8 @@ public class CircleRippleView extends View {
     private float divider;//波纹半径的最大增量
     private int alpha = 255;//透明度
     private int alpha2 = 255;//透明度
+    private ValueAnimator mAnimator;
+    private ValueAnimator mAnimator2;
 
     public CircleRippleView(Context context) {
         super(context);
@@ -51,6 +53,22 @@ public class CircleRippleView extends View {
         radius2 = w * 2 / 8;// 初始化第二个波纹圆半径
         divider = w * 2 / 8;
         mTextPaint.setTextSize(w / 4);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (text != null) {
+            startAnim();
+            startAnim2();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) mAnimator.cancel();
+        if (mAnimator2 != null) mAnimator2.cancel();
+        super.onDetachedFromWindow();
     }
 
     //自定义设置方法
@@ -116,7 +134,7 @@ public class CircleRippleView extends View {
         }
         //判断包含保持换行
         if (text.contains("\n")) {
-            String[] texts = text.split("\n");
+            String[] texts = text.split("\n", -1);
             mTextPaint.setTextSize(35);
             float textHeignt = (float) Math.ceil(fm.descent - fm.ascent);
             canvas.drawText(texts[0], mWidth / 2, baseLY - textHeignt / 2, mTextPaint);// 绘制文字
@@ -130,7 +148,9 @@ public class CircleRippleView extends View {
      * 开始动画
      */
     public void startAnim() {
+        if (mAnimator != null) mAnimator.cancel();
         ValueAnimator valuAnimator = ValueAnimator.ofInt(255, 0);
+        mAnimator = valuAnimator;
         valuAnimator.addUpdateListener((ValueAnimator animation) -> {
             alpha = (Integer) animation.getAnimatedValue();
             mCirclePaint.setAlpha(alpha);
@@ -150,7 +170,9 @@ public class CircleRippleView extends View {
      * 开始动画
      */
     public void startAnim2() {
+        if (mAnimator2 != null) mAnimator2.cancel();
         ValueAnimator valuAnimator = ValueAnimator.ofInt(255, 0);
+        mAnimator2 = valuAnimator;
         valuAnimator.addUpdateListener((ValueAnimator animation) -> {
             alpha2 = (Integer) animation.getAnimatedValue();
             mCirclePaint2.setAlpha(alpha2);

@@ -28,6 +28,8 @@ public class CircleRippleView extends View {
     private float radius;
     private float radius2;
     private float divider;
+    private ValueAnimator mAnimator;
+    private ValueAnimator mAnimator2;
 
     public CircleRippleView(Context context) {
         super(context);
@@ -57,8 +59,24 @@ public class CircleRippleView extends View {
         mTextPaint.setTextSize(mWidth / 4);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (text != null) {
+            startAnim();
+            startAnim2();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) mAnimator.cancel();
+        if (mAnimator2 != null) mAnimator2.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * Starts both ring animations, which repeat forever.
+     * Starts both ring animations, which repeat until the view is detached.
      */
     public void setData(String s) {
         this.text = s;
@@ -114,7 +132,7 @@ public class CircleRippleView extends View {
             // drawn. That size stays set for later draws. fontMetrics was read before the size
             // change.
             if (text.contains("\n")){
-                String[] split = text.split("\n");
+                String[] split = text.split("\n", -1);
                 mTextPaint.setTextSize((float) 35);
                 float fontHeight = (float) Math.ceil(fontMetrics.descent - fontMetrics.ascent);           //计算文字行高
                 canvas.drawText(split[0], mWidth / 2, baseLineY-fontHeight / 2, mTextPaint);
@@ -126,7 +144,9 @@ public class CircleRippleView extends View {
     }
 
     public void startAnim() {
+        if (mAnimator != null) mAnimator.cancel();
         ValueAnimator valueAnimator = ValueAnimator.ofInt(255, 0);
+        mAnimator = valueAnimator;
         valueAnimator.addUpdateListener(animation -> {
             alpha = (int) animation.getAnimatedValue();
             mCirclePaint.setAlpha(alpha);
@@ -142,7 +162,9 @@ public class CircleRippleView extends View {
     }
 
     public void startAnim2() {
+        if (mAnimator2 != null) mAnimator2.cancel();
         ValueAnimator valueAnimator = ValueAnimator.ofInt(255, 0);
+        mAnimator2 = valueAnimator;
         valueAnimator.addUpdateListener(animation -> {
             alpha2 = (int) animation.getAnimatedValue();
             mCirclePaint2.setAlpha(alpha2);
