@@ -290,6 +290,12 @@ public class RobotTouchMenuView extends View {
 				mPopuWin.setTouchable(true);
 				mPopuWin.setFocusable(true);
 				mPopuWin.setOutsideTouchable(true);
+				mPopuWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+					@Override
+					public void onDismiss() {
+						isShowing = false;
+					}
+				});
 				mPopuWin.setContentView(mSettingTable);
 				if (Math.abs(mOldOffsetX) > midX) {// clamp X offset to half the screen width
 					if (mOldOffsetX > 0) {

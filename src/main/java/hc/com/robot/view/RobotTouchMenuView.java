@@ -381,6 +381,12 @@ public class RobotTouchMenuView extends View {
                 mPopuWin.setTouchable(true);
                 mPopuWin.setFocusable(true);
                 mPopuWin.setOutsideTouchable(true);
+                mPopuWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        isShowing = false;
+                    }
+                });
                 mPopuWin.setContentView(mSettingTable);
                 // This clamps the recorded start offset to the half-screen range. For example,
                 // with midX = 540, an offset of 700 becomes 540 and -700 becomes -540.
