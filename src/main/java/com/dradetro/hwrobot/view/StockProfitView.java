@@ -276,11 +276,11 @@ public class StockProfitView extends View {
         fenshiPaint.setColor(getResources().getColor(R.color.syl_dp));
 
         // The value range maps onto rect_L_T..rect_B. For example, 300px for -5..10 gives 20px per
-        // point. If all values are equal, the range is zero and the unit is Infinity.
+        // point. If all values are equal, the range is zero and the unit is 0, so the line lies on rect_B.
         float fenshi_height = rect_B - rect_L_T;
         float fenshi_data_height = high - low;
         // 分数据的单位值
-        float fenshi_unit_height = fenshi_height / fenshi_data_height;
+        float fenshi_unit_height = fenshi_data_height == 0 ? 0 : fenshi_height / fenshi_data_height;
 
         // 画左侧标号 底部
         textPaint.setTextSize(mTextSize);

@@ -259,7 +259,7 @@ public class StockProfitView extends View{
         float diffValue = max - min;
         // Maps min to rect_B and max to rect_L_T. For example, a yRange of 292.5 with min -1 and
         // max 2 gives 97.5 px per unit.
-        float yScale = yRange / (diffValue);
+        float yScale = diffValue == 0 ? 0 : yRange / (diffValue);
         textPaint.setTextSize(mTextSize);
         textPaint.setColor(android.graphics.Color.GRAY);
         // Each of the three value bands below the legend row covers a third of the range, and a
