@@ -29,10 +29,10 @@ public class TipsPopupWindow extends PopupWindow {
     private Handler mHandler;
 
     /**
-     * The first caller's context builds the popup. Later contexts are ignored.
+     * The caller's context builds the popup. A call with another context builds a new one.
      */
     public static synchronized TipsPopupWindow newInstance(Context context){
-        if(INSTANCE == null){
+        if(INSTANCE == null || INSTANCE.getContentView().getContext() != context){
             INSTANCE = new TipsPopupWindow(context);
         }
         return INSTANCE;

@@ -41,11 +41,10 @@ public class TipsPopupWindow extends PopupWindow {
     }
 
     /**
-     * The first caller's Context builds the instance. Later calls return it and ignore the context
-     * passed.
+     * The caller's Context builds the instance. A call with another context builds a new one.
      */
     public static synchronized TipsPopupWindow newInstance(Context context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.getContentView().getContext() != context) {
             INSTANCE = new TipsPopupWindow(context);
         }
         return INSTANCE;
