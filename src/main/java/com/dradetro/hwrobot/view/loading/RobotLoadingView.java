@@ -102,8 +102,7 @@ public final class RobotLoadingView {
             if (!LOADINGS.isEmpty()){
                 for (AlertDialog loading : LOADINGS) {
                     if (loading != null && loading.isShowing()){
-                        // cancel() only for dialogs still showing; already closed ones stay in the
-                        // list.
+                        // cancel() only for dialogs still showing; the list is cleared afterwards.
                         loading.cancel();
                     }
                 }
@@ -113,6 +112,9 @@ public final class RobotLoadingView {
                         animator.cancel();
                     }
                 }
+
+                LOADINGS.clear();
+                ANIMATORS.clear();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -83,6 +83,9 @@ public final class RobotLoadingView {
                         animator.cancel();
                     }
                 }
+
+                LOADINGS.clear();
+                ANIMATORS.clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
