@@ -69,10 +69,10 @@ public class WaveView extends View {
         mWavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mWavePaint.setStrokeWidth(2f);
 
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.WaveView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WaveView);
         mShapeType = ta.getInt(R.styleable.WaveView_shape_type, SHAPE_RECTANGLE);
-        mBehindWaveColor = ta.getColor(R.styleable.WaveView_behind_color, 5591889);
-        mFrontWaveColor = ta.getColor(R.styleable.WaveView_front_color, 6644577);
+        mBehindWaveColor = ta.getColor(R.styleable.WaveView_behind_color, 0xFF000000 | 5591889);
+        mFrontWaveColor = ta.getColor(R.styleable.WaveView_front_color, 0xFF000000 | 6644577);
     }
 
     @Override
