@@ -145,18 +145,16 @@ public class ConnectDataServerActivity extends AppCompatActivity implements Quot
                     }
 
                     // An index past the end falls back to the last server; index 7 with 3 servers
-                    // picks 2. It is then reset to 0.
-                    if (mServerIndex > serverList.size() - 1)
-                        mServerIndex = serverList.size() - 1;
-
-                    DataServer dataServer = serverList.get(mServerIndex);
-                    mServerIndex = 0;
+                    // picks 2. The index itself is kept to count failed attempts.
+                    DataServer dataServer = serverList.get(Math.min(mServerIndex, serverList.size() - 1));
                     connectDataServer(dataServer);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(ConnectHandler.MSG_CONNECTSERVERFAILED);
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(ConnectHandler.MSG_CONNECTSERVERFAILED);
             }
         }
     }
@@ -198,9 +196,10 @@ public class ConnectDataServerActivity extends AppCompatActivity implements Quot
         private void connectServerFailed() {
             mServerIndex = mServerIndex + 1;
             if (mServerIndex > 4) {
-                startConnect();
-            } else {
+                mServerIndex = 0;
                 showFailedDialog("连接失败");
+            } else {
+                startConnect();
             }
         }
 
