@@ -557,6 +557,7 @@ public class Server implements QuoteListener.HeartListener {
             public void run() {
                 final Map<String, Trend> trendMap = new HashMap<>();
                 final List<CodeInfo> codeInfoList = new ArrayList<>();
+                final Map<String, CodeInfo> requested = new HashMap<>();
                 for (Stock stock : stocks) {
                     if (stock == null) {
                         continue;
@@ -564,12 +565,13 @@ public class Server implements QuoteListener.HeartListener {
                     // Stocks that neither lookup in find can resolve are skipped and never
                     // requested.
                     Stock entity = find(stock.getInnerCode(), stock.getType());
-                    if (entity == null) {
+                    if (entity == null || requested.containsKey(stock.getInnerCode())) {
                         continue;
                     }
                     CodeInfo info = new CodeInfo();
                     info.setCode(stock.getInnerCode());
                     info.setCodeType(stock.getType());
+                    requested.put(stock.getInnerCode(), info);
 
                     codeInfoList.add(info);
                 }
@@ -580,8 +582,8 @@ public class Server implements QuoteListener.HeartListener {
                             trendMap.put(trend.info.code, trend);
                         }
                         // The listener fires once trendMap holds as many distinct codes as
-                        // requests were sent. A code repeated in the input is stored only once, so
-                        // it counts once in the map.
+                        // requests were sent. A code repeated in the input is requested only
+                        // once, so it counts once in the map.
                         if (codeInfoList.size() == trendMap.keySet().size()) {
                             UIUtils.get().execute(new Runnable() {
                                 @Override
@@ -893,13 +895,13 @@ public class Server implements QuoteListener.HeartListener {
                 // hand 100, a current of 40 rounds to 0.
                 if (realtickTemp.getM_lCurrent() <= 0 || realtickTemp.getM_lNewPrice() <= 0) return;
 
-                // The listener receives the live list that later pushes and snapshots keep
-                // modifying.
+                // The listener receives a copy, so later pushes and snapshots do not change it.
                 realticks.add(realtickTemp);
+                final List<StockTick> tickSnapshot = new ArrayList<>(realticks);
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onTick(innerCode, realticks);
+                        listener.onTick(innerCode, tickSnapshot);
                     }
                 });
             }
@@ -1257,11 +1259,12 @@ public class Server implements QuoteListener.HeartListener {
                 }
                 realticks.clear();
                 realticks.addAll(stockTicks);
+                final List<StockTick> tickSnapshot = new ArrayList<>(realticks);
 
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onTick(innerCode, realticks);
+                        listener.onTick(innerCode, tickSnapshot);
                     }
                 });
             }
@@ -2455,7 +2458,7 @@ public class Server implements QuoteListener.HeartListener {
                                             UIUtils.get().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    lsn.onListData(stocks, true);
+                                                    lsn.onListData(list, true);
                                                 }
                                             });
                                         }
