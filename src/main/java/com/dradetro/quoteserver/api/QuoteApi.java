@@ -962,7 +962,9 @@ public class QuoteApi {
         // After an empty input the cancels have already been sent, and this clears the tracked
         // list so the next call starts from nothing.
         if (addAutoList.size() == 0) {
-            atuoPushList.clear();
+            if (atuoList.size() == 0) {
+                atuoPushList.clear();
+            }
             return;
         }
 
@@ -1936,7 +1938,8 @@ public class QuoteApi {
 					maxUpRateStock.setPrice(maxUpRateStockSt._2_fNewPrice);
 					maxUpRateStock.setRate(maxUpRateStockSt._3_fZF);
 
-					maxUpRateStock.setName(StockDB.getInstance().find(maxUpRateStock.getCode(), maxUpRateStock.getType()).getName());
+					Stock localStock = StockDB.getInstance().find(maxUpRateStock.getCode(), maxUpRateStock.getType());
+					maxUpRateStock.setName(localStock != null ? localStock.getName() : "");
 
 					maxUpRateStocks.add(maxUpRateStock);
 				}else{
