@@ -34,8 +34,8 @@ public class Account extends Struct implements Serializable{
 
     public byte[] getUP() {
         byte[] bytes = new byte[_0_username.length + _1_password.length];
-        System.arraycopy(_0_username, 0, bytes, 0, _0_username.length);
-        System.arraycopy(_1_password, 0, bytes, _0_username.length, _1_password.length);
+        for (int i = 0; i < _0_username.length; i++) bytes[i] = (byte) _0_username[i];
+        for (int i = 0; i < _1_password.length; i++) bytes[_0_username.length + i] = (byte) _1_password[i];
         return bytes;
     }
 
