@@ -86,7 +86,7 @@ public class Struct implements Serializable {
 				// ...", not a primitive name.
 				if (f.getType() == ULong.class) {
 					ULong v = (ULong) (f.get(this));
-					buf.writeLongLE(v.value);
+					buf.writeIntLE((int) v.value);
 				} else {
 					String t = f.getType().toString();
 					// 以下的值都要快速判断
@@ -97,7 +97,7 @@ public class Struct implements Serializable {
 					} else if (t.equalsIgnoreCase("int")) {
 						buf.writeIntLE(f.getInt(this));
 					} else if (t.equalsIgnoreCase("long")) {
-						buf.writeLongLE(f.getLong(this));
+						buf.writeIntLE((int) f.getLong(this));
 					} else if (t.equalsIgnoreCase("float")) {
 						buf.writeFloatLE(f.getFloat(this));
 					} else if (t.equalsIgnoreCase("double")) {
@@ -135,7 +135,7 @@ public class Struct implements Serializable {
 								} else if (object instanceof Integer) {
 									buf.writeIntLE((Integer) Array.getInt(obj, j));
 								} else if (object instanceof Long) {
-									buf.writeLongLE((Long) Array.getLong(obj, j));
+									buf.writeIntLE((int) Array.getLong(obj, j));
 								} else if (object instanceof Float) {
 									buf.writeFloatLE((Float) Array.getFloat(obj, j));
 								} else if (object instanceof Double) {
