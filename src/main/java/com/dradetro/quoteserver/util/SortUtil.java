@@ -22,11 +22,10 @@ public class SortUtil {
 
             @Override
             public int compare(Stock lhs, Stock rhs) {
-                if (lhs == null
-                        || rhs == null
-                        || lhs.getStockInfo() == null
-                        || rhs.getStockInfo() == null)
-                    return 0;
+                boolean lhsMissing = lhs == null || lhs.getStockInfo() == null;
+                boolean rhsMissing = rhs == null || rhs.getStockInfo() == null;
+                if (lhsMissing || rhsMissing)
+                    return Boolean.compare(lhsMissing, rhsMissing);
                 double lhsRate = 0.0;
                 double rhsRate = 0.0;
 
@@ -71,7 +70,7 @@ public class SortUtil {
                 }
 
                 if (Double.isNaN(lhsRate) || Double.isNaN(rhsRate)) {
-                    return 0;
+                    return Boolean.compare(Double.isNaN(lhsRate), Double.isNaN(rhsRate));
                 }
                 if (viewType == 1) {
                     // 以下const_ascending
