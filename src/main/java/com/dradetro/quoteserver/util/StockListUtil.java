@@ -60,14 +60,19 @@ public class StockListUtil {
 						stock.setName(stockStr[4]);
 					}
 					stock.setCategory(stockStr[5]);
-					stock.setHy(stockStr[6]);
-					stock.setPyjy(stockStr[7]);
+					if (stockStr.length > 6) {
+						stock.setHy(stockStr[6]);
+					}
+					if (stockStr.length > 7) {
+						stock.setPyjy(stockStr[7]);
+					}
 					stocks.add(stock);
 				}
 			}
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		LogUtil.i(TAG,"股票列表解析时间："+(System.currentTimeMillis()-starttime)+", size=" + stocks.size());

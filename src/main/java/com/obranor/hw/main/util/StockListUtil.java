@@ -19,7 +19,7 @@ public class StockListUtil {
 	 * Reads only the first GBK line. Records are split on ';' and fields on ','. Field order is
 	 * code, type, original code, English name, Chinese name, category, and records with fewer than
 	 * six fields are skipped. Any exception, such as empty input or a non-numeric type, ends
-	 * parsing, but the stocks read so far still replace the stored list.
+	 * parsing and leaves the stored list as it was.
 	 */
 	public static void getDataCodes(short marketCode,int dataSource, byte[] source) {
 		long runtime = System.currentTimeMillis();
@@ -73,6 +73,7 @@ public class StockListUtil {
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		LogUtil.i(TAG,"股票列表解析时间："+(System.currentTimeMillis() - runtime)+ ", size=" + stocks.size());
