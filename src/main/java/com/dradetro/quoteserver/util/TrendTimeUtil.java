@@ -271,7 +271,7 @@ public class TrendTimeUtil {
         return total_minute;
     }
     /**
-     * Pads 3- and 1-character inputs to four digits before parsing as "hhmm". For example "930"
+     * Pads 3- and 1-character inputs to four digits before parsing as "HHmm". For example "930"
      * becomes "0930" and formats as "09:30". Returns null if parsing fails.
      */
     public static String getTime(String time) {
@@ -285,7 +285,7 @@ public class TrendTimeUtil {
             time = "000" + time;
         }
         String result = null;
-        SimpleDateFormat date1 = new SimpleDateFormat("hhmm");
+        SimpleDateFormat date1 = new SimpleDateFormat("HHmm");
         SimpleDateFormat date2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
         try {
             result = date2.format(date1.parse(time));
