@@ -248,9 +248,12 @@ public class IndicatorDetailsActivity extends BaseActivity {
                 }
             }
 
-            // Errors are ignored, so the progress bar stays up and the list stays hidden.
+            // On error the progress bar is hidden and the list shown. The comment button stays
+            // disabled.
             @Override
             public void onError(Throwable e) {
+                mProgressBar.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -285,6 +288,8 @@ public class IndicatorDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mPage--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
