@@ -138,6 +138,11 @@ public class IndicatorHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 });
     }
