@@ -269,4 +269,19 @@ public class ShopTest {
         assertFalse(comment.isFinishing());
         assertTrue(comment.findViewById(R.id.comment_submit).isEnabled());
     }
+
+    @Test
+    public void aCommentThatCouldNotBeSentCanBeSentAgain() throws Exception {
+        Intent intent = new Intent(app, ShopCommentActivity.class).putExtra("id", "58").putExtra("name", "BankerHoldingPositionLine")
+                .putExtra("price", "200").putExtra("pos", 0);
+        ShopCommentActivity comment = Robolectric.buildActivity(ShopCommentActivity.class, intent).setup().get();
+        // the server can't be reached
+        FavouritesBackend.stop(backend);
+        backend = null;
+        ((EditText) comment.findViewById(R.id.comment_content)).setText("Nice");
+        comment.findViewById(R.id.comment_submit).performClick();
+        awaitToast("Could not post the review");
+        assertEquals(View.GONE, comment.findViewById(R.id.comment_progressbar).getVisibility());
+        assertTrue(comment.findViewById(R.id.comment_submit).isEnabled());
+    }
 }

@@ -161,6 +161,9 @@ public class ShopCommentActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        mProgressBar.setVisibility(View.GONE);
+                        mSubmit.setEnabled(true);
+                        Toast.makeText(ShopCommentActivity.this, getString(R.string.shop_comment_fail), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
