@@ -236,7 +236,7 @@ public class ShopMainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                finishDo();
             }
         });
     }
@@ -257,7 +257,7 @@ public class ShopMainActivity extends BaseActivity {
                     mList.addAll(shopIndicators);
                     for (int i = 0; i < mList.size(); i ++){
                         // 数据不完整时重新请求
-                        if(mList.get(i).getType() == null && mList.get(i).getItems() == null){
+                        if(mList.get(i).getType() == null || mList.get(i).getItems() == null){
                             parseIndicator();
                             return;
                         }
@@ -270,7 +270,7 @@ public class ShopMainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                finishDo();
             }
         });
     }
@@ -391,8 +391,8 @@ public class ShopMainActivity extends BaseActivity {
                             mBuyBtn = null;
                             dialog.dismiss();
                         });
+                        builder.setOnCancelListener(dialog -> mBuyBtn = null);
                         builder.create().show();
-                        mBuyBtn = null;
                     }
                 });
             } else {
@@ -415,8 +415,8 @@ public class ShopMainActivity extends BaseActivity {
                             mBuyBtn = null;
                             dialog.dismiss();
                         });
+                        builder.setOnCancelListener(dialog -> mBuyBtn = null);
                         builder.create().show();
-                        mBuyBtn = null;
                     }
                 });
             }
