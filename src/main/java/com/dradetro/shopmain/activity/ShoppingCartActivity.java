@@ -131,7 +131,10 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartAd
         ShoppingDataManager.getInstance().requestShoppingDataTask(jwcode, page + "", "20", language).subscribe(new SimpleSubscriber<List<ShoppingCartMode>>() {
             @Override
             public void onError(Throwable e) {
-
+                mPage = page - 1;
+                mIsCompleted = true;
+                mProgressBar.setVisibility(View.GONE);
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -167,7 +170,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartAd
                 }
 
                 mAdapter.getLoadMoreModule().loadMoreComplete();
-                if (mList.size() < Integer.parseInt("20")) {
+                if (shoppingCartMode.size() < Integer.parseInt("20")) {
                     mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
 
