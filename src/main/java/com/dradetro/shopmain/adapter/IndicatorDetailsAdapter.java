@@ -139,7 +139,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                             builder.setPositiveButton(mContext.getString(R.string.btn_ok), (dialog, which) -> {
                                 // The buy button is made unclickable before the request, so a
                                 // second purchase can't start while the first is pending. It is
-                                // made clickable again only after a reply has been parsed.
+                                // made clickable again once a reply is parsed or the request fails.
                                 holder.getView(R.id.buy_indicator).setClickable(false);
                                 mProgressBar.setVisibility(View.VISIBLE);
                                 //submit buy indicator
@@ -273,7 +273,8 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
 
                     @Override
                     public void onError(Throwable e) {
-
+                        holder.getView(R.id.buy_indicator).setClickable(true);
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 });
     }
@@ -307,12 +308,14 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                         } catch (JSONException e) {
                             e.printStackTrace();
                             holder.getView(R.id.add_shoppingcar).setClickable(true);
+                            mProgressBar.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         holder.getView(R.id.add_shoppingcar).setClickable(true);
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 });
     }

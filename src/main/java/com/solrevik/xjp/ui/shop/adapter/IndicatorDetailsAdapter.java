@@ -122,8 +122,8 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                                 builder.setTitle(mContext.getString(R.string.buy_more));
                                 builder.setMessage(mContext.getString(R.string.shop_buy_confirm));
                                 builder.setPositiveButton(mContext.getString(R.string.btn_ok), (dialog, which) -> {
-                                    // The button stays unclickable until a parsed response turns
-                                    // it back on in submitBuyRequest. This blocks a second
+                                    // The button stays unclickable until a parsed response or an
+                                    // error turns it back on in submitBuyRequest. This blocks a second
                                     // purchase while one is in flight.
                                     holder.getView(R.id.buy_indicator).setClickable(false);
                                     mProgressBar.setVisibility(View.VISIBLE);
@@ -196,8 +196,8 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
 
     /**
      * Buys the indicator, then maps the server's "state" field to a toast. The login jwcode is
-     * encrypted with DESPlusUtil before it is sent. Only a response that parses turns the buy
-     * button back on.
+     * encrypted with DESPlusUtil before it is sent. A response that parses or a failed request
+     * turns the buy button back on.
      */
     private void submitBuyRequest(String id, final BaseViewHolder holder) {
         mProgressBar.setVisibility(View.VISIBLE);
@@ -207,6 +207,8 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                 .subscribe(new SampleSubscriber<String>() {
                     @Override
                     public void onError(Throwable throwable) {
+                        holder.getView(R.id.buy_indicator).setClickable(true);
+                        mProgressBar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -268,6 +270,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
             @Override
             public void onError(Throwable throwable) {
                 holder.getView(R.id.add_shoppingcar).setClickable(true);
+                mProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -291,6 +294,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                 } catch (JSONException e) {
                     e.printStackTrace();
                     holder.getView(R.id.add_shoppingcar).setClickable(true);
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
         });
