@@ -43,6 +43,9 @@ public class ApplicationActivityLifecycle implements Application.ActivityLifecyc
         LogUtil.d(activity.getClass().getName() + " onActivityCreated");
         // 通过反射把 LayoutInflater 的 mFactory/mFactory2 替换为换肤用的 Factory
         SkinLayoutInflaterFactory layoutInflaterFactory = forceSetFactory2(activity.getLayoutInflater());
+        if (layoutInflaterFactory == null) {
+            return;
+        }
         mLayoutInflaterFactories.put(activity, layoutInflaterFactory);
         mObserable.addObserver(layoutInflaterFactory);
 
