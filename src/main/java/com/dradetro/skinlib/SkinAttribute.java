@@ -351,7 +351,7 @@ public class SkinAttribute {
                             }else{
                                // Keeps the selected color from the existing list and replaces only
                                // the default color.
-                               int selectedColor =  colorStateList.getColorForState(new int[]{2},backguoundColor);
+                               int selectedColor =  colorStateList.getColorForState(new int[]{android.R.attr.state_selected},backguoundColor);
                                 tabLayout.setTabTextColors(backguoundColor,selectedColor );
                             }
                         }
