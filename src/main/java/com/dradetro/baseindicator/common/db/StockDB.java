@@ -153,6 +153,7 @@ public class StockDB {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            realm.close();
         }
     }
 

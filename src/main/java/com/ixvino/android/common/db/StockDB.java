@@ -515,7 +515,7 @@ public class StockDB {
         Realm realme=getRealm();
         realme.removeAllChangeListeners();
         try {
-            RealmResults<Stock> stocks = realme.where(Stock.class).beginsWith("innerCode", keyword).or().beginsWith("orignalcode", keyword).or().beginsWith("nameEN", keyword).or().beginsWith("nameCN", keyword).or().contains("innerCode", keyword, Case.INSENSITIVE).or().contains("orignalcode", keyword, Case.INSENSITIVE).or().contains("nameEN", keyword, Case.INSENSITIVE).or().contains("nameCN", keyword, Case.INSENSITIVE).or().endsWith("innerCode", keyword).or().endsWith("orignalcode", keyword).or().endsWith("nameEN", keyword).or().endsWith("nameCN", keyword).or().findAllAsync();
+            RealmResults<Stock> stocks = realme.where(Stock.class).beginsWith("innerCode", keyword).or().beginsWith("orignalcode", keyword).or().beginsWith("nameEN", keyword).or().beginsWith("nameCN", keyword).or().contains("innerCode", keyword, Case.INSENSITIVE).or().contains("orignalcode", keyword, Case.INSENSITIVE).or().contains("nameEN", keyword, Case.INSENSITIVE).or().contains("nameCN", keyword, Case.INSENSITIVE).or().endsWith("innerCode", keyword).or().endsWith("orignalcode", keyword).or().endsWith("nameEN", keyword).or().endsWith("nameCN", keyword).findAllAsync();
             stocks.removeAllChangeListeners();
             // The realm stays open until the async query has delivered its results.
             stocks.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<Stock>>() {
@@ -535,6 +535,7 @@ public class StockDB {
 
         } catch (Exception e) {
             e.printStackTrace();
+            realme.close();
         }
     }
 
