@@ -33,7 +33,7 @@ public class LongShortFund extends BaseIndicator {
     public int[] P = {0, 3, 5, 8, 13, 21};
 
     /**
-     * These lists are created once and only appended to in compute().
+     * These lists are created once and are cleared and refilled in compute().
      */
     public List<Double> Dkzj = new ArrayList<>();
     public List<Double> Fmark = new ArrayList<>();
@@ -41,6 +41,9 @@ public class LongShortFund extends BaseIndicator {
 
     @Override
     public void compute() {
+        Dkzj.clear();
+        Fmark.clear();
+        Fcolor.clear();
         // The array slots act as labels, and only the indices that are used get allocated.
         boolean[][] tmp = new boolean[10][];
         boolean[][] XG = new boolean[9][];
