@@ -214,11 +214,12 @@ public abstract class BaseDrawLine implements Cloneable {
     }
 
     /**
-     * mLayout is still the one taken in the constructor, so x positions keep using the original
-     * canvas's layout.
+     * mLayout is taken from the new canvas as well, so x and y positions both follow the new
+     * canvas.
      */
     public void setStockCanvas(StockCanvas stockCanvas) {
         this.mStockCanvas = stockCanvas;
+        this.mLayout = stockCanvas.getLayout();
     }
 
     public float getStartPointX() {
