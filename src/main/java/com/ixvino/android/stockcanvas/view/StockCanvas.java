@@ -899,14 +899,18 @@ public class StockCanvas extends View {
                             // inverse of the lookup the draw methods use.
                             straightLine.setStartX(mLayout.mSections.size() - mLayout.findSetionIndex(mStartX));
                             straightLine.setStartY(getPrice(mStartY));
-                            // The line is listed at touch-down with only its start set. MOVE
-                            // events fill in the end.
+                            straightLine.setEndX(straightLine.getStartX());
+                            straightLine.setEndY(straightLine.getStartY());
+                            // The line is listed at touch-down with its end on its start. MOVE
+                            // events move the end.
                             mStraightLines.add(straightLine);
                             break;
                         case RAY:
                             ray = new Ray();
                             ray.setStartX(mLayout.mSections.size() - mLayout.findSetionIndex(mStartX));
                             ray.setStartY(getPrice(mStartY));
+                            ray.setEndX(ray.getStartX());
+                            ray.setEndY(ray.getStartY());
                             mRays.add(ray);
                             break;
                         case PLOYLINE:
