@@ -289,6 +289,34 @@ public class StockCanvasLayoutTest {
         assertEquals(0f, layout.mSections.get(0).l, 0.01f);
     }
 
+    @Test
+    public void pinchingInOnAChartWithNoBarsYetChangesNothing() {
+        buildLayout(1);
+        layout.show(0);
+        long now = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, 200, 100);
+        pinch(now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 500);
+        pinch(now, MotionEvent.ACTION_MOVE, 250, 450);
+        assertEquals(0, layout.mSections.size());
+    }
+
+    /** A two-finger event, the fingers at these x on one line. */
+    private void pinch(long downTime, int action, float x1, float x2) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[] xs = {x1, x2};
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        layout.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     private static Trend trend(int minutes, int total) {
         Trend trend = new Trend();
         trend.info = new StockInfo();

@@ -686,7 +686,8 @@ public class StockCanvasLayout extends LinearLayout {
             // Narrowing stops when the first section is already the first displayed one. In that
             // case the whole start of the data is on screen, so only the listener is told about
             // the minimum.
-            if (mSections.get(0).l == mDisplaySections.get(0).l) {
+            if (mSections.size() != 0 && mDisplaySections.size() != 0
+                    && mSections.get(0).l == mDisplaySections.get(0).l) {
                 if (mSectionWidthListener != null) {
                     mSectionWidthListener.onSectionWidthIsMin();
                 }
