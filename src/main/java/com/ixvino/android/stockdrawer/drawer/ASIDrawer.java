@@ -30,13 +30,17 @@ public class ASIDrawer extends StockBaseDrawer {
 
         ASI asi = (ASI) data;
 
-        // A hidden series is not reassigned, so it stays null until first shown. calcMaxMin skips
-        // null lists, so the range covers only the displayed series.
+        // A hidden series is set to null. calcMaxMin skips null lists, so the range covers only
+        // the displayed series.
         if (ASIConfig.DISPLAY_ASI == BaseConfig.DISPLAY) {
             asis = subList(asi.ASI);
+        } else {
+            asis = null;
         }
         if (ASIConfig.DISPLAY_ASIT == BaseConfig.DISPLAY) {
             asit = subList(asi.ASIT);
+        } else {
+            asit = null;
         }
         MaxMin maxMin = calcMaxMin(asis, asit);
         max = maxMin.max;

@@ -39,9 +39,13 @@ public class ASIOrganDrawer extends StockBaseDrawer {
 
         if (ASIOrganConfig.DISPLAY_ASI == BaseConfig.DISPLAY) {
             asis = subList(asi.ASI);
+        } else {
+            asis = null;
         }
         if (ASIOrganConfig.DISPLAY_ASIT == BaseConfig.DISPLAY) {
             asit = subList(asi.ASIT);
+        } else {
+            asit = null;
         }
         MaxMin maxMin = calcMaxMin(asis, asit);
         max = maxMin.max;
