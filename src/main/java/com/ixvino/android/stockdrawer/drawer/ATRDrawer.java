@@ -40,9 +40,13 @@ public class ATRDrawer extends StockBaseDrawer {
         ATR bias = (ATR) data;
         if (ATRConfig.DISPLAY_TR == BaseConfig.DISPLAY) {
             tr = subList(bias.TR);
+        } else {
+            tr = null;
         }
         if (ATRConfig.DISPLAY_ATR == BaseConfig.DISPLAY) {
             atrs = subList(bias.ATR);
+        } else {
+            atrs = null;
         }
         MaxMin maxMin = calcMaxMin(tr, atrs);
         this.max = maxMin.max;
