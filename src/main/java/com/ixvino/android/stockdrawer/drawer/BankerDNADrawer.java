@@ -76,8 +76,8 @@ public class BankerDNADrawer extends StockBaseDrawer {
         }
 
         for (int i = 0; i < klineValues.size(); i++) {
-            // Return, not continue: the first NaN ends labelling for all later bars.
-            if(Double.isNaN(profits.get(i))) return;
+            // Continue, not return: a NaN skips only that bar's label.
+            if(Double.isNaN(profits.get(i))) continue;
             StockCanvasLayout.Section section = sections.get(i);
             KlineValue value = klineValues.get(i);
             // Floor keeps the double type, so 12.7 prints as "12.0".
@@ -85,10 +85,10 @@ public class BankerDNADrawer extends StockBaseDrawer {
             paint.setColor(Color.parseColor("#6CDCFF"));
             canvas.drawText(str,
                     section.mid - getTextWidth(str, paint) / 2,
-                    (float) stockCanvas.getYaxis(value.getLow() + 2), paint);
+                    (float) stockCanvas.getYaxis(value.getLow()) + 2 - paint.ascent(), paint);
             // Drawn after the label, so this box lies over it. It spans the text width plus 4 px
             // each side.
-            paint.setColor(Color.parseColor("#6cdcff33"));
+            paint.setColor(Color.parseColor("#336cdcff"));
             canvas.drawRect(section.mid - getTextWidth(str, paint) / 2 - 4,
                     (float) stockCanvas.getYaxis(value.getLow()),
                     section.mid + getTextWidth(str, paint) / 2 + 4,
