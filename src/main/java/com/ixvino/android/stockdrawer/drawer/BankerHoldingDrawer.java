@@ -51,7 +51,7 @@ public class BankerHoldingDrawer extends StockBaseDrawer {
         double max_ = DT.get(0);
         double min_ = max_;
 
-        // max takes the bar tops ZLCC+DT and XGMCC+DT1. min takes ZLCC, XGMCC and ZLCC+DT.
+        // max takes the bar tops ZLCC+DT and XGMCC+DT1. min takes ZLCC, XGMCC, ZLCC+DT and XGMCC+DT1.
         // Example: ZLCC=10 with DT=-3 gives a bar from 7 to 10, so min drops to at least 7.
         for (int i = 0; i < DT.size(); i++) {
             double DTi = DT.get(i);
@@ -77,6 +77,10 @@ public class BankerHoldingDrawer extends StockBaseDrawer {
 
             if (XGCCi < min_) {
                 min_ = XGCCi;
+            }
+
+            if (DT1i + XGCCi < min_) {
+                min_ = DT1i + XGCCi;
             }
         }
 
