@@ -317,6 +317,28 @@ public class StockCanvasLayoutTest {
         event.recycle();
     }
 
+    @Test
+    public void chipsOfAOnePriceBarDoNotStallTheChart() throws Exception {
+        buildLayout(2);
+        KlineData data = klineData(120);
+        // The newest bar trades at one price all day (limit up from the open) on heavy volume.
+        KlineValue last = data.getKlineValues().get(119);
+        last.setOpen(last.getClose());
+        last.setHigh(last.getClose());
+        last.setLow(last.getClose());
+        last.setVol(1000000);
+        data.setLtp(last.getClose());
+        int chips = 173;
+        layout.bind(BaseIndicator.INDEX_KLINE, rows.get(0));
+        layout.bind(chips, rows.get(1));
+        layout.show(data.getKlineValues().size());
+        showIndicator(BaseIndicator.INDEX_KLINE, data);
+        showIndicator(chips, data);
+        Bitmap bitmap = render("chips-one-price");
+
+        assertTrue(count(bitmap, rows.get(0), KlineConfig.COLOR_RISING) > 500);
+    }
+
     private static Trend trend(int minutes, int total) {
         Trend trend = new Trend();
         trend.info = new StockInfo();

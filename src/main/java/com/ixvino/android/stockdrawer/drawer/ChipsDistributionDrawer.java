@@ -85,7 +85,7 @@ public class ChipsDistributionDrawer extends StockBaseDrawer {
             // Fallback volume target, e.g. currentPrice 12.5 gives 12500.
             nCapitalCost = 100000.0 * currentPrice / 100.0;
         }
-        int nAllSpaceType = 0;
+        double nAllSpaceType = 0;
         double maxPrice = 0.0f;
         double minPrice = 0.0f;
         double avgPrice = 0.0f;
@@ -111,12 +111,12 @@ public class ChipsDistributionDrawer extends StockBaseDrawer {
         if (nCapitalCost >= 0) {
             int i = start;
             // Walks back from the section's bar, widening the high/low range, until the summed
-            // volume reaches nCapitalCost. The running sum is kept in an int.
+            // volume reaches nCapitalCost. The running sum is kept in a double.
             for (; i >= 0; i--) {
-                KlineValue kVal = mChipsDistribution.getKlineData().getKlineValues().get(i);
                 if (i < 0 || i >= nNum) {
                     break;
                 }
+                KlineValue kVal = mChipsDistribution.getKlineData().getKlineValues().get(i);
 
                 if (kVal.getHigh() > dHighPrice) {
                     dHighPrice = kVal.getHigh();
@@ -138,7 +138,7 @@ public class ChipsDistributionDrawer extends StockBaseDrawer {
             return;
         }
 
-        if (dHighPrice == 0.0) {
+        if (dHighPrice == 0.0 || dHighPrice == dLowPrice) {
             return;
         }
 
