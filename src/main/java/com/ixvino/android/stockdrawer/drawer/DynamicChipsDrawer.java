@@ -72,6 +72,8 @@ public class DynamicChipsDrawer extends StockBaseDrawer {
 
 		int index = sec.index;
 		// The bins cover the value range of the layout's canvas at position 1.
+		if (stockCanvas.mLayout.getStockCanvas(1) == null)
+			return;
 		double maxBound = stockCanvas.mLayout.getStockCanvas(1).getMaxValue();
 		double minBound = stockCanvas.mLayout.getStockCanvas(1).getMinValue();
 		/* 最大的bin */
