@@ -132,11 +132,11 @@ public class FastQiangDianDrawer extends StockBaseDrawer {
             }
 
             if (a3.get(i) == 1) {
-                canvas.drawBitmap(bitmapGreenTriangle, section.mid - bitmapGreenTriangle.getWidth() / 2, stockCanvas.getBottom() - bitmapGreenTriangle.getHeight(), paint);
+                canvas.drawBitmap(bitmapGreenTriangle, section.mid - bitmapGreenTriangle.getWidth() / 2, stockCanvas.getHeight() - bitmapGreenTriangle.getHeight(), paint);
             }
 
             if (a4.get(i) == 1) {
-                canvas.drawBitmap(bitmapPurpleTriangle, section.mid - bitmapPurpleTriangle.getWidth() / 2, stockCanvas.getBottom() - bitmapPurpleTriangle.getHeight(), paint);
+                canvas.drawBitmap(bitmapPurpleTriangle, section.mid - bitmapPurpleTriangle.getWidth() / 2, stockCanvas.getHeight() - bitmapPurpleTriangle.getHeight(), paint);
             }
         }
     }

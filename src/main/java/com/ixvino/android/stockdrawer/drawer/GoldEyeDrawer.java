@@ -87,10 +87,10 @@ public class GoldEyeDrawer extends StockBaseDrawer {
             if (greenTriangleSignals.get(i) == 1.0) {
                 // Both triangles sit on the bottom edge, lifted by their own height so they stay
                 // fully visible.
-                canvas.drawBitmap(bitmapGreenTriangle, section.mid - bitmapGreenTriangle.getWidth() / 2, stockCanvas.getBottom() - bitmapGreenTriangle.getHeight(), mPaint);
+                canvas.drawBitmap(bitmapGreenTriangle, section.mid - bitmapGreenTriangle.getWidth() / 2, stockCanvas.getHeight() - bitmapGreenTriangle.getHeight(), mPaint);
             }
             if (purpleTriangleSignals.get(i) == 1.0) {
-                canvas.drawBitmap(bitmapPurpleTriangle, section.mid - bitmapPurpleTriangle.getWidth() / 2, stockCanvas.getBottom() - bitmapPurpleTriangle.getHeight(), mPaint);
+                canvas.drawBitmap(bitmapPurpleTriangle, section.mid - bitmapPurpleTriangle.getWidth() / 2, stockCanvas.getHeight() - bitmapPurpleTriangle.getHeight(), mPaint);
             }
 
         }
