@@ -109,7 +109,7 @@ public class FeiTianDrawer extends StockBaseDrawer {
 
         }
 
-        if (FeiTianConfig.DISPLAY_FINGER == BaseConfig.DISPLAY) {
+        if (FeiTianConfig.DISPLAY_FINGER == BaseConfig.DISPLAY && klineValues != null) {
             // Bounded by klineValues; sections, DI and a must be at least as long.
             for (int i = 0; i < klineValues.size(); i++) {
                 StockCanvasLayout.Section section = sections.get(i);
