@@ -339,6 +339,26 @@ public class StockCanvasLayoutTest {
         assertTrue(count(bitmap, rows.get(0), KlineConfig.COLOR_RISING) > 500);
     }
 
+    @Test
+    public void guiXiShenGongScaleTakesInItsCandles() throws Exception {
+        buildLayout(1);
+        KlineData data = klineData(120);
+        int guiXiShenGong = 159;
+        layout.bind(guiXiShenGong, rows.get(0));
+        layout.show(data.getKlineValues().size());
+        showIndicator(guiXiShenGong, data);
+        render("guixishengong");
+
+        double high = -Double.MAX_VALUE;
+        double low = Double.MAX_VALUE;
+        for (StockCanvasLayout.Section s : layout.mDisplaySections) {
+            high = Math.max(high, data.getKlineValues().get(s.index).getHigh());
+            low = Math.min(low, data.getKlineValues().get(s.index).getLow());
+        }
+        assertTrue(rows.get(0).getMaxValue() >= high);
+        assertTrue(rows.get(0).getMinValue() <= low);
+    }
+
     private static Trend trend(int minutes, int total) {
         Trend trend = new Trend();
         trend.info = new StockInfo();

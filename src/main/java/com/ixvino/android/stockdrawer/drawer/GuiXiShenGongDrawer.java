@@ -59,11 +59,15 @@ public class GuiXiShenGongDrawer extends StockBaseDrawer {
         breakoutSignal = subList(guiXiShenGong.XG);
         ema13 = subList(guiXiShenGong.MA13);
         filteredSignal = subList(guiXiShenGong.b11);
-        // Only huqi, naqi and lianhua set the scale. Candle highs and lows, a1REF, a2REF, chuilian
+        // Candle highs and lows and huqi, naqi and lianhua set the scale. a1REF, a2REF, chuilian
         // and ema13 can fall outside it.
         MaxMin maxmin = calcMaxMin(huqi, naqi, lianhua);
         max = maxmin.max;
         min = maxmin.min;
+        for (int i = 0; i < klineValues.size(); i++) {
+            max = Math.max(max, klineValues.get(i).getHigh());
+            min = Math.min(min, klineValues.get(i).getLow());
+        }
     }
 
     @Override
