@@ -154,9 +154,9 @@ public class MuShengManDrawer extends StockBaseDrawer {
                 StockCanvasLayout.Section s = sections.get(i);
 
                 // Hollow box spanning 95 to 100, centred on s.mid and padded 2 px on each side.
-                canvas.drawRect((s.mid - ((s.l - s.r) * 2)) - 2,
+                canvas.drawRect((s.mid - ((s.r - s.l) / 2)) - 2,
                     stockCanvas.getYaxis(100),
-                    s.mid + ((s.l - s.r) * 2) + 2,
+                    s.mid + ((s.r - s.l) / 2) + 2,
                     stockCanvas.getYaxis(95), p);
             }
         }
