@@ -38,8 +38,8 @@ public class StockProfitCJLZDDrawer extends StockBaseDrawer {
 		ZD = subList(mStockProfitCJLZD.ZD);
 		
 		MaxMin maxmin = calcMaxMin(ZD);
-		min = maxmin.min;
-		max = maxmin.max;
+		min = Math.min(maxmin.min, 0);
+		max = Math.max(maxmin.max, 0);
 	}
 	
 	@Override
