@@ -110,13 +110,17 @@ public class StockProfitSBQYDrawer extends StockBaseDrawer {
         ISLASTBAR = subList(mStockProfitSBQY.ISLASTBAR);
         ZHIYING = subList(mStockProfitSBQY.ZHIYING);
         ZHISUN = subList(mStockProfitSBQY.ZHISUN);
-        // The vertical range comes only from GAOGAO, YALI, JINGSHI and TUPO. ZHICHENG, HUITIAO,
-        // QIANGSHI, DI, ZHIYING, ZHISUN and candle prices are plotted against that range without
+        // The vertical range comes from GAOGAO, YALI, JINGSHI, TUPO, QIANGSHI, HUITIAO, ZHICHENG
+        // and DI. ZHIYING, ZHISUN and candle prices are plotted against that range without
         // widening it.
         MaxMin maxMin = calcMaxMin(GAOGAO,
                 YALI,
                 JINGSHI,
-                TUPO);
+                TUPO,
+                QIANGSHI,
+                HUITIAO,
+                ZHICHENG,
+                bottomLine);
         max = maxMin.max;
         min = maxMin.min;
     }
