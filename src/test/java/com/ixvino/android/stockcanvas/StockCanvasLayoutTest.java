@@ -359,6 +359,26 @@ public class StockCanvasLayoutTest {
         assertTrue(rows.get(0).getMinValue() <= low);
     }
 
+    @Test
+    public void boxIndicatorOnTheFirstDayOfTradingStillShowsItsTitle() throws Exception {
+        buildLayout(1);
+        KlineData data = klineData(1);
+        int box = 128;
+        layout.bind(box, rows.get(0));
+        layout.show(data.getKlineValues().size());
+        showIndicator(box, data);
+        Bitmap bitmap = render("box-one-bar");
+
+        int title = 0;
+        StockCanvas row = rows.get(0);
+        for (int y = row.getTop(); y < row.getTop() + (int) row.getTitleHeight(); y++) {
+            for (int x = 0; x < W; x++) {
+                if (bright(bitmap.getPixel(x, y))) title++;
+            }
+        }
+        assertTrue(title > 20);
+    }
+
     private static Trend trend(int minutes, int total) {
         Trend trend = new Trend();
         trend.info = new StockInfo();

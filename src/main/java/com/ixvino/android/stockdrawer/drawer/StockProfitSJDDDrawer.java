@@ -169,7 +169,7 @@ public class StockProfitSJDDDrawer extends StockBaseDrawer {
 			// The box names are drawn once, at the bar matching the second-to-last layout section,
 			// and shifted one section left. This reads sections.get(i - 1), so i must be at least
 			// 1 here.
-			if(sections.get(i).index==stockCanvas.getLayout().mSections.get(stockCanvas.getLayout().mSections.size() - 2).index){
+			if(i > 0 && sections.get(i).index==stockCanvas.getLayout().mSections.get(stockCanvas.getLayout().mSections.size() - 2).index){
 				paint.reset();
 				paint.setTextSize(stockCanvas.getStockInfoSize());
 				paint.setColor(Color.MAGENTA);//绘制区间内文字字色为整体品红色
