@@ -527,6 +527,7 @@ public class StockProfitSXDDDrawer extends StockBaseDrawer {
         p.setPathEffect(new DashPathEffect(new float[]{2, 2, 2, 2}, 0));
         p.setColor(Color.MAGENTA);
         // 画ZHONGGUIXIAN2
+        path.reset();
         lineToFlag = false;
         for (int i = 0; i < sections.size(); i++) {
             Section section = sections.get(i);
@@ -547,6 +548,7 @@ public class StockProfitSXDDDrawer extends StockBaseDrawer {
 
         // 画ZHONGGUIXIAN3
 
+        path.reset();
         p.setColor(Color.CYAN);
         lineToFlag = false;
         for (int i = 0; i < sections.size(); i++) {
@@ -563,6 +565,7 @@ public class StockProfitSXDDDrawer extends StockBaseDrawer {
                 }
             }
         }
+        canvas.drawPath(path, p);
 
         // Reset clears the dash effect, which would otherwise apply to everything drawn after.
         p.reset();
