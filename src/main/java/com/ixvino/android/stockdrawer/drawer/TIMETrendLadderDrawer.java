@@ -104,7 +104,7 @@ public class TIMETrendLadderDrawer extends BaseDrawer<Object> {
 					paint.setColor(Color.RED);
 					emaY = stockCanvas.getYaxis(ladder_ema.get(i));
 					emaY2 = stockCanvas.getYaxis(ema.get(i));
-				}else if(ladder_ema.get(i)<ema.get(i)){
+				}else{
 					paint.setColor(Color.GREEN);
 					emaY=  stockCanvas.getYaxis(ema.get(i));
 					emaY2 = stockCanvas.getYaxis(ladder_ema.get(i));

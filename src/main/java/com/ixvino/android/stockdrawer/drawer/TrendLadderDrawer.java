@@ -64,14 +64,10 @@ public class TrendLadderDrawer extends StockBaseDrawer {
             if (
                     emma.get(i) > refb.get(i)
             ) {
-                // When emaa equals refb, neither branch runs, so the colour and both y values
-                // carry over from the previous section.
                 paint.setColor(TrendLadderConfig.COLOR_UP);
                 fromstock = stockCanvas.getYaxis(emma.get(i));
                 tostock = stockCanvas.getYaxis(refb.get(i));
-            } else if (
-                    emma.get(i) < refb.get(i)
-            ) {
+            } else {
                 paint.setColor(TrendLadderConfig.COLOR_DOWN);
                 fromstock = stockCanvas.getYaxis(refb.get(i));
                 tostock = stockCanvas.getYaxis(emma.get(i));
