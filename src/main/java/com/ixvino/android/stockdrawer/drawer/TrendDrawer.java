@@ -348,7 +348,7 @@ public class TrendDrawer extends BaseDrawer<Object> {
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setTextSize(stockCanvas.getStockInfoSize());
-        if (stockCanvas.isDisplayCrossline() && prices.size() != 0) {
+        if (stockCanvas.isDisplayCrossline() && prices != null && prices.size() != 0) {
             int index = getDisplaySectionIndex(section);
             // A crosshair beyond the last price shows the last price.
             if (index >= prices.size() - 1) {
