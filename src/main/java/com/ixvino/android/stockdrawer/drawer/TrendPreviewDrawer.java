@@ -71,7 +71,7 @@ public class TrendPreviewDrawer extends BaseDrawer<Object> {
 
         int colorCover =0;
         int colorLine =0;
-        double lastPrice = d.prices.get(d.prices.size()-1);
+        double lastPrice = (d.prices == null || d.prices.isEmpty()) ? preClose : d.prices.get(d.prices.size()-1);
         // Fill and line colours depend only on the last price against preClose. Equal prices use
         // the black pair.
         if(lastPrice > preClose){
@@ -88,6 +88,7 @@ public class TrendPreviewDrawer extends BaseDrawer<Object> {
         //画渐变线
         if(d.prices!=null && d.prices.size()!=0 && d.prices.size()>trend.callAuctionCount) {
             Path path = new android.graphics.Path();
+            boolean started = false;
             for (int i = 0; i < d.prices.size(); i++) {
                 double prices = d.prices.get(i);
                 if (Double.isNaN(prices)) {
@@ -96,7 +97,12 @@ public class TrendPreviewDrawer extends BaseDrawer<Object> {
 
                 StockCanvasLayout.Section section = sections.get(i);
 
-                path.lineTo(section.mid, stockCanvas.getYaxis(prices));
+                if (!started) {
+                    path.moveTo(section.mid, stockCanvas.getYaxis(prices));
+                    started = true;
+                } else {
+                    path.lineTo(section.mid, stockCanvas.getYaxis(prices));
+                }
                 // At index callAuctionCount the path restarts at that point, so the fill covers
                 // only prices from the end of the call auction onward.
                 if(trend.callAuctionCount!= 0 && i == trend.callAuctionCount){
