@@ -36,8 +36,8 @@ public class TrendVolDrawer extends BaseDrawer<Object> {
         // leaves the axis unchanged and makes drawCanvas draw nothing.
         trend = ((TrendVol) data).getTrend();
         if (trend == null) return;
-        // With no volume list, max and min keep whatever values they already hold.
-        if(trend.data.vols!=null) {
+        // With no data or volume list, max and min keep whatever values they already hold.
+        if(trend.data!=null && trend.data.vols!=null) {
             MaxMin maxMin = super.calcMaxMin(trend.data.vols);
             max = maxMin.max;
             // The floor is pinned to 0 so every bar grows from the same baseline.
@@ -92,6 +92,7 @@ public class TrendVolDrawer extends BaseDrawer<Object> {
     }
 
     private void drawVerticalLine(Canvas canvas) {
+        if (trend.data == null) return;
         List<String> xaxis = trend.data.xaxis;
         if (trend.callAuctionCount == 0) {
             float w = canvas.getWidth();
