@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** A user's favourite groups and stocks in the local store, as the favourites screens keep them. */
@@ -24,8 +25,14 @@ import java.util.List;
 public class FavoriteServiceTest {
 
     @After
-    public void closeStore() {
+    public void closeStore() throws Exception {
         FavoriteBoxStore.getBoxStore().close();
+        // The services keep the boxes of the store that was open when they were first asked for.
+        for (Field f : new Field[]{FavoriteService.class.getDeclaredField("favoriteService"),
+                FavoriteGroupService.class.getDeclaredField("favoriteGroupService")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
@@ -63,6 +70,20 @@ public class FavoriteServiceTest {
         favorites.deleteAll("80012345", "HK");
         assertEquals(0, favorites.getNoneSynced("80012345", "HK").size());
         assertEquals(1, favorites.getNoneSynced("80099999", "HK").size());
+    }
+
+    @Test
+    public void aStockInTwoUsersGroupsIsAFavouriteOfEach() {
+        FavoriteBoxStore.init(RuntimeEnvironment.getApplication());
+        FavoriteGroupService groups = FavoriteGroupService.getInstance();
+        FavoriteService favorites = FavoriteService.getInstance();
+        groups.save(group("g1", "Theirs", "80099999"));
+        groups.save(group("g2", "Mine", "80012345"));
+        favorites.save(favorite("g1", "00700"));
+        favorites.save(favorite("g2", "00700"));
+
+        assertTrue(favorites.isFavoriteExists("00700", (short) 1, "80012345"));
+        assertTrue(favorites.isFavoriteExists("00700", (short) 1, "80099999"));
     }
 
     private static FavoriteGroup group(String groupId, String name, String jwcode) {

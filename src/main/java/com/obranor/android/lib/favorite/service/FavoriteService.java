@@ -139,12 +139,12 @@ public class FavoriteService {
         builder.notEqual(Favorite_.op_style, 4L);
 
         Query<Favorite> query = builder.build();
-        // The result depends on the first distinct groupId alone: true only when that group row
+        // The result covers every distinct groupId: true when any of those group rows
         // belongs to jwcode.
         String []groupIds = query.property(Favorite_.groupId).distinct().findStrings();
         if (groupIds.length > 0) {
             long size = favoriteGroup.query()
-                    .equal(FavoriteGroup_.groupId, groupIds[0])
+                    .in(FavoriteGroup_.groupId, groupIds)
                     .equal(FavoriteGroup_.jwcode, jwcode)
                     .build().count();
             return  size != 0;
