@@ -139,6 +139,11 @@ public class SyncStockService {
         if (responseString == null) return;
         JSONObject json = JSON.parseObject(responseString);
         if (json == null) return;
+        JSONArray groups = json.getJSONArray("groups");
+        JSONArray stocks = json.getJSONArray("stocks");
+        if (groups == null || stocks == null) {
+            throw new JSONException("groups or stocks missing in response");
+        }
 
         // 删除本地自选、自选组
         favoriteGroupService.deleteAll(jwcode, market);
@@ -162,7 +167,6 @@ public class SyncStockService {
         userSyncService.save(context, us);
 
         // 本地添加组
-        JSONArray groups = json.getJSONArray("groups");
         for (int i=0; i<groups.size(); i++) {
             JSONObject item = groups.getJSONObject(i);
             if (item == null) continue;
@@ -186,7 +190,6 @@ public class SyncStockService {
         }
 
         // 同步自选
-        JSONArray stocks = json.getJSONArray("stocks");
         for (int i=0; i<stocks.size(); i++) {
             JSONObject item = stocks.getJSONObject(i);
             if (item == null) {

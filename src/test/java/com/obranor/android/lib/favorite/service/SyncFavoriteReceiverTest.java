@@ -1,6 +1,7 @@
 package com.obranor.android.lib.favorite.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,21 @@ public class SyncFavoriteReceiverTest {
         broadcast("demo");
         awaitSync("2", null);
         assertEquals(0, FavoriteService.getInstance().findAllByGroupId("g1").size());
+    }
+
+    @Test
+    public void anAnswerWithoutTheListsKeepsTheLocalFavourites() throws Exception {
+        addLocally("D05");
+        broadcast("demo");
+        awaitSync("1", "D05");
+
+        // the server answers with an error instead of its groups and stocks
+        backend.handle("sync/stockSync", e -> StubBackend.reply(e, 200, "{\"code\":\"500\",\"msg\":\"busy\"}"));
+        addLocally("O39");
+        assertFalse(SyncStockService.syncStock(app, "SG", "demo"));
+        assertTrue(FavoriteService.getInstance().isFavoriteExists("D05", (short) 24369, "demo"));
+        assertTrue(FavoriteService.getInstance().isFavoriteExists("O39", (short) 24369, "demo"));
+        assertEquals("Banks", FavoriteGroupService.getInstance().findAll("demo", "SG").get(0).getGroupName());
     }
 
     @Test
