@@ -124,6 +124,7 @@ public class ConnectDataServerActivity extends Activity implements QuoteStateLis
                         // Math.random() is below 1, so the index stays within 0..size-1. Example:
                         // with 4 servers, 0.99 gives floor(3.96) = 3.
                         mServerIndex = (int) Math.floor(Math.random() * dataServers.size());
+                        mDataServers = dataServers;
                         DataServer dataServer = dataServers.get(mServerIndex);
                         connectDataServer(dataServer);
                     } else {
@@ -136,6 +137,7 @@ public class ConnectDataServerActivity extends Activity implements QuoteStateLis
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(ConnectHandler.MSG_GETSERVERFAILED);
             }
         }
     }
