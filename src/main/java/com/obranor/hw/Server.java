@@ -917,6 +917,7 @@ public class Server {
                                 startPos = startPos < 0 ? 0 : startPos;
                                 int endPos = startPos + DATA_SIZE;
                                 endPos = endPos > stocks.size() ? stocks.size() : endPos;
+                                startPos = startPos > endPos ? endPos : startPos;
                                 final List<Stock> finalStocks = SortUtil.rate(stocks,true).subList(startPos, endPos);
                                 UIUtils.get().execute(new Runnable() {
                                     @Override
@@ -1437,6 +1438,7 @@ public class Server {
             private void getPushTickData(TickData minuteDatum, List<StockTick> realticks) {
                 TrendTimeUtil.TrendTime trendTime = TrendTimeUtil.getTrendTime(context, stock.getMarketType(), stock.getType());
 
+                if (realticks.isEmpty()) return;
                 StockTick stockTicklast = realticks.get(realticks.size() - 1);
                 StockTick stockTick = new StockTick();
                 stockTick.setTime(TrendTimeUtil.getTime(trendTime, minuteDatum._0_m_nTime));
@@ -1470,11 +1472,12 @@ public class Server {
                 // about it.
                 if (stockTick.getM_lCurrent() <= 0 || stockTick.getM_lNewPrice() <= 0) return;
                 realticks.add(stockTick);
+                final List<StockTick> tickSnapshot = new ArrayList<>(realticks);
 
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        lsn.onTick(stock.getInnerCode(), realticks);
+                        lsn.onTick(stock.getInnerCode(), tickSnapshot);
                     }
                 });
             }
@@ -1844,10 +1847,11 @@ public class Server {
                 // appends to this same list object.
                 realticks.clear();
                 realticks.addAll(stockTicks);
+                final List<StockTick> tickSnapshot = new ArrayList<>(realticks);
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        lsn.onTick(stock.getInnerCode(), realticks);
+                        lsn.onTick(stock.getInnerCode(), tickSnapshot);
                     }
                 });
             }
@@ -1911,10 +1915,10 @@ public class Server {
             stock.setMarketType(StockDB.getInstance().find(stock.getInnerCode(), stock.getType()).getMarketType());
         if (index.getMarketType() == 0)
             index.setMarketType(StockDB.getInstance().find(index.getInnerCode(), index.getType()).getMarketType());
-        // This divisor, taken from the stock's type, is used for every price conversion in this
-        // request.
+        // divisor, taken from the stock's type, converts the stock's prices, and indexDivisor the
+        // index's.
         double divisor = StockMap.getInstance().getStockDivisor(stock.getType());
-        StockMap.getInstance().getStockDivisor(index.getType());
+        double indexDivisor = StockMap.getInstance().getStockDivisor(index.getType());
         execute(new Runnable() {
             @Override
             public void run() {
@@ -1930,6 +1934,7 @@ public class Server {
                 final List<StockLeadData> stockLeads = new ArrayList<>();
                 final List<TickData> stockTicks = new ArrayList<>();
                 final List<StockTick> realticks = new ArrayList<>();
+                final List<StockLeadData> stockOwnLeads = new ArrayList<>();
                 final Trend trend = new Trend();
                 final Trend indexTrend = new Trend();
 
@@ -1946,7 +1951,7 @@ public class Server {
 
                 // The index lead response fills indexTrend and replaces the contents of
                 // stockLeads.
-                QuoteApi.getInstance().leadAsk(codeIndexInfo, stock.getMarketType(), new QuoteApi.LeadDataListener() {
+                QuoteApi.getInstance().leadAsk(codeIndexInfo, index.getMarketType(), new QuoteApi.LeadDataListener() {
 
                     @Override
                     public void onLead(Stock stock, List<StockLeadData> stockLeadData) {
@@ -2001,14 +2006,14 @@ public class Server {
 
                             if (indexTrend.info.minute < stockLeads.size()) {
                                 StockLeadData stockLeadData = stockLeads.get(indexTrend.info.minute);
-                                stockLeadData._0_m_lNewPrice = (int) (info.close * divisor);
+                                stockLeadData._0_m_lNewPrice = (int) (info.close * indexDivisor);
                                 stockLeadData._1_m_fTotal = (float) info.vol;
                                 stockLeadData._2_m_nLead = 0;
                                 stockLeadData._3_m_nRiseTrend = 0;
                                 stockLeadData._4_m_nFallTrend = 0;
                             } else {
                                 StockLeadData stockLeadData = new StockLeadData();
-                                stockLeadData._0_m_lNewPrice = (int) (info.close * divisor);
+                                stockLeadData._0_m_lNewPrice = (int) (info.close * indexDivisor);
                                 stockLeadData._1_m_fTotal = (float) info.vol;
                                 stockLeadData._2_m_nLead = 0;
                                 stockLeadData._3_m_nRiseTrend = 0;
@@ -2067,8 +2072,8 @@ public class Server {
                                 priceVolItems.add(item);
                             }
 
-                            if (trend.info.minute < stockLeads.size()) {
-                                StockLeadData stockLeadData = stockLeads.get(trend.info.minute);
+                            if (trend.info.minute < stockOwnLeads.size()) {
+                                StockLeadData stockLeadData = stockOwnLeads.get(trend.info.minute);
                                 stockLeadData._0_m_lNewPrice = (int) (info.close * divisor);
                                 stockLeadData._1_m_fTotal = (float) info.vol;
                                 stockLeadData._2_m_nLead = 0;
@@ -2081,7 +2086,7 @@ public class Server {
                                 stockLeadData._2_m_nLead = 0;
                                 stockLeadData._3_m_nRiseTrend = 0;
                                 stockLeadData._4_m_nFallTrend = 0;
-                                stockLeads.add(stockLeadData);
+                                stockOwnLeads.add(stockLeadData);
                             }
 
                             getTrendData(trend, priceVolItems);
@@ -2102,6 +2107,7 @@ public class Server {
             private void getPushTickData(TickData minuteDatum, List<StockTick> realticks) {
                 TrendTimeUtil.TrendTime trendTime = TrendTimeUtil.getTrendTime(context, stock.getMarketType(), stock.getType());
 
+                if (realticks.isEmpty()) return;
                 StockTick stockTicklast = realticks.get(realticks.size() - 1);
                 StockTick stockTick = new StockTick();
                 stockTick.setTime(TrendTimeUtil.getTime(trendTime, minuteDatum._0_m_nTime));
@@ -2138,11 +2144,12 @@ public class Server {
                 stockTick.setM_nKPC(getFuturesKPC(minuteDatum._4_m_lCurrent - stockTicklast.getM_TotalCurrent(), (long) (minuteDatum._8_m_nChiCangLiang - stockTicklast.getM_nChiCangLiang()), isbuy ? 1 : 0));
                 if (stockTick.getM_lCurrent() <= 0 || stockTick.getM_lNewPrice() <= 0) return;
                 realticks.add(stockTick);
+                final List<StockTick> tickSnapshot = new ArrayList<>(realticks);
 
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        lsn.onTick(realticks);
+                        lsn.onTick(tickSnapshot);
                     }
                 });
             }
@@ -2258,7 +2265,7 @@ public class Server {
                 double amountTmp = 0d;
                 for (int i = 0; i < amountAll; i++) {
                     StockLeadData stockLeadData = stockLeadDataList.get(i);
-                    double current = (double) stockLeadData._0_m_lNewPrice / divisor;
+                    double current = (double) stockLeadData._0_m_lNewPrice / indexDivisor;
                     if (i == 0 && current == 0) {
                         current = trend.info.open;
                     } else if (current == 0) {
@@ -2452,10 +2459,11 @@ public class Server {
 
                 realticks.clear();
                 realticks.addAll(stockTicks);
+                final List<StockTick> tickSnapshot = new ArrayList<>(realticks);
                 UIUtils.get().execute(new Runnable() {
                     @Override
                     public void run() {
-                        lsn.onTick(realticks);
+                        lsn.onTick(tickSnapshot);
                     }
                 });
             }
@@ -2506,7 +2514,7 @@ public class Server {
      * all pushes through clearAllAutoPush.
      */
     public void autoPush(List<Stock> stocks, boolean isSector, QuoteListener.AutoPushDataListener lsn) {
-        if (lsn == null || stocks.size() == 0) {
+        if (lsn == null || (stocks != null && stocks.size() == 0)) {
             clearAllAutoPush();
             return;
         }
@@ -2560,7 +2568,7 @@ public class Server {
      * zero preClose or close.
      */
     public void autoPushNoSort(List<Stock> stocks, QuoteListener.AutoPushDataListener lsn) {
-        if (lsn == null || stocks.size() == 0) {
+        if (lsn == null || (stocks != null && stocks.size() == 0)) {
             clearAllAutoPush();
             return;
         }
@@ -2643,6 +2651,10 @@ public class Server {
                     Server.this.getIndexKline(stock, newKd.getCycle(), newKd.getStyle(), 0, newKd.getKlineValues().size(), new QuoteListener.KlineListener() {
                         @Override
                         public void onKlineComplete(KlineData klineData) {
+                            if (klineData == null) {
+                                lsn.onKlineComplete(newKd);
+                                return;
+                            }
                             // Dates are the join key. When the index has duplicate dates, the
                             // later bar wins.
                             Map<String, KlineValue> map = new HashMap<>();
@@ -2883,7 +2895,7 @@ public class Server {
         // preTrend holds the cumulative volume and amount seen at the previous merge. It is seeded
         // from the first snapshot it sees, so the first intraday merge adds zero volume. getTrend
         // and getIndexAndStockTrend set it back to null to restart this.
-        if (preTrend == null) {
+        if (preTrend == null && trend != null && trend.info != null) {
             preTrend = new Trend();
             preTrend.info = new StockInfo();
             preTrend.info.vol = trend.info.vol;
@@ -3287,7 +3299,7 @@ public class Server {
      * flag was set. A key that differs from the last bar's date does not open one here.
      */
     public void klineIndexMerge(Trend trend, KlineData klineData, QuoteListener.KlineIndexSizeChangeListener listener) {
-        if (preIndexTrend == null) {
+        if (preIndexTrend == null && trend != null && trend.info != null) {
             preIndexTrend = new Trend();
             preIndexTrend.info = new StockInfo();
             preIndexTrend.info.vol = trend.info.vol;
@@ -3899,6 +3911,7 @@ public class Server {
                                 startPos = startPos < 0 ? 0 : startPos;
                                 int endPos = startPos + DATA_SIZE;
                                 endPos = endPos > list.size() ? list.size() : endPos;
+                                startPos = startPos > endPos ? endPos : startPos;
                                 final List<Stock> finalStocks = SortUtil.rate(list, true).subList(startPos, endPos);
 
                                 UIUtils.get().execute(new Runnable() {
@@ -4006,11 +4019,11 @@ public class Server {
                 // Each region keeps at most six entries.
                 if (BlockFileUtil.getGlobalSamples(context, (short) 20752, 0) != null)
                     europe.addAll(BlockFileUtil.getGlobalSamples(context, (short) 20752, 0));
-                if (BlockFileUtil.getGlobalSamples(context, (short) 20784, 0) != null)
+                if (BlockFileUtil.getGlobalSamples(context, (short) 20784, 1) != null)
                     america.addAll(BlockFileUtil.getGlobalSamples(context, (short) 20784, 1));
-                if (BlockFileUtil.getGlobalSamples(context, (short) 20768, 0) != null)
+                if (BlockFileUtil.getGlobalSamples(context, (short) 20768, 2) != null)
                     asia.addAll(BlockFileUtil.getGlobalSamples(context, (short) 20768, 2));
-                if (BlockFileUtil.getGlobalSamples(context, (short) 20768, 0) != null)
+                if (BlockFileUtil.getGlobalSamples(context, (short) 20768, 3) != null)
                     asiazh.addAll(BlockFileUtil.getGlobalSamples(context, (short) 20768, 3));
 
 
