@@ -1200,19 +1200,37 @@ public class QuoteApi {
                 stock.setMarketType(head._6_m_nSubDefType);
             }
 
+            double stockDivisor = StockMap.getInstance().getStockDivisor(stock.getType());
+            StockInfo stockInfo = new StockInfo();
+            stockInfo.code = codeInfo.getCode();
+
             if ((head._5_m_nMainDefType & 1) > 0) {
                 HSMarketTimeData hsMarketTimeData = new HSMarketTimeData();
                 hsMarketTimeData.read(buf);
+                stockInfo.minute = hsMarketTimeData._0_minutes;
+                stockInfo.second = hsMarketTimeData._1_seconds;
+                stockInfo.status = hsMarketTimeData._2_status;
             }
             short realFalg = head._5_m_nMainDefType;
             if ((head._5_m_nMainDefType & 4) > 0) {
                 HSStockTodayOtherSSData hsStockTodayOtherSSData = new HSStockTodayOtherSSData();
                 hsStockTodayOtherSSData.read(buf);
+                stockInfo.current = hsStockTodayOtherSSData._0_m_lCurrent;
+                stockInfo.outside = hsStockTodayOtherSSData._1_m_lOutside;
+                stockInfo.inside = hsStockTodayOtherSSData._2_m_lInside;
+                stockInfo.tickCount = hsStockTodayOtherSSData._3_m_lTickCount;
             }
             if ((head._5_m_nMainDefType & 0x100) > 0) {
                 HSStockTodayBaseData hsStockTodayBaseData = new HSStockTodayBaseData();
                 hsStockTodayBaseData.read(buf);
+                stock.setPreClose(hsStockTodayBaseData._0_m_lPrevClose / stockDivisor);
+                stock.setL5DayVol(hsStockTodayBaseData._1_m_l5DayVol);
+                stock.setLtp(hsStockTodayBaseData._2_m_fLtp);
+                stock.setLimitHighPrice(hsStockTodayBaseData._3_m_LimitHighPrice / stockDivisor);
+                stock.setLimitStopPrice(hsStockTodayBaseData._4_m_LimitStopPrice / stockDivisor);
+                stockInfo.preClose = stock.getPreClose();
             }
+            stock.setStockInfo(stockInfo);
 
             if (null != mRealDataListener) {
                 mRealDataListener.onRealData(stock);
