@@ -65,6 +65,7 @@ public class Zip {
                 byte[] buf = new byte[cachesize];
                 while (!decompresser.finished()) {
                     int i = decompresser.inflate(buf);
+                    if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) throw new IOException("incomplete compressed data");
                     bos.write(buf, 0, i);
                 }
                 output = bos.toByteArray();
