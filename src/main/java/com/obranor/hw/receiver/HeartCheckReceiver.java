@@ -51,6 +51,7 @@ public class HeartCheckReceiver extends BroadcastReceiver implements QuoteStateL
     @Override
     public void onConnectSuccess() {
         connected = true;//设置状态可用
+        startService();//重新启动心跳检测服务
     }
 
     @Override
