@@ -57,7 +57,7 @@ public class DataHaiWaiDownList extends Struct {
         String s = "";
         for(int i = 0; i < code.length; ++i) {
             if(code[i] != 0) {
-                s += code[i];
+                s += (char) (code[i] & 0xFF);
             } else {
                 break;
             }
