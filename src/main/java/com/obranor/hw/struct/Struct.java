@@ -55,7 +55,7 @@ public class Struct implements Serializable {
 
     /**
      * Writes fields back to back in sorted order. Any exception, such as a null nested field, is
-     * printed and swallowed, leaving a partly written buffer.
+     * rethrown unchecked, and the buffer may already hold a partly written record.
      */
     public void write(ByteBuf buf) {
         try {
@@ -132,13 +132,13 @@ public class Struct implements Serializable {
                 }
             }
         } catch(Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Fills fields from buf in sorted order. A short buffer or any other exception is printed and
-     * swallowed, so earlier fields are set and later ones keep their old values.
+     * Fills fields from buf in sorted order. A short buffer or any other exception is rethrown
+     * unchecked; earlier fields may already be set while later ones keep their old values.
      */
     public void read(ByteBuf buf) {
         try {
@@ -218,7 +218,7 @@ public class Struct implements Serializable {
                 }
             }
         } catch(Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
