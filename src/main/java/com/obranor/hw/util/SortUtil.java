@@ -24,10 +24,12 @@ public class SortUtil {
         Collections.sort(stockList, new Comparator<Stock>() {
             @Override
             public int compare(Stock o1, Stock o2) {
-                // Null stocks or null stock info compare as equal to everything instead of
+                // Null stocks or null stock info sort after all others instead of
                 // throwing.
-                if (o1 == null || o2 == null || o1.getStockInfo() == null || o2.getStockInfo() == null) {
-                    return 0;
+                boolean missing1 = o1 == null || o1.getStockInfo() == null;
+                boolean missing2 = o2 == null || o2.getStockInfo() == null;
+                if (missing1 || missing2) {
+                    return missing1 == missing2 ? 0 : (missing1 ? 1 : -1);
                 }
                 double rate1;
                 double rate2;
@@ -64,9 +66,9 @@ public class SortUtil {
                     rate1 = o1.getStockInfo().getRate();
                     rate2 = o2.getStockInfo().getRate();
                 }
-                // NaN values also compare as equal, so they are not pushed to either end.
+                // NaN values sort after all numbers in either direction.
                 if (Double.isNaN(rate1) || Double.isNaN(rate2)) {
-                    return 0;
+                    return Double.isNaN(rate1) == Double.isNaN(rate2) ? 0 : (Double.isNaN(rate1) ? 1 : -1);
                 }
                 if (rateType == 1) {
                     if (rate1 < rate2) {
