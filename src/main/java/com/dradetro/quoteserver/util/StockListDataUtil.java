@@ -21,6 +21,9 @@ public class StockListDataUtil {
     }
 
     public void setStockList(List<Stock> stockList) {
+        if (stockList == this.stockList) {
+            return;
+        }
         this.stockList.clear();
         if (stockList == null) {
             return;

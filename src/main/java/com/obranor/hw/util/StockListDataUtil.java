@@ -28,6 +28,9 @@ public class StockListDataUtil {
      * empties the store.
      */
     public void setStockList(List<Stock> stockList) {
+        if (stockList == this.stockList) {
+            return;
+        }
         this.stockList.clear();
         if (stockList == null) {
             return;
