@@ -245,7 +245,7 @@ public class LooperTextView extends View {
             return;
         }
         float nowY = getPaddingTop();
-        canvas.translate(nowY, getPaddingLeft() + heightInterval / 2);
+        canvas.translate(getPaddingLeft(), nowY + heightInterval / 2);
         for (int i = 0; i < textString.size(); i++) {
             final String item = textString.get(i).getText();
             final float textWidth = mPaint.measureText(item);
@@ -358,6 +358,8 @@ public class LooperTextView extends View {
      */
     public void reStartView() {
         firstTime = true;
+        needScroll = true;
+        codeTextBeanList.clear();
         nowX = 0;
         moveLeft = 0;
     }
