@@ -128,8 +128,16 @@ public class SplashScreenActivity extends BaseActivity {
                     })
                     .setNegativeButton(R.string.btn_exit, (dialog, which) -> finish())
                     .show();
-        }else
+        }else {
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 
     public void createDeskShortCut() {
