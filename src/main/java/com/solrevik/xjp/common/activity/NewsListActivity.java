@@ -156,9 +156,13 @@ public class NewsListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the spinner is hidden. mPage keeps its incremented value.
+                // On failure the spinner is hidden and a failed load-more page is requested again on the next pull-up.
                 mLoadingView.setVisibility(View.GONE);
+                if (page > 1 && mPage == page) {
+                    mPage = page - 1;
+                }
                 mAdapter.getLoadMoreModule().loadMoreFail();
+                mSRLayout.finishLoadMore(false);
             }
         });
     }
