@@ -32,11 +32,12 @@ class DownloadImgUtils {
             HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
             is = new BufferedInputStream(conn.getInputStream());
             // The mark lets reset rewind to the first byte before the real decode.
-            is.mark(is.available());
+            is.mark(Integer.MAX_VALUE);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only mode is switched off again before decoding, otherwise no bitmap would be
             // returned.
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(is, null, options);
             ImageSizeUtil.ImageSize imageViewSize = ImageSizeUtil.getImageViewSize(imgView);
             options.inSampleSize = ImageSizeUtil.caculateInSampleSize(options, imageViewSize.width, imageViewSize.height);
             options.inJustDecodeBounds = false;
