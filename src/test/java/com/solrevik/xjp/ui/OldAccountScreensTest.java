@@ -211,6 +211,29 @@ public class OldAccountScreensTest {
         await(() -> FavoriteGroupService.getInstance().isGroupNameExists("Banks", "demo", market));
     }
 
+    @Test
+    public void favouriteGroupsShowTheUserWhoLoggedInWhileTheScreenWasOpen() {
+        loggedInAs("");
+        String market = StockMarket.getMarketParam();
+        FavoriteGroupService.getInstance().deleteAll("", market);
+        FavoriteGroupService.getInstance().deleteAll("demo", market);
+        FavoriteGroup group = new FavoriteGroup();
+        group.setGroupId("g1");
+        group.setGroupName("Banks");
+        group.setJwcode("demo");
+        group.setMarket(market);
+        group.setModifiable(true);
+        group.setOp_style(2);
+        FavoriteGroupService.getInstance().save(group);
+        org.robolectric.android.controller.ActivityController<FavoriteGroupActivity> groups =
+                Robolectric.buildActivity(FavoriteGroupActivity.class).setup();
+        // logged in elsewhere, then back on this screen: the new user's groups
+        loggedInAs("demo");
+        groups.pause().resume();
+        RecyclerView list = groups.get().findViewById(R.id.groups);
+        await(() -> rows(list) == 1);
+    }
+
     private static android.app.Dialog latestDialog() {
         ShadowLooper.idleMainLooper();
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();

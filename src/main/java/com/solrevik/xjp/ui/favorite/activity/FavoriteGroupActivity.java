@@ -75,7 +75,7 @@ public class FavoriteGroupActivity extends BaseConnectActivity
     private String          country;
 
     /**
-     * Login user read once in onCreate. isUserLogin and SyncStock instead read the current user
+     * Login user read in onCreate and again on each refresh. isUserLogin and SyncStock instead read the current user
      * each time they run.
      */
     private UserInfo        userInfo;
@@ -335,6 +335,7 @@ public class FavoriteGroupActivity extends BaseConnectActivity
      */
     private void refresh()
     {
+        userInfo = UserManager.getLoginUser();
         // Non-cancelable prompt. Cancel closes this screen; login opens LoginActivity without
         // finishing this one.
         if (userInfo == null) {
