@@ -200,6 +200,42 @@ public class OldAccountScreensTest {
     }
 
     @Test
+    public void recentlyViewedRefreshesAgainAfterAnOfflinePull() {
+        AppBoxStore.getBoxStore().boxFor(HistoryBean.class).removeAll();
+        storeHistory("600000");
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.listview);
+        await(() -> rows(list) == 1);
+        // no quote server: each pull shows the stored list as it is
+        pullDown(history.findViewById(R.id.refreshLayout));
+        ShadowLooper.idleMainLooper();
+        storeHistory("600001");
+        pullDown(history.findViewById(R.id.refreshLayout));
+        await(() -> rows(list) == 2);
+    }
+
+    private static void storeHistory(String code) {
+        HistoryBean bean = new HistoryBean();
+        bean.setCode(code);
+        bean.setCodeType((short) 0x1101);
+        bean.setMarket(StockMarket.getMarketIndex());
+        bean.setBrowserTime(System.currentTimeMillis());
+        AppBoxStore.getBoxStore().boxFor(HistoryBean.class).put(bean);
+    }
+
+    /** A finger pulling the list down from its top, as to refresh. */
+    private static void pullDown(android.view.View layout) {
+        float x = layout.getWidth() / 2f, y = 10;
+        float[][] steps = {{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y + 150},
+                {android.view.MotionEvent.ACTION_MOVE, y + 300}, {android.view.MotionEvent.ACTION_UP, y + 300}};
+        for (float[] step : steps) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, (int) step[0], x, step[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
     public void favouriteGroupAddedOnTheOldScreenIsStored() {
         loggedInAs("demo");
         FavoriteGroupActivity groups = Robolectric.buildActivity(FavoriteGroupActivity.class).setup().get();

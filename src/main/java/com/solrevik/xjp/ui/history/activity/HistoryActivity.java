@@ -206,6 +206,7 @@ public class HistoryActivity extends BaseConnectActivity {
                                 });
                             }else{
                                 mLoading.setVisibility(View.GONE);
+                                mSRLayout.finishRefresh();
                                 mDatas.clear();
                                 mDatas.addAll(stockList);
                                 mAdapter.notifyDataSetChanged();
