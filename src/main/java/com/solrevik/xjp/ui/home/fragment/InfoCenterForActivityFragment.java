@@ -140,14 +140,20 @@ public class InfoCenterForActivityFragment extends Fragment implements OnLoadMor
             // made at all.
             HomeDataManager.getInstance().getActivityInfo(mJwcode, String.valueOf(mPage), "10", marketParam)
                     .subscribe(new SimpleSubscriber<String>() {
-                        // Errors change nothing: the progress bar and the load-more state stay as
-                        // they were.
+                        // Errors hide the progress bar, mark the load-more as failed and step the
+                        // page back so the same page is asked for again.
                         @Override
                         public void onError(Throwable e) {
+                            if (mPage > 1) {
+                                mPage--;
+                            }
+                            mProgressBar.setVisibility(View.GONE);
+                            mAdapter.getLoadMoreModule().loadMoreFail();
                         }
 
                         @Override
                         public void onNext(String s) {
+                            int before = mList.size();
                             try {
                                 // The response is a JSON array. Every object needs all six keys,
                                 // or getString throws and ends the loop, keeping the items already
@@ -172,10 +178,12 @@ public class InfoCenterForActivityFragment extends Fragment implements OnLoadMor
                             mAdapter.getLoadMoreModule().loadMoreComplete();
                             mProgressBar.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
-                            // Load-more is ended only when the whole list is still empty after a
-                            // response.
+                            // Load-more is ended when a response adds no items; the no-data view
+                            // shows only when the whole list is still empty.
                             if (mList.size() == 0) {
                                 mNoData.setVisibility(View.VISIBLE);
+                            }
+                            if (mList.size() == before) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
 
