@@ -100,6 +100,21 @@ public class FlipTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         return LayoutInflater.from(getContext()).inflate(R.layout.flip_item_text_view, null);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (view != null) {
+            handler.removeMessages(AUTO_RUN_TEXT_VIEW);
+            handler.sendEmptyMessage(AUTO_RUN_TEXT_VIEW);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(AUTO_RUN_TEXT_VIEW);
+        super.onDetachedFromWindow();
+    }
+
     public void setOnFlipTextViewClickItemListener(OnFlipTextViewClickItemListener listener) {
         this.listener = listener;
     }
