@@ -43,6 +43,7 @@ public class DradetroKitsDialogUtil {
 
     public void showReceiveDialog() {
         AlertDialog dialog = new AlertDialog.Builder(mContext, R.style.Translucent_NoTitle).create();
+        this.dialog = dialog;
 
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_receivehljn, null);
