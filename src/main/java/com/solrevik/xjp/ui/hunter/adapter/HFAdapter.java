@@ -172,11 +172,11 @@ public class HFAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return TYPE_NORMAL;
         }
 
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
         // The footer is always the last position, after every data row.
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
