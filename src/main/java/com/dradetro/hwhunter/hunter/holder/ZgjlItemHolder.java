@@ -92,9 +92,9 @@ public class ZgjlItemHolder extends RecyclerBaseHolder {
         time.setText(model.getTime());
         title.setText(model.getCondition());
 
-        // Without a zbtype, the card keeps the colour and icon from its previous binding.
+        // Without a zbtype, the card gets the same styling as an unknown zbtype.
         if (zbtype == null)
-            return;
+            zbtype = "";
         switch (zbtype) {
 
             case "76":

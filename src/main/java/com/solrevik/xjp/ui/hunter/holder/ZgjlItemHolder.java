@@ -79,9 +79,9 @@ public class ZgjlItemHolder extends RecyclerBaseHolder {
         time.setText(model.getTime());
         title.setText(model.getCondition());
 
-        // With no zbtype, the card colour and icon from this holder's last bind stay in place.
+        // With no zbtype, the card gets the same styling as an unknown zbtype.
         if(zbid == null)
-            return;
+            zbid = "";
         switch (zbid){
             case "76":
                 cardView.setCardBackgroundColor(getContext().getResources().getColor(R.color.card_ndxs));
