@@ -303,6 +303,10 @@ public class LoginActivity extends BaseActivity {
                     public void onError(Throwable e) {
 
                         Toast.makeText(mContext,"权限请求失败！！",Toast.LENGTH_SHORT).show();
+                        Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                        intent.withBoolean("login", true);
+                        intent.navigation(mContext);
+                        finish();
                     }
                 });
     }
