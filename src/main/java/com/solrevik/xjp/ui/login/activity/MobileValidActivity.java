@@ -108,6 +108,8 @@ public class MobileValidActivity extends BaseActivity {
                     .subscribe(new Subscriber<JSONObject>() {
                         @Override
                         public void onError(Throwable t) {
+                            mLoading.setVisibility(View.GONE);
+                            finish();
                         }
 
                         @Override
