@@ -252,7 +252,8 @@ public class RegisterActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable t) {
-
+                        mLoading.setVisibility(View.GONE);
+                        registerFailed();
                     }
 
                     @Override
@@ -360,6 +361,9 @@ public class RegisterActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable t) {
                         Toast.makeText(mContext, "权限请求失败！！", Toast.LENGTH_SHORT).show();
+                        Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                        intent.navigation(mContext);
+                        finish();
                     }
                 });
     }

@@ -294,6 +294,9 @@ public class SmsLoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(mContext,"权限请求失败！！",Toast.LENGTH_SHORT).show();
+                        Postcard intent = ARouter.getInstance().build("/hwhomilyChart/bottomNavigation");
+                        intent.navigation(mContext);
+                        finish();
                     }
 
 
