@@ -119,7 +119,8 @@ public class ResetNewPasswordActivity extends BaseActivity implements View.OnCli
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoading.setVisibility(View.GONE);
+                        resetFailed();
                     }
 
                     @Override
