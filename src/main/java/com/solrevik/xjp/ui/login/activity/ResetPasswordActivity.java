@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -184,7 +185,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        mProgressDialog.dismiss();
+                        Toast.makeText(mContext, R.string.reset_password_failed, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
