@@ -22,6 +22,7 @@ import com.solrevik.xjp.ui.homilykits.util.IndicatorConfigService;
 import com.solrevik.xjp.ui.stock.activity.setting.IndicatorSettingActivity;
 import com.solrevik.xjp.ui.stock.activity.setting.KdjSettingActivity;
 import com.solrevik.xjp.ui.stock.activity.setting.MASettingActivity;
+import com.solrevik.xjp.ui.stock.activity.setting.SRsiSettingActivity;
 import com.solrevik.xjp.ui.stock.util.IndicatorSettingUtil;
 
 import org.junit.After;
@@ -113,6 +114,15 @@ public class IndicatorParamsTest {
         assertEquals("2", ((EditText) k.get().findViewById(R.id.input2)).getText().toString());
         k.get().findViewById(R.id.plus2).performClick();
         assertEquals("3", ((EditText) k.get().findViewById(R.id.input2)).getText().toString());
+    }
+
+    @Test
+    public void aNumberTooLargeToReadIsRefusedLikeAnOutOfRangeOne() {
+        ActivityController<SRsiSettingActivity> c = Robolectric.buildActivity(SRsiSettingActivity.class).setup();
+        type(c, R.id.input1, "99999999999");
+        c.get().findViewById(R.id.save).performClick();
+        assertEquals(app.getString(R.string.set_correct_parameters), ShadowToast.getTextOfLatestToast());
+        assertFalse(IndicatorConfigService.getIndicatorConfig(app).containsKey("srsi"));
     }
 
     @Test

@@ -140,7 +140,13 @@ public class EditTextCheckUtil {
             if (editTexts.get(i).getText().toString().equals("")) {
                 b.add(false);
             } else {
-                int paramValue = Integer.parseInt(editTexts.get(i).getText().toString());
+                int paramValue;
+                try {
+                    paramValue = Integer.parseInt(editTexts.get(i).getText().toString());
+                } catch (NumberFormatException e) {
+                    b.add(false);
+                    continue;
+                }
                 //没有对应的取值范围
                 if (i >= indicatorParamsMinRange.size() || i >= indicatorParamsMaxRange.size()) {
                     b.add(false);
