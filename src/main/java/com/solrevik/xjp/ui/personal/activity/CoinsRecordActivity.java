@@ -88,6 +88,8 @@ public class CoinsRecordActivity extends BaseActivity implements OnLoadMoreListe
                     @Override
                     public void onError(Throwable e) {
                         mLoading.setVisibility(View.GONE);
+                        mPage--;
+                        mIsCompleted = true;
                         mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
