@@ -150,6 +150,8 @@ public class SetPasswordActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                mLoading.setVisibility(View.GONE);
+                Toast.makeText(mContext, R.string.set_password_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
