@@ -124,6 +124,10 @@ public class UserLatestDynamicActivity extends BaseActivity implements OnLoadMor
                         Toast.makeText(UserLatestDynamicActivity.this, R.string.load_retry,Toast.LENGTH_SHORT).show();
                         mLoading.setVisibility(View.GONE);
                         mUserAdatper.getLoadMoreModule().loadMoreFail();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!isRefresh && mPage > 1) {
+                            mPage--;
+                        }
                     }
                 });
     }
