@@ -146,6 +146,11 @@ public class InfoCenterForPersonalFragment extends Fragment implements OnLoadMor
 
 						@Override
 						public void onError(Throwable e) {
+							mProgressBar.setVisibility(View.GONE);
+							if (mPage > 1) {
+								mPage = mPage - 1;
+							}
+							mAdapter.getLoadMoreModule().loadMoreFail();
 						}
 					});
 		}
