@@ -31,7 +31,7 @@ public class ProductPresenter implements ProductContract.Presenter {
 
     @Override
     public void getProductData() {
-        // The bar is hidden only in onComplete below.
+        // The bar is hidden in onComplete or onError below.
         mView.showProgressBar();
         final List<Product> mProductDatas = new ArrayList<>();
         String languageParam = LanguageConfig.newInstance(context).getLanguageParam();
@@ -62,7 +62,10 @@ public class ProductPresenter implements ProductContract.Presenter {
                     }
 
                     @Override
-                    public void onError(Throwable t) { }
+                    public void onError(Throwable t) {
+                        t.printStackTrace();
+                        mView.hideProgressBar();
+                    }
 
                     @Override
                     public void onComplete() {
