@@ -82,6 +82,7 @@ public class HongKongBankuaiFragment extends Fragment implements View.OnClickLis
 
         // Runs after onCreateView, so clicked is 0 again before onResume loads data.
         initParamsAndValues();
+        resetClicked();
     }
 
     private void initParamsAndValues() {
