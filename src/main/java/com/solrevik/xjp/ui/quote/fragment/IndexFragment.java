@@ -140,7 +140,7 @@ public class IndexFragment extends Fragment {
 	private void IndexData(final boolean isRefresh) {
 		mLoading.setVisibility(View.VISIBLE);
 		// marketType is read once in onCreate. These two codes use their own paged queries. Any
-		// other market uses getIndex, which is passed 0 rather than mPage.
+		// other market uses getIndex, which is passed mPage as well.
 		if (marketType == 24464) {
 			Server.getInstance(mContext).getBaseExchage(mPage, new QuoteListener.ExchageListener() {
 				@Override
@@ -156,7 +156,7 @@ public class IndexFragment extends Fragment {
 				}
 			});
 		} else {
-			Server.getInstance(mContext).getIndex(marketType, 0, (List<Stock> mDatas, boolean isCached) -> {
+			Server.getInstance(mContext).getIndex(marketType, mPage, (List<Stock> mDatas, boolean isCached) -> {
 				pageLogic(mDatas, isRefresh, isCached);
 			});
 		}
