@@ -158,9 +158,12 @@ public class ArticleActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors are ignored here, so the loading indicator stays visible.
+                    // On error the loading indicator is hidden and a failure toast is shown.
                     @Override
                     public void onError(Throwable e) {
+                        mLoading.setVisibility(View.GONE);
+                        Toast.makeText(mContext, R.string.class_article_load_failed,
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }
