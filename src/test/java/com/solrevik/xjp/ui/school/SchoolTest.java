@@ -197,6 +197,15 @@ public class SchoolTest {
     }
 
     @Test
+    public void aClassWithAnEmptyBlanksTagShowsItsSeats() {
+        login("demo");
+        backend.handle("getSeat.action", e -> StubBackend.reply(e, 200,
+                "<course><total>12</total><col>4</col><blanks></blanks><mine>0</mine><seats></seats></course>"));
+        ClassInfoActivity info = classInfo("1001");
+        assertTrue(seat(info, 12).isEnabled());
+    }
+
+    @Test
     public void anArticleIsShownAndLikedOnce() {
         login("demo");
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, new Intent(app, ArticleActivity.class)

@@ -323,7 +323,7 @@ public class ClassInfoActivity extends BaseActivity {
 							String[] split = text.split(",");
 							if (split.length != 0) {
 								for (String s : split) {
-									mBlanks.add(Integer.valueOf(s.trim()));
+									if (!s.trim().isEmpty()) mBlanks.add(Integer.valueOf(s.trim()));
 								}
 								if(course!=null) course.setBlanks(mBlanks);
 							}
