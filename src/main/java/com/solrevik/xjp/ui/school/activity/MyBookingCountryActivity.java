@@ -124,7 +124,7 @@ public class MyBookingCountryActivity extends BaseActivity {
 	private void getCountryInfoTask(){
 		String jwcode = UserManager.getLoginUser().getToken().getJwcode();
 		// The no-course text is hidden while loading and shown again only when the reply is empty
-		// or unparseable.
+		// or unparseable, or the request fails.
 		mLoadRetry.setVisibility(View.GONE);
 		mClassLoading.setVisibility(View.VISIBLE);
 		//获取预定的课程班次信息
@@ -151,6 +151,8 @@ public class MyBookingCountryActivity extends BaseActivity {
 			}
 			@Override
 			public void onError(Throwable t) {
+				mClassLoading.setVisibility(View.GONE);
+				mLoadRetry.setVisibility(View.VISIBLE);
 
 			}
 
