@@ -194,6 +194,8 @@ public class ClassListFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable t) {
+                        mLoading.setVisibility(View.GONE);
+                        mLoadRetry.setVisibility(View.VISIBLE);
 
                     }
 
