@@ -31,8 +31,8 @@ public class ClassCountryPresenter implements ClassCountryContract.Presenter {
 
     @Override
     public void getCountryInfo() {
-        // The empty text is hidden and showView is called before the request. disVisible only runs
-        // in onComplete.
+        // The empty text is hidden and showView is called before the request. disVisible runs in
+        // onComplete and in onError.
         mView.disVisibleText();
         mView.showView();
 
@@ -63,6 +63,7 @@ public class ClassCountryPresenter implements ClassCountryContract.Presenter {
                         // while the text view shows.
                         mData.clear();
                         mView.showTextView();
+                        mView.disVisible();
                     }
 
                     @Override
