@@ -76,7 +76,9 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoading.setVisibility(View.GONE);
+                        Toast.makeText(FeedBackActivity.this, R.string.all_request_failed,
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -111,7 +113,7 @@ public class FeedBackActivity extends BaseActivity {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        // Shown before the request. The success callback in sendFeedBack hides it again.
+        // Shown before the request. Both callbacks in sendFeedBack hide it again.
         mLoading.setVisibility(View.VISIBLE);
         try {
             sendFeedBack(content);
