@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -207,6 +208,8 @@ public class IndicatorDetailsActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(mContext, R.string.all_request_failed, Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -253,6 +256,8 @@ public class IndicatorDetailsActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            mPage--;
+            mAdapter.loadMoreFail();
           }
 
           @Override
