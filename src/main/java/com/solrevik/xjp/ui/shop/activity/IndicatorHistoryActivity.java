@@ -101,6 +101,11 @@ public class IndicatorHistoryActivity extends BaseActivity
 
           @Override
           public void onError(Throwable e) {
+            if (mPage > 1) {
+              mPage--;
+            }
+            mAdapter.loadMoreFail();
+            mProgressBar.setVisibility(View.GONE);
           }
 
           @Override
