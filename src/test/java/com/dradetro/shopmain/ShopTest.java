@@ -176,6 +176,13 @@ public class ShopTest {
     }
 
     @Test
+    public void theShopOpensWithNobodyLoggedIn() {
+        UserManager.setLoginUser(app, null);
+        ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        assertEquals("--", ((TextView) shop.findViewById(R.id.shop_username)).getText().toString());
+    }
+
+    @Test
     public void boughtIndicatorsShowOwnedOrRenewAndTheRestBuy() throws Exception {
         ShopHandlers.grant("demo", "52");  // bought for good
         ShopHandlers.grant("demo", "51");  // bought for 30 days

@@ -191,6 +191,9 @@ public class ShopMainActivity extends BaseActivity {
     }
 
     private void getADinfo() {
+        if (UserManager.getLoginUser(mContext) == null) {
+            return;
+        }
         ShoppingDataManager.getInstance().getShopADinfo(DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true), marketParam, mLanguage).subscribe(new SimpleSubscriber<List<ShopAd>>() {
             @Override
             public void onNext(List<ShopAd> shopAds) {
@@ -218,7 +221,9 @@ public class ShopMainActivity extends BaseActivity {
     }
 
     private void parseInfomation() {
-
+        if (UserManager.getLoginUser(mContext) == null) {
+            return;
+        }
         ShoppingDataManager.getInstance().getUserInfomation(DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), false))
                 .subscribe(new SimpleSubscriber<PersonInfo>() {
             @Override
@@ -242,6 +247,9 @@ public class ShopMainActivity extends BaseActivity {
     }
 
     private void parseIndicator() {
+        if (UserManager.getLoginUser(mContext) == null) {
+            return;
+        }
         // The bar is shown before each list request, including the retries made from onNext.
         mProgressBar.setVisibility(View.VISIBLE);
         ShoppingDataManager.getInstance().getIndicatorList(DESPlusUtil.encryptString(UserManager.getLoginUser(mContext).getJwcode(), true),

@@ -188,6 +188,7 @@ public class ShopMainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        finishDo();
                     }
                 });
     }
@@ -213,10 +214,10 @@ public class ShopMainActivity extends BaseActivity {
                             mContainer.removeAllViews();
                             mList.addAll(shopIndicatorAlls);
                             for (int j = 0; j < mList.size(); j++) {
-                                // A group with neither type nor items makes the whole list be
+                                // A group without type or items makes the whole list be
                                 // fetched again. This pass returns early without calling finishDo,
                                 // and the next response clears any rows already added.
-                                if (mList.get(j).getType() == null && mList.get(j).getItems() == null) {
+                                if (mList.get(j).getType() == null || mList.get(j).getItems() == null) {
                                     parseIndicator();
                                     return;
                                 }
@@ -228,6 +229,7 @@ public class ShopMainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        finishDo();
                     }
                 });
     }
@@ -331,7 +333,7 @@ public class ShopMainActivity extends BaseActivity {
                 final int j = i;
                 btn.setOnClickListener(view1 -> {
                     // The dialog opens only while mBuyBtn is null. It is set while the dialog is
-                    // built and cleared again once it is shown.
+                    // built and cleared again when it is cancelled or the request ends.
                     if (mBuyBtn == null) {
                         mBuyBtn = btn;
                         AlertDialog.Builder buyConfirmDialog = new AlertDialog.Builder(ShopMainActivity.this);
@@ -354,8 +356,8 @@ public class ShopMainActivity extends BaseActivity {
                             mBuyBtn = null;
                             dialogInterface.dismiss();
                         });
+                        buyConfirmDialog.setOnCancelListener(dialogInterface -> mBuyBtn = null);
                         buyConfirmDialog.create().show();
-                        mBuyBtn = null;
                     }
                 });
             }
@@ -381,8 +383,8 @@ public class ShopMainActivity extends BaseActivity {
                             mBuyBtn = null;
                             dialogInterface.dismiss();
                         });
+                        buyConfirmDialog.setOnCancelListener(dialogInterface -> mBuyBtn = null);
                         buyConfirmDialog.create().show();
-                        mBuyBtn = null;
                     }
                 });
             }
