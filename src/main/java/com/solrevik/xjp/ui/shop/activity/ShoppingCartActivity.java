@@ -139,7 +139,7 @@ public class ShoppingCartActivity extends BaseActivity implements
                             }
                         }
                         mAdapter.loadMoreComplete();
-                        if (mList.size() < 20){
+                        if (shoppingCartModes.size() < 20){
                             mAdapter.loadMoreEnd();
                         }
                         mSubmitNum.setText("(" + mSubmitCount + ")");
@@ -150,6 +150,11 @@ public class ShoppingCartActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        mPage = page - 1;
+                        mIsCompleted = true;
+                        mProgressBar.setVisibility(View.GONE);
+                        mAdapter.loadMoreFail();
+                        Toast.makeText(ShoppingCartActivity.this, R.string.all_request_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
