@@ -39,11 +39,12 @@ public class IndicatorHistoryAdapter extends BaseQuickAdapter<ShopHistory, BaseV
         holder.setText(R.id.util_time, shopHistory.getEndtime());
         holder.setText(R.id.shop_history_price, shopHistory.getPrice());
         RatingBar ratingBar = holder.getView(R.id.shop_history_ratingbar);
-        // A null or non-numeric star is caught here, and the rating bar keeps its previous value.
+        // A null or non-numeric star is caught here, and the rating bar is reset to zero.
         try {
             ratingBar.setRating(Float.parseFloat(shopHistory.getStar()));
         } catch (Exception e) {
             e.printStackTrace();
+            ratingBar.setRating(0f);
         }
 
         // A null or "0" star counts as not yet reviewed: the text is hidden and the comment button

@@ -39,11 +39,12 @@ public class IndicatorHistoryAdapter extends BaseQuickAdapter<ShopHistory, BaseV
         holder.setText(R.id.shop_buy_time, item.getBuytime());
         holder.setText(R.id.util_time, item.getEndtime());
         holder.setText(R.id.shop_history_price, item.getPrice());
-        // A null or non-numeric star is caught here and leaves the rating bar unchanged.
+        // A null or non-numeric star is caught here and resets the rating bar to zero.
         try {
             holder.setRating(R.id.shop_history_ratingbar, Float.parseFloat(item.getStar()));
         }catch (Exception e) {
             e.printStackTrace();
+            holder.setRating(R.id.shop_history_ratingbar, 0f);
         }
         // A star of "0" or null means the purchase has no comment yet. Both branches set
         // visibility because rows are recycled.
