@@ -177,7 +177,8 @@ public class FavoriteGroupChooseActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoading.setVisibility(View.GONE);
+                        mInflate.setVisibility(View.VISIBLE);
                     }
 
                     @Override
