@@ -742,7 +742,7 @@ public class HunterTemplateStockActivity extends BaseConnectActivity implements 
             // because intraday draws only 42 and 43.
             mTemplateId = templateId;
             initTemplatesColor(mTemplateId);
-            setCanvasHideByTemplateIdAndCycle(mTemplateId, mCycle);
+            setCanvasHideByTemplateIdAndCycle(mTemplateId, mCycle == 1 ? 6 : mCycle);
             initIndicatorById(templateId);
             if (mCycle == 1) {
                 fenShiIntentAskKline();
@@ -1157,8 +1157,8 @@ public class HunterTemplateStockActivity extends BaseConnectActivity implements 
 
     private void loadMoreKline() {
         if (!loadingMore) {
-            // loadingMore is cleared only in the response callback, so repeated taps start at most
-            // one request at a time.
+            // loadingMore is cleared in the response callback, or at once when no request is sent,
+            // so repeated taps start at most one request at a time.
             loadingMore = true;
             Toast.makeText(HunterTemplateStockActivity.this, R.string.load_more_data, Toast.LENGTH_SHORT).show();
             loadMoreKlieData();
@@ -1178,6 +1178,8 @@ public class HunterTemplateStockActivity extends BaseConnectActivity implements 
                         setKlineData(data15, true, true, false);
                         loadingMore = false;
                     });
+        } else {
+            loadingMore = false;
         }
     }
 
@@ -1948,6 +1950,8 @@ public class HunterTemplateStockActivity extends BaseConnectActivity implements 
                 }
                 break;
             case HunterTemplateStockActivity.REQUEST_CODE_LOGIN:
+                mLoginUser = UserManager.getLoginUser();
+                mJwcode = mLoginUser.getToken().getJwcode();
                 if (!mJwcode.equals("")) {
                     loadIsMyFavorite();
                 }
