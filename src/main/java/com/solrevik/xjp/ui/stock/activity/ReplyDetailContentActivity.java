@@ -140,6 +140,9 @@ public class ReplyDetailContentActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Any error is reported with the network message.
+                        if (mMenuItem != null) {
+                            mMenuItem.setEnabled(true);
+                        }
                         Toast.makeText(ReplyDetailContentActivity.this, getResources().getString(R.string.message_checknetwork), Toast.LENGTH_SHORT).show();
 
                     }
