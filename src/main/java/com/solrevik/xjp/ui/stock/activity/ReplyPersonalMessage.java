@@ -149,7 +149,11 @@ public class ReplyPersonalMessage extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a toast is shown on error.
+                        // The loader is hidden and submit re-enabled so the user can retry.
+                        mLoading.setVisibility(View.GONE);
+                        if (mMenuItem != null) {
+                            mMenuItem.setEnabled(true);
+                        }
                         Toast.makeText(ReplyPersonalMessage.this, getResources().getString(R.string.stock_server_connection_failure), Toast.LENGTH_SHORT).show();
 
 
