@@ -176,8 +176,15 @@ public class ObvSettingActivity extends ParamsSettingBaseActivity implements Vie
         int param1 = 0;
 
         if(!((EditText)findViewById(R.id.input1)).getText().toString().equals(""))
-            param1 = Integer.parseInt(((EditText)findViewById(R.id.input1))
-                    .getText().toString());
+            try {
+                param1 = Integer.parseInt(((EditText)findViewById(R.id.input1))
+                        .getText().toString());
+            } catch (NumberFormatException e) {
+                if(view.getId() == R.id.plus1 || view.getId() == R.id.reduce1) {
+                    Toast.makeText(this,R.string.noy_in_range,Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
 
         switch (view.getId()){
             case R.id.recover_default:
