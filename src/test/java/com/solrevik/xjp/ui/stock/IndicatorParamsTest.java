@@ -23,6 +23,7 @@ import com.solrevik.xjp.ui.stock.activity.setting.IndicatorSettingActivity;
 import com.solrevik.xjp.ui.stock.activity.setting.KdjSettingActivity;
 import com.solrevik.xjp.ui.stock.activity.setting.MASettingActivity;
 import com.solrevik.xjp.ui.stock.activity.setting.SRsiSettingActivity;
+import com.solrevik.xjp.ui.stock.activity.setting.VrSettingActivity;
 import com.solrevik.xjp.ui.stock.util.IndicatorSettingUtil;
 
 import org.junit.After;
@@ -123,6 +124,23 @@ public class IndicatorParamsTest {
         c.get().findViewById(R.id.save).performClick();
         assertEquals(app.getString(R.string.set_correct_parameters), ShadowToast.getTextOfLatestToast());
         assertFalse(IndicatorConfigService.getIndicatorConfig(app).containsKey("srsi"));
+    }
+
+    @Test
+    public void aNumberTooLongForAnIntIsRefusedLikeAnyOutOfRangeValue() {
+        ActivityController<VrSettingActivity> c = Robolectric.buildActivity(VrSettingActivity.class).setup();
+        type(c, R.id.input1, "99999999999");
+        c.get().findViewById(R.id.save).performClick();
+        assertEquals(app.getString(R.string.set_correct_parameters), ShadowToast.getTextOfLatestToast());
+        c.get().findViewById(R.id.plus1).performClick();
+        assertEquals(app.getString(R.string.noy_in_range), ShadowToast.getTextOfLatestToast());
+        assertEquals("99999999999", ((EditText) c.get().findViewById(R.id.input1)).getText().toString());
+
+        // the other screens' -/+ buttons too
+        ActivityController<KdjSettingActivity> k = Robolectric.buildActivity(KdjSettingActivity.class).setup();
+        type(k, R.id.input1, "99999999999");
+        k.get().findViewById(R.id.reduce1).performClick();
+        assertEquals(app.getString(R.string.noy_in_range), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -156,10 +156,10 @@ public class BollSettingActivity extends ParamsSettingBaseActivity implements Vi
         // field tries 1.
         int num1 = 0, num2 = 0;
         if (!(((EditText) findViewById(R.id.input1)).getText().toString().equals(""))) {
-            num1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+            num1 = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
         }
         if (!(((EditText) findViewById(R.id.input2)).getText().toString().equals(""))) {
-            num2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+            num2 = parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         }
 
         switch (v.getId()) {

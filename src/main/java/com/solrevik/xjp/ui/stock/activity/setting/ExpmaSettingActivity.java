@@ -197,22 +197,22 @@ public class ExpmaSettingActivity extends ParamsSettingBaseActivity implements V
         // counts as 0.
         int input1, input2, input3, input4;
         if (!((EditText) findViewById(R.id.input1)).getText().toString().equals("")) {
-            input1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+            input1 = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
         } else {
             input1 = 0;
         }
         if (!((EditText) findViewById(R.id.input2)).getText().toString().equals("")) {
-            input2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+            input2 = parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         } else {
             input2 = 0;
         }
         if (!((EditText) findViewById(R.id.input3)).getText().toString().equals("")) {
-            input3 = Integer.parseInt(((EditText) findViewById(R.id.input3)).getText().toString());
+            input3 = parseField(((EditText) findViewById(R.id.input3)).getText().toString());
         } else {
             input3 = 0;
         }
         if (!((EditText) findViewById(R.id.input4)).getText().toString().equals("")) {
-            input4 = Integer.parseInt(((EditText) findViewById(R.id.input4)).getText().toString());
+            input4 = parseField(((EditText) findViewById(R.id.input4)).getText().toString());
         } else {
             input4 = 0;
         }

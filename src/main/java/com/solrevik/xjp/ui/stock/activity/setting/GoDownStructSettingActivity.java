@@ -152,8 +152,8 @@ public class GoDownStructSettingActivity extends ParamsSettingBaseActivity imple
     @Override
     public void onClick(View view) {
         // An empty field counts as 0, so plus on an empty field proposes 1.
-        int input1 = ((EditText) findViewById(R.id.input1)).getText().toString().equals("") ? 0 : Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
-        int input2 = ((EditText) findViewById(R.id.input2)).getText().toString().equals("") ? 0 : Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+        int input1 = ((EditText) findViewById(R.id.input1)).getText().toString().equals("") ? 0 : parseField(((EditText) findViewById(R.id.input1)).getText().toString());
+        int input2 = ((EditText) findViewById(R.id.input2)).getText().toString().equals("") ? 0 : parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         // Steppers move by 1 and refuse any step that leaves the range. For example, with max 20,
         // plus on 20 shows a toast and leaves 20.
         switch (view.getId()) {

@@ -151,8 +151,8 @@ public class GoUpStructSettingActivity extends ParamsSettingBaseActivity impleme
     public void onClick(View view) {
         // Both fields are read for every click, including save and restore. An empty field reads
         // as 0.
-        int input1 = ((EditText) findViewById(R.id.input1)).getText().toString().equals("") ? 0 : Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
-        int input2 = ((EditText) findViewById(R.id.input2)).getText().toString().equals("") ? 0 : Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+        int input1 = ((EditText) findViewById(R.id.input1)).getText().toString().equals("") ? 0 : parseField(((EditText) findViewById(R.id.input1)).getText().toString());
+        int input2 = ((EditText) findViewById(R.id.input2)).getText().toString().equals("") ? 0 : parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         switch (view.getId()) {
             case R.id.plus1:
                 if (!judgeValue(input1 + 1, 0)) {

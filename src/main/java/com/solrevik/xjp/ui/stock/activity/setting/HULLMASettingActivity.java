@@ -150,8 +150,8 @@ public class HULLMASettingActivity extends ParamsSettingBaseActivity implements 
     @Override
     public void onClick(View view) {
         // An empty field is taken as 0 before stepping.
-        int input1 = ((EditText) findViewById(R.id.input1)).getText().toString().equals("") ? 0 : Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
-        int input2 = ((EditText) findViewById(R.id.input2)).getText().toString().equals("") ? 0 : Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+        int input1 = ((EditText) findViewById(R.id.input1)).getText().toString().equals("") ? 0 : parseField(((EditText) findViewById(R.id.input1)).getText().toString());
+        int input2 = ((EditText) findViewById(R.id.input2)).getText().toString().equals("") ? 0 : parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         // Each button moves its field by 1. For example, with min 1, minus on 1 is refused with a
         // toast and the field keeps 1.
         switch (view.getId()) {

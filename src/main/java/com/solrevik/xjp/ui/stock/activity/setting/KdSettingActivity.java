@@ -188,15 +188,15 @@ public class KdSettingActivity extends ParamsSettingBaseActivity implements View
         // range check.
         int number1 = 0;
         if (!((EditText) findViewById(R.id.input1)).getText().toString().equals("")) {
-            number1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+            number1 = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
         }
         int number2 = 0;
         if (!((EditText) findViewById(R.id.input2)).getText().toString().equals("")) {
-            number2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+            number2 = parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         }
         int number3 = 0;
         if (!((EditText) findViewById(R.id.input3)).getText().toString().equals("")) {
-            number3 = Integer.parseInt(((EditText) findViewById(R.id.input3)).getText().toString());
+            number3 = parseField(((EditText) findViewById(R.id.input3)).getText().toString());
         }
         switch (v.getId()) {
             case R.id.reduce1:

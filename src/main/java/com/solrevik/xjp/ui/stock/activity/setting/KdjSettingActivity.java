@@ -198,15 +198,15 @@ public class KdjSettingActivity extends ParamsSettingBaseActivity implements Vie
         // 1.
         int p1=0;
         if (!((EditText) findViewById(R.id.input1)).getText().toString().equals("")){
-            p1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+            p1 = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
         }
         int p2=0;
         if (!((EditText) findViewById(R.id.input2)).getText().toString().equals("")){
-            p2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+            p2 = parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         }
         int p3=0;
         if (!((EditText) findViewById(R.id.input3)).getText().toString().equals("")){
-            p3 = Integer.parseInt(((EditText) findViewById(R.id.input3)).getText().toString());
+            p3 = parseField(((EditText) findViewById(R.id.input3)).getText().toString());
         }
         switch (v.getId()){
             case R.id.recover_default:

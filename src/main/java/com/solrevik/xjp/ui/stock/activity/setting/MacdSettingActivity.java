@@ -211,15 +211,15 @@ public class MacdSettingActivity extends ParamsSettingBaseActivity implements Vi
         int param1 = 0, param2 = 0, param3 = 0;
 
         if(!((EditText)findViewById(R.id.input1)).getText().toString().equals(""))
-            param1 = Integer.parseInt(((EditText)findViewById(R.id.input1))
+            param1 = parseField(((EditText)findViewById(R.id.input1))
                     .getText().toString());
 
         if(!((EditText)findViewById(R.id.input2)).getText().toString().equals(""))
-            param2 = Integer.parseInt(((EditText)findViewById(R.id.input2))
+            param2 = parseField(((EditText)findViewById(R.id.input2))
                     .getText().toString());
 
         if(!((EditText)findViewById(R.id.input3)).getText().toString().equals(""))
-            param3 = Integer.parseInt(((EditText)findViewById(R.id.input3))
+            param3 = parseField(((EditText)findViewById(R.id.input3))
                     .getText().toString());
 
         switch (view.getId()){

@@ -13,4 +13,19 @@ public abstract class ParamsSettingBaseActivity extends AppCompatActivity {
     }
 
     protected abstract void saveParams(boolean silent);
+
+    /**
+     * An empty field counts as 0. Text that does not fit an int yields Integer.MAX_VALUE, so any
+     * step from it falls outside the range and is refused.
+     */
+    protected int parseField(String text) {
+        if (text.equals("")) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 }

@@ -189,13 +189,13 @@ public class SKdjSettingActivity extends ParamsSettingBaseActivity implements Vi
         // and is accepted, while pressing minus gives -1 and is rejected.
         int param1;
         if (!((EditText) findViewById(R.id.input1)).getText().toString().equals("")) {
-            param1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+            param1 = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
         } else {
             param1 = 0;
         }
         int param2;
         if (!((EditText) findViewById(R.id.input2)).getText().toString().equals("")) {
-            param2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+            param2 = parseField(((EditText) findViewById(R.id.input2)).getText().toString());
         } else {
             param2 = 0;
         }

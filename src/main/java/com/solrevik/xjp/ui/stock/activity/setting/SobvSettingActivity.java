@@ -153,7 +153,7 @@ public class SobvSettingActivity extends ParamsSettingBaseActivity implements Vi
         // An empty field counts as 0. With a minimum of 1, plus gives 1 and is accepted, while
         // minus gives -1 and is rejected.
         if (!((EditText) findViewById(R.id.input1)).getText().toString().equals("")) {
-            param = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+            param = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
         } else {
             param = 0;
         }

@@ -152,10 +152,8 @@ public class VrSettingActivity extends ParamsSettingBaseActivity implements View
     public void onClick(View v) {
         // Both fields are read on every click, including save and restore. An empty field counts
         // as 0, so plus on an empty field tries 1.
-        int value1 = ((EditText)findViewById(R.id.input1)).getText().toString().equals("") ? 0 :
-                Integer.parseInt(((EditText)findViewById(R.id.input1)).getText().toString());
-        int value2 = ((EditText)findViewById(R.id.input2)).getText().toString().equals("") ? 0 :
-                Integer.parseInt(((EditText)findViewById(R.id.input2)).getText().toString());
+        int value1 = parseField(((EditText)findViewById(R.id.input1)).getText().toString());
+        int value2 = parseField(((EditText)findViewById(R.id.input2)).getText().toString());
         switch (v.getId()) {
             case R.id.recover_default:
                 // Only refills the fields; nothing is stored until save or back navigation.

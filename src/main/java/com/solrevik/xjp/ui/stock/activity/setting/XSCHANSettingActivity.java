@@ -172,11 +172,11 @@ public class XSCHANSettingActivity extends ParamsSettingBaseActivity implements
     // 1.
     int param1 = 0;
     if(!((EditText) findViewById(R.id.input1)).getText().toString().equals("")){
-      param1 = Integer.parseInt(((EditText) findViewById(R.id.input1)).getText().toString());
+      param1 = parseField(((EditText) findViewById(R.id.input1)).getText().toString());
     }
     int param2 = 0;
     if(!((EditText) findViewById(R.id.input2)).getText().toString().equals("")){
-      param2 = Integer.parseInt(((EditText) findViewById(R.id.input2)).getText().toString());
+      param2 = parseField(((EditText) findViewById(R.id.input2)).getText().toString());
     }
     switch (view.getId()) {
       case R.id.save:
