@@ -63,9 +63,9 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView* throws when an id is missing from the layout. The quoted text names the
     // field in that error.
-    target.mAddStockLoading = Utils.findRequiredViewAsType(source, R.Id.addStockLoading, "field 'mAddStockLoading'", AVLoadingIndicatorView.class);
-    view = Utils.findRequiredView(source, R.Id.addStock, "field 'addimage' and method 'onViewClicked'");
-    target.addimage = Utils.castView(view, R.Id.addStock, "field 'addimage'", TextView.class);
+    target.mAddStockLoading = Utils.findRequiredViewAsType(source, R.id.addStockLoading, "field 'mAddStockLoading'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.addStock, "field 'addimage' and method 'onViewClicked'");
+    target.addimage = Utils.castView(view, R.id.addStock, "field 'addimage'", TextView.class);
     addStockView = view;
     // Every click listener here forwards to the single target.onViewClicked. That method must
     // branch on v's id to tell the buttons apart. ButterKnife's debouncing ignores further clicks
@@ -76,18 +76,18 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mPrice = Utils.findRequiredViewAsType(source, R.Id.newPriceView, "field 'mPrice'", TextView.class);
-    target.mRate = Utils.findRequiredViewAsType(source, R.Id.riseView, "field 'mRate'", TextView.class);
-    target.mRise = Utils.findRequiredViewAsType(source, R.Id.markUpView, "field 'mRise'", TextView.class);
-    target.mOpen = Utils.findRequiredViewAsType(source, R.Id.openView, "field 'mOpen'", TextView.class);
-    target.mHigh = Utils.findRequiredViewAsType(source, R.Id.highView, "field 'mHigh'", TextView.class);
-    target.mLow = Utils.findRequiredViewAsType(source, R.Id.lowView, "field 'mLow'", TextView.class);
-    target.mVol = Utils.findRequiredViewAsType(source, R.Id.turnoverView, "field 'mVol'", TextView.class);
-    target.mAmount = Utils.findRequiredViewAsType(source, R.Id.amountView, "field 'mAmount'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.newPriceView, "field 'mPrice'", TextView.class);
+    target.mRate = Utils.findRequiredViewAsType(source, R.id.riseView, "field 'mRate'", TextView.class);
+    target.mRise = Utils.findRequiredViewAsType(source, R.id.markUpView, "field 'mRise'", TextView.class);
+    target.mOpen = Utils.findRequiredViewAsType(source, R.id.openView, "field 'mOpen'", TextView.class);
+    target.mHigh = Utils.findRequiredViewAsType(source, R.id.highView, "field 'mHigh'", TextView.class);
+    target.mLow = Utils.findRequiredViewAsType(source, R.id.lowView, "field 'mLow'", TextView.class);
+    target.mVol = Utils.findRequiredViewAsType(source, R.id.turnoverView, "field 'mVol'", TextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.amountView, "field 'mAmount'", TextView.class);
     // The five cycle views are wired alike. Each is both a field on the target and a click source
     // for onViewClicked.
-    view = Utils.findRequiredView(source, R.Id.cycle_fenshi, "field 'mCycleFenShi' and method 'onViewClicked'");
-    target.mCycleFenShi = Utils.castView(view, R.Id.cycle_fenshi, "field 'mCycleFenShi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cycle_fenshi, "field 'mCycleFenShi' and method 'onViewClicked'");
+    target.mCycleFenShi = Utils.castView(view, R.id.cycle_fenshi, "field 'mCycleFenShi'", TextView.class);
     cycleFenShiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cycle_minute, "field 'mCycleMin' and method 'onViewClicked'");
-    target.mCycleMin = Utils.castView(view, R.Id.cycle_minute, "field 'mCycleMin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cycle_minute, "field 'mCycleMin' and method 'onViewClicked'");
+    target.mCycleMin = Utils.castView(view, R.id.cycle_minute, "field 'mCycleMin'", TextView.class);
     cycleMinuteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cycle_day, "field 'mCycleDay' and method 'onViewClicked'");
-    target.mCycleDay = Utils.castView(view, R.Id.cycle_day, "field 'mCycleDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cycle_day, "field 'mCycleDay' and method 'onViewClicked'");
+    target.mCycleDay = Utils.castView(view, R.id.cycle_day, "field 'mCycleDay'", TextView.class);
     cycleDayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cycle_week, "field 'mCycleWeek' and method 'onViewClicked'");
-    target.mCycleWeek = Utils.castView(view, R.Id.cycle_week, "field 'mCycleWeek'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cycle_week, "field 'mCycleWeek' and method 'onViewClicked'");
+    target.mCycleWeek = Utils.castView(view, R.id.cycle_week, "field 'mCycleWeek'", TextView.class);
     cycleWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cycle_month, "field 'mCycleMonth' and method 'onViewClicked'");
-    target.mCycleMonth = Utils.castView(view, R.Id.cycle_month, "field 'mCycleMonth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cycle_month, "field 'mCycleMonth' and method 'onViewClicked'");
+    target.mCycleMonth = Utils.castView(view, R.id.cycle_month, "field 'mCycleMonth'", TextView.class);
     cycleMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,10 +133,10 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
     });
     // The zoom buttons are bound as fields only. No listener is set here, so unbind only clears
     // the fields.
-    target.mZoomIn = Utils.findRequiredViewAsType(source, R.Id.zoomin, "field 'mZoomIn'", ImageButton.class);
-    target.mZoomOut = Utils.findRequiredViewAsType(source, R.Id.zoomout, "field 'mZoomOut'", ImageButton.class);
-    view = Utils.findRequiredView(source, R.Id.btn_loadmore, "field 'mLoadMoreBtn' and method 'onViewClicked'");
-    target.mLoadMoreBtn = Utils.castView(view, R.Id.btn_loadmore, "field 'mLoadMoreBtn'", ImageButton.class);
+    target.mZoomIn = Utils.findRequiredViewAsType(source, R.id.zoomin, "field 'mZoomIn'", ImageButton.class);
+    target.mZoomOut = Utils.findRequiredViewAsType(source, R.id.zoomout, "field 'mZoomOut'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_loadmore, "field 'mLoadMoreBtn' and method 'onViewClicked'");
+    target.mLoadMoreBtn = Utils.castView(view, R.id.btn_loadmore, "field 'mLoadMoreBtn'", ImageButton.class);
     loadMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,24 +144,24 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.Id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // These four are optional. They stay null when the layout has no such id, so the target must
     // check them before use.
-    target.more_buyrise1 = Utils.findOptionalViewAsType(source, R.Id.more_buyrise1, "field 'more_buyrise1'", TextView.class);
-    target.more_buynum1 = Utils.findOptionalViewAsType(source, R.Id.more_buynum1, "field 'more_buynum1'", TextView.class);
-    target.more_sellrise1 = Utils.findOptionalViewAsType(source, R.Id.more_sellrise1, "field 'more_sellrise1'", TextView.class);
-    target.more_sellnum1 = Utils.findOptionalViewAsType(source, R.Id.more_sellnum1, "field 'more_sellnum1'", TextView.class);
-    target.mStockCanvasLayout = Utils.findRequiredViewAsType(source, R.Id.stockCanvasLayout, "field 'mStockCanvasLayout'", StockCanvasLayout.class);
-    target.mCanvas1 = Utils.findRequiredViewAsType(source, R.Id.canvas1, "field 'mCanvas1'", StockCanvas.class);
-    target.mCanvas2 = Utils.findRequiredViewAsType(source, R.Id.canvas2, "field 'mCanvas2'", StockCanvas.class);
-    target.mCanvas3 = Utils.findRequiredViewAsType(source, R.Id.canvas3, "field 'mCanvas3'", StockCanvas.class);
-    target.mCanvas4 = Utils.findRequiredViewAsType(source, R.Id.canvas4, "field 'mCanvas4'", StockCanvas.class);
-    target.mCanvas5 = Utils.findRequiredViewAsType(source, R.Id.canvas5, "field 'mCanvas5'", StockCanvas.class);
-    target.stockName = Utils.findRequiredViewAsType(source, R.Id.stock_name, "field 'stockName'", TextView.class);
-    target.stockCode = Utils.findRequiredViewAsType(source, R.Id.stock_code, "field 'stockCode'", TextView.class);
+    target.more_buyrise1 = Utils.findOptionalViewAsType(source, R.id.more_buyrise1, "field 'more_buyrise1'", TextView.class);
+    target.more_buynum1 = Utils.findOptionalViewAsType(source, R.id.more_buynum1, "field 'more_buynum1'", TextView.class);
+    target.more_sellrise1 = Utils.findOptionalViewAsType(source, R.id.more_sellrise1, "field 'more_sellrise1'", TextView.class);
+    target.more_sellnum1 = Utils.findOptionalViewAsType(source, R.id.more_sellnum1, "field 'more_sellnum1'", TextView.class);
+    target.mStockCanvasLayout = Utils.findRequiredViewAsType(source, R.id.stockCanvasLayout, "field 'mStockCanvasLayout'", StockCanvasLayout.class);
+    target.mCanvas1 = Utils.findRequiredViewAsType(source, R.id.canvas1, "field 'mCanvas1'", StockCanvas.class);
+    target.mCanvas2 = Utils.findRequiredViewAsType(source, R.id.canvas2, "field 'mCanvas2'", StockCanvas.class);
+    target.mCanvas3 = Utils.findRequiredViewAsType(source, R.id.canvas3, "field 'mCanvas3'", StockCanvas.class);
+    target.mCanvas4 = Utils.findRequiredViewAsType(source, R.id.canvas4, "field 'mCanvas4'", StockCanvas.class);
+    target.mCanvas5 = Utils.findRequiredViewAsType(source, R.id.canvas5, "field 'mCanvas5'", StockCanvas.class);
+    target.stockName = Utils.findRequiredViewAsType(source, R.id.stock_name, "field 'stockName'", TextView.class);
+    target.stockCode = Utils.findRequiredViewAsType(source, R.id.stock_code, "field 'stockCode'", TextView.class);
     // prev through exright have no field on the target. The view is held only here so its listener
     // can be removed in unbind.
-    view = Utils.findRequiredView(source, R.Id.prev, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.prev, "method 'onViewClicked'");
     prevView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.next, "method 'onViewClicked'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +177,7 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.robot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.robot, "method 'onViewClicked'");
     robotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,7 +185,7 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search, "method 'onViewClicked'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -193,7 +193,7 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.more, "method 'onViewClicked'");
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -201,7 +201,7 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.klineStyle, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.klineStyle, "method 'onViewClicked'");
     klineStyleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,7 +209,7 @@ public class HunterTemplateStockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.exright, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.exright, "method 'onViewClicked'");
     exrightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

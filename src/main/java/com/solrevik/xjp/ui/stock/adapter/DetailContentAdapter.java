@@ -41,36 +41,36 @@ public class DetailContentAdapter extends BaseMultiItemQuickAdapter<DetailConten
             case 0:
                 DetailContentTop top = item.getDetailContentTop();
                 if (top != null) {
-                    helper.setText(R.Id.mynick2, top.getNick());
-                    helper.setText(R.Id.mytime2, top.getTime());
-                    helper.setText(R.Id.title2, top.getTitle());
-                    helper.setText(R.Id.content2, top.getContent());
-                    helper.setText(R.Id.oknum2,  top.getLike_count() + "");
-                    helper.setText(R.Id.stock_msg, top.getStockName() + "(" + top.getStockCode() + ")");
-                    helper.setText(R.Id.discussnum2, mContext.getString(R.string.stock_guba_reply) + "(" + top.getReviews_count() + ")");
+                    helper.setText(R.id.mynick2, top.getNick());
+                    helper.setText(R.id.mytime2, top.getTime());
+                    helper.setText(R.id.title2, top.getTitle());
+                    helper.setText(R.id.content2, top.getContent());
+                    helper.setText(R.id.oknum2,  top.getLike_count() + "");
+                    helper.setText(R.id.stock_msg, top.getStockName() + "(" + top.getStockCode() + ")");
+                    helper.setText(R.id.discussnum2, mContext.getString(R.string.stock_guba_reply) + "(" + top.getReviews_count() + ")");
 
                     // State 2 switches the header like icon to ok_b. Other states leave whatever
                     // image the view already has.
                     if(top.getState() == 2)
-                        ((ImageView)helper.getView(R.Id.ok2)).setImageResource(R.drawable.ok_b);
+                        ((ImageView)helper.getView(R.id.ok2)).setImageResource(R.drawable.ok_b);
 
-                    ((ImageView)helper.getView(R.Id.imgsrc2)).setImageResource(R.drawable.defaultimage);
+                    ((ImageView)helper.getView(R.id.imgsrc2)).setImageResource(R.drawable.defaultimage);
                     if(top.getAvatar() != null)
-                        ImageLoader.getInstance().loadImage(top.getAvatar(), (ImageView)helper.getView(R.Id.imgsrc2),true);
-                    ImageUtil.loadImage((ImageView)helper.getView(R.Id.imgsrc2), top.getAvatar());
+                        ImageLoader.getInstance().loadImage(top.getAvatar(), (ImageView)helper.getView(R.id.imgsrc2),true);
+                    ImageUtil.loadImage((ImageView)helper.getView(R.id.imgsrc2), top.getAvatar());
 
 
-                    helper.setText(R.Id.myfrom2, mContext.getString(R.string.from) + RequestDataMode.getFrom(String.valueOf(top.getFrom())));
+                    helper.setText(R.id.myfrom2, mContext.getString(R.string.from) + RequestDataMode.getFrom(String.valueOf(top.getFrom())));
 
                     // Hides the title for posts whose source counts as mobile and shows it
                     // otherwise. Both branches are set because views are reused.
                     if(RequestDataMode.isFromMobile(String.valueOf(top.getFrom())))
                     {
-                        helper.getView(R.Id.title2).setVisibility(View.GONE);
+                        helper.getView(R.id.title2).setVisibility(View.GONE);
                     }
                     else
                     {
-                        helper.getView(R.Id.title2).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.title2).setVisibility(View.VISIBLE);
                     }
                     // Hides the stock line when the code or name is empty, or when the market is
                     // "wh" or "gjs". Nothing here makes it visible again.
@@ -78,26 +78,26 @@ public class DetailContentAdapter extends BaseMultiItemQuickAdapter<DetailConten
                             top.getMarket().equals("wh") ||
                             top.getMarket().equals("gjs"))
                     {
-                        helper.getView(R.Id.stock_title).setVisibility(View.GONE);
+                        helper.getView(R.id.stock_title).setVisibility(View.GONE);
                     }
 
                     // Clicks on these child ids reach the adapter's child-click listener, not this
                     // method.
-                    helper.addOnClickListener(R.Id.stock_msg);
-                    helper.addOnClickListener(R.Id.ok2);
+                    helper.addOnClickListener(R.id.stock_msg);
+                    helper.addOnClickListener(R.id.ok2);
                 }
 
                 break;
             case 1:
                 Reviews reviews = item.getReviews();
                 if (reviews != null) {
-                    helper.addOnLongClickListener(R.Id.linerlayout);
-                    helper.setText(R.Id.mynick, reviews.getNick());
-                    helper.setText(R.Id.mytime, reviews.getTime());
-                    helper.setText(R.Id.content, reviews.getContent());
-                    helper.setText(R.Id.myoknum, reviews.getLike_count() + "");
+                    helper.addOnLongClickListener(R.id.linerlayout);
+                    helper.setText(R.id.mynick, reviews.getNick());
+                    helper.setText(R.id.mytime, reviews.getTime());
+                    helper.setText(R.id.content, reviews.getContent());
+                    helper.setText(R.id.myoknum, reviews.getLike_count() + "");
 
-                    TextView textView = (TextView)helper.getView(R.Id.myoknum);
+                    TextView textView = (TextView)helper.getView(R.id.myoknum);
                     // States 2 and 0 both use ic_like_small. Any other state keeps the current
                     // drawable.
                     if(reviews.getState() == 2)
@@ -106,23 +106,22 @@ public class DetailContentAdapter extends BaseMultiItemQuickAdapter<DetailConten
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_small, 0, 0, 0);
 
 
-                    helper.setText(R.Id.myfrom, mContext.getString(R.string.from) + RequestDataMode.getFrom(""+ reviews.getFrom()));
+                    helper.setText(R.id.myfrom, mContext.getString(R.string.from) + RequestDataMode.getFrom(""+ reviews.getFrom()));
 
-                    CircleImageView view = (CircleImageView)helper.getView(R.Id.imgsrc);
+                    CircleImageView view = (CircleImageView)helper.getView(R.id.imgsrc);
                     // Tags the view with this row's avatar URL before the load, which ties the
                     // reused view to the current row.
                     view.setTag(reviews.getAvatar());
-                    // The placeholder is set only when the view has no image yet. A reused row
-                    // keeps its previous image until the load replaces it.
-                    if(view.getDrawable()==null)
+                    // The placeholder is set before every load so a reused row does not keep
+                    // its previous image.
                     {
                         view.setImageResource(R.drawable.defaultimage);
                     }
                     if(view.getTag() != null && view.getTag().equals(reviews.getAvatar()))
                         ImageLoader.getInstance().loadImage(reviews.getAvatar(), view, true);
 
-                    helper.addOnClickListener(R.Id.myreview1);
-                    helper.addOnClickListener(R.Id.myoknum);
+                    helper.addOnClickListener(R.id.myreview1);
+                    helper.addOnClickListener(R.id.myoknum);
 
                 }
                 break;
