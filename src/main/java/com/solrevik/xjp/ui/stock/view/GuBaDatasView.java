@@ -86,6 +86,9 @@ public class GuBaDatasView extends LinearLayout {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (page > 1 && pageNumber == page) {
+                    pageNumber--;
+                }
             }
         });
     }
@@ -169,6 +172,8 @@ public class GuBaDatasView extends LinearLayout {
         // again on each refresh.
         pageNumber = 1;
         guBaLists.clear();
+        loadingContainer.setVisibility(View.VISIBLE);
+        mNoMoreData.setVisibility(View.GONE);
         marketParam = StockMarket.getMarketParam();
         requestGuBaDatas(pageNumber);
     }
