@@ -38,6 +38,7 @@ import java.net.URL;
 public class NetImageView extends AppCompatImageView {
 
     private DisplayMetrics metrics;/*当前分辨率，暂时通过外部加载时设置*/
+    private Disposable downloadDisposable;
     /**
      * Starts as a no-op so setImageBitmap can call onFinish without a null check.
      */
@@ -79,6 +80,7 @@ public class NetImageView extends AppCompatImageView {
         // Must be stored before loading, because setImageBitmap drops any bitmap while metrics is
         // null.
         this.metrics = metrics;
+        if(downloadDisposable != null) downloadDisposable.dispose();
 
         // A cache hit depends only on the file existing. The name comes from the URL's last
         // segment, so URLs that share it share one cache file.
@@ -187,11 +189,11 @@ public class NetImageView extends AppCompatImageView {
 
                 /*InputStream只能读取一次，所以需要先转换为byte*/
                 byte[] data = getByteFromInputStream(in);
-                // The downloaded bytes are cached even when decoding returns null.
+                // The downloaded bytes are cached only when decoding succeeds.
                 bitmap = BitmapFactory.decodeByteArray(data,0,data.length);
 
                 /*保存到本地*/
-                cacheLocalFile(data, url);
+                if(bitmap != null) cacheLocalFile(data, url);
 
             }catch(IOException IOE){
                 // IO errors are swallowed. The view keeps its previous image, and the listener is
@@ -215,7 +217,7 @@ public class NetImageView extends AppCompatImageView {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                downloadDisposable = d;
             }
 
             @Override
