@@ -870,7 +870,13 @@ public class RobotHomeActivity extends BaseActivity implements View.OnClickListe
     public void onAnimationMessageEvent(AnimationMessageEvent event) {
         if (event.getMessage() != null) {
             if (translateAnimation != null) {
+                mElitaFrameLayout.clearAnimation();
+                mBeeFrameLayout.clearAnimation();
+                mPrimeFrameLayout.clearAnimation();
+                mIronFrameLayout.clearAnimation();
+                mMirageFrameLayout.clearAnimation();
                 mGalvatronFrameLayout.clearAnimation();
+                mAutobotDriftFrameLayout.clearAnimation();
                 translateAnimation.cancel();
             }
 

@@ -109,6 +109,7 @@ public class RobotHomeActivity extends BaseActivity {
     private String marketParam;
 
     private ObjectAnimator mAnimator;
+    private final List<AnimatorSet> mFloatAnimatorSets = new ArrayList<>();
     private boolean mIsChecked;
     protected DisplayMarqueeFactory mMarqueeFactory;
     protected List<DisplayMarqueeInfo> mMarqueeInfoList;
@@ -275,6 +276,7 @@ public class RobotHomeActivity extends BaseActivity {
         animatorSet.playTogether(animatorList);
         animatorSet.setStartDelay(0);
         animatorSet.start();
+        mFloatAnimatorSets.add(animatorSet);
     }
 
     @OnClick(R.id.image_elita_robot)
@@ -683,7 +685,8 @@ public class RobotHomeActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_display_prime_setting, null);
         mIsFloatOpen = ConfigUtil.getAppPositiveBooleanFlag(mContext, ConfigEnum.FLOAT_STATE.name());
         SwitchCompat switchDisplay = linearLayout.findViewById(R.id.switch_display);
-        switchDisplay.setChecked(ConfigUtil.getAppNegativeBooleanFlag(mContext, ConfigEnum.PRIME_STATE.name()));
+        mIsChecked = ConfigUtil.getAppNegativeBooleanFlag(mContext, ConfigEnum.PRIME_STATE.name());
+        switchDisplay.setChecked(mIsChecked);
         switchDisplay.setOnCheckedChangeListener((buttonView, isChecked) -> this.mIsChecked = isChecked);
         //浮动
         SwitchCompat switchFloat = linearLayout.findViewById(R.id.switch_float);
@@ -716,6 +719,10 @@ public class RobotHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (AnimatorSet set : mFloatAnimatorSets) {
+            set.cancel();
+        }
+        mFloatAnimatorSets.clear();
         // The isRegistered check keeps unregister paired with a single registration.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -727,7 +734,13 @@ public class RobotHomeActivity extends BaseActivity {
         if (messageEvent.getMessage() != null) {
             // Cancels the pending move so its end listener does not start a detail screen again.
             if (translateAnimation != null) {
+                mElitaFrameLayout.clearAnimation();
+                mBeeFrameLayout.clearAnimation();
+                mPrimeFrameLayout.clearAnimation();
+                mIronFrameLayout.clearAnimation();
+                mMirageFrameLayout.clearAnimation();
                 mGalvatronFrameLayout.clearAnimation();
+                mAutobotDriftFrameLayout.clearAnimation();
                 translateAnimation.cancel();
 
             }
