@@ -234,6 +234,7 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                             ivFollow.setEnabled(true);
                         }
                     });

@@ -105,8 +105,8 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
         initDrwable2(sd);
         ivFollow = (ImageView) findViewById(R.id.iv_follow);
         ivFollow.setOnClickListener(v -> {
-            // The button stays disabled until onResume, so repeated taps cannot stack permission
-            // checks and dialogs. The sound plays only when the MIRAGE_SOUND flag is on.
+            // The button stays disabled until the check ends or onResume, so repeated taps cannot
+            // stack permission checks and dialogs. The sound plays only when the MIRAGE_SOUND flag is on.
             ivFollow.setEnabled(false);
             MediaPlayer mp = MediaPlayer.create(RobotAutobotDriftActivity.this, R.raw.follow_musice);
             if (ConfigUtil.getAppAmniatorFlag(mContext, ConfigEnum.MIRAGE_SOUND.name())) {
@@ -137,10 +137,12 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
     private void getAuthority() {
         RobotLoadingView.create(mContext).showLoading();
 
-        // A null list means the permission data could not be read, and only a toast is shown.
+        // A null list means the permission data could not be read, and a toast is shown.
         List<AuthorityInfo> allAuthority = UserPermissionUtils.getList(mContext, UserManager.getLoginUser().getToken().getJwcode(), AuthorityInfo.class);
         if (allAuthority == null) {
+            RobotLoadingView.create(mContext).stopLoading();
             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+            ivFollow.setEnabled(true);
         } else {
             mAuthority = paraseJsonData("6", allAuthority);
             RobotLoadingView.create(mContext).stopLoading();
@@ -163,13 +165,14 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
                             .setNegativeButton(R.string.all_cancel, null).setPositiveButton(R.string.all_confirm, (dialog, which) -> {
                         ARouter.getInstance().build("/obranor/shop").navigation();
                         finish();
-                    }).create().show();
+                    }).setOnDismissListener(dialog -> ivFollow.setEnabled(true)).create().show();
                     break;
                 case "1":
                     requestRobot();
                     break;
                 case "-1":
                     Toast.makeText(mContext, getString(R.string.all_notice_unopen), Toast.LENGTH_SHORT).show();
+                    ivFollow.setEnabled(true);
                     break;
 
             }
@@ -182,7 +185,8 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
             CommonDataManager.getInstance().requestRobot(marketParam, mJwcode, AppInfomation.getVersionName(mContext)).subscribe(new Subscriber<String>() {
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                    ivFollow.setEnabled(true);
                 }
 
                 @Override
@@ -213,6 +217,7 @@ public class RobotAutobotDriftActivity extends RobotFollowActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    ivFollow.setEnabled(true);
 
 
                 }
