@@ -172,6 +172,7 @@ public class RobotBeeActivity extends RobotFollowActivity implements View.OnClic
             @Override
             public void onError(Throwable e) {
                 RobotLoadingView.create(mContext).stopLoading();
+                Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override

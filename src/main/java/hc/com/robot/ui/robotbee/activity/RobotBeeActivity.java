@@ -178,7 +178,8 @@ public class RobotBeeActivity extends RobotFollowActivity {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        RobotLoadingView.create(mContext).stopLoading();
+                        Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -283,8 +284,8 @@ public class RobotBeeActivity extends RobotFollowActivity {
     }
 
     /**
-     * Authority is read from the permission list under key "2". A null list only shows a failure
-     * toast.
+     * Authority is read from the permission list under key "2". A null list only stops the
+     * loading view and shows a failure toast.
      */
     @OnClick(R.id.btn_follow_bee)
     public void onViewClicked(View view) {
@@ -292,6 +293,7 @@ public class RobotBeeActivity extends RobotFollowActivity {
             RobotLoadingView.create(mContext).showLoading();
             List<AuthorityInfo> list = UserPermissionUtils.getList(mContext, UserManager.getLoginUser().getToken().getJwcode(), AuthorityInfo.class);
             if (list == null) {
+                RobotLoadingView.create(mContext).stopLoading();
                 Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
             } else {
                 mAuthority = paraseJsonData("2", list);
