@@ -62,7 +62,7 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
     private List<String> colorList;
     private String mJwcode;
     /**
-     * Prevents overlapping detail requests. It is cleared only in onComplete.
+     * Prevents overlapping detail requests. It is cleared in onComplete and onError.
      */
     private boolean mIsRequest;
 
@@ -125,6 +125,9 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
                         @Override
                         public void onError(Throwable t) {
                             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                            mIsRequest = false;
+                            RobotLoadingView.create(mContext).stopLoading();
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
 
                         @Override
@@ -277,7 +280,7 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
                 List<ChildStrategyInfo> childStrategyList = new ArrayList<>();
                 // colorNum is not reset per group. With two groups of 3 children, the children
                 // take colors 0 to 5. A color index past the array end throws, the catch logs it,
-                // and the adapter is not notified.
+                // and the adapter is notified of what was built.
                 for (int i = 0, colorNum = 0; i < childSize; i++) {
                     ChildStrategyInfo childInfo = new ChildStrategyInfo();
                     JSONObject childJsonObject = childJsonArray.getJSONObject(i);
@@ -341,11 +344,13 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
                 mAdapter.notifyDataSetChanged();
             } else {
                 RobotLogUtil.logE(TAG, "服务器异常Code：" + code + "..message:" + message);
+                mAdapter.notifyDataSetChanged();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             RobotLogUtil.logE(TAG, "数据解析异常");
+            mAdapter.notifyDataSetChanged();
         }
     }
 
