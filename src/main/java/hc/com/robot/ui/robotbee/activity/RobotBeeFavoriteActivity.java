@@ -222,6 +222,8 @@ public class RobotBeeFavoriteActivity extends BaseActivity implements BaseQuickA
             @Override
             public void onError(Throwable t) {
                 // Releases the footer and the spinner so the user can pull or scroll again.
+                if (!isFirst) mPage--;
+                RobotLoadingView.create(mContext).stopLoading();
                 mAdapter.loadMoreComplete();
                 mSwipe.setRefreshing(false);
             }
@@ -230,7 +232,7 @@ public class RobotBeeFavoriteActivity extends BaseActivity implements BaseQuickA
             public void onComplete() {
                 // Runs after onNext even for non-200 codes. The page-size check is repeated here.
                 RobotLoadingView.create(mContext).stopLoading();
-                if (jsonArray.size() < 8) {
+                if (jsonArray != null && jsonArray.size() < 8) {
                     mAdapter.loadMoreEnd();
                 }
                 mSwipe.setRefreshing(false);
@@ -272,7 +274,7 @@ public class RobotBeeFavoriteActivity extends BaseActivity implements BaseQuickA
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RobotLoadingView.create(mContext).stopLoading();
                     }
 
                     @Override
