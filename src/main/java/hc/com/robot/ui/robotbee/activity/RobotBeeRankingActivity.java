@@ -162,7 +162,9 @@ public class RobotBeeRankingActivity extends BaseActivity implements SwipeRefres
                     // An empty result covers three cases: no rows, a non-200 code, or a parse
                     // failure. Each ends load-more.
                     if (stockInfos.size() == 0) {
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.loadMoreEnd(true);
+                        mSwipeRefresh.setRefreshing(false);
                         return;
                     } else {
                         mStockInfos.addAll(stockInfos);
