@@ -591,6 +591,28 @@ public class RobotsTest {
         assertEquals(syqx.getString("jycsYx"), ((TextView) stock.findViewById(R.id.recentNum)).getText().toString());
     }
 
+    /** A strategy whose trade points the server cannot give shows the empty picture, not the last strategy's figures. */
+    @Test
+    public void aBeeStocksStrategyWithoutTradePointsDoesNotKeepThePreviousOnesFigures() throws Exception {
+        int trades = JSON.parseArray(JSON.parseObject(standIn("hlRobot/l_dpfx.robot?code=600000&strategyId=1"))
+                .getJSONObject("data").getJSONObject("profit_syqx").getJSONObject("dpDetail").getString("tradeinfo")).size();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(RobotBeeStockActivity.PARAMS_CODE, "600000");
+        bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
+        bundle.putString(RobotBeeStockActivity.PARAM_STRATEGYID, "1");
+        RobotBeeStockActivity stock = Robolectric.buildActivity(RobotBeeStockActivity.class,
+                new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle)).setup().get();
+        ViewGroup rows = stock.findViewById(R.id.viewContainer);
+        await(() -> rows.getChildCount() == trades);
+        assertEquals(View.GONE, stock.findViewById(R.id.iv_nodata).getVisibility());
+
+        backend.handle("l_dpfx.robot", e -> StubBackend.reply(e, 200, "{\"code\":500,\"message\":\"busy\"}"));
+        TabLayout tabs = stock.findViewById(R.id.tl_label);
+        tabs.getTabAt(tabs.getSelectedTabPosition() == 0 ? 1 : 0).select();
+        await(() -> stock.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, stock.findViewById(R.id.scrollView).getVisibility());
+    }
+
     @Test
     public void followingBeeWithoutItsLicenceOpensNothing() {
         RobotBeeActivity bee = Robolectric.buildActivity(RobotBeeActivity.class).setup().get();

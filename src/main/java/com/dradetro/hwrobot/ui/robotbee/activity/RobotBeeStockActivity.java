@@ -201,9 +201,7 @@ public class RobotBeeStockActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 RobotLoadingView.create(RobotBeeStockActivity.this).stopLoading();
-                mIvNodata.setVisibility(View.VISIBLE);
-                mScrollView.setVisibility(View.GONE);
-                mSpeechContent = "";
+                showNoStrategyData();
             }
 
             @Override
@@ -222,6 +220,8 @@ public class RobotBeeStockActivity extends BaseActivity {
             JSONObject data = object.getJSONObject("data");
             JSONObject mProfitSyqx = data.getJSONObject("profit_syqx");
             if (mProfitSyqx.keySet().size() != 0) {
+                mIvNodata.setVisibility(View.GONE);
+                mScrollView.setVisibility(View.VISIBLE);
                 String jycs = mProfitSyqx.getString("jycsYx");
                 mRecentNum.setText(jycs);
                 String holdYx = mProfitSyqx.getString("holdYx");
@@ -280,8 +280,19 @@ public class RobotBeeStockActivity extends BaseActivity {
                 mTvJycs.setText(jycsS);
                 mTvYlcs.setText(ylcsS);
                 mTvKscs.setText(kscsS);
+            } else {
+                showNoStrategyData();
             }
+        } else {
+            showNoStrategyData();
         }
+    }
+
+    private void showNoStrategyData() {
+        mContainer.removeAllViews();
+        mIvNodata.setVisibility(View.VISIBLE);
+        mScrollView.setVisibility(View.GONE);
+        mSpeechContent = "";
     }
 
     /**

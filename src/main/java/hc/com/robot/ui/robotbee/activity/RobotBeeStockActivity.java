@@ -209,12 +209,13 @@ public class RobotBeeStockActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                RobotLoadingView.create(RobotBeeStockActivity.this).stopLoading();
+                showNoStrategyData();
             }
 
             @Override
             public void onComplete() {
-                // The loading view is stopped only here.
+                // The loading view is stopped here and in onError.
                 RobotLoadingView.create(RobotBeeStockActivity.this).stopLoading();
             }
         });
@@ -227,7 +228,10 @@ public class RobotBeeStockActivity extends BaseActivity {
             JSONObject data = jsonObject.getJSONObject("data");
             JSONObject profit_syqx = data.getJSONObject("profit_syqx");
             if (profit_syqx.keySet().size() == 0) {
+                showNoStrategyData();
             } else {
+                mIvNodata.setVisibility(View.GONE);
+                mScrollView.setVisibility(View.VISIBLE);
                 String jycsYx = profit_syqx.getString("jycsYx");//最近一年交易次数
                 mRecentNum.setText(jycsYx);
                 String holdYx = profit_syqx.getString("holdYx");
@@ -291,7 +295,16 @@ public class RobotBeeStockActivity extends BaseActivity {
                 mTvYlcs.setText(yl);
                 mTvKscs.setText(ks);
             }
+        } else {
+            showNoStrategyData();
         }
+    }
+
+    private void showNoStrategyData() {
+        mContainer.removeAllViews();
+        mIvNodata.setVisibility(View.VISIBLE);
+        mScrollView.setVisibility(View.GONE);
+        mSpeechContent = "";
     }
 
     private void parseTradeDetail(ArrayList<StockProfitItem> itemList, JSONObject detailJsonObj, int update_time) {
