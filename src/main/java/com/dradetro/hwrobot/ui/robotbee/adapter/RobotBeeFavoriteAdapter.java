@@ -84,10 +84,12 @@ public class RobotBeeFavoriteAdapter extends BaseQuickAdapter<StockInfo, BaseVie
             StockDisplayUtils.setPercentValueTextAndColor(mResources, (TextView) baseViewHolder.getView(R.id.tv_item_amount), item.getAmount());
         }
         baseViewHolder.setText(R.id.tv_item_accumulated, item.getStrategyName());
-        // An empty colour string keeps the layout's background. Color.parseColor throws
+        // An empty colour string puts back the layout's background. Color.parseColor throws
         // IllegalArgumentException on a malformed value.
         if (item.getColor().length() > 0) {
             baseViewHolder.setBackgroundColor(R.id.tv_item_accumulated, Color.parseColor(item.getColor()));
+        } else {
+            baseViewHolder.setBackgroundResource(R.id.tv_item_accumulated, R.color.robot_divider);
         }
     }
 }

@@ -56,9 +56,11 @@ public class RobotBeeFavoriteAdapter extends BaseQuickAdapter<StockInfo, BaseVie
         }
 
         helper.setText(R.id.tv_item_accumulated, item.getStrategyName());
-        // A background colour is applied only when the colour string is non-empty.
+        // A non-empty colour string sets the background; an empty one puts back the layout's.
         if (item.getColor().length()>0)
         helper.setBackgroundColor(R.id.tv_item_accumulated,Color.parseColor(item.getColor()));
+        else
+        helper.setBackgroundRes(R.id.tv_item_accumulated,R.color.robot_divider);
         // Clicks on the row and on the strategy label go to the adapter's child click listener.
         helper.addOnClickListener(R.id.layout_stock_base).addOnClickListener(R.id.tv_item_accumulated);
 
