@@ -200,6 +200,7 @@ public class StrategyItemFragent extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable t) {
+                        RobotLoadingView.create(mContext).stopLoading();
                         Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                     }
 
@@ -469,18 +470,20 @@ public class StrategyItemFragent extends BaseFragment implements View.OnClickLis
             // Holds only the codes Server can resolve. It is shared by every row and handed to the
             // stock page for swiping between stocks.
             final List<Stock> list = new ArrayList<>();
+            final int[] positions = new int[size];
             for (int i = 0; i < size; i++) {
                 Stock stock = Server.getInstance(mContext)
                         .find(data.get(i).getCode(), Short.parseShort(data.get(i).getCodeType()));
+                positions[i] = list.size();
                 if (stock != null) {
                     list.add(stock);
                 }
             }
 
-            // Each row gets its own position in data as the switch index for the stock page.
+            // Each row gets its stock's position in the shared stock list as the switch index for the stock page.
             for (int i = 0; i < size; i++) {
                 final StockInfo dataInfo = data.get(i);
-                final int switch_index = i;
+                final int switch_index = positions[i];
                 LinearLayout itemView = initItemView(dataInfo, index, list, switch_index);
                 mContainer.addView(itemView);
             }
