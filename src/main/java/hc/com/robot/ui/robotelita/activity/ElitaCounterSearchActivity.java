@@ -73,6 +73,7 @@ public class ElitaCounterSearchActivity extends BaseActivity {
     private ArrayList<Stock> mSearchDatas = new ArrayList<>();
     private String market;
     private StockSearchAdapter searchAdapter;
+    private Disposable mSearchDisposable;
 
     @Override
     protected Object setLayout() {
@@ -158,12 +159,15 @@ public class ElitaCounterSearchActivity extends BaseActivity {
                 // Whitespace-only input counts as empty. History is shown again, but the result
                 // list keeps its old contents.
                 if ("".equals(s.toString().trim())) {
+                    if (mSearchDisposable != null) {
+                        mSearchDisposable.dispose();
+                    }
                     mListVIew.setVisibility(View.GONE);
                     mTextVIew.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    // Each change starts an independent search that is never disposed. Results are
-                    // applied in the order searches finish.
+                    // Each change starts a new search and disposes the previous one, so only the
+                    // latest search's results are applied.
                     searchAdapter.setSearchText(s.toString());
                     FindStock(s.toString());
                 }
@@ -276,7 +280,10 @@ public class ElitaCounterSearchActivity extends BaseActivity {
                 .subscribe(new Observer<List<Stock>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (mSearchDisposable != null) {
+                            mSearchDisposable.dispose();
+                        }
+                        mSearchDisposable = d;
                     }
 
                     @Override
