@@ -265,6 +265,8 @@ public class IntelligentChipActivity extends BaseActivity {
                         }
                     });
 
+                } else {
+                    RobotLoadingView.create(mContext).stopLoading();
                 }
             });
 
