@@ -166,7 +166,18 @@ public class RobotElitaActivity extends RobotFollowActivity {
 
     @Override
     protected void onDestroy() {
+        cancelBreathAnimation();
         super.onDestroy();
+    }
+
+    private void cancelBreathAnimation() {
+        ObjectAnimator[] animators = {animationLeft1, animationLeft3, animationRight3, animationRight1};
+        for (ObjectAnimator animator : animators) {
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
     }
 
     @Override

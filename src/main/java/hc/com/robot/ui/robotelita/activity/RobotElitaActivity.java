@@ -184,7 +184,18 @@ public class RobotElitaActivity extends RobotFollowActivity {
 
     @Override
     protected void onDestroy() {
+        cancelBreathAnimation();
         super.onDestroy();
+    }
+
+    private void cancelBreathAnimation() {
+        ObjectAnimator[] animators = {animationLeft1, animationLeft3, animationRight3, animationRight1};
+        for (ObjectAnimator animator : animators) {
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
     }
 
 
@@ -199,6 +210,7 @@ public class RobotElitaActivity extends RobotFollowActivity {
         List<AuthorityInfo> list = (List<AuthorityInfo>) UserPermissionUtils.getList(mContext, UserManager.getLoginUser().getToken().getJwcode(),
                 AuthorityInfo.class);
         if (list == null) {
+            RobotLoadingView.create(mContext).stopLoading();
             Toast.makeText(mContext, mContext.getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();//权限加载失败
         } else {
             mAuthority = paraseJsonData("3", list);
@@ -245,6 +257,7 @@ public class RobotElitaActivity extends RobotFollowActivity {
      * which replaces all four animators.
      */
     private void startAlphaBreathAnimation() {
+        cancelBreathAnimation();
         animationLeft1 = ObjectAnimator.ofFloat(imageViewLeft1, "alpha", 0f, 1f);
         animationLeft1.setDuration(2000);
         animationLeft1.setInterpolator(new BraetheInterpolator());
