@@ -207,8 +207,8 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The refresh branch casts fragments.get(0), which relies on index 0 always being the
-     * WarningAddFragment. The refresh icon is visible only on that page.
+     * The refresh branch casts the page-0 fragment held by the pager (or fragments.get(0)), which
+     * relies on index 0 always being the WarningAddFragment. The refresh icon is visible only on that page.
      */
     @Override
     public void onClick(View v) {
@@ -222,7 +222,12 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
                     .withBoolean("stock", true)
                     .navigation(WarningActivity.this, 1);
         } else if (v.getId() == R.id.iv_refresh) {
-            ((WarningAddFragment) fragments.get(0)).activityChangeFragmentRefresh();
+            Fragment addFragment = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_warn + ":0");
+            if (addFragment == null) {
+                addFragment = fragments.get(0);
+            }
+            ((WarningAddFragment) addFragment).activityChangeFragmentRefresh();
         }
     }
 
