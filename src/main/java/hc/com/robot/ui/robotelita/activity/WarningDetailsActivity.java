@@ -78,8 +78,8 @@ public class WarningDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Initial load. initViews has already started the swipe spinner, and only a parsed
-        // response stops it.
+        // Initial load. initViews has already started the swipe spinner, and a parsed
+        // response or a failed request stops it.
         getWarnTotalList();
     }
 
@@ -173,7 +173,9 @@ public class WarningDetailsActivity extends BaseActivity implements View.OnClick
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onError(Throwable t) {
-
+                        Toast.makeText(WarningDetailsActivity.this, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                        mSwipeLayout.setRefreshing(false);
+                        RobotLoadingView.create(WarningDetailsActivity.this).stopLoading();
                     }
 
                     @Override
