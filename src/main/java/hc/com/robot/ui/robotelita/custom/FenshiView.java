@@ -318,6 +318,22 @@ public class FenshiView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!iffirst) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPointAnimator != null) {
+            mPointAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Half-range around pre_close: the larger distance of max or min from it, plus 50%. E.g. max
      * 10.5, min 9.8 and pre_close 10 give 0.5 * 1.5 = 0.75, so the chart spans 9.25 to 10.75. A
