@@ -32,6 +32,7 @@ public class FlyView2 extends LinearLayout {
     private List<String> subvalues = new ArrayList<>();
     private OnTextClickListener mListener;
     private int mTextSize;
+    private int mPass;
 
     public FlyView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -125,12 +126,14 @@ public class FlyView2 extends LinearLayout {
     final void startFlyInAnim() {
         // Clears the old items first. The change view lives outside the container, so it stays.
         container.removeAllViews();
+        final int pass = ++mPass;
         //添加延时
         Handler handler = new Handler();
         int delay = 0;
         for (int i = 0; i < subvalues.size(); i++) {
             final int c = i;
             handler.postDelayed(() -> {
+                if (pass != mPass) return;
                 TextView textView = new TextView(getContext());
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 textView.setPadding(0, 16, 0, 16);
@@ -156,9 +159,12 @@ public class FlyView2 extends LinearLayout {
         int delay = 0;
         // With an empty container nothing is posted, so no new set is picked.
         final int childCount = container.getChildCount();
+        if (childCount == 0) return;
+        final int pass = ++mPass;
         for (int i = 0; i < childCount; i++) {
             final int c = i;
             handler.postDelayed(() -> {
+                if (pass != mPass) return;
                 final TextView textView = (TextView) container.getChildAt(c);
                 final Animation fadeOutAnimation =
                         AnimationUtils.loadAnimation(getContext(), R.anim.flyout);
@@ -172,7 +178,7 @@ public class FlyView2 extends LinearLayout {
                         textView.setVisibility(View.INVISIBLE);
                         // The last item starts fading last. When it ends, a new set is picked and
                         // flown in.
-                        if (c == childCount - 1) {
+                        if (c == childCount - 1 && pass == mPass) {
                             //只做一次,全文本隐藏结束
                             randomText();
                             startFlyInAnim();
