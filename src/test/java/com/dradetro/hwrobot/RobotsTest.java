@@ -434,6 +434,33 @@ public class RobotsTest {
         assertEquals("error", got.get(4));
     }
 
+    /** A holding answer without a stock type reaches the chat as "no data" instead of ending its thread unanswered. */
+    @Test
+    public void aHoldingAnswerWithoutAStockTypeReachesTheChatAsNoData() throws Exception {
+        connectQuotes();
+        backend.handle("c_eltdata.robot", e -> StubBackend.reply(e, 200,
+                "{\"code\":200,\"data\":{\"answerType\":8,\"content\":\"{\\\"stockCode\\\":\\\"600000\\\"}\"}}"));
+        AtomicReference<String> got = new AtomicReference<>();
+        ElitaApi.getInstance(app).serverName(SSE).getAnswer("q", "1", "sh", "en", "x", new Auth()).execute(new ElitaCallBack() {
+            @Override
+            public void onSuccess(RecyclerBaseModel model) {
+                got.set("answer");
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                got.set(errorMsg);
+            }
+
+            @Override
+            public void onError(String errorMsg, int errorCode) {
+                got.set(errorMsg);
+            }
+        });
+        await(() -> got.get() != null);
+        assertEquals(app.getString(R.string.all_no_data), got.get());
+    }
+
     @Test
     public void aFailedAnswerRequestReachesTheChatAsAnError() {
         backend.handle("c_eltdata.robot", e -> e.close());

@@ -505,9 +505,10 @@ public class ElitaApi {
                         listdata.add(chatFundsModel);
                         hcallBack.onSuccess(listdata);
                     }
-                }catch (NullPointerException e){
-                    // A missing stock info ends here, and nothing is delivered for this answer.
+                }catch (NullPointerException | IndexOutOfBoundsException e){
+                    // A missing stock info or an empty list ends here and is reported as no data.
                     e.printStackTrace();
+                    reportNoData(isHistory);
                 }
             }
         })).start();
@@ -880,7 +881,13 @@ public class ElitaApi {
             return ;
         }
         new Thread(() -> {
-            Stock stock = server.find(chatHoldModel.getStockCode(), Short.parseShort(chatHoldModel.getStockType()));
+            Stock stock;
+            try {
+                stock = server.find(chatHoldModel.getStockCode(), Short.parseShort(chatHoldModel.getStockType()));
+            } catch (NumberFormatException e) {
+                reportNoData(isHistory);
+                return;
+            }
             server.listData(stock, 2, "COLUME_UPANDDOWN", requestStockDatasInfo(), new QuoteListener.ListDataListener() {
                 @Override
                 public void onListData(List<Stock> list, boolean endFlag) {
@@ -906,6 +913,14 @@ public class ElitaApi {
                 }
             });
         }).start();
+    }
+
+    private void reportNoData(boolean isHistory) {
+        if (!isHistory) {
+            callBack.onError(context.getString(R.string.all_no_data));
+        } else {
+            hcallBack.onError(context.getString(R.string.all_no_data));
+        }
     }
 
     /**

@@ -229,8 +229,9 @@ public class ElitaApi {
 
             @Override
             public void onError(Throwable e) {
-                // A transport failure is only logged, and callBack is not told.
+                // A transport failure is logged and reported to callBack.
                 RobotLogUtil.logE("答案onError");
+                callBack.onError(context.getString(R.string.elita_chat_error));
             }
         });
         // This returns the singleton so calls can be chained. The answer itself arrives later
@@ -346,7 +347,7 @@ public class ElitaApi {
 
             @Override
             public void onError(Throwable e) {
-                // Transport failures on history loading are reported, unlike in getAnswer.
+                // Transport failures on history loading are reported, as in getAnswer.
                 hcallBack.onError(context.getString(R.string.elita_chat_error));
             }
         });
@@ -531,8 +532,9 @@ public class ElitaApi {
                         mlist.add(model);
                         hcallBack.onSuccess(mlist);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    reportNoData(isHistory);
                 }
             });
         }).start();
@@ -921,12 +923,23 @@ public class ElitaApi {
         }
         new Thread(() -> {
             // The stock type arrives as a string and must parse as a short.
-            Stock stock = Server.getInstance(context).find(model.getStockCode(), Short.parseShort(model.getStockType()));
+            Stock stock;
+            try {
+                stock = Server.getInstance(context).find(model.getStockCode(), Short.parseShort(model.getStockType()));
+            } catch (NumberFormatException e) {
+                reportNoData(isHistory);
+                return;
+            }
             instance.listData(stock, (list, flag) -> {
                 // Only the first quote in the list fills price, rate and rise.
-                model.setPrice(getFormat(list.get(0).getStockInfo().close));
-                model.setRaise(getFormat(list.get(0).getStockInfo().getRate()));
-                model.setRise(getFormat(list.get(0).getStockInfo().getRise()));
+                try {
+                    model.setPrice(getFormat(list.get(0).getStockInfo().close));
+                    model.setRaise(getFormat(list.get(0).getStockInfo().getRate()));
+                    model.setRise(getFormat(list.get(0).getStockInfo().getRise()));
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
+                    reportNoData(isHistory);
+                    return;
+                }
                 if (!isHistory)
                     callBack.onSuccess(model);
                 else {
@@ -1039,6 +1052,14 @@ public class ElitaApi {
                 hcallBack.onSuccess(mlist);
             }
         });
+    }
+
+    private void reportNoData(boolean isHistory) {
+        if (!isHistory) {
+            callBack.onError(context.getString(R.string.all_no_data));
+        } else {
+            hcallBack.onError(context.getString(R.string.all_no_data));
+        }
     }
 
     /**
