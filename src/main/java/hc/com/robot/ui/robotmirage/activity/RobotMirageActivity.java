@@ -187,8 +187,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
         sensorUtils.initSensor();
 
         ivFollow.setOnClickListener(view -> {
-            // Disabled to block repeated taps; only onResume enables it again, so it stays off if
-            // no screen opens.
+            // Disabled to block repeated taps; enabled again when no screen opens, or in onResume.
             ivFollow.setEnabled(false);
             MediaPlayer mp = MediaPlayer.create(this, R.raw.follow_musice);
             if (ConfigUtil.getAppAmniatorFlag(mContext, ConfigEnum.MIRAGE_SOUND.name())) {
@@ -230,9 +229,13 @@ public class RobotMirageActivity extends RobotFollowActivity {
 
     /**
      * Acts on mAuthority's state: -1 not opened, 1 permitted, 0 no permission with an offer to
-     * open the shop. A null authority or any other state does nothing.
+     * open the shop. A null authority or any other state does nothing. Every state but 1 enables
+     * the button again.
      */
     private void jump() {
+        if (mAuthority == null || !"1".equals(mAuthority.getState())) {
+            ivFollow.setEnabled(true);
+        }
         if (mAuthority != null) {
             switch (mAuthority.getState()) {
                 case "-1":
@@ -303,12 +306,13 @@ public class RobotMirageActivity extends RobotFollowActivity {
                                 /** 解析错误*/
 
                             }
-
+                            ivFollow.setEnabled(true);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             /** 获取机器人失败*/
+                            ivFollow.setEnabled(true);
                         }
                     });
         }
@@ -353,6 +357,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
 
         if (mAuthorityInfos == null) {
             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+            ivFollow.setEnabled(true);
         } else {
             mAuthority = paraseJsonData("4", mAuthorityInfos);
             RobotLoadingView.create(mContext).stopLoading();
@@ -428,6 +433,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
 
         SwitchCompat mirage_setting_sound = (SwitchCompat)root. findViewById(R.id.switch_sound);
         mirage_setting_sound.setChecked(ConfigUtil.getAppNegativeBooleanFlag(this, ConfigEnum.MIRAGE_SOUND.name(), true));
+        mIsSound = mirage_setting_sound.isChecked();
         mirage_setting_sound.setOnCheckedChangeListener((buttonView, isChecked) -> mIsSound=isChecked);
 
 
