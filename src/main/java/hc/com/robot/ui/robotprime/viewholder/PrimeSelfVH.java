@@ -94,18 +94,20 @@ public class PrimeSelfVH extends RobotBindedViewHolder implements View.OnClickLi
 
         // 获取数据转化后的stock列表
         List<Stock> stocks = new ArrayList<>();// 用来存放转化后的stock的list
+        int[] stockIndex = new int[size];
         for (int i = 0; i < size; i++) {
             Stock stock = Server.getInstance(mContext).find(
                     dataList.get(i).getCode(),
                     Short.parseShort(dataList.get(i).getCodeType())
             );
+            stockIndex[i] = stock != null ? stocks.size() : -1;
             if (stock != null) {
                 stocks.add(stock);
             }
         }
 
         for (int i = 0; i < size; i++) {
-            mContainer.addView(initItemView(dataList.get(i), i, stocks));
+            mContainer.addView(initItemView(dataList.get(i), stockIndex[i], stocks));
             if (i != size - 1) {
                 // 非最后一个子项时添加分割线
                 if (mIsChecked) {
@@ -121,7 +123,7 @@ public class PrimeSelfVH extends RobotBindedViewHolder implements View.OnClickLi
      * 初始化子项视图
      *
      * @param stockInfo 自选趋势数据对象
-     * @param position  子项位置
+     * @param position  the row's index in stocks, or -1 when its stock is not there
      * @param stocks    转化后的stock列表
      */
     private LinearLayout initItemView(final StockInfo stockInfo, final int position, final List<Stock> stocks) {
@@ -160,7 +162,7 @@ public class PrimeSelfVH extends RobotBindedViewHolder implements View.OnClickLi
         //设置点击事件
         layout.setOnClickListener(v -> {
             final Stock stock = Server.getInstance(mContext).find(stockInfo.getCode(), Short.parseShort(stockInfo.getCodeType()));
-            if (stock != null) {
+            if (stock != null && position >= 0) {
                 StockListInfo.getInstance().setStockList(stocks);//设置数据源，以便切换
                 ARouter.getInstance().build("/app/stock")//
                         .withSerializable("stock", stock)//
