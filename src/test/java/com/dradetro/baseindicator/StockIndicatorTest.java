@@ -144,6 +144,14 @@ public class StockIndicatorTest {
         assertEquals(0, ((StockProfitJZDLN) compute(BaseIndicator.INDEX_STOCK_PROFIT_JZDLN, data)).LN.size());
     }
 
+    @Test
+    public void sobvRunningTotalStartsWithTheFirstBar() {
+        // Up, down, up bars of 1000 each: the running total is 1000, 0, 1000, divided by 10000.
+        KlineData data = kline(new double[][]{{10, 11, 9, 11}, {11, 11, 9, 10}, {10, 12, 10, 12}});
+        SOBV sobv = (SOBV) compute(BaseIndicator.INDEX_SOBV, data);
+        assertEquals(Arrays.asList(0.1, 0.0, 0.1), round(sobv.SOBV));
+    }
+
     private static List<Double> round(List<Double> values) {
         List<Double> out = new ArrayList<>();
         for (double v : values) {

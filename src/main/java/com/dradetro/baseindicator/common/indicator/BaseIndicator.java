@@ -623,7 +623,7 @@ public abstract class BaseIndicator {
             double curSum = 0;
             int start = i - per;
             if (per == 0) {
-                start = 0;
+                start = -1;
             }
             for (int j = i; j > start; --j) {
                 if (j < 0) {

@@ -477,7 +477,7 @@ public abstract class BaseIndicator {
         List<Double> results = new ArrayList<>();
         double temp = 0;
         for (int i = 0; i < values.size(); i++) {
-            int startCount = 0;
+            int startCount = -1;
             // day 0 sums from bar 0. Otherwise the last `day` values are summed, so [1,2,3] with
             // day 2 gives 1,3,5.
             if (day != 0) {
@@ -744,13 +744,15 @@ public abstract class BaseIndicator {
                     add += temp * temp;
                     add2 += temp;
                 }
-                if (add != 0 && add2 != 0) {
+                if (add != 0 || add2 != 0) {
                     add = add * N;
                     add2 = add2 * add2;
                     double divisor = (N - 1) * N;
                     if (divisor != 0) {
                         resultValues.add(Math.sqrt((add - add2) / divisor));
                     }
+                } else {
+                    resultValues.add(0.0);
                 }
                 start++;
             }
@@ -1254,6 +1256,12 @@ public abstract class BaseIndicator {
         int CBLength = (int) ((CBMAX - CBMIN) * Coeff + 10);
         // Example: a range of 8.5 uses Coeff 100, giving 8.5*100+10 = 860 buckets, each 0.01 wide.
         // The 10 extra buckets absorb the rounding at the top of the range.
+        if (CBLength < 0) {
+            for (int j = 0; j < totalSize; j++) {
+                results.add(Double.NaN);
+            }
+            return results;
+        }
         final double[] CB = new double[CBLength];
 
         for (int i = 0; i < CBLength; i++) {
