@@ -905,10 +905,8 @@ public class ElitaApi {
                             list1.add(chatHoldModel);
                             hcallBack.onSuccess(list1);
                         }
-                    } else if (list != null && !isHistory) {
-                        callBack.onError(context.getString(R.string.all_no_data));
                     } else if (list != null) {
-                        hcallBack.onError(context.getString(R.string.all_no_data));
+                        reportNoData(isHistory);
                     }
                 }
             });
