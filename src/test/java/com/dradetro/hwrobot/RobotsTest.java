@@ -440,30 +440,17 @@ public class RobotsTest {
         connectQuotes();
         backend.handle("c_eltdata.robot", e -> StubBackend.reply(e, 200,
                 "{\"code\":200,\"data\":{\"answerType\":8,\"content\":\"{\\\"stockCode\\\":\\\"600000\\\"}\"}}"));
-        AtomicReference<String> got = new AtomicReference<>();
-        ElitaApi.getInstance(app).serverName(SSE).getAnswer("q", "1", "sh", "en", "x", new Auth()).execute(new ElitaCallBack() {
-            @Override
-            public void onSuccess(RecyclerBaseModel model) {
-                got.set("answer");
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                got.set(errorMsg);
-            }
-
-            @Override
-            public void onError(String errorMsg, int errorCode) {
-                got.set(errorMsg);
-            }
-        });
-        await(() -> got.get() != null);
-        assertEquals(app.getString(R.string.all_no_data), got.get());
+        assertEquals(app.getString(R.string.all_no_data), askElita());
     }
 
     @Test
     public void aFailedAnswerRequestReachesTheChatAsAnError() {
         backend.handle("c_eltdata.robot", e -> e.close());
+        assertEquals(app.getString(R.string.elita_chat_error), askElita());
+    }
+
+    /** Asks Elita once and gives its reply: "answer", or the error's text. */
+    private String askElita() {
         AtomicReference<String> got = new AtomicReference<>();
         ElitaApi.getInstance(app).serverName(SSE).getAnswer("q", "1", "sh", "en", "x", new Auth()).execute(new ElitaCallBack() {
             @Override
@@ -482,7 +469,7 @@ public class RobotsTest {
             }
         });
         await(() -> got.get() != null);
-        assertEquals(app.getString(R.string.elita_chat_error), got.get());
+        return got.get();
     }
 
     private static void ask(ElitaActivity elita, String question) {

@@ -253,14 +253,7 @@ public class OldAccountScreensTest {
         String market = StockMarket.getMarketParam();
         FavoriteGroupService.getInstance().deleteAll("", market);
         FavoriteGroupService.getInstance().deleteAll("demo", market);
-        FavoriteGroup group = new FavoriteGroup();
-        group.setGroupId("g1");
-        group.setGroupName("Banks");
-        group.setJwcode("demo");
-        group.setMarket(market);
-        group.setModifiable(true);
-        group.setOp_style(2);
-        FavoriteGroupService.getInstance().save(group);
+        saveBanksGroup(market);
         org.robolectric.android.controller.ActivityController<FavoriteGroupActivity> groups =
                 Robolectric.buildActivity(FavoriteGroupActivity.class).setup();
         // logged in elsewhere, then back on this screen: the new user's groups
@@ -391,6 +384,18 @@ public class OldAccountScreensTest {
         assertFalse(UserManager.getLoginUser().isLogined());
     }
 
+    /** Saves demo's group "Banks" (g1) in this market. */
+    private static void saveBanksGroup(String market) {
+        FavoriteGroup group = new FavoriteGroup();
+        group.setGroupId("g1");
+        group.setGroupName("Banks");
+        group.setJwcode("demo");
+        group.setMarket(market);
+        group.setModifiable(true);
+        group.setOp_style(2);
+        FavoriteGroupService.getInstance().save(group);
+    }
+
     @Test
     public void favouriteGroupIsChosenRenamedAndDeleted() {
         loggedInAs("demo");
@@ -402,14 +407,7 @@ public class OldAccountScreensTest {
         await(choose::isFinishing);
         assertEquals(FavoriteGroupChooseActivity.RESULT_CODE_NOGROUP, shadowOf(choose).getResultCode());
 
-        FavoriteGroup group = new FavoriteGroup();
-        group.setGroupId("g1");
-        group.setGroupName("Banks");
-        group.setJwcode("demo");
-        group.setMarket(market);
-        group.setModifiable(true);
-        group.setOp_style(2);
-        FavoriteGroupService.getInstance().save(group);
+        saveBanksGroup(market);
 
         choose = Robolectric.buildActivity(FavoriteGroupChooseActivity.class).setup().get();
         android.widget.ListView groupsList = choose.findViewById(R.id.list);

@@ -10,6 +10,7 @@ import com.obranor.android.lib.favorite.modal.Favorite;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup;
 import com.obranor.android.lib.favorite.service.FavoriteGroupService;
 import com.obranor.android.lib.favorite.service.FavoriteService;
+import com.obranor.android.lib.favorite.service.SyncFavoriteReceiverTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** A user's favourite groups and stocks in the local store, as the favourites screens keep them. */
@@ -27,12 +27,7 @@ public class FavoriteServiceTest {
     @After
     public void closeStore() throws Exception {
         FavoriteBoxStore.getBoxStore().close();
-        // The services keep the boxes of the store that was open when they were first asked for.
-        for (Field f : new Field[]{FavoriteService.class.getDeclaredField("favoriteService"),
-                FavoriteGroupService.class.getDeclaredField("favoriteGroupService")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        SyncFavoriteReceiverTest.forgetServices();
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SyncFavoriteReceiverTest {
     }
 
     /** The services keep the boxes of the store that was open when they were first asked for. */
-    private static void forgetServices() throws Exception {
+    public static void forgetServices() throws Exception {
         for (Field f : new Field[]{FavoriteService.class.getDeclaredField("favoriteService"),
                 FavoriteGroupService.class.getDeclaredField("favoriteGroupService")}) {
             f.setAccessible(true);
