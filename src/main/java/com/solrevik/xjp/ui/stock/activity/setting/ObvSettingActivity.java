@@ -176,15 +176,8 @@ public class ObvSettingActivity extends ParamsSettingBaseActivity implements Vie
         int param1 = 0;
 
         if(!((EditText)findViewById(R.id.input1)).getText().toString().equals(""))
-            try {
-                param1 = Integer.parseInt(((EditText)findViewById(R.id.input1))
-                        .getText().toString());
-            } catch (NumberFormatException e) {
-                if(view.getId() == R.id.plus1 || view.getId() == R.id.reduce1) {
-                    Toast.makeText(this,R.string.noy_in_range,Toast.LENGTH_SHORT).show();
-                    return;
-                }
-            }
+            param1 = parseField(((EditText)findViewById(R.id.input1))
+                    .getText().toString());
 
         switch (view.getId()){
             case R.id.recover_default:
