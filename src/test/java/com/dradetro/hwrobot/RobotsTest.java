@@ -592,12 +592,7 @@ public class RobotsTest {
         float gain = (sold - bought) / bought * 100;
         String expected = app.getString(gain > 0 ? R.string.all_profit : R.string.all_stoploss) + " " + new java.text.DecimalFormat("0.00").format(gain) + "%";
 
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString(RobotBeeStockActivity.PARAMS_CODE, "600000");
-        bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
-        bundle.putString(RobotBeeStockActivity.PARAM_STRATEGYID, "1");
-        RobotBeeStockActivity stock = Robolectric.buildActivity(RobotBeeStockActivity.class,
-                new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle)).setup().get();
+        RobotBeeStockActivity stock = openBeeStock();
         ViewGroup rows = stock.findViewById(R.id.viewContainer);
         await(() -> rows.getChildCount() == trades.size());
         TextView sellRow = (TextView) awaitText(stock, R.id.tv_analyse_type, app.getString(R.string.all_imitate_sell));
@@ -605,17 +600,22 @@ public class RobotsTest {
         assertEquals(syqx.getString("jycsYx"), ((TextView) stock.findViewById(R.id.recentNum)).getText().toString());
     }
 
+    /** Bee's stock page for 600000 under strategy 1, as a tapped row opens it. */
+    private RobotBeeStockActivity openBeeStock() {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(RobotBeeStockActivity.PARAMS_CODE, "600000");
+        bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
+        bundle.putString(RobotBeeStockActivity.PARAM_STRATEGYID, "1");
+        return Robolectric.buildActivity(RobotBeeStockActivity.class,
+                new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle)).setup().get();
+    }
+
     /** A strategy whose trade points the server cannot give shows the empty picture, not the last strategy's figures. */
     @Test
     public void aBeeStocksStrategyWithoutTradePointsDoesNotKeepThePreviousOnesFigures() throws Exception {
         int trades = JSON.parseArray(JSON.parseObject(standIn("hlRobot/l_dpfx.robot?code=600000&strategyId=1"))
                 .getJSONObject("data").getJSONObject("profit_syqx").getJSONObject("dpDetail").getString("tradeinfo")).size();
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString(RobotBeeStockActivity.PARAMS_CODE, "600000");
-        bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
-        bundle.putString(RobotBeeStockActivity.PARAM_STRATEGYID, "1");
-        RobotBeeStockActivity stock = Robolectric.buildActivity(RobotBeeStockActivity.class,
-                new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle)).setup().get();
+        RobotBeeStockActivity stock = openBeeStock();
         ViewGroup rows = stock.findViewById(R.id.viewContainer);
         await(() -> rows.getChildCount() == trades);
         assertEquals(View.GONE, stock.findViewById(R.id.iv_nodata).getVisibility());
