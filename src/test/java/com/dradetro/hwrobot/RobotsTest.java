@@ -324,6 +324,17 @@ public class RobotsTest {
         await(() -> "[]".equals(warnStocks()) && mine.getExpandableListAdapter().getGroupCount() == 0);
     }
 
+    /** The mine page's list did not come: its spinner stops and the user is told. */
+    @Test
+    public void theMinePagesSpinnerStopsWhenItsListFails() {
+        backend.handle("WRANLxl_warnStockList.robot", e -> StubBackend.reply(e, 500, "{}"));
+        WarningActivity warning = Robolectric.buildActivity(WarningActivity.class).setup().visible().get();
+        await(() -> layout(warning) && warning.findViewById(R.id.sf_refresh) != null);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = warning.findViewById(R.id.sf_refresh);
+        await(() -> !refresh.isRefreshing());
+        assertEquals(warning.getString(R.string.all_request_failed), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The alert types did not come: done, with a stock chosen, asks for a type to be ticked. */
     @Test
     public void withoutTheAlertTypesDoneAsksForATypeToBeTicked() throws Exception {

@@ -90,7 +90,7 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
         View cancel = view.findViewById(R.id.tv_warn_cancel);
         cancel.setOnClickListener(this);
         mSwipeLayout = (SwipeRefreshLayout)view.findViewById(R.id.sf_refresh);
-        // The spinner starts on and is turned off in the fetch's onComplete.
+        // The spinner starts on and is turned off in the fetch's onComplete or onError.
         mSwipeLayout.setRefreshing(true);
         mListView = (ExpandableListView) view.findViewById(R.id.el_content);
         mSwipeLayout.setOnRefreshListener(() -> {
@@ -166,6 +166,7 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable t) {
+                        Toast.makeText(getActivity(), getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                         mSwipeLayout.setRefreshing(false);
                         RobotLoadingView.create(getContext()).stopLoading();
                     }

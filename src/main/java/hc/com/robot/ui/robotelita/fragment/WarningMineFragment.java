@@ -98,7 +98,7 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
         view.findViewById(R.id.tv_warn_cancel).setOnClickListener(this);
 
         mSwipeLayout =  view.findViewById(R.id.sf_refresh);
-        // The spinner stays on until the first load reaches onComplete.
+        // The spinner stays on until the first load reaches onComplete or onError.
         mSwipeLayout.setRefreshing(true);
         mListView = view.findViewById(R.id.el_content);
 
@@ -111,7 +111,8 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Shows the loading view and reloads. The loading view is stopped in the load's onComplete.
+     * Shows the loading view and reloads. The loading view is stopped in the load's onComplete or
+     * onError.
      */
     public void updateContent(){
         RobotLoadingView.create(getContext()).showLoading();
@@ -145,6 +146,9 @@ public class WarningMineFragment extends Fragment implements View.OnClickListene
         ).subscribe(new Subscriber<List<WarnStockGroup>>() {
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(getActivity(), getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                mSwipeLayout.setRefreshing(false);
+                RobotLoadingView.create(getContext()).stopLoading();
             }
 
             @Override
