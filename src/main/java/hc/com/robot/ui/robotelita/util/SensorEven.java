@@ -45,7 +45,9 @@ public class SensorEven implements SensorEventListener {
     }
 
     public void Stop() {
-        mSensorManager.unregisterListener(this);
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
     }
 
     @Override
