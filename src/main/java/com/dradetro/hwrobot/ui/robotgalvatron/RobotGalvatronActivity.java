@@ -191,6 +191,7 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
             CommonDataManager.getInstance().requestRobot(marketParam, mJwcode, appVersionName).subscribe(new Subscriber<String>() {
                 @Override
                 public void onError(Throwable e) {
+                    Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                     ivFollow.setEnabled(true);
                 }
 

@@ -109,7 +109,7 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
 
         ivFollow.setOnClickListener(v -> {
             // Blocks repeat taps while the permission and robot requests run; it is enabled again
-            // only in onResume.
+            // in onResume or when the permission list cannot be loaded.
             ivFollow.setEnabled(false);
 
             MediaPlayer mediaPlayer = MediaPlayer.create(RobotGalvatronActivity.this, R.raw.follow_musice);
@@ -160,6 +160,8 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
         List<AuthorityInfo> list = UserPermissionUtils.getList(mContext, UserManager.getLoginUser().getToken().getJwcode(), AuthorityInfo.class);
         if (list == null) {
             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+            RobotLoadingView.create(mContext).stopLoading();
+            ivFollow.setEnabled(true);
         } else {
             // Only the permission entry with id "7" decides access to this feature.
             mAuthority = paraseJsonData("7", list);
@@ -239,7 +241,7 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -444,9 +444,9 @@ public class RobotElitaActivity extends RobotFollowActivity {
 
                     }
 
-                    // Request failures only enable the button again, without user feedback.
                     @Override
                     public void onError(Throwable t) {
+                        Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                         mFollowElitaBtn.setEnabled(true);
                     }
                 });

@@ -221,6 +221,7 @@ public class RobotIronActivity extends RobotFollowActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                 ivFollow.setEnabled(true);
             }
         });

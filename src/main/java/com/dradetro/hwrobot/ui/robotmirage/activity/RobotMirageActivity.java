@@ -271,10 +271,11 @@ public class RobotMirageActivity extends RobotFollowActivity {
      * 请求机器人列表
      */
     private void requestRobot() {
-        // An error only enables the button again.
+        // An error shows a toast and enables the button again.
         CommonDataManager.getInstance().requestRobot(marketParam, UserManager.getLoginUser(mContext).getJwcode(), AppInformation.getVersionName(mContext)).subscribe(new Subscriber<String>() {
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                 ivFollow.setEnabled(true);
             }
 

@@ -477,6 +477,7 @@ public class RobotElitaActivity extends RobotFollowActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

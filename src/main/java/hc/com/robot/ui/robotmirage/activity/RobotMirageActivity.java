@@ -312,6 +312,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
                         @Override
                         public void onError(Throwable e) {
                             /** 获取机器人失败*/
+                            Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
                             ivFollow.setEnabled(true);
                         }
                     });
