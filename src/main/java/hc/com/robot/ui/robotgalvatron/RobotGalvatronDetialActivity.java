@@ -242,4 +242,12 @@ public class RobotGalvatronDetialActivity extends BaseRobotMenuActivity implemen
     public void onRefresh() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }
