@@ -50,6 +50,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Full-screen page with a sensor-driven background, looping drift and breathing animations, and a
  * follow button that checks the user's authority before opening NewRobotIronDetialActivity.
@@ -67,6 +71,7 @@ public class RobotIronActivity extends RobotFollowActivity {
     private boolean mIsAnimatorOpen;
     private boolean mIsSound;
     private ObjectAnimator alphaImageAnimator;
+    private final List<Animator> mLoopAnimators = new ArrayList<>();
     TextView leftText;
     TextView rightText;
     ImageView lightningImage;
@@ -386,6 +391,7 @@ public class RobotIronActivity extends RobotFollowActivity {
         objectAnimator15.setInterpolator(new LinearInterpolator());
         objectAnimator15.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator15.start();
+        Collections.addAll(mLoopAnimators, objectAnimator10, objectAnimator11, objectAnimator12, objectAnimator13, objectAnimator14, objectAnimator15);
 
     }
 
@@ -438,6 +444,7 @@ public class RobotIronActivity extends RobotFollowActivity {
         });
         alphaImageAnimator.setRepeatCount(ValueAnimator.INFINITE);
         alphaImageAnimator.start();
+        mLoopAnimators.add(alphaImageAnimator);
     }
 
     @Override
@@ -488,6 +495,10 @@ public class RobotIronActivity extends RobotFollowActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (Animator animator : mLoopAnimators) {
+            animator.cancel();
+        }
+        alphaImageAnimator.cancel();
         //释放资源，取消监听器事件
         sensorUtils.stopSensor();
     }

@@ -50,6 +50,8 @@ import hc.com.server.util.AppInfomation;
 import hc.com.server.util.DESPlusUtil;
 import hc.com.server.util.UserPermissionUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +88,8 @@ public class RobotIronActivity extends RobotFollowActivity {
     private boolean mIsAnimatorOpen;
 
     private ObjectAnimator alphaImageAnimator;
+
+    private final List<Animator> mLoopAnimators = new ArrayList<>();
 
     @BindView(R2.id.left_text)
     TextView leftText;
@@ -191,7 +195,10 @@ public class RobotIronActivity extends RobotFollowActivity {
             // The player is always created, but it plays only when the IRON_SOUND setting is on.
             MediaPlayer bgMusic = MediaPlayer.create(RobotIronActivity.this, R.raw.follow_musice);
             if (ConfigUtil.getAppAmniatorFlag(RobotIronActivity.this, ConfigEnum.IRON_SOUND.name())) {
+                bgMusic.setOnCompletionListener(MediaPlayer::release);
                 bgMusic.start();
+            } else {
+                bgMusic.release();
             }
             getAuthority();
         });
@@ -212,11 +219,13 @@ public class RobotIronActivity extends RobotFollowActivity {
             switch (mAuthority.getState()) {
                 case "-1": //未开通
                     Toast.makeText(mContext, getString(R.string.all_notice_unopen), Toast.LENGTH_SHORT).show();
+                    ivFollow.setEnabled(true);
                     break;
                 case "0": //未授权
                     new AlertDialog.Builder(mContext)
                             .setMessage(getString(R.string.all_no_authority))
                             .setNegativeButton(R.string.all_cancel, null)
+                            .setOnDismissListener(dialogInterface -> ivFollow.setEnabled(true))
                             .setPositiveButton(R.string.all_confirm, (dialogInterface, i) -> {
                                 // Confirming opens the shop and closes this screen.
                                 ARouter.getInstance().build("/obranor/shop").navigation();
@@ -237,7 +246,7 @@ public class RobotIronActivity extends RobotFollowActivity {
     private boolean first = true;
 
     /**
-     * Skipped entirely when mJwcode is empty. Errors are ignored.
+     * Skipped entirely when mJwcode is empty. Errors show a toast and enable the follow button again.
      */
     private void requestRobot() {
         if (!TextUtils.isEmpty(mJwcode)) {
@@ -268,16 +277,19 @@ public class RobotIronActivity extends RobotFollowActivity {
                                     RobotIronActivity.this.startActivity(intent);
                                 } else {
                                     Toast.makeText(mContext, getString(R.string.all_notice_unopen), Toast.LENGTH_SHORT).show();
+                                    ivFollow.setEnabled(true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ivFollow.setEnabled(true);
                             }
                         }
 
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                            ivFollow.setEnabled(true);
                         }
                     });
         }
@@ -306,7 +318,9 @@ public class RobotIronActivity extends RobotFollowActivity {
         List<AuthorityInfo> list = UserPermissionUtils.getList(mContext, UserManager.getLoginUser().getToken().getJwcode(), AuthorityInfo.class);
         // A null list shows the failure toast and skips jump().
         if (list == null) {
+            RobotLoadingView.create(mContext).stopLoading();
             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+            ivFollow.setEnabled(true);
         } else {
             mAuthority = paraseJsonData("5", list);
             RobotLoadingView.create(mContext).stopLoading();
@@ -385,6 +399,7 @@ public class RobotIronActivity extends RobotFollowActivity {
         moveRightRight.setInterpolator(new LinearInterpolator());
         moveRightRight.setRepeatCount(ObjectAnimator.INFINITE);
         moveRightRight.start();
+        Collections.addAll(mLoopAnimators, moveLeft, moveRightLeft, moveLeftCenter, moveRightCenter, moveLeftRight, moveRightRight);
 
     }
 
@@ -433,6 +448,7 @@ public class RobotIronActivity extends RobotFollowActivity {
         });
         alphaTextAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         alphaTextAnimator.start();
+        mLoopAnimators.add(alphaTextAnimator);
     }
 
     @Override
@@ -492,6 +508,10 @@ public class RobotIronActivity extends RobotFollowActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (Animator animator : mLoopAnimators) {
+            animator.cancel();
+        }
+        alphaImageAnimator.cancel();
         // Stops the sensor that SensorUtils started for the background in initViews.
         sensorUtils.stopSensor();
     }
