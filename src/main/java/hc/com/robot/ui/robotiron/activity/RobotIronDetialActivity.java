@@ -218,13 +218,14 @@ public class RobotIronDetialActivity extends BaseActivity{
 
     /**
      * Moves target along an oval at constant speed by feeding path distance, 0 to the full length,
-     * into getPosTan. The delay applies only before the first lap, and the loop never ends.
+     * into getPosTan. The delay applies only before the first lap, and the loop ends when target
+     * leaves the window.
      */
     public static void circleAnimation(float left, float top, float right, float bottom, final ImageView target, int duration, int delay) {
         Path path = new Path();
         path.addOval(new RectF(left, top, right, bottom), Path.Direction.CW);
         final PathMeasure pathMeasure = new PathMeasure(path, true);
-        ValueAnimator anim = ValueAnimator.ofFloat(0, pathMeasure.getLength());
+        final ValueAnimator anim = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         anim.setDuration(duration);
         anim.setStartDelay(delay);
         anim.setInterpolator(new LinearInterpolator());
@@ -236,6 +237,18 @@ public class RobotIronDetialActivity extends BaseActivity{
             target.setTranslationX(mCurrentPosition[0]);
             // Y is negated, so the motion is the path mirrored vertically.
             target.setTranslationY(-mCurrentPosition[1]);
+        });
+        target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                anim.removeAllUpdateListeners();
+                anim.cancel();
+                v.removeOnAttachStateChangeListener(this);
+            }
         });
         anim.start();
     }
