@@ -211,6 +211,9 @@ public class StockPoolMoreDataActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 RobotLoadingView.create(mContext).stopLoading();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishRefresh(false);
             }
         });
