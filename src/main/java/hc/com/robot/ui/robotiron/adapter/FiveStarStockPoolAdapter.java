@@ -147,17 +147,20 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                     // than the week data. codeType must parse as a short, or parseShort throws and
                     // the bind stops.
                     List<Stock> stocList = new ArrayList<>();
+                    int[] switchIndex = new int[item.getmWeekData().size()];
                     for (int j = 0; j < item.getmWeekData().size(); j++) {
 
                         Stock stock = Server.getInstance(mContext).find(item.getmWeekData().get(j).getCode(), Short.parseShort(item.getmWeekData().get(j).getCodeType()));
+                        switchIndex[j] = stocList.size();
                         if(stock != null){
                             stocList.add(stock);
                         }
                     }
 
                     for (int i = 0; i < item.getmWeekData().size(); i++) {
-                        // Copied into a final so the click lambda can pass it as switch_index.
-                        final int POSITION = i;
+                        // The row's place in stocList, copied into a final so the click lambda can
+                        // pass it as switch_index.
+                        final int POSITION = switchIndex[i];
                         LinearLayout itemview = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.adapter_five_star_stockpool, null);
                         LinearLayout klineitemview = itemview.findViewById(R.id.itemview);
                         IronKlineCanvasView canvasView = itemview.findViewById(R.id.klinecancas_view);
@@ -246,14 +249,16 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                     helper.addOnClickListener(R.id.more_three_data);
                     linearLayout.removeAllViews();
                     final List<Stock> stockList = new ArrayList<>();
+                    int[] switchIndex = new int[item.getmThreeData().size()];
                     for (int i = 0; i < item.getmThreeData().size(); i++) {
                         Stock stock = Server.getInstance(mContext).find(item.getmThreeData().get(i).getCode(), Short.parseShort(item.getmThreeData().get(i).getCodeType()));
+                        switchIndex[i] = stockList.size();
                         if(stock != null){
                             stockList.add(stock);
                         }
                     }
                     for (int i = 0; i < item.getmThreeData().size(); i++) {
-                        final int POSITION = i;
+                        final int POSITION = switchIndex[i];
                         LinearLayout itemview = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.adapter_five_star_stockpool, null);
                         LinearLayout klineitemview = itemview.findViewById(R.id.itemview);
                         IronKlineCanvasView canvasView = itemview.findViewById(R.id.klinecancas_view);

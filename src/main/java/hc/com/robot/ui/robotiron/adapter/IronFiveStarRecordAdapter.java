@@ -98,16 +98,18 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     // Codes the Server cannot resolve are left out, so dqList can be shorter than
                     // dataListMonth. dqList is the stock list the detail screen receives.
                     List<Stock> dqList = new ArrayList<>();
+                    int[] dqIndex = new int[itemSize];
                     for (int i = 0; i < itemSize; i++) {
                         // getCodeType() must parse as a short, or NumberFormatException ends the
                         // bind.
                         Stock stockFind = Server.getInstance(mContext).find(dataListMonth.get(i).getCode(), Short.parseShort(dataListMonth.get(i).getCodeType()));
+                        dqIndex[i] = dqList.size();
                         if (stockFind != null)
                             dqList.add(stockFind);
                     }
 
                     for (int i = 0; i < itemSize; i++) {
-                        mContainerMonth.addView(initItemView(dataListMonth.get(i), i, dqList));
+                        mContainerMonth.addView(initItemView(dataListMonth.get(i), dqIndex[i], dqList));
                     }
                 } else {
                     // Clears rows left from an earlier bind of this recycled view before the empty
@@ -146,14 +148,16 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     mContainerYear.removeAllViews();
                     int itemSize = dataListYear.size();
                     List<Stock> dqList = new ArrayList<>();
+                    int[] dqIndex = new int[itemSize];
                     for (int i = 0; i < itemSize; i++) {
                         Stock stockFind = Server.getInstance(mContext).find(dataListYear.get(i).getCode(), Short.parseShort(dataListYear.get(i).getCodeType()));
+                        dqIndex[i] = dqList.size();
                         if (stockFind != null)
                             dqList.add(stockFind);
                     }
 
                     for (int i = 0; i < itemSize; i++) {
-                        mContainerYear.addView(initItemView(dataListYear.get(i), i, dqList));
+                        mContainerYear.addView(initItemView(dataListYear.get(i), dqIndex[i], dqList));
                     }
                 } else {
                     mContainerYear.removeAllViews();
@@ -229,6 +233,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
         // Nothing opens if the code no longer resolves.
         linearLayout.setOnClickListener(v -> {
             MediaPlayer mp = MediaPlayer.create(context, R.raw.mirage_list_music);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             ArrayList<Integer> indexList = new ArrayList<>();
             //指标
@@ -237,8 +242,8 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
             indexList.add(1);
             Stock stock = Server.getInstance(mContext).find(data.getCode(), Short.parseShort(data.getCodeType()));
             if (stock != null) {
-                // The detail screen gets dqList as its stock list and this row's position as
-                // switch_index.
+                // The detail screen gets dqList as its stock list and this row's position in
+                // dqList as switch_index.
                 StockListInfo.getInstance().setStockList(dqList);
                 ARouter.getInstance()
                         .build("/app/stock")
