@@ -80,6 +80,7 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                     StockDisplayUtils.setPercentValueTextAndColor(mResources, (TextView) helper.getView(R.id.todayrise), info.getAmount());
 
                     IronKlineCanvasView klineCanvasView = helper.getView(R.id.klinecancas_view);
+                    klineCanvasView.setTag(R.id.klinecancas_view, info.getCode());
                     helper.getView(R.id.itemview).setOnClickListener(v -> {
                         // The open flag lives on the model, so a recycled holder gets the right
                         // state back when the row is bound again.
@@ -158,7 +159,8 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
             IronKlineCanvasView klineView = (IronKlineCanvasView) bundle.getSerializable("view");
             Stock stock = (Stock) bundle.getSerializable("stock");
             KlineData klineObject = (KlineData) bundle.getSerializable("klineData");
-            if (klineView != null) {
+            String code = bundle.getString("code");
+            if (klineView != null && code != null && code.equals(klineView.getTag(R.id.klinecancas_view))) {
                 klineView.setData(stock, klineObject);
                 klineView.invalidate();
             }
@@ -208,7 +210,9 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                                 TradeInfoEntity entity = new TradeInfoEntity(type, direction, date, price, lxs);
                                 mDatas.add(entity);
                             }
-                            klineCanvasView.setTradeInfo(mDatas);
+                            if (code.equals(klineCanvasView.getTag(R.id.klinecancas_view))) {
+                                klineCanvasView.setTradeInfo(mDatas);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -253,6 +257,7 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                         bundle.putSerializable("view", canvasView);
                         bundle.putSerializable("stock", stock);
                         bundle.putSerializable("klineData", klineData);
+                        bundle.putString("code", code);
                         message.setData(bundle);
                         mHandler.sendMessage(message);
                     });
