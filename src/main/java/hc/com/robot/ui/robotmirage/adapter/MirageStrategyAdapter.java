@@ -75,6 +75,7 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
                 LinearLayout itemLayoutDay = (LinearLayout) viewHolder.itemView.findViewById(R.id.container_item);
                 if (null == list || list.isEmpty()) {
                     viewHolder.getView(R.id.tv_no_data).setVisibility(View.VISIBLE);
+                    itemLayoutDay.removeAllViews();
                     return;
                 } else {
                     viewHolder.getView(R.id.tv_no_data).setVisibility(View.GONE);
@@ -101,6 +102,7 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
                 }
                 LinearLayout itemLayoutMonth = (LinearLayout) viewHolder.itemView.findViewById(R.id.container_item);
                 if (null == listMonth || listMonth.isEmpty()) {
+                    itemLayoutMonth.removeAllViews();
                     return;
                 }
                 itemLayoutMonth.removeAllViews();
