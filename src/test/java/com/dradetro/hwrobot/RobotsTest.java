@@ -739,6 +739,22 @@ public class RobotsTest {
         assertEquals(bought.getCode(), ((Stock) stock.getSerializableExtra("stock")).getCode());
     }
 
+    /** A later page of Prime's earlier buys joins them under their one title, no buy lost. */
+    @Test
+    public void primesImitateBuyAddsALaterPageUnderItsTitle() {
+        String row = "{\"code\":\"600000\",\"codeType\":\"4353\",\"name\":\"SPDB\",\"price\":\"10.00\",\"time\":\"2024-01-02\",\"amount\":\"0.1\",\"cycle\":\"week\"}";
+        backend.handle("l_chooseStock.robot", e -> {
+            String page = e.getRequestURI().getQuery().replaceAll(".*(?:^|&)page=(\\d+).*", "$1");
+            int rows = page.equals("1") ? 8 : page.equals("2") ? 1 : 0;
+            StubBackend.reply(e, 200, "{\"code\":200,\"data\":[" + String.join(",", java.util.Collections.nCopies(rows, row)) + "]}");
+        });
+        RobotImitateBuyActivity imitate = Robolectric.buildActivity(RobotImitateBuyActivity.class).setup().visible().get();
+        RecyclerView list = imitate.findViewById(R.id.recyclerview_imitate);
+        await(() -> layout(imitate) && list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(9, items.stream().filter(i -> i instanceof StockInfo).count());
+    }
+
     @Test
     public void primesSelfAnalysisListsTheAccountsStocksAndOneOpensItsTradePoints() throws Exception {
         connectQuotes();

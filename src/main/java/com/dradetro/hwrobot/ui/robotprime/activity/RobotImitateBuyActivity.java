@@ -62,8 +62,7 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
     private RecyclerImitateAdapter mAdapter;
     /**
      * Backing list shared with the adapter; it holds title rows and stock rows. mDayList and
-     * mOtherList hold only each section's stock rows, so title positions can be computed from
-     * their sizes.
+     * mOtherList hold only each section's stock rows, so the sections can be built again from them.
      */
     private List<BaseMultiItem> mDataList;
     private List<StockInfo> mDayList;
@@ -263,18 +262,18 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
                                         mOtherList.addAll(otherList);
                                     }
                                 }else {
-                                    // Later pages change the list only when other-cycle rows
-                                    // arrive. The other title sits at mDayList.size()+1, after the
-                                    // day title and day rows, and is replaced with the running
-                                    // other count.
-                                    if(!otherList.isEmpty()) {
-                                        mOtherList.addAll(otherList);
-                                        int otherSize = mOtherList.size();
-                                        // replace the other-cycle title with the updated count
-                                        mDataList.remove(mDayList.size()+1);
-                                        mDataList.add(mDayList.size()+1,
-                                                new ImitateTitleInfo(2,""+otherSize));
-                                        mDataList.addAll(allList);
+                                    // Later pages add their rows to each section, and the list is
+                                    // built again with the running counts in the titles.
+                                    mDayList.addAll(dayList);
+                                    mOtherList.addAll(otherList);
+                                    mDataList.clear();
+                                    if(!mDayList.isEmpty()) {
+                                        mDataList.add(new ImitateTitleInfo(0,"" + mDayList.size()));
+                                        mDataList.addAll(mDayList);
+                                    }
+                                    if(!mOtherList.isEmpty()) {
+                                        mDataList.add(new ImitateTitleInfo(2,""+mOtherList.size()));
+                                        mDataList.addAll(mOtherList);
                                     }
                                 }
                                mAdapter.notifyDataSetChanged();

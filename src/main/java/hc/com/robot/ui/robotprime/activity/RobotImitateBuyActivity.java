@@ -233,15 +233,17 @@ public class RobotImitateBuyActivity extends BaseActivity implements
                                         mOtherList.addAll(otherList);
                                     }
                                 } else {
-                                    if (!otherList.isEmpty()) {//非日线
-                                        mOtherList.addAll(otherList);
-                                        int size = mOtherList.size();
-                                        //更新非日线标题中的数量
-                                        mDataList.remove(mDayList.size() + 1);
-                                        mDataList.add(mDayList.size() + 1, new ImitateTitleInfo(2, size + ""));
-                                        // Later pages are appended from the whole server list, not
-                                        // only the other-cycle rows.
-                                        mDataList.addAll(serverList);
+                                    mDayList.addAll(dayList);
+                                    mOtherList.addAll(otherList);
+                                    //更新日线和非日线标题中的数量
+                                    mDataList.clear();
+                                    if (!mDayList.isEmpty()) {//日线
+                                        mDataList.add(new ImitateTitleInfo(0, mDayList.size() + ""));
+                                        mDataList.addAll(mDayList);
+                                    }
+                                    if (!mOtherList.isEmpty()) {//非日线
+                                        mDataList.add(new ImitateTitleInfo(2, mOtherList.size() + ""));
+                                        mDataList.addAll(mOtherList);
                                     }
                                 }
                                 mAdapter.notifyDataSetChanged();
