@@ -514,6 +514,24 @@ public class RobotsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
     }
 
+    /** A failed first load of Prime's detail does not keep a later pull from loading it. */
+    @Test
+    public void primesDetailLoadsOnARefreshAfterAFailedRequest() throws Exception {
+        String detail = standIn("hlRobot/l_primeProfit.robot");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        backend.handle("l_primeProfit.robot", e -> {
+            if (asked.getAndIncrement() == 0) StubBackend.reply(e, 500, "down");
+            else StubBackend.reply(e, 200, detail);
+        });
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
+                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+        await(() -> asked.get() == 1);
+        settle();
+        prime.onRefresh();
+        RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+    }
+
     /** A lone decimal point typed into Prime's gain calculator is refused with its message. */
     @Test
     public void primesCalculatorRefusesALoneDecimalPoint() {

@@ -109,7 +109,7 @@ public class RobotPrimeDetialActivity extends BaseRobotMenuActivity {
 
     /**
      * mIsOnRequest keeps requests from overlapping: a pull refresh made while a load is running is
-     * dropped. The flag is cleared in onComplete.
+     * dropped. The flag is cleared in onComplete and onError.
      */
     private void requestPrimeData() {
         if (!mIsOnRequest) {
@@ -137,6 +137,8 @@ public class RobotPrimeDetialActivity extends BaseRobotMenuActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            mIsOnRequest = false;
+                            RobotLoadingView.create(mContext).stopLoading();
                             mSwipeRefreshLayout.setRefreshing(false);
                             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();//请求失败！
                         }
