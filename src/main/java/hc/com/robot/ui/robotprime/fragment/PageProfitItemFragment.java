@@ -246,9 +246,13 @@ public class PageProfitItemFragment extends BaseFragment implements BaseQuickAda
         StockInfo bean = (StockInfo) adapter.getData().get(position);
         Stock stock;
         List<Stock> stockList = new ArrayList<>();
+        int switchIndex = 0;
         // Collects every row that Server.find resolves; unresolved rows are left out of stockList.
         for (Object s: adapter.getData()) {
             StockInfo stockInfo = (StockInfo) s;
+            if (stockInfo == bean) {
+                switchIndex = stockList.size();
+            }
             Server server = Server.getInstance(mContext);
             stock = server.find(stockInfo.getCode(), Short.parseShort(stockInfo.getCodeType()));
             if (stock != null) {
@@ -267,7 +271,7 @@ public class PageProfitItemFragment extends BaseFragment implements BaseQuickAda
                     StockListInfo.getInstance().setStockList(stockList);
                     ARouter.getInstance().build("/app/stock")
                             .withSerializable("stock", stockInfo)
-                            .withInt("switch_index", position)
+                            .withInt("switch_index", switchIndex)
                             .navigation();
                 }
             } else if (id == R.id.tv_item_accumulated) {

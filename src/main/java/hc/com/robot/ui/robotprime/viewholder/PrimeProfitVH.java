@@ -87,7 +87,9 @@ public class PrimeProfitVH extends RobotBindedViewHolder implements View.OnClick
         // 获取数据转化后的stock列表
         List<Stock> stocks = new ArrayList<>();// 用来存放转化后的stock的list
         int size = dataList.size();
+        int[] stockIndexes = new int[size];// 每个子项在转化后stock列表中的位置
         for (int i = 0; i < size; i++) {
+            stockIndexes[i] = stocks.size();
             Stock stock = Server.getInstance(mContext).find(
                     dataList.get(i).getCode(),
                     Short.parseShort(dataList.get(i).getCodeType())
@@ -99,7 +101,7 @@ public class PrimeProfitVH extends RobotBindedViewHolder implements View.OnClick
 
         mContainer.removeAllViews();
         for (int i = 0; i < size; i++) {
-            mContainer.addView(initItemView(dataList.get(i), i, stocks));
+            mContainer.addView(initItemView(dataList.get(i), stockIndexes[i], stocks));
             if (i != size - 1) {
                 // 非最后一个子项时添加分割线
                 if (mIsChecked) {
@@ -115,7 +117,7 @@ public class PrimeProfitVH extends RobotBindedViewHolder implements View.OnClick
      * 初始化子项视图
      *
      * @param stockInfo 累计收益数据对象
-     * @param position  子项位置
+     * @param position  子项在转化后stock列表中的位置
      * @param stocks    转化后的stock列表
      */
     private LinearLayout initItemView(final StockInfo stockInfo, final int position, final List<Stock> stocks) {
