@@ -81,7 +81,7 @@ public class RobotTouchMenuView extends View {
                 // called.
                 mBeeClicked.putExtra("locationX", beeX);
                 mBeeClicked.putExtra("locationY", beeY);
-                mContext.startActivity(mBeeClicked);
+                startMenuActivity(mBeeClicked);
             } else if (id == R.id.show_setting_home) {
                 ARouter.getInstance()
                         .build("/obranor/home")
@@ -91,24 +91,24 @@ public class RobotTouchMenuView extends View {
 
                 mMirageClicked.putExtra("locationX", mirageX);
                 mMirageClicked.putExtra("locationY", mirageY);
-                mContext.startActivity(mMirageClicked);
+                startMenuActivity(mMirageClicked);
             } else if (id == R.id.show_setting_iron) {
                 Intent mIronClicked = new Intent(mContext, RobotIronActivity.class);
 
                 mIronClicked.putExtra("locationX", ironX);
                 mIronClicked.putExtra("locationY", ironY);
-                mContext.startActivity(mIronClicked);
+                startMenuActivity(mIronClicked);
             } else if (id == R.id.show_setting_galvatron) {
                 Intent mGalvatronClicked = new Intent(mContext, RobotGalvatronActivity.class);
 
                 mGalvatronClicked.putExtra("locationX", galvatronX);
                 mGalvatronClicked.putExtra("locationY", galvatronY);
-                mContext.startActivity(mGalvatronClicked);
+                startMenuActivity(mGalvatronClicked);
             } else if (id == R.id.show_setting_autobot_drift) {
                 Intent mAutobotDriftClicked = new Intent(mContext, RobotAutobotDriftActivity.class);
                 mAutobotDriftClicked.putExtra("locationX", autobotdriftX);
                 mAutobotDriftClicked.putExtra("locationY", autobotdriftY);
-                mContext.startActivity(mAutobotDriftClicked);
+                startMenuActivity(mAutobotDriftClicked);
             }
 
             // Every click closes the menu, including one on a view with none of the listed ids.
@@ -165,11 +165,14 @@ public class RobotTouchMenuView extends View {
         mViewEventMParams = localLayoutParams;
 
         // An Activity context gets an app-level window. Otherwise the type depends on SDK level:
-        // TYPE_PHONE above M, TYPE_TOAST from KitKat through M, and TYPE_PHONE below KitKat.
+        // TYPE_APPLICATION_OVERLAY from O, TYPE_PHONE above M, TYPE_TOAST from KitKat through M,
+        // and TYPE_PHONE below KitKat.
         if (mContext instanceof Activity) {
             mViewEventMParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mViewEventMParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     mViewEventMParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
@@ -232,6 +235,7 @@ public class RobotTouchMenuView extends View {
     }
 
     private void catchSettingTableDismiss() {
+        clearTimerThead();
         mTimer = new Timer();
         mTask = new TimerTask() {
             @Override
@@ -256,6 +260,13 @@ public class RobotTouchMenuView extends View {
             mTimer.cancel();
             mTimer = null;
         }
+    }
+
+    private void startMenuActivity(Intent intent) {
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        mContext.startActivity(intent);
     }
 
     private void hideSettingTable() {
