@@ -353,7 +353,7 @@ public class SatelliteMenu extends ViewGroup implements View.OnClickListener {
             default:
                 break;
         }
-        view.layout(l, t, l + cWidth, t + cWidth);
+        view.layout(l, t, l + cWidth, t + cHeight);
     }
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
@@ -391,6 +391,9 @@ public class SatelliteMenu extends ViewGroup implements View.OnClickListener {
             return;
         }
         this.mItemList = list;
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            ((ImageView) getChildAt(i + 1)).setImageBitmap(list.get(i));
+        }
         requestLayout();
     }
 }
