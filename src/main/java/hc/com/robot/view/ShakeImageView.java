@@ -61,7 +61,7 @@ public class ShakeImageView extends AppCompatImageView {
     private void initParamsAndValues(AttributeSet attrs, Context context) {
         mContext = context;
         mResources = getResources();
-        TypedArray typedArray = mResources.obtainAttributes(attrs, R.styleable.ShakeImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShakeImageView);
         // -1 marks a missing attribute. measureBitmap and initRobotTips skip their work for it.
         mImageViewId = typedArray.getResourceId(R.styleable.ShakeImageView_imageview_src, -1);
         mRobotType = typedArray.getInt(R.styleable.ShakeImageView_imageview_position, -1);
