@@ -581,7 +581,7 @@ public class ConfigService {
 	public static void setLanguage(Context context,String i){
 		SharedPreferences sharedPreferences = getSharedPreferences(context);
 		Editor editor=sharedPreferences.edit();
-		editor.putString(FIELD_LANGUAGE,i);
+		editor.putInt(FIELD_LANGUAGE,Integer.parseInt(i));
 		editor.apply();
 	}
 
