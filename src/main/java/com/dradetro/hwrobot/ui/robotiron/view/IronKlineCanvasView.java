@@ -203,11 +203,13 @@ public class IronKlineCanvasView extends View implements Serializable {
         float dashed_spacing = (rect1_B - rect1_T) / 4;
         float curTextSize = 0;
 
-        // Labels use the full height, before the bottom shrink. For example, a range of 10–12 on
-        // 400px puts 11.5, 11 and 10.5 at 100, 200 and 300.
+        // Labels sit on the grid lines over the full height; their prices are read over the candle
+        // area, which excludes the icon strip at the bottom.
+        rect1_B = rect1_B - bmpBuy.getHeight();
         canvas.drawText(fmt3.format(getPrice(rect1_T + dashed_spacing * 1)), 0, curTextSize + rect1_T + dashed_spacing * 1, mPaint);
         canvas.drawText(fmt3.format(getPrice(rect1_T + dashed_spacing * 2)), 0, curTextSize + rect1_T + dashed_spacing * 2, mPaint);
         canvas.drawText(fmt3.format(getPrice(rect1_T + dashed_spacing * 3)), 0, curTextSize + rect1_T + dashed_spacing * 3, mPaint);
+        rect1_B = rect1_B + bmpBuy.getHeight();
 
 
         mPaint.reset();
@@ -272,9 +274,9 @@ public class IronKlineCanvasView extends View implements Serializable {
                     String state = tradeInfoEntity.getState();
                     float left = kline.centerX - bitmapMB.getWidth() / 2;
                     if (state.equals("1")) {
-                        canvas.drawBitmap(bitmapMB, left, rect1PriceToCoordinate(kline.value.getHigh()) - bitmapMB.getHeight(), mPaint);
+                        canvas.drawBitmap(bitmapMB, left, Math.max(rect1_T, rect1PriceToCoordinate(kline.value.getHigh()) - bitmapMB.getHeight()), mPaint);
                     } else if (state.equals("2")) {
-                        canvas.drawBitmap(bitmapMS, left, rect1PriceToCoordinate(kline.value.getHigh()) - bitmapMS.getHeight(), mPaint);
+                        canvas.drawBitmap(bitmapMS, left, Math.max(rect1_T, rect1PriceToCoordinate(kline.value.getHigh()) - bitmapMS.getHeight()), mPaint);
                     }
 
                 } else if (tradeInfoEntity.getType() == 2) {

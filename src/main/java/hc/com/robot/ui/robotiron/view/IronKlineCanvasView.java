@@ -231,13 +231,15 @@ public class IronKlineCanvasView extends View implements Serializable {
         // K线四等分处的价格
         float lengthTable = (rect1_B - rect1_T) / 4;
 
-        // rect1_B has not been shrunk yet at this point, so these labels are spread over the full
-        // height.
+        // These labels sit on the grid lines over the full height, and their prices are read over
+        // the candle area, which excludes the icon strip.
+        rect1_B = rect1_B - bitmap.getHeight();
         canvas.drawText(fmt3.format(getPrice(rect1_T + lengthTable * 1)), 0, rect1_T + lengthTable * 1, mPaint);
 
         canvas.drawText(fmt3.format(getPrice(rect1_T + lengthTable * 2)), 0, rect1_T + lengthTable * 2, mPaint);
 
         canvas.drawText(fmt3.format(getPrice(rect1_T + lengthTable * 3)), 0, rect1_T + lengthTable * 3, mPaint);
+        rect1_B = rect1_B + bitmap.getHeight();
 
         mPaint.reset();
 
@@ -313,9 +315,9 @@ public class IronKlineCanvasView extends View implements Serializable {
                 float left = kline.centerX - (bitmap_mid_buy.getWidth() / 2);
                 String state = trade.getState();//1买入2卖出
                 if (state.equals("1")) {
-                    canvas.drawBitmap(bitmap_mid_buy, left, rect1PriceToCoordinate(kline.value.getHigh()) - bitmap_mid_buy.getHeight(), mPaint);
+                    canvas.drawBitmap(bitmap_mid_buy, left, Math.max(rect1_T, rect1PriceToCoordinate(kline.value.getHigh()) - bitmap_mid_buy.getHeight()), mPaint);
                 } else if (state.equals("2")) {
-                    canvas.drawBitmap(bitmap_mid_sell, left, rect1PriceToCoordinate(kline.value.getHigh()) - bitmap_mid_sell.getHeight(), mPaint);
+                    canvas.drawBitmap(bitmap_mid_sell, left, Math.max(rect1_T, rect1PriceToCoordinate(kline.value.getHigh()) - bitmap_mid_sell.getHeight()), mPaint);
                 }
             } else if (trade.getType() == 2) { //短线交易
                 String state = trade.getState();//1买入2卖出
