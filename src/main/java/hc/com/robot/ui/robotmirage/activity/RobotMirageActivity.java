@@ -349,7 +349,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
      * 查找当前访问的权限
      */
     private void getAuthority() {
-        // stopLoading is called only when the permission list is found.
+        // stopLoading is called once the permission lookup returns.
         RobotLoadingView.create(mContext).showLoading();
         String jsonString = UserManager.getLoginUser().getToken().getJwcode();
         // Permissions are looked up with the plain jwcode, while requestRobot sends the encrypted
@@ -357,6 +357,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
         List<AuthorityInfo> mAuthorityInfos = UserPermissionUtils.getList(mContext, jsonString, AuthorityInfo.class);
 
         if (mAuthorityInfos == null) {
+            RobotLoadingView.create(mContext).stopLoading();
             Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
             ivFollow.setEnabled(true);
         } else {
