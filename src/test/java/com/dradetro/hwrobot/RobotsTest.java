@@ -507,11 +507,7 @@ public class RobotsTest {
 
     @Test
     public void primesDetailListsItsPicksAndItsGrowthFromTheBars() {
-        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
-                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
-        androidx.recyclerview.widget.RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
-        // title, chart, this week's picks, the buys, the watchlist, the growth curve and the calculation
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        primeRows(primeDetail());
     }
 
     /** A failed first load of Prime's detail does not keep a later pull from loading it. */
@@ -523,23 +519,18 @@ public class RobotsTest {
             if (asked.getAndIncrement() == 0) StubBackend.reply(e, 500, "down");
             else StubBackend.reply(e, 200, detail);
         });
-        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
-                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime = primeDetail();
         await(() -> asked.get() == 1);
         settle();
         prime.onRefresh();
-        RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        primeRows(prime);
     }
 
     /** A lone decimal point typed into Prime's gain calculator is refused with its message. */
     @Test
     public void primesCalculatorRefusesALoneDecimalPoint() {
-        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
-                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
-        androidx.recyclerview.widget.RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
-        list.scrollToPosition(6);
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime = primeDetail();
+        primeRows(prime).scrollToPosition(6);
         ((EditText) await(prime, R.id.et_input_calc)).setText(".");
         find(prime.getWindow().getDecorView(), R.id.btn_robot_calc).performClick();
         assertEquals(app.getString(R.string.all_failed_calc), ShadowToast.getTextOfLatestToast());
@@ -714,10 +705,9 @@ public class RobotsTest {
 
     @Test
     public void primesDetailCardOpensItsChartItsBuysTheSelfAndTheMarketAnalysis() {
-        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime =
-                Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
-        RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
-        await(() -> layout(prime) && list.getAdapter() != null && list.getAdapter().getItemCount() == 7 && list.getChildCount() > 2);
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime = primeDetail();
+        RecyclerView list = primeRows(prime);
+        await(() -> layout(prime) && list.getChildCount() > 2);
         int[] buttons = {R.id.tv_prime_income, R.id.tv_prime_imitate, R.id.tv_prime_self, R.id.tv_prime_market};
         Class<?>[] screens = {RobotProfitChartActivity.class, RobotImitateBuyActivity.class,
                 com.dradetro.hwrobot.ui.robotprime.activity.RobotSelfAnalyseActivity.class, RobotMarketAnalyseActivity.class};
@@ -888,6 +878,17 @@ public class RobotsTest {
         bundle.putShort(RobotBeeStockActivity.PARAMS_CODE_TYPE, (short) 4353);
         Intent intent = new Intent(app, RobotBeeStockActivity.class).putExtra("bundle", bundle);
         return Robolectric.buildActivity(RobotBeeStockActivity.class, intent).setup().get();
+    }
+
+    private static hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity primeDetail() {
+        return Robolectric.buildActivity(hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity.class).setup().visible().get();
+    }
+
+    /** Waits for Prime's seven rows: title, chart, picks, buys, watchlist, growth curve and calculation. */
+    private static RecyclerView primeRows(Activity prime) {
+        RecyclerView list = prime.findViewById(R.id.recyclerview_detial);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        return list;
     }
 
     static TextView await(Activity activity, int id) {
