@@ -192,9 +192,9 @@ public abstract class BaseDrawer<T> {
             }
             StockCanvasLayout.Section sec = sections.get(i);
             if (isFristEffective) {
-                path.lineTo(sec.mid, (float) stockCanvas.getYaxis(val));
+                path.lineTo(sec.mid, stockCanvas.getYaxis(val));
             } else {
-                path.moveTo(sec.mid, (float) stockCanvas.getYaxis(val));
+                path.moveTo(sec.mid, stockCanvas.getYaxis(val));
                 isFristEffective = true;
             }
         }
