@@ -130,17 +130,17 @@ public class PassageLineDrawLine extends BaseDrawLine {
             // direction, at x = (y - intercept) / k.
             if (endPointY < startPointY) {
                 y1End = 0;
-                x1End = ((float) y1End - b) / k;
+                x1End = (y1End - b) / k;
 
                 y2End = 0;
-                x2End = ((float) y2End - b1) / k;
+                x2End = (y2End - b1) / k;
 
             } else {
                 y1End = this.mStockCanvas.getHeight();
-                x1End = ((float) y1End - b) / k;
+                x1End = (y1End - b) / k;
 
                 y2End = this.mStockCanvas.getHeight();
-                x2End = ((float) y2End - b1) / k;
+                x2End = (y2End - b1) / k;
             }
 
             canvas.drawLine(x1Start, y1Start, x1End, y1End, paint);
