@@ -59,18 +59,18 @@ public class AIKlineDrawer extends StockBaseDrawer {
 			if (highAtSignal.get(i) != 0) {
 				mPaint.setColor(AIKlineConfig.COLOR_B1);
 				canvas.drawLine(section.l,
-						(float) stockCanvas.getYaxis(highAtSignal.get(i)),
+						stockCanvas.getYaxis(highAtSignal.get(i)),
 						section.r,
-						(float) stockCanvas.getYaxis(highAtSignal.get(i)),
+						stockCanvas.getYaxis(highAtSignal.get(i)),
 						mPaint);
 			}
 
 			if (lowAtSignal.get(i) != 0) {
 				mPaint.setColor(AIKlineConfig.COLOR_B2);
 				canvas.drawLine(section.l,
-						(float) stockCanvas.getYaxis(lowAtSignal.get(i)),
+						stockCanvas.getYaxis(lowAtSignal.get(i)),
 						section.r,
-						(float) stockCanvas.getYaxis(lowAtSignal.get(i)),
+						stockCanvas.getYaxis(lowAtSignal.get(i)),
 						mPaint);
 			}
 			// Only bars with close >= open and a bgkx of exactly 1 are recoloured; falling bars
@@ -80,18 +80,18 @@ public class AIKlineDrawer extends StockBaseDrawer {
 				float width = section.r - section.l;
 				mPaint.setColor(Color.rgb(255, 0, 255));
 				canvas.drawRect(section.l,
-						(float) stockCanvas
+						stockCanvas
 								.getYaxis(klineValues.get(i).getOpen()),
 						section.r,
-						(float) stockCanvas
+						stockCanvas
 								.getYaxis(klineValues.get(i).getClose()),
 						mPaint);
 				mPaint.setStrokeWidth(1);
 				canvas.drawLine(section.mid,
-						(float) stockCanvas
+						stockCanvas
 								.getYaxis(klineValues.get(i).getHigh()),
 						section.mid,
-						(float) stockCanvas.getYaxis(klineValues.get(i)
+						stockCanvas.getYaxis(klineValues.get(i)
 								.getLow()), mPaint);
 			}
 			if (conditionHits.get(i) == 1) {
@@ -101,7 +101,7 @@ public class AIKlineDrawer extends StockBaseDrawer {
 				// at the bar's low.
 				canvas.drawText(stockCanvas.getResources().getString(R.string.ai_kline_est),
 						section.mid- getTextWidth(stockCanvas.getResources().getString(R.string.ai_kline_est), mPaint)/2,
-						(float) stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
+						stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
 			}
 		}
 	}
