@@ -105,7 +105,7 @@ public class AITanNiuDrawer extends StockBaseDrawer {
 			canvas.drawRect(section.l, top, section.r, bot, paint);
 			canvas.drawLine(section.mid,
 					stockCanvas.getYaxis(kv.getHigh()), section.mid,
-					(float) (stockCanvas.getYaxis(kv.getLow())), paint);
+					stockCanvas.getYaxis(kv.getLow()), paint);
 		}
 
 		// Clears the candle colour and FILL style before the line pass.
@@ -124,9 +124,9 @@ public class AITanNiuDrawer extends StockBaseDrawer {
 				paint.setColor(BaseConfig.ZERO_COLOR);
 			canvas.drawLine(
 					sections.get(i - 1).mid,
-					(float) (stockCanvas.getYaxis(HULLMA.get(i - 1))),
+					stockCanvas.getYaxis(HULLMA.get(i - 1)),
 					sections.get(i).mid,
-					(float) (stockCanvas.getYaxis(HULLMA.get(i))), paint);
+					stockCanvas.getYaxis(HULLMA.get(i)), paint);
 		}
 	}
 
