@@ -68,13 +68,13 @@ public class AITopBottomDrawer extends StockBaseDrawer {
 			// section.mid.
 			if (buySignal.get(i) == 1) {
 				canvas.drawBitmap(icDD, section.mid - icDD.getWidth() / 2,
-						(float) stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
+						stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
 			}
 			// Raised by icDD2's height, not icee's, so the icon's bottom meets the high only when
 			// both icons are the same height.
 			if (newHighSignal.get(i) == 1) {
 				canvas.drawBitmap(icee, section.mid - icee.getWidth() / 2,
-						(float) stockCanvas.getYaxis(klineValues.get(i).getHigh()) - icDD2.getHeight(), mPaint);
+						stockCanvas.getYaxis(klineValues.get(i).getHigh()) - icDD2.getHeight(), mPaint);
 			}
 			// Repaints the body in blue from the higher of open and close to the lower, then the
 			// wick at stroke 1. Colour and width carry into later bars; bitmap drawing ignores
@@ -83,25 +83,25 @@ public class AITopBottomDrawer extends StockBaseDrawer {
 				mPaint.setColor(Color.BLUE);
 				mPaint.setStrokeWidth(3);
 				if (klineValues.get(i).getOpen() > klineValues.get(i).getClose()) {
-					canvas.drawRect(section.l, (float) stockCanvas.getYaxis(klineValues.get(i).getOpen()), section.r,
-							(float) stockCanvas.getYaxis(klineValues.get(i).getClose()), mPaint);
+					canvas.drawRect(section.l, stockCanvas.getYaxis(klineValues.get(i).getOpen()), section.r,
+							stockCanvas.getYaxis(klineValues.get(i).getClose()), mPaint);
 				} else {
-					canvas.drawRect(section.l, (float) stockCanvas.getYaxis(klineValues.get(i).getClose()), section.r,
-							(float) stockCanvas.getYaxis(klineValues.get(i).getOpen()), mPaint);
+					canvas.drawRect(section.l, stockCanvas.getYaxis(klineValues.get(i).getClose()), section.r,
+							stockCanvas.getYaxis(klineValues.get(i).getOpen()), mPaint);
 				}
 				mPaint.setStrokeWidth(1);
-				canvas.drawLine(section.mid, (float) stockCanvas.getYaxis(klineValues.get(i).getHigh()), section.mid,
-						(float) stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
+				canvas.drawLine(section.mid, stockCanvas.getYaxis(klineValues.get(i).getHigh()), section.mid,
+						stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
 			}
 
 			if (sellSignal.get(i) == 1) {
 				canvas.drawBitmap(iccc, section.mid - iccc.getWidth() / 2,
-						(float) stockCanvas.getYaxis(klineValues.get(i).getHigh()) - icDD2.getHeight(), mPaint);
+						stockCanvas.getYaxis(klineValues.get(i).getHigh()) - icDD2.getHeight(), mPaint);
 			}
 			// Drawn last, so when both buy flags are set icDD2 covers icDD at the same spot.
 			if (filteredBuySignal.get(i) == 1) {
 				canvas.drawBitmap(icDD2, section.mid - icDD2.getWidth() / 2,
-						(float) stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
+						stockCanvas.getYaxis(klineValues.get(i).getLow()), mPaint);
 			}
 		}
 	}
