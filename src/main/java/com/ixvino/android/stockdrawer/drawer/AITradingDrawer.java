@@ -61,9 +61,9 @@ public class AITradingDrawer extends StockBaseDrawer {
 				path.moveTo(section.mid,stockCanvas.getYaxis(
 						smoothedPrice.get(i)));
 				path.lineTo(section.mid,
-						(float) stockCanvas.getYaxis(signalAverage.get(i)));
+						stockCanvas.getYaxis(signalAverage.get(i)));
 				path.lineTo(sections.get(i + 1).mid,
-						(float) stockCanvas.getYaxis(signalAverage.get(i + 1)));
+						stockCanvas.getYaxis(signalAverage.get(i + 1)));
 				path.lineTo(sections.get(i + 1).mid,
 						stockCanvas.getYaxis(
 								smoothedPrice.get(i + 1)));
@@ -76,13 +76,13 @@ public class AITradingDrawer extends StockBaseDrawer {
 				mPaint.setStyle(Paint.Style.FILL);
 				Path path = new Path();
 				path.moveTo(section.mid,
-						(float) stockCanvas.getYaxis(signalAverage.get(i)));
+						stockCanvas.getYaxis(signalAverage.get(i)));
 				path.lineTo(section.mid,
-						(float) stockCanvas.getYaxis(divergence.get(i)));
+						stockCanvas.getYaxis(divergence.get(i)));
 				path.lineTo(sections.get(i + 1).mid,
-						(float) stockCanvas.getYaxis(divergence.get(i + 1)));
+						stockCanvas.getYaxis(divergence.get(i + 1)));
 				path.lineTo(sections.get(i + 1).mid,
-						(float) stockCanvas.getYaxis(signalAverage.get(i + 1)));
+						stockCanvas.getYaxis(signalAverage.get(i + 1)));
 
 				canvas.drawPath(path, mPaint);
 			}
