@@ -86,7 +86,7 @@ public class ASIOrganDrawer extends StockBaseDrawer {
             right = sections.get(sections.size() - 1).r;
         }
         // The block spans vertically from max to min of the displayed series.
-        canvas.drawRect(left, (float) stockCanvas.getYaxis(max), right, (float) stockCanvas.getYaxis(min), paint);
+        canvas.drawRect(left, stockCanvas.getYaxis(max), right, stockCanvas.getYaxis(min), paint);
     }
 
     @Override
