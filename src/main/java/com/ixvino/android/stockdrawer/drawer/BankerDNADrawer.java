@@ -58,11 +58,11 @@ public class BankerDNADrawer extends StockBaseDrawer {
             // A flat bar with non-negative rise counts as rising. Either way y1 takes the higher
             // of open and close, y2 the lower.
             if (value.getClose() > value.getOpen() || (value.getClose() == value.getOpen() && value.getRise() >= 0)) {
-                y1 = (float) stockCanvas.getYaxis(value.getClose());
-                y2 = (float) stockCanvas.getYaxis(value.getOpen());
+                y1 = stockCanvas.getYaxis(value.getClose());
+                y2 = stockCanvas.getYaxis(value.getOpen());
             } else {
-                y1 = (float) stockCanvas.getYaxis(value.getOpen());
-                y2 = (float) stockCanvas.getYaxis(value.getClose());
+                y1 = stockCanvas.getYaxis(value.getOpen());
+                y2 = stockCanvas.getYaxis(value.getClose());
             }
             // Keeps a flat body at least one pixel tall so it stays visible.
             if (Math.abs(y2 - y1) <= 1) y2 += 1;
@@ -70,9 +70,9 @@ public class BankerDNADrawer extends StockBaseDrawer {
             // both do, white wins because it is set last.
             if (yellow.get(i) == 1.0) paint.setColor(BaseConfig.ZERO_COLOR);
             if (white.get(i) == 1.0) paint.setColor(BaseConfig.TITLE_COLOR);
-            canvas.drawLine(section.mid, (float) stockCanvas.getYaxis(value.getHigh()), section.mid, y1, paint);
+            canvas.drawLine(section.mid, stockCanvas.getYaxis(value.getHigh()), section.mid, y1, paint);
             canvas.drawRect(section.l, y1, section.r, y2, paint);
-            canvas.drawLine(section.mid, y2, section.mid, (float) stockCanvas.getYaxis(value.getLow()), paint);
+            canvas.drawLine(section.mid, y2, section.mid, stockCanvas.getYaxis(value.getLow()), paint);
         }
 
         for (int i = 0; i < klineValues.size(); i++) {
@@ -85,14 +85,14 @@ public class BankerDNADrawer extends StockBaseDrawer {
             paint.setColor(Color.parseColor("#6CDCFF"));
             canvas.drawText(str,
                     section.mid - getTextWidth(str, paint) / 2,
-                    (float) stockCanvas.getYaxis(value.getLow()) + 2 - paint.ascent(), paint);
+                    stockCanvas.getYaxis(value.getLow()) + 2 - paint.ascent(), paint);
             // Drawn after the label, so this box lies over it. It spans the text width plus 4 px
             // each side.
             paint.setColor(Color.parseColor("#336cdcff"));
             canvas.drawRect(section.mid - getTextWidth(str, paint) / 2 - 4,
-                    (float) stockCanvas.getYaxis(value.getLow()),
+                    stockCanvas.getYaxis(value.getLow()),
                     section.mid + getTextWidth(str, paint) / 2 + 4,
-                    (float) stockCanvas.getYaxis(value.getLow()) + getTextHeight(paint) + 4, paint);
+                    stockCanvas.getYaxis(value.getLow()) + getTextHeight(paint) + 4, paint);
         }
     }
 
