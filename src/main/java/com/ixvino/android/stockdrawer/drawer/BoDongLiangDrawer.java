@@ -87,13 +87,13 @@ public class BoDongLiangDrawer extends StockBaseDrawer {
             //ZM0 bars
              if (totalForce.get(i) >= 0) {
                 paint.setColor(Color.parseColor("#00FFFF"));
-                canvas.drawRect(section.l, (float) stockCanvas.getYaxis(totalForce.get(i)), section.r, (float) stockCanvas.getYaxis(0), paint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(totalForce.get(i)), section.r, stockCanvas.getYaxis(0), paint);
             }
 
             //ZF0 bars
             if (upForce.get(i) >= 0) {
                 paint.setColor(BaseConfig.RED_COLOR);
-                canvas.drawRect(section.l, (float) stockCanvas.getYaxis(upForce.get(i)), section.r, (float) stockCanvas.getYaxis(0), paint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(upForce.get(i)), section.r, stockCanvas.getYaxis(0), paint);
             }
         }
 
