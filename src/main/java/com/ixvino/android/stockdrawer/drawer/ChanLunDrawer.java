@@ -80,26 +80,26 @@ public class ChanLunDrawer extends StockBaseDrawer {
             // Dates are compared as text after an int round-trip, so "0101" matches 101. A
             // non-numeric date throws NumberFormatException.
             for(int j=0;j<chanLun.getKlineData().getKlineValues().size();j++){
-                KlineValue value = (KlineValue) chanLun.getKlineData().getKlineValues().get(j);
+                KlineValue value = chanLun.getKlineData().getKlineValues().get(j);
                 // Sections are indexed with the bar index, so mSections needs at least as many
                 // entries as there are bars.
                 StockCanvasLayout.Section section = stockCanvas.mLayout.mSections.get(j);
                 if(line.up == 1){
                     if(String.valueOf(line.s.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.moveTo(section.mid, (float) stockCanvas.getYaxis(value.getLow()));
+                        mPath.moveTo(section.mid, stockCanvas.getYaxis(value.getLow()));
                         bMove = true;
                     }
                     if(String.valueOf(line.e.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.lineTo(section.mid, (float) stockCanvas.getYaxis(value.getHigh()));
+                        mPath.lineTo(section.mid, stockCanvas.getYaxis(value.getHigh()));
                         bDraw = true;
                     }
                 } else if (line.up == 2){
                     if(String.valueOf(line.s.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.moveTo(section.mid, (float) stockCanvas.getYaxis(value.getHigh()));
+                        mPath.moveTo(section.mid, stockCanvas.getYaxis(value.getHigh()));
                         bMove = true;
                     }
                     if(String.valueOf(line.e.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.lineTo(section.mid, (float) stockCanvas.getYaxis(value.getLow()));
+                        mPath.lineTo(section.mid, stockCanvas.getYaxis(value.getLow()));
                         bDraw = true;
                     }
                 }
@@ -131,24 +131,24 @@ public class ChanLunDrawer extends StockBaseDrawer {
             boolean bDraw = false;
             boolean bMove = false;
             for(int j=0;j<chanLun.getKlineData().getKlineValues().size();j++){
-                KlineValue value = (KlineValue) chanLun.getKlineData().getKlineValues().get(j);
+                KlineValue value = chanLun.getKlineData().getKlineValues().get(j);
                 StockCanvasLayout.Section section = stockCanvas.mLayout.mSections.get(j);
                 if(line.up == 1){
                     if(String.valueOf(line.s.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.moveTo(section.mid, (float) stockCanvas.getYaxis(value.getLow()));
+                        mPath.moveTo(section.mid, stockCanvas.getYaxis(value.getLow()));
                         bMove = true;
                     }
                     if(String.valueOf(line.e.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.lineTo(section.mid, (float) stockCanvas.getYaxis(value.getHigh()));
+                        mPath.lineTo(section.mid, stockCanvas.getYaxis(value.getHigh()));
                         bDraw = true;
                     }
                 } else if (line.up == 2){
                     if(String.valueOf(line.s.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.moveTo(section.mid, (float) stockCanvas.getYaxis(value.getHigh()));
+                        mPath.moveTo(section.mid, stockCanvas.getYaxis(value.getHigh()));
                         bMove = true;
                     }
                     if(String.valueOf(line.e.date).equals(String.valueOf(Integer.parseInt(value.getDate())))){
-                        mPath.lineTo(section.mid, (float) stockCanvas.getYaxis(value.getLow()));
+                        mPath.lineTo(section.mid, stockCanvas.getYaxis(value.getLow()));
                         bDraw = true;
                     }
                 }
@@ -171,7 +171,7 @@ public class ChanLunDrawer extends StockBaseDrawer {
             int nSection  = 0;
             int nSectione = 0;
             for(int j=0;j<chanLun.getKlineData().getKlineValues().size();j++){
-                KlineValue value = (KlineValue) chanLun.getKlineData().getKlineValues().get(j);
+                KlineValue value = chanLun.getKlineData().getKlineValues().get(j);
                 if(String.valueOf(line.dates).equals(String.valueOf(Integer.parseInt(value.getDate())))){
                     nSection = j;
 
@@ -183,8 +183,8 @@ public class ChanLunDrawer extends StockBaseDrawer {
             StockCanvasLayout.Section sectiono = stockCanvas.mLayout.mSections.get(nSection);
             StockCanvasLayout.Section sectione = stockCanvas.mLayout.mSections.get(nSectione);
             // The box runs from the start bar's mid to the end bar's mid, between fH and fL.
-            canvas.drawRect(sectiono.mid, (float) stockCanvas.getYaxis(line.fH),
-                    sectione.mid,(float) stockCanvas.getYaxis(line.fL), paint);
+            canvas.drawRect(sectiono.mid, stockCanvas.getYaxis(line.fH),
+                    sectione.mid,stockCanvas.getYaxis(line.fL), paint);
         }
     }
 
