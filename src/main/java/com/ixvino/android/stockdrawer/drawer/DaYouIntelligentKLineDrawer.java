@@ -145,7 +145,7 @@ public class DaYouIntelligentKLineDrawer extends StockBaseDrawer {
         // content area. An empty list throws here.
         canvas.drawRect((float) (stockCanvas.getWidth() * 0.13), (float) (stockCanvas.getTitleHeight() + stockCanvas.getContentHeight() * (100 - B31.get(B31.size() - 1)) / 100),
                 (float) (stockCanvas.getWidth() * 0.13) + getTextWidth("99", paint),
-                (float) (stockCanvas.getContentHeight() + stockCanvas.getTitleHeight()), paint);
+                stockCanvas.getContentHeight() + stockCanvas.getTitleHeight(), paint);
         // The paint is shared, so the colour must be reset before each text or bar.
         paint.setColor(BaseConfig.TITLE_COLOR);
         canvas.drawText(B31STR.get(B31STR.size() - 1), (float) (stockCanvas.getWidth() * 0.13),
@@ -153,7 +153,7 @@ public class DaYouIntelligentKLineDrawer extends StockBaseDrawer {
         paint.setColor(BaseConfig.GREEN_COLOR);
         canvas.drawRect((float) (stockCanvas.getWidth() * 0.26), (float) (stockCanvas.getTitleHeight() + stockCanvas.getContentHeight() * (100 - B32.get(B32.size() - 1)) / 100),
                 (float) (stockCanvas.getWidth() * 0.26) + getTextWidth("99", paint),
-                (float) (stockCanvas.getContentHeight() + stockCanvas.getTitleHeight()), paint);
+                stockCanvas.getContentHeight() + stockCanvas.getTitleHeight(), paint);
 
         paint.setColor(Color.BLACK);
         canvas.drawText(B32STR.get(B32STR.size() - 1), (float) (stockCanvas.getWidth() * 0.26),
@@ -162,14 +162,14 @@ public class DaYouIntelligentKLineDrawer extends StockBaseDrawer {
         paint.setColor(Color.rgb(255, 0, 255));
         canvas.drawRect((float) (stockCanvas.getWidth() * 0.4), (float) (stockCanvas.getTitleHeight() + stockCanvas.getContentHeight() * (100 - B33.get(B33.size() - 1)) / 100),
                 (float) (stockCanvas.getWidth() * 0.4) + getTextWidth("99", paint),
-                (float) (stockCanvas.getContentHeight() + stockCanvas.getTitleHeight()), paint);
+                stockCanvas.getContentHeight() + stockCanvas.getTitleHeight(), paint);
         paint.setColor(BaseConfig.TITLE_COLOR);
         canvas.drawText(B33STR.get(B33STR.size() - 1), (float) (stockCanvas.getWidth() * 0.4),
                 (float) (stockCanvas.getTitleHeight() + stockCanvas.getContentHeight() * (100 - B33.get(B33.size() - 1)) / 100) + getTextHeight(paint), paint);
         paint.setColor(Color.rgb(0, 255, 255));
         canvas.drawRect((float) (stockCanvas.getWidth() * 0.53), (float) (stockCanvas.getTitleHeight() + stockCanvas.getContentHeight() * (100 - B34.get(B34.size() - 1)) / 100),
                 (float) (stockCanvas.getWidth() * 0.53) + getTextWidth("99", paint),
-                (float) (stockCanvas.getContentHeight() + stockCanvas.getTitleHeight()), paint);
+                stockCanvas.getContentHeight() + stockCanvas.getTitleHeight(), paint);
         paint.setColor(Color.BLACK);
         canvas.drawText(B34STR.get(B34STR.size() - 1), (float) (stockCanvas.getWidth() * 0.53),
                 (float) (stockCanvas.getTitleHeight() + stockCanvas.getContentHeight() * (100 - B34.get(B34.size() - 1)) / 100) + getTextHeight(paint), paint);
