@@ -312,9 +312,9 @@ public class DaYouSortieFenShiDrawer extends StockBaseDrawer {
             } else {
                 paint.setColor(Color.CYAN);
                 if (Y0.get(i) >= 0) {
-                    canvas.drawRect((float) (section.l), stockCanvas.getYaxis(Y0.get(i)), (float) (section.r), stockCanvas.getYaxis(0.0), paint);
+                    canvas.drawRect(section.l, stockCanvas.getYaxis(Y0.get(i)), section.r, stockCanvas.getYaxis(0.0), paint);
                 } else {
-                    canvas.drawRect((float) (section.l), stockCanvas.getYaxis(0.0), (float) (section.r), stockCanvas.getYaxis(Y0.get(i)), paint);
+                    canvas.drawRect(section.l, stockCanvas.getYaxis(0.0), section.r, stockCanvas.getYaxis(Y0.get(i)), paint);
                 }
             }
         }
