@@ -128,11 +128,11 @@ public class DynamicChipsDrawer extends StockBaseDrawer {
 		// are skipped.
 		for (int i = index - 30; i <= index; i++) {
 			if (i >= 0) {
-				sumMiddle += ((KlineValue) chips.getKlineData().getKlineValues().get(i)).getVol();
+				sumMiddle += chips.getKlineData().getKlineValues().get(i).getVol();
 				// Volume of bars that closed below yasis counts as profitable. The rest counts as
 				// locked.
-				if (((KlineValue) chips.getKlineData().getKlineValues().get(i)).getClose() < yasis) {
-					sumMiddleLower += ((KlineValue) chips.getKlineData().getKlineValues().get(i)).getVol();
+				if (chips.getKlineData().getKlineValues().get(i).getClose() < yasis) {
+					sumMiddleLower += chips.getKlineData().getKlineValues().get(i).getVol();
 				}
 			}
 		}
