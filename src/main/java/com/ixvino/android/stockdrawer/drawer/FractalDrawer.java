@@ -213,7 +213,7 @@ public class FractalDrawer extends StockBaseDrawer {
             if (getAllKlineValues() == null) {
                 return;
             }
-            KlineValue klineValue = (KlineValue) getAllKlineValues().get(typepoint.pos);
+            KlineValue klineValue = getAllKlineValues().get(typepoint.pos);
             // Points whose pos falls outside the first and last visible section index are not
             // drawn.
             if (typepoint.pos < stockCanvas.getLayout().mSections.get(0).index ||
@@ -268,7 +268,7 @@ public class FractalDrawer extends StockBaseDrawer {
 
 
                 int prePos = vecResult.get(i - 1).pos;
-                KlineValue tmp = (KlineValue) getAllKlineValues().get(prePos);
+                KlineValue tmp = getAllKlineValues().get(prePos);
                 // The sell mark sits at the low of the previous point's candle.
                 canvas.drawText("卖", section.mid, stockCanvas.getYaxis(tmp.getLow()), p);
 
@@ -277,7 +277,7 @@ public class FractalDrawer extends StockBaseDrawer {
 
                 int prePos = vecResult.get(i - 1).pos;
                 // Here the mark uses the candle one position after the previous point.
-                KlineValue tmp = (KlineValue) getAllKlineValues().get(prePos + 1);
+                KlineValue tmp = getAllKlineValues().get(prePos + 1);
                 canvas.drawText("卖", section.mid, stockCanvas.getYaxis(tmp.getLow()), p);
 
             } else if (typepoint.type >= 6) {// 其他类型画水平线
