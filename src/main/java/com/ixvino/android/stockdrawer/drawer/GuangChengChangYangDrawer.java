@@ -137,7 +137,7 @@ public class GuangChengChangYangDrawer extends StockBaseDrawer {
                 canvas.drawText(
                         stockCanvas.getResources().getString(R.string.sword_out),
                         section.mid - getTextWidth(stockCanvas.getResources().getString(R.string.sword_out), paint) / 2,
-                        (float) stockCanvas.getYaxis(jinshan.get(i) - 4),
+                        stockCanvas.getYaxis(jinshan.get(i) - 4),
                         paint);
             }
             if (cixiongjian.get(i) == 10) {
@@ -146,13 +146,13 @@ public class GuangChengChangYangDrawer extends StockBaseDrawer {
                 canvas.drawText(
                         stockCanvas.getResources().getString(R.string.sword_wzh),
                         section.mid - getTextWidth(stockCanvas.getResources().getString(R.string.sword_wzh), paint) / 2,
-                        (float) stockCanvas.getYaxis(15),
+                        stockCanvas.getYaxis(15),
                         paint);
             }
             if (trendFilter.get(i) > 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(stockCanvas.getResources(), R.drawable.icon_gold_pot);
                 // The icon is centred on the bar, with its bottom edge on the zero line.
-                canvas.drawBitmap(bitmap, section.mid - bitmap.getWidth() / 2, (float) stockCanvas.getYaxis(0) - bitmap.getHeight(), paint);
+                canvas.drawBitmap(bitmap, section.mid - bitmap.getWidth() / 2, stockCanvas.getYaxis(0) - bitmap.getHeight(), paint);
             }
 
         }
