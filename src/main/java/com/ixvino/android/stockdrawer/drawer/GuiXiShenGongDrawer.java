@@ -278,15 +278,15 @@ public class GuiXiShenGongDrawer extends StockBaseDrawer {
                 paint.setColor(Color.rgb(30, 55, 50));
                 canvas.drawText("•意降",
                         section.mid - getTextWidth("•意降", paint) / 2,
-                        (float) stockCanvas.getYaxis(klineValue.getHigh() + 0.12),
+                        stockCanvas.getYaxis(klineValue.getHigh() + 0.12),
                         paint);
             }
 
 
             if (combinedSignal.get(i) == 1) {
                 paint.setColor(BaseConfig.COLOR_E5B000);
-                float top = (float) stockCanvas.getYaxis(ema13.get(i));
-                float bottom = (float) stockCanvas.getYaxis(ema13.get(i) - 0.09);
+                float top = stockCanvas.getYaxis(ema13.get(i));
+                float bottom = stockCanvas.getYaxis(ema13.get(i) - 0.09);
                 // Keep the marker at least 3 px tall when 0.09 price units map to fewer pixels.
                 if (Math.abs(top - bottom) < 3) {
                     bottom = top + 3;
@@ -298,7 +298,7 @@ public class GuiXiShenGongDrawer extends StockBaseDrawer {
                 // ema13 - 0.12 level.
                 canvas.drawText("藏心纳息",
                         section.mid - getTextWidth("藏心纳息", paint) / 2,
-                        (float) stockCanvas.getYaxis(ema13.get(i) - 0.12)+getTextHeight(paint),
+                        stockCanvas.getYaxis(ema13.get(i) - 0.12)+getTextHeight(paint),
                         paint);
             }
 
@@ -308,7 +308,7 @@ public class GuiXiShenGongDrawer extends StockBaseDrawer {
                 // the later label paints over this one.
                 canvas.drawText("▲定境",
                         section.mid - getTextWidth("▲定境", paint) / 2,
-                        (float) stockCanvas.getYaxis(klineValue.getLow()),
+                        stockCanvas.getYaxis(klineValue.getLow()),
                         paint);
             }
 
@@ -316,7 +316,7 @@ public class GuiXiShenGongDrawer extends StockBaseDrawer {
                 paint.setColor(Color.rgb(255,128,0));
                 canvas.drawText("▲真定",
                         section.mid - getTextWidth("▲真定", paint) / 2,
-                        (float) stockCanvas.getYaxis(klineValue.getLow()),
+                        stockCanvas.getYaxis(klineValue.getLow()),
                         paint);
             }
 
