@@ -131,7 +131,7 @@ public class MulticolorDragonDrawer extends StockBaseDrawer {
         canvas.drawText(NumberUtil.format(stockCanvas.getContext(), min), 0, stockCanvas.getYaxis(min), paint);
         // 50 is the midpoint of the fixed 0..100 scale.
         canvas.drawText("50.00", 0,
-                stockCanvas.getYaxis((double) max / 2.0), paint);
+                stockCanvas.getYaxis(max / 2.0), paint);
     }
 
     @Override
