@@ -179,7 +179,7 @@ public class MulticolorDragonxDrawer extends BaseDrawer<Object> {
                 + getTextHeight(paint), paint);
         canvas.drawText(NumberUtil.format(stockCanvas.getContext(), min), 0, stockCanvas.getYaxis(min), paint);
         canvas.drawText("50.00", 0,
-                stockCanvas.getYaxis((double) max / 2.0), paint);
+                stockCanvas.getYaxis(max / 2.0), paint);
     }
 
     @Override
