@@ -149,8 +149,8 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
 
             // Pushes the A1X edge KLINE_SPEC pixels up (smaller y) and the A2 edge KLINE_SPEC
             // pixels down when A1X is larger. The offsets are mirrored when A2 is larger.
-            int offset1 = (int) (colorType ? -KLINE_SPEC : KLINE_SPEC);
-            int offset2 = (int) (colorType ? KLINE_SPEC : -KLINE_SPEC);
+            int offset1 = colorType ? -KLINE_SPEC : KLINE_SPEC;
+            int offset2 = colorType ? KLINE_SPEC : -KLINE_SPEC;
             if (colorType) {
                 dkPaint.setColor(Color.rgb(0x75, 0x75, 0xff));
             } else {
@@ -167,15 +167,15 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 double y = his1Ys.get(j);
                 if (!isMove) {
                     isMove = true;
-                    backPath.moveTo(x, (float) (stockCanvas.getYaxis(y) + offset1));
+                    backPath.moveTo(x, stockCanvas.getYaxis(y) + offset1);
                 } else
-                    backPath.lineTo(x, (float) (stockCanvas.getYaxis(y) + offset1));
+                    backPath.lineTo(x, stockCanvas.getYaxis(y) + offset1);
             }
             for (int j = posHis.size() - 1; j >= 0; j--) {
                 int pos = posHis.get(j);
                 float x = sections.get(pos).mid;
                 double y = his2Ys.get(j);
-                backPath.lineTo(x, (float) (stockCanvas.getYaxis(y) + offset2));
+                backPath.lineTo(x, stockCanvas.getYaxis(y) + offset2);
             }
             backPath.close();
             canvas.drawPath(backPath, dkPaint);
@@ -192,15 +192,15 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             // Flags are compared to exactly 1. A NaN flag never matches, so no NaN check is needed
             // here.
             if (crossdiffdea == 1 && diff > 0) {
-                canvas.drawRect(section.l, (float) stockCanvas.getYaxis(a1X), (float) section.r, (float) stockCanvas.getYaxis(0.00), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(a1X), section.r, stockCanvas.getYaxis(0.00), dkPaint);
                 // The colour is switched only for the text. It goes back to blue on the next
                 // branch so the second rectangle keeps the bar colour.
                 dkPaint.setColor(Color.parseColor("#00e100"));
-                canvas.drawText("饕餮", section.mid - getTextWidth("饕餮", dkPaint) / 2, (float) stockCanvas.getYaxis(5.00), dkPaint);
+                canvas.drawText("饕餮", section.mid - getTextWidth("饕餮", dkPaint) / 2, stockCanvas.getYaxis(5.00), dkPaint);
             }
             dkPaint.setColor(Color.BLUE);
             if (crossdeaddiff == 1 && diff > 0) {
-                canvas.drawRect(section.l, (float) stockCanvas.getYaxis(a1X), (float) section.r, (float) stockCanvas.getYaxis(0.00), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(a1X), section.r, stockCanvas.getYaxis(0.00), dkPaint);
             }
         }
 
@@ -217,13 +217,13 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             if (nowA1X > 0 && nowA2 > 0) {
                 dkPaint.setColor(Color.WHITE);
                 if (nowA1X > nowA2)
-                    canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(nowA1X), (float) section.r, (float) stockCanvas.getYaxis(nowA2), dkPaint);
+                    canvas.drawRect(section.l, stockCanvas.getYaxis(nowA1X), section.r, stockCanvas.getYaxis(nowA2), dkPaint);
                 else
-                    canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(nowA2), (float) section.r, (float) stockCanvas.getYaxis(nowA1X), dkPaint);
+                    canvas.drawRect(section.l, stockCanvas.getYaxis(nowA2), section.r, stockCanvas.getYaxis(nowA1X), dkPaint);
                 // Must come after the white band; reversing the order would hide the green bar
                 // wherever the white band overlaps it.
                 dkPaint.setColor(Color.parseColor("#00e100"));
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(nowA1X), (float) section.r, (float) stockCanvas.getYaxis(0.00), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(nowA1X), section.r, stockCanvas.getYaxis(0.00), dkPaint);
             }
         }
 
@@ -235,7 +235,7 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 continue;
             if (qiuniu == 1) {
                 StockCanvasLayout.Section section = sections.get(i);
-                canvas.drawText("囚牛", section.mid - getTextWidth("囚牛", dkPaint) / 2, (float) stockCanvas.getYaxis(1.00), dkPaint);
+                canvas.drawText("囚牛", section.mid - getTextWidth("囚牛", dkPaint) / 2, stockCanvas.getYaxis(1.00), dkPaint);
             }
         }
 
@@ -248,7 +248,7 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             if (yazi == 1) {
                 StockCanvasLayout.Section section = sections.get(i);
                 double junjduanb = JUNJDUANB.get(i);
-                canvas.drawText("睚眦", section.mid - getTextWidth("睚眦", dkPaint) / 2, (float) stockCanvas.getYaxis(junjduanb), dkPaint);
+                canvas.drawText("睚眦", section.mid - getTextWidth("睚眦", dkPaint) / 2, stockCanvas.getYaxis(junjduanb), dkPaint);
             }
         }
 
@@ -264,9 +264,9 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 // Picks which of the value and 10 is passed as the top edge depending on which is
                 // larger. The bar is widened 2px beyond the section on each side.
                 if (zhuanzhu21 > 10)
-                    canvas.drawRect((float) section.l - 2, (float) stockCanvas.getYaxis(zhuanzhu21), (float) section.r + 2, (float) stockCanvas.getYaxis(10.00), dkPaint);
+                    canvas.drawRect(section.l - 2, stockCanvas.getYaxis(zhuanzhu21), section.r + 2, stockCanvas.getYaxis(10.00), dkPaint);
                 else
-                    canvas.drawRect((float) section.l - 2, (float) stockCanvas.getYaxis(10.00), (float) section.r + 2, (float) stockCanvas.getYaxis(zhuanzhu21), dkPaint);
+                    canvas.drawRect(section.l - 2, stockCanvas.getYaxis(10.00), section.r + 2, stockCanvas.getYaxis(zhuanzhu21), dkPaint);
             }
         }
 
@@ -280,9 +280,9 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 double zhuanzhu21 = ZHUANZHU21.get(i);
                 StockCanvasLayout.Section section = sections.get(i);
                 if (zhuanzhu21 > 10)
-                    canvas.drawRect((float) section.l - 2, (float) stockCanvas.getYaxis(zhuanzhu21), (float) section.r + 2, (float) stockCanvas.getYaxis(10.00), dkPaint);
+                    canvas.drawRect(section.l - 2, stockCanvas.getYaxis(zhuanzhu21), section.r + 2, stockCanvas.getYaxis(10.00), dkPaint);
                 else
-                    canvas.drawRect((float) section.l - 2, (float) stockCanvas.getYaxis(10.00), (float) section.r + 2, (float) stockCanvas.getYaxis(zhuanzhu21), dkPaint);
+                    canvas.drawRect(section.l - 2, stockCanvas.getYaxis(10.00), section.r + 2, stockCanvas.getYaxis(zhuanzhu21), dkPaint);
             }
         }
 
@@ -296,9 +296,9 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 double zhuanzhu16 = ZHUANZHU16.get(i);
                 StockCanvasLayout.Section section = sections.get(i);
                 if (zhuanzhu16 > 10)
-                    canvas.drawRect((float) section.l - 2, (float) stockCanvas.getYaxis(zhuanzhu16), (float) section.r + 2, (float) stockCanvas.getYaxis(10.00), dkPaint);
+                    canvas.drawRect(section.l - 2, stockCanvas.getYaxis(zhuanzhu16), section.r + 2, stockCanvas.getYaxis(10.00), dkPaint);
                 else
-                    canvas.drawRect((float) section.l - 2, (float) stockCanvas.getYaxis(10.00), (float) section.r + 2, (float) stockCanvas.getYaxis(zhuanzhu16), dkPaint);
+                    canvas.drawRect(section.l - 2, stockCanvas.getYaxis(10.00), section.r + 2, stockCanvas.getYaxis(zhuanzhu16), dkPaint);
             }
         }
 
@@ -313,9 +313,9 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 StockCanvasLayout.Section section = sections.get(i);
                 // Same split around 10 as above, but without the 2px widening.
                 if (zhuanzhu13 > 10)
-                    canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(zhuanzhu13), (float) section.r, (float) stockCanvas.getYaxis(10.00), dkPaint);
+                    canvas.drawRect(section.l, stockCanvas.getYaxis(zhuanzhu13), section.r, stockCanvas.getYaxis(10.00), dkPaint);
                 else
-                    canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(10.00), (float) section.r, (float) stockCanvas.getYaxis(zhuanzhu13), dkPaint);
+                    canvas.drawRect(section.l, stockCanvas.getYaxis(10.00), section.r, stockCanvas.getYaxis(zhuanzhu13), dkPaint);
             }
         }
 
@@ -331,15 +331,15 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 dkPaint.setColor(Color.parseColor("#cc0000"));
                 // fengzhu is 1 in this branch, so the levels are fixed at 0–2.15, 2.20–2.35 and so
                 // on, with 0.05 gaps between steps.
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(2.15f * fengzhu), (float) section.r, (float) stockCanvas.getYaxis(0.00 * fengzhu), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(2.15f * fengzhu), section.r, stockCanvas.getYaxis(0.00 * fengzhu), dkPaint);
                 dkPaint.setColor(Color.parseColor("#ff6600"));
-                canvas.drawRect(section.l + mov * 1, (float) stockCanvas.getYaxis(2.35f * fengzhu), section.r - mov * 1, (float) stockCanvas.getYaxis(2.20f * fengzhu), dkPaint);
+                canvas.drawRect(section.l + mov * 1, stockCanvas.getYaxis(2.35f * fengzhu), section.r - mov * 1, stockCanvas.getYaxis(2.20f * fengzhu), dkPaint);
                 dkPaint.setColor(Color.parseColor("#ff9900"));
-                canvas.drawRect(section.l + mov * 2, (float) stockCanvas.getYaxis(2.55f * fengzhu), section.r - mov * 2, (float) stockCanvas.getYaxis(2.40f * fengzhu), dkPaint);
+                canvas.drawRect(section.l + mov * 2, stockCanvas.getYaxis(2.55f * fengzhu), section.r - mov * 2, stockCanvas.getYaxis(2.40f * fengzhu), dkPaint);
                 dkPaint.setColor(Color.parseColor("#ffcc00"));
-                canvas.drawRect(section.l + mov * 3, (float) stockCanvas.getYaxis(2.75 * fengzhu), section.r - mov * 3, (float) stockCanvas.getYaxis(2.60f * fengzhu), dkPaint);
+                canvas.drawRect(section.l + mov * 3, stockCanvas.getYaxis(2.75 * fengzhu), section.r - mov * 3, stockCanvas.getYaxis(2.60f * fengzhu), dkPaint);
                 dkPaint.setColor(Color.parseColor("#ffff00"));
-                canvas.drawRect(section.l + mov * 4, (float) stockCanvas.getYaxis(2.95f * fengzhu), section.r - mov * 4, (float) stockCanvas.getYaxis(2.80f * fengzhu), dkPaint);
+                canvas.drawRect(section.l + mov * 4, stockCanvas.getYaxis(2.95f * fengzhu), section.r - mov * 4, stockCanvas.getYaxis(2.80f * fengzhu), dkPaint);
             }
         }
 
@@ -352,7 +352,7 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 // x is one bar width, so the rectangle spans the bar and one neighbour on each
                 // side.
                 float x = section.r - section.l;
-                canvas.drawRect((float) section.l - x, (float) stockCanvas.getYaxis(1.99f), (float) section.r + x, (float) stockCanvas.getYaxis(0.00), dkPaint);
+                canvas.drawRect(section.l - x, stockCanvas.getYaxis(1.99f), section.r + x, stockCanvas.getYaxis(0.00), dkPaint);
             }
         }
 
@@ -367,10 +367,10 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             StockCanvasLayout.Section section = sections.get(i);
             if (qianxin == 1) {
                 dkPaint.setColor(Color.parseColor("#ff00ff"));
-                canvas.drawText("x", section.mid - getTextWidth("x", dkPaint) / 2, (float) stockCanvas.getYaxis(junjchangb), dkPaint);
+                canvas.drawText("x", section.mid - getTextWidth("x", dkPaint) / 2, stockCanvas.getYaxis(junjchangb), dkPaint);
             } else {
                 dkPaint.setColor(Color.YELLOW);
-                canvas.drawText("x", section.mid - getTextWidth("x", dkPaint) / 2, (float) stockCanvas.getYaxis(junjchangb), dkPaint);
+                canvas.drawText("x", section.mid - getTextWidth("x", dkPaint) / 2, stockCanvas.getYaxis(junjchangb), dkPaint);
             }
         }
 
@@ -394,12 +394,12 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             if (fuyuan == 1) {
                 if (!isMove) {
                     isMove = true;
-                    path.moveTo((float) section.mid, (float) stockCanvas.getYaxis(junjduanb));
+                    path.moveTo(section.mid, stockCanvas.getYaxis(junjduanb));
                 } else {
-                    path.lineTo((float) section.mid, (float) stockCanvas.getYaxis(junjduanb));
+                    path.lineTo(section.mid, stockCanvas.getYaxis(junjduanb));
                 }
             } else {
-                path.moveTo((float) section.mid, (float) stockCanvas.getYaxis(junjduanb));
+                path.moveTo(section.mid, stockCanvas.getYaxis(junjduanb));
             }
         }
         canvas.drawPath(path, dkPaint);
@@ -419,12 +419,12 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             if (yuanjin == 1) {
                 if (!isMove) {
                     isMove = true;
-                    path.moveTo((float) section.mid, (float) stockCanvas.getYaxis(junjduanb));
+                    path.moveTo(section.mid, stockCanvas.getYaxis(junjduanb));
                 } else {
-                    path.lineTo((float) section.mid, (float) stockCanvas.getYaxis(junjduanb));
+                    path.lineTo(section.mid, stockCanvas.getYaxis(junjduanb));
                 }
             } else {
-                path.moveTo((float) section.mid, (float) stockCanvas.getYaxis(junjduanb));
+                path.moveTo(section.mid, stockCanvas.getYaxis(junjduanb));
             }
         }
         canvas.drawPath(path, dkPaint);
@@ -440,7 +440,7 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 StockCanvasLayout.Section section = sections.get(i);
                 // The bitmap's left edge is at the bar centre, and its bottom edge sits on the
                 // REFJUNJDUANB level.
-                canvas.drawBitmap(bitmapQN, section.mid, (float) stockCanvas.getYaxis(refjunjduanb) - bitmapQN.getHeight(), dkPaint);
+                canvas.drawBitmap(bitmapQN, section.mid, stockCanvas.getYaxis(refjunjduanb) - bitmapQN.getHeight(), dkPaint);
             }
         }
 
@@ -460,8 +460,8 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 StockCanvasLayout.Section section = sections.get(i);
                 // The text is centred on the section's left edge, not its middle. The bitmap below
                 // is centred on the middle, with its top at the same level.
-                canvas.drawText("蒲牢", section.l - getTextWidth("蒲牢", dkPaint) / 2, (float) stockCanvas.getYaxis(11.00), dkPaint);
-                canvas.drawBitmap(bitmap, section.mid - bitmap.getWidth() / 2, (float) stockCanvas.getYaxis(11.00), dkPaint);
+                canvas.drawText("蒲牢", section.l - getTextWidth("蒲牢", dkPaint) / 2, stockCanvas.getYaxis(11.00), dkPaint);
+                canvas.drawBitmap(bitmap, section.mid - bitmap.getWidth() / 2, stockCanvas.getYaxis(11.00), dkPaint);
             }
         }
 
@@ -474,7 +474,7 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             if (yazi == 1) {
                 StockCanvasLayout.Section section = sections.get(i);
                 double junjduanb = JUNJDUANB.get(i);
-                canvas.drawBitmap(bitmapYaZi, section.mid - bitmapYaZi.getWidth() / 2, (float) stockCanvas.getYaxis(junjduanb), dkPaint);
+                canvas.drawBitmap(bitmapYaZi, section.mid - bitmapYaZi.getWidth() / 2, stockCanvas.getYaxis(junjduanb), dkPaint);
             }
         }
 
@@ -488,113 +488,113 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
                 // and the tenth layer (inset 9) is 4px wide.
                 float mov = (section.r - section.l) / 20.0f;
                 dkPaint.setColor(Color.parseColor("#882010"));
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(11), (float) section.r, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(11), section.r, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#992010"));
-                canvas.drawRect((float) section.l + mov * 1, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 1, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 1, stockCanvas.getYaxis(11), section.r - mov * 1, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#AA2010"));
-                canvas.drawRect((float) section.l + mov * 2, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 2, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 2, stockCanvas.getYaxis(11), section.r - mov * 2, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#BB2010"));
-                canvas.drawRect((float) section.l + mov * 3, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 3, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 3, stockCanvas.getYaxis(11), section.r - mov * 3, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC2010"));
-                canvas.drawRect((float) section.l + mov * 4, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 4, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 4, stockCanvas.getYaxis(11), section.r - mov * 4, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#DD2010"));
-                canvas.drawRect((float) section.l + mov * 5, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 5, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 5, stockCanvas.getYaxis(11), section.r - mov * 5, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#EE2010"));
-                canvas.drawRect((float) section.l + mov * 6, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 6, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 6, stockCanvas.getYaxis(11), section.r - mov * 6, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF2010"));
-                canvas.drawRect((float) section.l + mov * 7, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 7, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 7, stockCanvas.getYaxis(11), section.r - mov * 7, stockCanvas.getYaxis(0), dkPaint);
 
                 // This band and the ones below are painted over parts of the full-height 0–11
                 // column drawn just above, so they must come after it.
                 dkPaint.setColor(Color.parseColor("#FF0000"));
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(11), (float) section.r, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(11), section.r, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF1B00"));
-                canvas.drawRect((float) section.l + mov * 1, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 1, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 1, stockCanvas.getYaxis(11), section.r - mov * 1, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF3500"));
-                canvas.drawRect((float) section.l + mov * 2, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 2, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 2, stockCanvas.getYaxis(11), section.r - mov * 2, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF5000"));
-                canvas.drawRect((float) section.l + mov * 3, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 3, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 3, stockCanvas.getYaxis(11), section.r - mov * 3, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF6200"));
-                canvas.drawRect((float) section.l + mov * 4, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 4, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 4, stockCanvas.getYaxis(11), section.r - mov * 4, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF7AFF"));
-                canvas.drawRect((float) section.l + mov * 5, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 5, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 5, stockCanvas.getYaxis(11), section.r - mov * 5, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF8900"));
-                canvas.drawRect((float) section.l + mov * 6, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 6, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 6, stockCanvas.getYaxis(11), section.r - mov * 6, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF9C00"));
-                canvas.drawRect((float) section.l + mov * 7, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 7, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 7, stockCanvas.getYaxis(11), section.r - mov * 7, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FFC000"));
-                canvas.drawRect((float) section.l + mov * 8, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 8, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 8, stockCanvas.getYaxis(11), section.r - mov * 8, stockCanvas.getYaxis(9), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FFEA00"));
-                canvas.drawRect((float) section.l + mov * 9, (float) stockCanvas.getYaxis(11), (float) section.r - mov * 9, (float) stockCanvas.getYaxis(9), dkPaint);
+                canvas.drawRect(section.l + mov * 9, stockCanvas.getYaxis(11), section.r - mov * 9, stockCanvas.getYaxis(9), dkPaint);
 
                 dkPaint.setColor(Color.parseColor("#CC6600"));
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(9), (float) section.r, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(9), section.r, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC5500"));
-                canvas.drawRect((float) section.l + mov * 1, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 1, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 1, stockCanvas.getYaxis(9), section.r - mov * 1, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC5500"));
-                canvas.drawRect((float) section.l + mov * 2, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 2, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 2, stockCanvas.getYaxis(9), section.r - mov * 2, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC6600"));
-                canvas.drawRect((float) section.l + mov * 3, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 3, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 3, stockCanvas.getYaxis(9), section.r - mov * 3, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC6600"));
-                canvas.drawRect((float) section.l + mov * 4, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 4, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 4, stockCanvas.getYaxis(9), section.r - mov * 4, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC7700"));
-                canvas.drawRect((float) section.l + mov * 5, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 5, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 5, stockCanvas.getYaxis(9), section.r - mov * 5, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC7700"));
-                canvas.drawRect((float) section.l + mov * 6, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 6, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 6, stockCanvas.getYaxis(9), section.r - mov * 6, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC9900"));
-                canvas.drawRect((float) section.l + mov * 7, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 7, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 7, stockCanvas.getYaxis(9), section.r - mov * 7, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC9900"));
-                canvas.drawRect((float) section.l + mov * 8, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 8, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 8, stockCanvas.getYaxis(9), section.r - mov * 8, stockCanvas.getYaxis(8.7f), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CCC000"));
-                canvas.drawRect((float) section.l + mov * 9, (float) stockCanvas.getYaxis(9), (float) section.r - mov * 9, (float) stockCanvas.getYaxis(8.7f), dkPaint);
+                canvas.drawRect(section.l + mov * 9, stockCanvas.getYaxis(9), section.r - mov * 9, stockCanvas.getYaxis(8.7f), dkPaint);
 
                 dkPaint.setColor(Color.parseColor("#CC6600"));
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(2.4f), (float) section.r, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(2.4f), section.r, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC5500"));
-                canvas.drawRect((float) section.l + mov * 1, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 1, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 1, stockCanvas.getYaxis(2.4f), section.r - mov * 1, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC5500"));
-                canvas.drawRect((float) section.l + mov * 2, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 2, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 2, stockCanvas.getYaxis(2.4f), section.r - mov * 2, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC6600"));
-                canvas.drawRect((float) section.l + mov * 3, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 3, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 3, stockCanvas.getYaxis(2.4f), section.r - mov * 3, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC6600"));
-                canvas.drawRect((float) section.l + mov * 4, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 4, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 4, stockCanvas.getYaxis(2.4f), section.r - mov * 4, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC7700"));
-                canvas.drawRect((float) section.l + mov * 5, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 5, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 5, stockCanvas.getYaxis(2.4f), section.r - mov * 5, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC7700"));
-                canvas.drawRect((float) section.l + mov * 6, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 6, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 6, stockCanvas.getYaxis(2.4f), section.r - mov * 6, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC9900"));
-                canvas.drawRect((float) section.l + mov * 7, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 7, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 7, stockCanvas.getYaxis(2.4f), section.r - mov * 7, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CC9900"));
-                canvas.drawRect((float) section.l + mov * 8, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 8, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 8, stockCanvas.getYaxis(2.4f), section.r - mov * 8, stockCanvas.getYaxis(2.0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#CCC000"));
-                canvas.drawRect((float) section.l + mov * 9, (float) stockCanvas.getYaxis(2.4f), (float) section.r - mov * 9, (float) stockCanvas.getYaxis(2.0), dkPaint);
+                canvas.drawRect(section.l + mov * 9, stockCanvas.getYaxis(2.4f), section.r - mov * 9, stockCanvas.getYaxis(2.0), dkPaint);
 
                 dkPaint.setColor(Color.parseColor("#FF0000"));
-                canvas.drawRect((float) section.l, (float) stockCanvas.getYaxis(2), (float) section.r, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l, stockCanvas.getYaxis(2), section.r, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF1B00"));
-                canvas.drawRect((float) section.l + mov * 1, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 1, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 1, stockCanvas.getYaxis(2), section.r - mov * 1, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF3500"));
-                canvas.drawRect((float) section.l + mov * 2, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 2, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 2, stockCanvas.getYaxis(2), section.r - mov * 2, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF5000"));
-                canvas.drawRect((float) section.l + mov * 3, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 3, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 3, stockCanvas.getYaxis(2), section.r - mov * 3, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF6200"));
-                canvas.drawRect((float) section.l + mov * 4, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 4, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 4, stockCanvas.getYaxis(2), section.r - mov * 4, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF7AFF"));
-                canvas.drawRect((float) section.l + mov * 5, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 5, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 5, stockCanvas.getYaxis(2), section.r - mov * 5, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF8900"));
-                canvas.drawRect((float) section.l + mov * 6, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 6, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 6, stockCanvas.getYaxis(2), section.r - mov * 6, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FF9C00"));
-                canvas.drawRect((float) section.l + mov * 7, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 7, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 7, stockCanvas.getYaxis(2), section.r - mov * 7, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FFC000"));
-                canvas.drawRect((float) section.l + mov * 8, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 8, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 8, stockCanvas.getYaxis(2), section.r - mov * 8, stockCanvas.getYaxis(0), dkPaint);
                 dkPaint.setColor(Color.parseColor("#FFEA00"));
-                canvas.drawRect((float) section.l + mov * 9, (float) stockCanvas.getYaxis(2), (float) section.r - mov * 9, (float) stockCanvas.getYaxis(0), dkPaint);
+                canvas.drawRect(section.l + mov * 9, stockCanvas.getYaxis(2), section.r - mov * 9, stockCanvas.getYaxis(0), dkPaint);
 
                 // The text starts at the bar's centre rather than being centred on it, and sits
                 // just above the 11 level used by the column.
                 dkPaint.setColor(Color.parseColor("#ff9a00"));
                 dkPaint.setTextSize(stockCanvas.getStockInfoSize());
-                canvas.drawText("神针", section.mid, (float) stockCanvas.getYaxis(11.2f), dkPaint);
+                canvas.drawText("神针", section.mid, stockCanvas.getYaxis(11.2f), dkPaint);
             }
         }
 
@@ -605,8 +605,8 @@ public class NineDragonPalaceDrawer extends StockBaseDrawer {
             int bs = BAXIA.get(i);
             if (bs == 1) {
                 StockCanvasLayout.Section section = sections.get(i);
-                canvas.drawText("霸下", section.mid - getTextWidth("霸下", dkPaint) / 2, (float) stockCanvas.getYaxis(11.00), dkPaint);
-                canvas.drawBitmap(bitmapBS, section.mid - bitmapBS.getWidth() / 2, (float) stockCanvas.getYaxis(11.00), dkPaint);
+                canvas.drawText("霸下", section.mid - getTextWidth("霸下", dkPaint) / 2, stockCanvas.getYaxis(11.00), dkPaint);
+                canvas.drawBitmap(bitmapBS, section.mid - bitmapBS.getWidth() / 2, stockCanvas.getYaxis(11.00), dkPaint);
             }
         }
 
