@@ -368,11 +368,11 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
         // Right-align at mid near the right edge, left-align at mid near the left edge, otherwise
         // centre on mid. The baseline sits 5px above the bottom.
         if ((section.mid + getTextWidth(strDate,p) / 2) >= stockCanvas.getWidth()) {
-            canvas.drawText(strDate, (float) (section.mid-getTextWidth(strDate,p)), stockCanvas.getHeight() - 5, p);
+            canvas.drawText(strDate, section.mid-getTextWidth(strDate,p), stockCanvas.getHeight() - 5, p);
         } else if ((section.mid - getTextWidth(strDate,p) / 2) <= 0) {
             canvas.drawText(strDate, section.mid, stockCanvas.getHeight() - 5, p);
         } else
-            canvas.drawText(strDate, (float) (section.mid - getTextWidth(strDate,p)/2), stockCanvas.getHeight() - 5, p);
+            canvas.drawText(strDate, section.mid - getTextWidth(strDate,p)/2, stockCanvas.getHeight() - 5, p);
 
     }
 
