@@ -98,20 +98,20 @@ public class StockProfitSZDNDrawer extends StockBaseDrawer {
 				canvas.drawRect(section.l, stockCanvas.getYaxis(MA1),
 						section.r, stockCanvas.getYaxis(0), p);
 				p.setColor(Color.parseColor("#0022FF"));
-				canvas.drawRect(section.l + (float) rectWidth, stockCanvas.getYaxis(MA1),
-						section.r - (float) rectWidth, stockCanvas.getYaxis(0), p);	
+				canvas.drawRect(section.l + rectWidth, stockCanvas.getYaxis(MA1),
+						section.r - rectWidth, stockCanvas.getYaxis(0), p);	
 				p.setColor(Color.parseColor("#0044FF"));
 				canvas.drawRect(section.l + rectWidth1, stockCanvas.getYaxis(MA1),
 						section.r - rectWidth1, stockCanvas.getYaxis(0), p);	
 				p.setColor(Color.parseColor("#0066FF"));
-				canvas.drawRect(section.l + (float) rectWidth2, stockCanvas.getYaxis(MA1),
-						section.r - (float) rectWidth2, stockCanvas.getYaxis(0), p);	
+				canvas.drawRect(section.l + rectWidth2, stockCanvas.getYaxis(MA1),
+						section.r - rectWidth2, stockCanvas.getYaxis(0), p);	
 				p.setColor(Color.parseColor("#0088FF"));
 				canvas.drawRect(section.l + rectWidth3, stockCanvas.getYaxis(MA1),
 						section.r - rectWidth3, stockCanvas.getYaxis(0), p);	
 				p.setColor(Color.parseColor("#00AAFF"));
-				canvas.drawRect(section.l + (float) rectWidth4, stockCanvas.getYaxis(MA1),
-						section.r - (float) rectWidth4, stockCanvas.getYaxis(0), p);
+				canvas.drawRect(section.l + rectWidth4, stockCanvas.getYaxis(MA1),
+						section.r - rectWidth4, stockCanvas.getYaxis(0), p);
 			}
 			// Below zero the two y arguments are swapped, so the rectangle spans from the zero
 			// line to MA1 the other way round. When MA1 is exactly 0, this case and the next can
@@ -121,40 +121,40 @@ public class StockProfitSZDNDrawer extends StockBaseDrawer {
 				canvas.drawRect(section.l, stockCanvas.getYaxis(0), section.r,
 						stockCanvas.getYaxis(MA1), p);
 				p.setColor(Color.parseColor("#007777"));
-				canvas.drawRect(section.l + (float) rectWidth, stockCanvas.getYaxis(0), 
-						section.r-(float) rectWidth, stockCanvas.getYaxis(MA1), p);
+				canvas.drawRect(section.l + rectWidth, stockCanvas.getYaxis(0), 
+						section.r-rectWidth, stockCanvas.getYaxis(MA1), p);
 				p.setColor(Color.parseColor("#009999"));
 				canvas.drawRect(section.l + rectWidth1, stockCanvas.getYaxis(0), 
 						 section.r -rectWidth1, stockCanvas.getYaxis(MA1), p);
 				p.setColor(Color.parseColor("#00BBBB"));
-				canvas.drawRect(section.l + (float) rectWidth2, stockCanvas.getYaxis(0), 
-						section.r-(float) rectWidth2, stockCanvas.getYaxis(MA1), p);
+				canvas.drawRect(section.l + rectWidth2, stockCanvas.getYaxis(0), 
+						section.r-rectWidth2, stockCanvas.getYaxis(MA1), p);
 				p.setColor(Color.parseColor("#00DDDD"));
 				canvas.drawRect(section.l + rectWidth3, stockCanvas.getYaxis(0), 
 						 section.r -rectWidth3, stockCanvas.getYaxis(MA1), p);	 
 				p.setColor(Color.parseColor("#00FFFF"));
-				canvas.drawRect(section.l + (float) rectWidth4, stockCanvas.getYaxis(0), 
-						section.r-(float) rectWidth4, stockCanvas.getYaxis(MA1), p);
+				canvas.drawRect(section.l + rectWidth4, stockCanvas.getYaxis(0), 
+						section.r-rectWidth4, stockCanvas.getYaxis(MA1), p);
 			}
 			if (MA1 >= 0 && MA1 >= RMA1) {
 				p.setColor(Color.parseColor("#550000"));
 				canvas.drawRect(section.l, stockCanvas.getYaxis(MA1),
 						section.r, stockCanvas.getYaxis(0), p);
 				p.setColor(Color.parseColor("#770000"));
-				canvas.drawRect(section.l + (float) rectWidth, stockCanvas.getYaxis(MA1),
-						section.r - (float) rectWidth, stockCanvas.getYaxis(0), p);
+				canvas.drawRect(section.l + rectWidth, stockCanvas.getYaxis(MA1),
+						section.r - rectWidth, stockCanvas.getYaxis(0), p);
 				p.setColor(Color.parseColor("#990000"));
 				canvas.drawRect(section.l + rectWidth1, stockCanvas.getYaxis(MA1),
 						section.r - rectWidth1, stockCanvas.getYaxis(0), p);
 				p.setColor(Color.parseColor("#BB0000"));
-				canvas.drawRect(section.l + (float) rectWidth2, stockCanvas.getYaxis(MA1),
-						section.r - (float) rectWidth2, stockCanvas.getYaxis(0), p);	
+				canvas.drawRect(section.l + rectWidth2, stockCanvas.getYaxis(MA1),
+						section.r - rectWidth2, stockCanvas.getYaxis(0), p);	
 				p.setColor(Color.parseColor("#BD0000"));
 				canvas.drawRect(section.l + rectWidth3, stockCanvas.getYaxis(MA1),
 						section.r - rectWidth3, stockCanvas.getYaxis(0), p);	
 				p.setColor(Color.parseColor("#FF0000"));
-				canvas.drawRect(section.l + (float) rectWidth4, stockCanvas.getYaxis(MA1),
-						section.r - (float) rectWidth4, stockCanvas.getYaxis(0), p);
+				canvas.drawRect(section.l + rectWidth4, stockCanvas.getYaxis(MA1),
+						section.r - rectWidth4, stockCanvas.getYaxis(0), p);
 			}
 			// When MA1 is below zero and equal to RMA1, none of the four cases match and the
 			// section stays empty. A NaN RMA1 also makes every case false.
@@ -163,20 +163,20 @@ public class StockProfitSZDNDrawer extends StockBaseDrawer {
 				canvas.drawRect(section.l, stockCanvas.getYaxis(0),
 						section.r, stockCanvas.getYaxis(MA1), p);
 				p.setColor(Color.parseColor("#0055FF"));
-				canvas.drawRect(section.l + (float) rectWidth, stockCanvas.getYaxis(0),
-						section.r - (float) rectWidth, stockCanvas.getYaxis(MA1), p);	
+				canvas.drawRect(section.l + rectWidth, stockCanvas.getYaxis(0),
+						section.r - rectWidth, stockCanvas.getYaxis(MA1), p);	
 				p.setColor(Color.parseColor("#0077FF"));
 				canvas.drawRect(section.l + rectWidth1, stockCanvas.getYaxis(0),
 						 section.r -rectWidth1, stockCanvas.getYaxis(MA1), p);
 				p.setColor(Color.parseColor("#0099FF"));
-				canvas.drawRect(section.l + (float) rectWidth2, stockCanvas.getYaxis(0),
-						section.r - (float) rectWidth2, stockCanvas.getYaxis(MA1), p);	
+				canvas.drawRect(section.l + rectWidth2, stockCanvas.getYaxis(0),
+						section.r - rectWidth2, stockCanvas.getYaxis(MA1), p);	
 				p.setColor(Color.parseColor("#00AAFF"));
 				canvas.drawRect(section.l + rectWidth3, stockCanvas.getYaxis(0),
 						 section.r -rectWidth3, stockCanvas.getYaxis(MA1), p);	
 				p.setColor(Color.parseColor("#00CCFF"));
-				canvas.drawRect(section.l + (float) rectWidth4, stockCanvas.getYaxis(0),
-						section.r - (float) rectWidth4, stockCanvas.getYaxis(MA1), p);
+				canvas.drawRect(section.l + rectWidth4, stockCanvas.getYaxis(0),
+						section.r - rectWidth4, stockCanvas.getYaxis(MA1), p);
 			} 
 		}
 		
