@@ -88,7 +88,7 @@ public class ZLFLOWDrawer extends StockBaseDrawer {
 
 		// 数据缩放
 		for (int i = 0; i < zlcb_temp.size(); i++) {
-			zlcb_temp.set(i, (Double) zlcb_temp.get(i) / divisor);
+			zlcb_temp.set(i, zlcb_temp.get(i) / divisor);
 		}
 
 		Double maxZLLC = calcMaxMin(vrq5_temp).max;
@@ -98,7 +98,7 @@ public class ZLFLOWDrawer extends StockBaseDrawer {
 		divisor = base / 100;
 		// 数据缩放
 		for (int i = 0; i < zlcb_temp.size(); i++) {
-			vrq5_temp.set(i, (Double) vrq5_temp.get(i) / divisor);
+			vrq5_temp.set(i, vrq5_temp.get(i) / divisor);
 		}
 
 		// 在坐标轴显示范围
@@ -119,9 +119,9 @@ public class ZLFLOWDrawer extends StockBaseDrawer {
 		base = minZLLC > base ? minZLLC : base;
 		divisor = base / 50;
 		for (int i = 0; i < lljx_temp.size(); i++) {
-			lljx_temp.set(i, (Double) lljx_temp.get(i) / divisor);
-			hsl_temp.set(i, (Double) hsl_temp.get(i) / divisor);
-			gjj_temp.set(i, (Double) gjj_temp.get(i) / divisor);
+			lljx_temp.set(i, lljx_temp.get(i) / divisor);
+			hsl_temp.set(i, hsl_temp.get(i) / divisor);
+			gjj_temp.set(i, gjj_temp.get(i) / divisor);
 		}
 
 		// 数据缩放结束
