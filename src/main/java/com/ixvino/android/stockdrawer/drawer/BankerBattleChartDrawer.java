@@ -268,29 +268,29 @@ public class BankerBattleChartDrawer extends StockBaseDrawer {
         for (int index = 0; index < ZLKP.size(); index++) {
             Double value = ZLKP.get(index);
             StockCanvasLayout.Section section = sections.get(index);
-            // Despite its name, sectionWidth is one twelfth of the section. Each of the six
+            // insetStep is one twelfth of the section. Each of the six
             // rectangles below is inset by one more step on both sides. For a 24 px section the
             // step is 2 px, and the sixth rectangle spans l+10 to r-10, which is 4 px wide, so the
             // fill brightens toward the middle.
-            float sectionWidth = (section.r - section.l) / 12.0f;
+            float insetStep = (section.r - section.l) / 12.0f;
             if (value > 0) {
                 mPaint.setColor(Color.parseColor("#bbbbbb"));
                 canvas.drawRect(section.l, stockCanvas.getYaxis(value), section.r, stockCanvas.getBottom(), mPaint);
 
                 mPaint.setColor(Color.parseColor("#cccccc"));
-                canvas.drawRect(section.l + sectionWidth, stockCanvas.getYaxis(value), section.r - sectionWidth, stockCanvas.getBottom(), mPaint);
+                canvas.drawRect(section.l + insetStep, stockCanvas.getYaxis(value), section.r - insetStep, stockCanvas.getBottom(), mPaint);
 
                 mPaint.setColor(Color.parseColor("#dddddd"));
-                canvas.drawRect(section.l + sectionWidth * 2, stockCanvas.getYaxis(value), section.r - sectionWidth * 2, stockCanvas.getBottom(), mPaint);
+                canvas.drawRect(section.l + insetStep * 2, stockCanvas.getYaxis(value), section.r - insetStep * 2, stockCanvas.getBottom(), mPaint);
 
                 mPaint.setColor(Color.parseColor("#eeeeee"));
-                canvas.drawRect(section.l + sectionWidth * 3, stockCanvas.getYaxis(value), section.r - sectionWidth * 3, stockCanvas.getBottom(), mPaint);
+                canvas.drawRect(section.l + insetStep * 3, stockCanvas.getYaxis(value), section.r - insetStep * 3, stockCanvas.getBottom(), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ffffff"));
-                canvas.drawRect(section.l + sectionWidth * 4, stockCanvas.getYaxis(value), section.r - sectionWidth * 4, stockCanvas.getBottom(), mPaint);
+                canvas.drawRect(section.l + insetStep * 4, stockCanvas.getYaxis(value), section.r - insetStep * 4, stockCanvas.getBottom(), mPaint);
 
                 mPaint.setColor(Color.WHITE);
-                canvas.drawRect(section.l + sectionWidth * 5, stockCanvas.getYaxis(value), section.r - sectionWidth * 5, stockCanvas.getBottom(), mPaint);
+                canvas.drawRect(section.l + insetStep * 5, stockCanvas.getYaxis(value), section.r - insetStep * 5, stockCanvas.getBottom(), mPaint);
             }
         }
 
@@ -302,25 +302,25 @@ public class BankerBattleChartDrawer extends StockBaseDrawer {
         for (int index = 0; index < ZLKP.size(); index++) {
             Double value = ZLKP.get(index);
             StockCanvasLayout.Section section = sections.get(index);
-            float sectionWidth = (section.r - section.l) / 12.0f;
+            float insetStep = (section.r - section.l) / 12.0f;
             if (value > 0 && value > value20) {
                 mPaint.setColor(Color.parseColor("#0077ff"));
                 canvas.drawRect(section.l, stockCanvas.getYaxis(value), section.r, stockCanvas.getYaxis(value20), mPaint);
 
                 mPaint.setColor(Color.parseColor("#0088ff"));
-                canvas.drawRect(section.l + sectionWidth, stockCanvas.getYaxis(value), section.r - sectionWidth, stockCanvas.getYaxis(value20), mPaint);
+                canvas.drawRect(section.l + insetStep, stockCanvas.getYaxis(value), section.r - insetStep, stockCanvas.getYaxis(value20), mPaint);
 
                 mPaint.setColor(Color.parseColor("#0099ff"));
-                canvas.drawRect(section.l + sectionWidth * 2, stockCanvas.getYaxis(value), section.r - sectionWidth * 2, stockCanvas.getYaxis(value20), mPaint);
+                canvas.drawRect(section.l + insetStep * 2, stockCanvas.getYaxis(value), section.r - insetStep * 2, stockCanvas.getYaxis(value20), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00aaff"));
-                canvas.drawRect(section.l + sectionWidth * 3, stockCanvas.getYaxis(value), section.r - sectionWidth * 3, stockCanvas.getYaxis(value20), mPaint);
+                canvas.drawRect(section.l + insetStep * 3, stockCanvas.getYaxis(value), section.r - insetStep * 3, stockCanvas.getYaxis(value20), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00bbff"));
-                canvas.drawRect(section.l + sectionWidth * 4, stockCanvas.getYaxis(value), section.r - sectionWidth * 4, stockCanvas.getYaxis(value20), mPaint);
+                canvas.drawRect(section.l + insetStep * 4, stockCanvas.getYaxis(value), section.r - insetStep * 4, stockCanvas.getYaxis(value20), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00ccff"));
-                canvas.drawRect(section.l + sectionWidth * 5, stockCanvas.getYaxis(value), section.r - sectionWidth * 5, stockCanvas.getYaxis(value20), mPaint);
+                canvas.drawRect(section.l + insetStep * 5, stockCanvas.getYaxis(value), section.r - insetStep * 5, stockCanvas.getYaxis(value20), mPaint);
             }
         }
 
@@ -328,25 +328,25 @@ public class BankerBattleChartDrawer extends StockBaseDrawer {
         for (int index = 0; index < ZLKP.size(); index++) {
             Double value = ZLKP.get(index);
             StockCanvasLayout.Section section = sections.get(index);
-            float sectionWidth = (section.r - section.l) / 12.0f;
+            float insetStep = (section.r - section.l) / 12.0f;
             if (value > 0 && value > value40) {
                 mPaint.setColor(Color.parseColor("#ffa600"));
                 canvas.drawRect(section.l, stockCanvas.getYaxis(value), section.r, stockCanvas.getYaxis(value40), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ffb500"));
-                canvas.drawRect(section.l + sectionWidth, stockCanvas.getYaxis(value), section.r - sectionWidth, stockCanvas.getYaxis(value40), mPaint);
+                canvas.drawRect(section.l + insetStep, stockCanvas.getYaxis(value), section.r - insetStep, stockCanvas.getYaxis(value40), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ffc400"));
-                canvas.drawRect(section.l + sectionWidth * 2, stockCanvas.getYaxis(value), section.r - sectionWidth * 2, stockCanvas.getYaxis(value40), mPaint);
+                canvas.drawRect(section.l + insetStep * 2, stockCanvas.getYaxis(value), section.r - insetStep * 2, stockCanvas.getYaxis(value40), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ffd300"));
-                canvas.drawRect(section.l + sectionWidth * 3, stockCanvas.getYaxis(value), section.r - sectionWidth * 3, stockCanvas.getYaxis(value40), mPaint);
+                canvas.drawRect(section.l + insetStep * 3, stockCanvas.getYaxis(value), section.r - insetStep * 3, stockCanvas.getYaxis(value40), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ffe200"));
-                canvas.drawRect(section.l + sectionWidth * 4, stockCanvas.getYaxis(value), section.r - sectionWidth * 4, stockCanvas.getYaxis(value40), mPaint);
+                canvas.drawRect(section.l + insetStep * 4, stockCanvas.getYaxis(value), section.r - insetStep * 4, stockCanvas.getYaxis(value40), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ffff00"));
-                canvas.drawRect(section.l + sectionWidth * 5, stockCanvas.getYaxis(value), section.r - sectionWidth * 5, stockCanvas.getYaxis(value40), mPaint);
+                canvas.drawRect(section.l + insetStep * 5, stockCanvas.getYaxis(value), section.r - insetStep * 5, stockCanvas.getYaxis(value40), mPaint);
             }
         }
 
@@ -354,25 +354,25 @@ public class BankerBattleChartDrawer extends StockBaseDrawer {
         for (int index = 0; index < ZLKP.size(); index++) {
             Double value = ZLKP.get(index);
             StockCanvasLayout.Section section = sections.get(index);
-            float sectionWidth = (section.r - section.l) / 12.0f;
+            float insetStep = (section.r - section.l) / 12.0f;
             if (value > 0 && value > value50) {
                 mPaint.setColor(Color.parseColor("#aa00ff"));
                 canvas.drawRect(section.l, stockCanvas.getYaxis(value), section.r, stockCanvas.getYaxis(value50), mPaint);
 
                 mPaint.setColor(Color.parseColor("#bb00ff"));
-                canvas.drawRect(section.l + sectionWidth, stockCanvas.getYaxis(value), section.r - sectionWidth, stockCanvas.getYaxis(value50), mPaint);
+                canvas.drawRect(section.l + insetStep, stockCanvas.getYaxis(value), section.r - insetStep, stockCanvas.getYaxis(value50), mPaint);
 
                 mPaint.setColor(Color.parseColor("#cc00ff"));
-                canvas.drawRect(section.l + sectionWidth * 2, stockCanvas.getYaxis(value), section.r - sectionWidth * 2, stockCanvas.getYaxis(value50), mPaint);
+                canvas.drawRect(section.l + insetStep * 2, stockCanvas.getYaxis(value), section.r - insetStep * 2, stockCanvas.getYaxis(value50), mPaint);
 
                 mPaint.setColor(Color.parseColor("#dd00ff"));
-                canvas.drawRect(section.l + sectionWidth * 3, stockCanvas.getYaxis(value), section.r - sectionWidth * 3, stockCanvas.getYaxis(value50), mPaint);
+                canvas.drawRect(section.l + insetStep * 3, stockCanvas.getYaxis(value), section.r - insetStep * 3, stockCanvas.getYaxis(value50), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ff00ff"));
-                canvas.drawRect(section.l + sectionWidth * 4, stockCanvas.getYaxis(value), section.r - sectionWidth * 4, stockCanvas.getYaxis(value50), mPaint);
+                canvas.drawRect(section.l + insetStep * 4, stockCanvas.getYaxis(value), section.r - insetStep * 4, stockCanvas.getYaxis(value50), mPaint);
 
                 mPaint.setColor(Color.MAGENTA);
-                canvas.drawRect(section.l + sectionWidth * 5, stockCanvas.getYaxis(value), section.r - sectionWidth * 5, stockCanvas.getYaxis(value50), mPaint);
+                canvas.drawRect(section.l + insetStep * 5, stockCanvas.getYaxis(value), section.r - insetStep * 5, stockCanvas.getYaxis(value50), mPaint);
             }
         }
 
@@ -380,25 +380,25 @@ public class BankerBattleChartDrawer extends StockBaseDrawer {
         for (int index = 0; index < ZLKP.size(); index++) {
             Double value = ZLKP.get(index);
             StockCanvasLayout.Section section = sections.get(index);
-            float sectionWidth = (section.r - section.l) / 12.0f;
+            float insetStep = (section.r - section.l) / 12.0f;
             if (value > 0 && value > value60) {
                 mPaint.setColor(Color.parseColor("#bb0000"));
                 canvas.drawRect(section.l, stockCanvas.getYaxis(value), section.r, stockCanvas.getYaxis(value60), mPaint);
 
                 mPaint.setColor(Color.parseColor("#cc0000"));
-                canvas.drawRect(section.l + sectionWidth, stockCanvas.getYaxis(value), section.r - sectionWidth, stockCanvas.getYaxis(value60), mPaint);
+                canvas.drawRect(section.l + insetStep, stockCanvas.getYaxis(value), section.r - insetStep, stockCanvas.getYaxis(value60), mPaint);
 
                 mPaint.setColor(Color.parseColor("#cc0000"));
-                canvas.drawRect(section.l + sectionWidth * 2, stockCanvas.getYaxis(value), section.r - sectionWidth * 2, stockCanvas.getYaxis(value60), mPaint);
+                canvas.drawRect(section.l + insetStep * 2, stockCanvas.getYaxis(value), section.r - insetStep * 2, stockCanvas.getYaxis(value60), mPaint);
 
                 mPaint.setColor(Color.parseColor("#dd0000"));
-                canvas.drawRect(section.l + sectionWidth * 3, stockCanvas.getYaxis(value), section.r - sectionWidth * 3, stockCanvas.getYaxis(value60), mPaint);
+                canvas.drawRect(section.l + insetStep * 3, stockCanvas.getYaxis(value), section.r - insetStep * 3, stockCanvas.getYaxis(value60), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ee0000"));
-                canvas.drawRect(section.l + sectionWidth * 4, stockCanvas.getYaxis(value), section.r - sectionWidth * 4, stockCanvas.getYaxis(value60), mPaint);
+                canvas.drawRect(section.l + insetStep * 4, stockCanvas.getYaxis(value), section.r - insetStep * 4, stockCanvas.getYaxis(value60), mPaint);
 
                 mPaint.setColor(Color.parseColor("#ff0000"));
-                canvas.drawRect(section.l + sectionWidth * 5, stockCanvas.getYaxis(value), section.r - sectionWidth * 5, stockCanvas.getYaxis(value60), mPaint);
+                canvas.drawRect(section.l + insetStep * 5, stockCanvas.getYaxis(value), section.r - insetStep * 5, stockCanvas.getYaxis(value60), mPaint);
             }
         }
 
@@ -406,25 +406,25 @@ public class BankerBattleChartDrawer extends StockBaseDrawer {
         for (int index = 0; index < ZLKP.size(); index++) {
             Double value = ZLKP.get(index);
             StockCanvasLayout.Section section = sections.get(index);
-            float sectionWidth = (section.r - section.l) / 12.0f;
+            float insetStep = (section.r - section.l) / 12.0f;
             if (value > 0 && value > value80) {
                 mPaint.setColor(Color.parseColor("#009900"));
                 canvas.drawRect(section.l, stockCanvas.getYaxis(value), section.r, stockCanvas.getYaxis(value80), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00bb00"));
-                canvas.drawRect(section.l + sectionWidth, stockCanvas.getYaxis(value), section.r - sectionWidth, stockCanvas.getYaxis(value80), mPaint);
+                canvas.drawRect(section.l + insetStep, stockCanvas.getYaxis(value), section.r - insetStep, stockCanvas.getYaxis(value80), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00cc00"));
-                canvas.drawRect(section.l + sectionWidth * 2, stockCanvas.getYaxis(value), section.r - sectionWidth * 2, stockCanvas.getYaxis(value80), mPaint);
+                canvas.drawRect(section.l + insetStep * 2, stockCanvas.getYaxis(value), section.r - insetStep * 2, stockCanvas.getYaxis(value80), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00dd00"));
-                canvas.drawRect(section.l + sectionWidth * 3, stockCanvas.getYaxis(value), section.r - sectionWidth * 3, stockCanvas.getYaxis(value80), mPaint);
+                canvas.drawRect(section.l + insetStep * 3, stockCanvas.getYaxis(value), section.r - insetStep * 3, stockCanvas.getYaxis(value80), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00ee00"));
-                canvas.drawRect(section.l + sectionWidth * 4, stockCanvas.getYaxis(value), section.r - sectionWidth * 4, stockCanvas.getYaxis(value80), mPaint);
+                canvas.drawRect(section.l + insetStep * 4, stockCanvas.getYaxis(value), section.r - insetStep * 4, stockCanvas.getYaxis(value80), mPaint);
 
                 mPaint.setColor(Color.parseColor("#00ff00"));
-                canvas.drawRect(section.l + sectionWidth * 5, stockCanvas.getYaxis(value), section.r - sectionWidth * 5, stockCanvas.getYaxis(value80), mPaint);
+                canvas.drawRect(section.l + insetStep * 5, stockCanvas.getYaxis(value), section.r - insetStep * 5, stockCanvas.getYaxis(value80), mPaint);
             }
         }
 
