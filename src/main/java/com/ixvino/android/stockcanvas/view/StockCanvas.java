@@ -924,18 +924,14 @@ public class StockCanvas extends View {
                     switch (mDrawLineStyle) {
                         case STRAIGHTLINE:
                             if (straightLine != null) {
-                                float endX = mEndX;
-                                float endY = mEndY;
-                                straightLine.setEndX(mLayout.mSections.size() - mLayout.findSetionIndex(endX));
-                                straightLine.setEndY(getPrice(endY));
+                                straightLine.setEndX(mLayout.mSections.size() - mLayout.findSetionIndex(mEndX));
+                                straightLine.setEndY(getPrice(mEndY));
                             }
                             break;
                         case RAY:
                             if (ray != null) {
-                                float endX = mEndX;
-                                float endY = mEndY;
-                                ray.setEndX(mLayout.mSections.size() - mLayout.findSetionIndex(endX));
-                                ray.setEndY(getPrice(endY));
+                                ray.setEndX(mLayout.mSections.size() - mLayout.findSetionIndex(mEndX));
+                                ray.setEndY(getPrice(mEndY));
                             }
                             break;
                     }
