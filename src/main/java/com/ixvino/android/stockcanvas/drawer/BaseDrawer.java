@@ -91,8 +91,7 @@ public abstract class BaseDrawer<T> {
         if (sections.size() == 0) {
             return lst;
         }
-        lst = lst.subList(sections.get(0).index, sections.get(sections.size() - 1).index + 1);
-        return lst;
+        return lst.subList(sections.get(0).index, sections.get(sections.size() - 1).index + 1);
     }
 
     /**
@@ -105,8 +104,7 @@ public abstract class BaseDrawer<T> {
         if (sections.size() == 0) {
             return lst;
         }
-        lst = lst.subList(l, r);
-        return lst;
+        return lst.subList(l, r);
     }
 
     /**
@@ -154,8 +152,7 @@ public abstract class BaseDrawer<T> {
                 min = Math.min(min, f);
             }
         }
-        MaxMin result = new MaxMin(max, min);
-        return result;
+        return new MaxMin(max, min);
     }
 
     /**
