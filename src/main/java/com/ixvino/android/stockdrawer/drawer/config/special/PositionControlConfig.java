@@ -6,8 +6,6 @@ public class PositionControlConfig {
 	 * Always returns false; nothing here can turn the display on.
 	 */
 	public static boolean isDisplayUntradeRecord() {
-		boolean result = false;
-
-		return result;
+		return false;
 	}
 }
