@@ -118,14 +118,14 @@ public abstract class BaseDrawer<T> {
         if (sec == null) {
             return sections.size() - 1;
         }
-        int flag = sections.size() - 1;
+        int position = sections.size() - 1;
         for (int i = 0; i < sections.size(); i++) {
             if (sections.get(i).index == sec.index) {
-                flag = i;
+                position = i;
                 break;
             }
         }
-        return flag;
+        return position;
     }
 
     protected abstract void drawCanvas(Canvas canvas);
