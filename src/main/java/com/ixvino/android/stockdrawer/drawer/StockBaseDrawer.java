@@ -176,13 +176,13 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
             strHHL = "换手率:" + NumberUtil.format(stockCanvas.getContext(), klineValues.get(index).getTurnover()) + "%";
         }
 
-        float left2;
+        float blockWidth;
         // Market 0 also lists amplitude and turnover, so its width covers 10 strings, and its box
         // is 12 text heights tall instead of 10.
         if (MarketUtil.market == 0) {
-            left2 = this.getCrossLineWidth(new String[]{textDate, open + Open, high + High, low + Low, cha + Cha, cjl, cje, ccg + strZDF, strZFE, strHHL}, p);
+            blockWidth = this.getCrossLineWidth(new String[]{textDate, open + Open, high + High, low + Low, cha + Cha, cjl, cje, ccg + strZDF, strZFE, strHHL}, p);
         } else {
-            left2 = this.getCrossLineWidth(new String[]{textDate, open + Open, high + High, low + Low, cha + Cha, cjl, cje, ccg + strZDF}, p);
+            blockWidth = this.getCrossLineWidth(new String[]{textDate, open + Open, high + High, low + Low, cha + Cha, cjl, cje, ccg + strZDF}, p);
         }
 
         float top = stockCanvas.getTitleHeight();
@@ -194,12 +194,12 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
         }
 
         // 十字线靠近左侧时信息块移到右侧
-        float rectRight = left2 + 5;
+        float rectRight = blockWidth + 5;
         float rectLeft;
         // When the crossline x lies inside the box's default left area, the box moves flush to the
         // right edge. A mid of 5 or less keeps it on the left.
         if (section.mid > 5 && section.mid < rectRight) {
-            rectLeft = stockCanvas.getWidth() - left2;
+            rectLeft = stockCanvas.getWidth() - blockWidth;
             rectRight = stockCanvas.getWidth();
         } else {
             rectLeft = 5;
