@@ -391,15 +391,15 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
      * Returns the widest string's width, or 0 for an empty array.
      */
     private float getCrossLineWidth(String[] strings, Paint p) {
-        float tx1 = 0;
+        float maxWidth = 0;
         for (int i = 0; i < strings.length; i++) {
-            float tx2 = getTextWidth(strings[i],p);
+            float width = getTextWidth(strings[i],p);
 
-            if (tx2 > tx1) {
-                tx1 = tx2;
+            if (width > maxWidth) {
+                maxWidth = width;
             }
         }
-        return tx1;
+        return maxWidth;
     }
     public boolean isIndex(short code) {
         // The market nibble must be 0x5000, and then one of the listed sub-market, exact-code or
