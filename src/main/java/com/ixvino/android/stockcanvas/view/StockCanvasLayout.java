@@ -967,7 +967,7 @@ public class StockCanvasLayout extends LinearLayout {
         refresh();
     }
 
-    public void setHistoryTrendHide(boolean display) {
+    public void setDisplayHistoryTrend(boolean display) {
         displayHistoryTrend = display;
     }
 
