@@ -146,9 +146,9 @@ public class HWMuShengManDrawer extends StockBaseDrawer {
              if (jiaweixian.get(i) > 0) {
                  StockCanvasLayout.Section section = sections.get(i);
                  // Sections narrower than 5 get a block as wide as the section; others get one a
-                 // third as wide. A width of 12 gives outit 2, so the block is 4 wide.
-                 float outit = section.r - section.l < 5 ? ((section.r - section.l) / 2) : ((section.r - section.l) / 6);
-                 canvas.drawRect(section.mid - outit, stockCanvas.getYaxis(22), section.mid + outit, stockCanvas.getYaxis(2), p);
+                 // third as wide. A width of 12 gives halfWidth 2, so the block is 4 wide.
+                 float halfWidth = section.r - section.l < 5 ? ((section.r - section.l) / 2) : ((section.r - section.l) / 6);
+                 canvas.drawRect(section.mid - halfWidth, stockCanvas.getYaxis(22), section.mid + halfWidth, stockCanvas.getYaxis(2), p);
              }
          }
 
