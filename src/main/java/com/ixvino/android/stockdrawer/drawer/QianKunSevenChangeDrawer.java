@@ -162,8 +162,8 @@ import java.util.List;
           StockCanvasLayout.Section section = sections.get(i);
           KlineValue currtentValue = klineValues.get(i);
           float top, bottom;
-          double of = currtentValue.getOpen();
-          if (currtentValue.getClose() > of) {
+          double open = currtentValue.getOpen();
+          if (currtentValue.getClose() > open) {
             //阳线
             top = stockCanvas.getYaxis(currtentValue.getClose());
             bottom = stockCanvas.getYaxis(currtentValue.getOpen());
