@@ -56,8 +56,8 @@ public class TrendLadderDrawer extends StockBaseDrawer {
     @Override
     protected void drawCanvas(Canvas canvas) {
         Paint paint = new Paint();
-        float fromstock = 0;
-        float tostock = 0;
+        float fromY = 0;
+        float toY = 0;
         for (int i = 0; i < sections.size(); i++) {
             StockCanvasLayout.Section section = sections.get(i);
             // 判断颜色
@@ -65,19 +65,19 @@ public class TrendLadderDrawer extends StockBaseDrawer {
                     emma.get(i) > refb.get(i)
             ) {
                 paint.setColor(TrendLadderConfig.COLOR_UP);
-                fromstock = stockCanvas.getYaxis(emma.get(i));
-                tostock = stockCanvas.getYaxis(refb.get(i));
+                fromY = stockCanvas.getYaxis(emma.get(i));
+                toY = stockCanvas.getYaxis(refb.get(i));
             } else {
                 paint.setColor(TrendLadderConfig.COLOR_DOWN);
-                fromstock = stockCanvas.getYaxis(refb.get(i));
-                tostock = stockCanvas.getYaxis(emma.get(i));
+                fromY = stockCanvas.getYaxis(refb.get(i));
+                toY = stockCanvas.getYaxis(emma.get(i));
             }
 
             // A bar under 1px tall gets 1px added so it stays visible.
-            if (Math.abs(tostock - fromstock) < 1) {
-                tostock += 1;
+            if (Math.abs(toY - fromY) < 1) {
+                toY += 1;
             }
-            canvas.drawRect(section.l, fromstock, section.r, tostock, paint);
+            canvas.drawRect(section.l, fromY, section.r, toY, paint);
 
 
         }
