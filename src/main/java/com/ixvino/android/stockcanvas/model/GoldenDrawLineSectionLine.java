@@ -23,7 +23,7 @@ public class GoldenDrawLineSectionLine extends BaseDrawLine {
     @Override
     public void draw(Canvas canvas) {
 
-        if (drawLineHide == 1) return;
+        if (drawLineHide == LINE_HIDE) return;
 
         if (mLayout.mSections.size() == 0) return;
 
