@@ -20,7 +20,7 @@ public class PercentageDrawLine extends BaseDrawLine {
     @Override
     public void draw(Canvas canvas) {
 
-        if (drawLineHide == 1) return;
+        if (drawLineHide == LINE_HIDE) return;
 
         if (mLayout.mSections.size() == 0) return;
 
