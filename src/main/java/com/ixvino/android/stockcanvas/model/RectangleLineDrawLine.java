@@ -18,7 +18,7 @@ public class RectangleLineDrawLine extends BaseDrawLine {
     @Override
     public void draw(Canvas canvas) {
 
-        if (drawLineHide == 1) return;
+        if (drawLineHide == LINE_HIDE) return;
 
         if (mLayout.mSections.size() == 0) return;
 
