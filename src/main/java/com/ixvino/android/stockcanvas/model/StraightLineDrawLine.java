@@ -20,7 +20,7 @@ public class StraightLineDrawLine extends BaseDrawLine {
     @Override
     public void draw(Canvas canvas){
         // A value of 1 hides the line, so nothing is drawn.
-        if(drawLineHide==1){
+        if(drawLineHide==LINE_HIDE){
             return;
         }
         if(mLayout.mSections.size()==0){
