@@ -173,7 +173,7 @@ public class BankerHoldingDrawer extends StockBaseDrawer {
         double ZLCC_ = ZLCC.get(index);
         // For market 1 the value is divided by 1000 before formatting. Example: 25000 is shown as
         // 25.
-        if (MarketUtil.market == 1) {
+        if (MarketUtil.market == MarketUtil.MARKET_HW) {
             ZLCC_ /= 1000;
         }
         title.text = res.getString(R.string.zlcc)
@@ -184,7 +184,7 @@ public class BankerHoldingDrawer extends StockBaseDrawer {
 
         title = new Title();
         double xgmcc = XGMCC.get(index);
-        if (MarketUtil.market == 1) {
+        if (MarketUtil.market == MarketUtil.MARKET_HW) {
             xgmcc /= 1000;
         }
         title.text = res.getString(R.string.shcc)
