@@ -57,7 +57,7 @@ public class FuturesMonthNodeDrawer extends StockBaseDrawer {
         if (!isMalaysiaFutures(type)) {
             return;
         }
-        if (MarketUtil.market != 1) {
+        if (MarketUtil.market != MarketUtil.MARKET_HW) {
             return;
         }
         Resources resources = stockCanvas.getContext().getResources();
