@@ -179,7 +179,7 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
         float blockWidth;
         // Market 0 also lists amplitude and turnover, so its width covers 10 strings, and its box
         // is 12 text heights tall instead of 10.
-        if (MarketUtil.market == 0) {
+        if (MarketUtil.market == MarketUtil.MARKET_GN) {
             blockWidth = this.getCrossLineWidth(new String[]{textDate, open + Open, high + High, low + Low, cha + Cha, cjl, cje, ccg + strZDF, strZFE, strHHL}, p);
         } else {
             blockWidth = this.getCrossLineWidth(new String[]{textDate, open + Open, high + High, low + Low, cha + Cha, cjl, cje, ccg + strZDF}, p);
@@ -187,7 +187,7 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
 
         float top = stockCanvas.getTitleHeight();
         float rect_height;
-        if (MarketUtil.market == 0) {
+        if (MarketUtil.market == MarketUtil.MARKET_GN) {
             rect_height = getTextHeight(p) * 12;
         } else {
             rect_height = getTextHeight(p) * 10;
@@ -211,7 +211,7 @@ public abstract class StockBaseDrawer extends BaseDrawer<Object> {
 
         float left1 = rectLeft + 1;
         float left3;
-        if (MarketUtil.market == 0) {
+        if (MarketUtil.market == MarketUtil.MARKET_GN) {
 
             // Ten rows share the height below the title. Row n's baseline is at top + n *
             // line_height.
