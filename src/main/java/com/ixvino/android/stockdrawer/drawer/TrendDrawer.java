@@ -365,7 +365,7 @@ public class TrendDrawer extends BaseDrawer<Object> {
             // In market 0 the lead line is preferred over the average price. With neither, label
             // and value stay empty and that row is left out. Other markets fill these too, but
             // their tooltip shows only time, price and volume.
-            if (MarketUtil.market == 0) {
+            if (MarketUtil.market == MarketUtil.MARKET_GN) {
                 if (leads != null) {
                     maLabel = res.getString(R.string.fenshicanvas_crossline_lead);
                     ma = NumberUtil.format(stockCanvas.getContext(), leads.get(index));
@@ -392,7 +392,7 @@ public class TrendDrawer extends BaseDrawer<Object> {
             // Width is measured over exactly the rows that will be drawn, so the box fits the
             // widest one.
             float maxTextWidth = 0;
-            if (MarketUtil.market == 0) {
+            if (MarketUtil.market == MarketUtil.MARKET_GN) {
                 if (!(maLabel + ma).equals("")) {
                     maxTextWidth = getCrossLineWidth(new String[] { time, priceLabel + price, maLabel + ma,
                             "涨跌:" + rise, "涨跌幅:" + rate, vol }, paint);
@@ -408,7 +408,7 @@ public class TrendDrawer extends BaseDrawer<Object> {
             final float left = 5;
             float top = stockCanvas.getTitleHeight();
             float bottom = 0;
-            if (MarketUtil.market == 0) {
+            if (MarketUtil.market == MarketUtil.MARKET_GN) {
                 if (maLabel.equals("")) {
                     // For five rows the box ends at six text heights, and the rows are spaced
                     // evenly so the last baseline lands on bottom.
