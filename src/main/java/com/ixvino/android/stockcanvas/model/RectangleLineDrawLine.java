@@ -58,8 +58,8 @@ public class RectangleLineDrawLine extends BaseDrawLine {
 
         if (select) {
             //绘制画线点
-            canvas.drawCircle(startPointX, startPointY, 10, paint);
-            canvas.drawCircle(endPointX, endPointY, 10, paint);
+            canvas.drawCircle(startPointX, startPointY, DRAW_LINE_RADIUS, paint);
+            canvas.drawCircle(endPointX, endPointY, DRAW_LINE_RADIUS, paint);
 
             //绘制halo
             canvas.drawCircle(startPointX, startPointY, 20, haloPaint);
