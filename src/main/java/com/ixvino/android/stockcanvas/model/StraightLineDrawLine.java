@@ -66,8 +66,8 @@ public class StraightLineDrawLine extends BaseDrawLine {
         // A selected line shows a 10 px solid dot at each end, covered by a 20 px halo at alpha
         // 125.
         if(select){
-            canvas.drawCircle(x1, y1, 10, mPaint);
-            canvas.drawCircle(x2, y2, 10, mPaint);
+            canvas.drawCircle(x1, y1, DRAW_LINE_RADIUS, mPaint);
+            canvas.drawCircle(x2, y2, DRAW_LINE_RADIUS, mPaint);
 
             canvas.drawCircle(x1, y1, 20, mCirclePaint2);
             canvas.drawCircle(x2, y2, 20, mCirclePaint2);
