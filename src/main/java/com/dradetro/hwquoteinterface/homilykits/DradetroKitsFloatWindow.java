@@ -67,18 +67,18 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
      */
     volatile boolean needShowPopUpWindow = true;
 
-    public DradetroKitsFloatWindow(Context paramContext, View paramView) {
-        mContext = paramContext;
-        mDecoreView = paramView;
+    public DradetroKitsFloatWindow(Context context, View decorView) {
+        mContext = context;
+        mDecoreView = decorView;
         initFloatWindow();
     }
 
     private void initFloatWindow() {
-        LayoutInflater localObject = LayoutInflater.from(this.mContext);
-        if (localObject == null) {
+        LayoutInflater inflater = LayoutInflater.from(this.mContext);
+        if (inflater == null) {
             return;
         }
-        mFloatLayout = localObject.inflate(R.layout.hw_layout_dradetro_kits_touch_view, null);
+        mFloatLayout = inflater.inflate(R.layout.hw_layout_dradetro_kits_touch_view, null);
         mFloatLayout.setOnTouchListener(this);
         mTouchImg = ((ImageView) mFloatLayout.findViewById(R.id.touch_view_imageview));
         mWindowParams = new WindowManager.LayoutParams();
@@ -111,7 +111,7 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
      * the panel. Every event is consumed.
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         //相对于屏幕左上角的位置
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -180,12 +180,12 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
         // The tag records whether the layout is attached. Null means it was never added and counts
         // as hidden.
         if ((mFloatLayout.getTag() == null) || (!(Boolean) mFloatLayout.getTag())) {
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            this.mWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-            this.mWindowParams.x = localDisplayMetrics.widthPixels;
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            this.mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
+            this.mWindowParams.x = displayMetrics.widthPixels;
             // Starts at the right edge, two thirds down. Division runs first, e.g. height 1920
             // gives 1920 / 3 * 2 = 1280.
-            this.mWindowParams.y = (localDisplayMetrics.heightPixels / 3 * 2);
+            this.mWindowParams.y = (displayMetrics.heightPixels / 3 * 2);
             this.mWindowManager.addView(this.mFloatLayout, this.mWindowParams);
             this.mFloatLayout.setTag(Boolean.valueOf(true));
             // The panel is inflated again on every show, so mSettingTable and its listeners are
@@ -239,8 +239,8 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
 
     private void hideJNTipsDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.dradetroDialogTheme);
-        View localView = View.inflate(mContext, R.layout.hw_layout_dradetro_kits_hidden_tips_dialog, null);
-        dialog.setContentView(localView);
+        View contentView = View.inflate(mContext, R.layout.hw_layout_dradetro_kits_hidden_tips_dialog, null);
+        dialog.setContentView(contentView);
         TextView confrim = (TextView) dialog.findViewById(R.id.confirm_but);
         final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.tips_checkbox);
         confrim.setOnClickListener(new View.OnClickListener() {
@@ -260,19 +260,19 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
             }
 
         });
-        Window localWindow = dialog.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        int[] arrayOfInt = new int[2];
-        mHiddenJN.getLocationInWindow(arrayOfInt);
-        int i = arrayOfInt[0];
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        int[] location = new int[2];
+        mHiddenJN.getLocationInWindow(location);
+        int i = location[0];
         int j = mHiddenJN.getWidth() / 2;
         // Places the dialog one button height above the top of the hide button, measured in its
         // window.
-        int k = arrayOfInt[1] - mHiddenJN.getHeight();
-        localLayoutParams.x = 1;
-        localLayoutParams.y = k;
-        localLayoutParams.width = SizeUtils.px2dp(mContext, 300);
-        localWindow.setAttributes(localLayoutParams);
+        int dialogY = location[1] - mHiddenJN.getHeight();
+        layoutParams.x = 1;
+        layoutParams.y = dialogY;
+        layoutParams.width = SizeUtils.px2dp(mContext, 300);
+        window.setAttributes(layoutParams);
         dialog.show();
     }
 
@@ -288,22 +288,22 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
      */
     private View.OnClickListener mClickListener = new View.OnClickListener() {
 
-        public void onClick(View paramView) {
-            int i = paramView.getId();
-            if ((i == R.id.kits_deviation) || (i == R.id.kits_deviation_text)) {
-                DradetroKitsFloatWindow.this.startIntentIndicator(i);
-            } else if ((i == R.id.kits_trend) || (i == R.id.kits_trend_text)) {
-                DradetroKitsFloatWindow.this.startIntentIndicator(i);
-            } else if ((i == R.id.six_color_dragon) || (i == R.id.six_color_dragon_text)) {
-                DradetroKitsFloatWindow.this.startIntentIndicator(i);
-            } else if ((i == R.id.bull_bear_expert_funtion) || (i == R.id.bull_bear_expert_text)) {
-                DradetroKitsFloatWindow.this.startIntentIndicator(i);
-            } else if ((i == R.id.zero_distance_teaching) || (i == R.id.zero_distance_teaching_text)) {
+        public void onClick(View v) {
+            int id = v.getId();
+            if ((id == R.id.kits_deviation) || (id == R.id.kits_deviation_text)) {
+                DradetroKitsFloatWindow.this.startIntentIndicator(id);
+            } else if ((id == R.id.kits_trend) || (id == R.id.kits_trend_text)) {
+                DradetroKitsFloatWindow.this.startIntentIndicator(id);
+            } else if ((id == R.id.six_color_dragon) || (id == R.id.six_color_dragon_text)) {
+                DradetroKitsFloatWindow.this.startIntentIndicator(id);
+            } else if ((id == R.id.bull_bear_expert_funtion) || (id == R.id.bull_bear_expert_text)) {
+                DradetroKitsFloatWindow.this.startIntentIndicator(id);
+            } else if ((id == R.id.zero_distance_teaching) || (id == R.id.zero_distance_teaching_text)) {
                 ARouter.getInstance().build("/remoteTeach/serviceListActivity")
                         .navigation();
 
                 DradetroKitsFloatWindow.this.hideSettingTable();
-            } else if ((i == R.id.kits_hidden) || (i == R.id.kits_hidden_text)) {
+            } else if ((id == R.id.kits_hidden) || (id == R.id.kits_hidden_text)) {
                 // Once the user has opted out of the tip, hide at once; otherwise show the tip
                 // dialog first.
                 if (KlineSettingCacheUtil.getDradetroKitsHideTips(mContext)) {
@@ -313,7 +313,7 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
                 } else {
                     DradetroKitsFloatWindow.this.hideJNTipsDialog();
                 }
-            } else if ((i == R.id.kits_return) || (i == R.id.kits_return_text)) {
+            } else if ((id == R.id.kits_return) || (id == R.id.kits_return_text)) {
                 ARouter.getInstance().build("/hwhomilyChart/bottomNavigation")
                         .navigation();
                 // The event is posted only after navigation has been started.
@@ -328,34 +328,34 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
      * pressed button, then closes the panel.
      */
     private void startIntentIndicator(int id) {
-        Intent localIntent = new Intent(mContext, StockKlineActivity.class);
+        Intent intent = new Intent(mContext, StockKlineActivity.class);
         String currentMarketName = MarketType
                 .getMarketName(MarketConfigServiceManager.getSelectedMarketType(mContext));
-        Stock localStock = IndexUtil.findIndexByMarket(currentMarketName);
+        Stock indexStock = IndexUtil.findIndexByMarket(currentMarketName);
         // Without an index for the market nothing opens, unless the context is already
         // StockKlineActivity. In that case the intent carries a null stock, and SINGLE_TOP
         // delivers it to that activity when it is on top of the task.
-        if ((localStock == null) && (!(mContext instanceof StockKlineActivity))) {
+        if ((indexStock == null) && (!(mContext instanceof StockKlineActivity))) {
             return;
         }
-        localIntent.putExtra("stock", localStock);
-        localIntent.putExtra("klineCycle", KlineCycle.DAY);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ArrayList<Integer> localArrayList = new ArrayList<>();
+        intent.putExtra("stock", indexStock);
+        intent.putExtra("klineCycle", KlineCycle.DAY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        ArrayList<Integer> indicators = new ArrayList<>();
         // Only the four indicator buttons call this method, so the list always holds exactly one
         // id.
         if ((id == R.id.kits_deviation) || (id == R.id.kits_deviation_text)) {
-            localArrayList.add(Integer.valueOf(41));
+            indicators.add(Integer.valueOf(41));
 
         } else if ((id == R.id.kits_trend) || (id == R.id.kits_trend_text)) {
-            localArrayList.add(Integer.valueOf(39));
+            indicators.add(Integer.valueOf(39));
         } else if ((id == R.id.six_color_dragon) || (id == R.id.six_color_dragon_text)) {
-            localArrayList.add(Integer.valueOf(40));
+            indicators.add(Integer.valueOf(40));
         } else if ((id == R.id.bull_bear_expert_funtion) || (id == R.id.bull_bear_expert_text)) {
-            localArrayList.add(Integer.valueOf(68));
+            indicators.add(Integer.valueOf(68));
         }
-        localIntent.putExtra("indicators", localArrayList);
-        mContext.startActivity(localIntent);
+        intent.putExtra("indicators", indicators);
+        mContext.startActivity(intent);
         hideSettingTable();
     }
 
@@ -363,18 +363,18 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
      * Reads the status bar height by reflection on the platform's internal dimen class. Any
      * failure returns 0.
      */
-    public static int getSysBarHeight(Context paramContext) {
-        int i = 0;
-        Class localClass;
-        int j;
+    public static int getSysBarHeight(Context context) {
+        int statusBarHeight = 0;
+        Class dimenClass;
+        int resourceId;
         try {
-            localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            j = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-            i = paramContext.getResources().getDimensionPixelSize(j);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimen = dimenClass.newInstance();
+            resourceId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return statusBarHeight;
     }
 }
