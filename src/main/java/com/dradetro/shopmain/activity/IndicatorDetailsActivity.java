@@ -270,7 +270,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
                     public void onNext(List<ShopComment> shopComments) {
                         for (int i = 0; i < shopComments.size(); i++) {
                             mShopCommentArrayList = new IndicatorItem(1);
-                            mShopCommentArrayList.setShopCommentArrayList(shopComments.get(i));
+                            mShopCommentArrayList.setShopComment(shopComments.get(i));
                             mIndicatorItems.add(mShopCommentArrayList);
                         }
                         // Completing first lets a non-empty page request more. An empty page then

@@ -201,13 +201,13 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                 break;
             case 1:
                 // A type-1 item without a comment leaves the row's views as they were.
-                if (item.getShopCommentArrayList() != null){
+                if (item.getShopComment() != null){
                     RatingBar ratingBar1 = holder.getView(R.id.bottom_indicator_star);
-                    ratingBar1.setRating(Float.parseFloat(item.getShopCommentArrayList().getStar()));
-                    holder.setText(R.id.bottom_indicator_name, item.getShopCommentArrayList().getJwcode());
-                    holder.setText(R.id.bottom_indicator_content, item.getShopCommentArrayList().getContent());
-                    holder.setText(R.id.bottom_indicator_time, item.getShopCommentArrayList().getTime());
-                    ImageUtil.loadCircleImage(mContext, item.getShopCommentArrayList().getAvatar(), holder.getView(R.id.bottom_indicator_avatar));
+                    ratingBar1.setRating(Float.parseFloat(item.getShopComment().getStar()));
+                    holder.setText(R.id.bottom_indicator_name, item.getShopComment().getJwcode());
+                    holder.setText(R.id.bottom_indicator_content, item.getShopComment().getContent());
+                    holder.setText(R.id.bottom_indicator_time, item.getShopComment().getTime());
+                    ImageUtil.loadCircleImage(mContext, item.getShopComment().getAvatar(), holder.getView(R.id.bottom_indicator_avatar));
                 }
                 break;
         }

@@ -14,10 +14,7 @@ public class IndicatorItem implements MultiItemEntity {
 
 
     private ShopIndicatorDetails mShopIndicatorDetails;
-    /**
-     * Despite its name, this holds a single ShopComment, not a list.
-     */
-    private ShopComment mShopCommentArrayList;
+    private ShopComment mShopComment;
 
     /**
      * Either payload may stay null, and nothing here ties the item type to which payload is set.
@@ -31,16 +28,16 @@ public class IndicatorItem implements MultiItemEntity {
         return itemType;
     }
 
-    public ShopComment getShopCommentArrayList() {
-        return mShopCommentArrayList;
+    public ShopComment getShopComment() {
+        return mShopComment;
     }
 
     public ShopIndicatorDetails getShopIndicatorDetails() {
         return mShopIndicatorDetails;
     }
 
-    public void setShopCommentArrayList(ShopComment shopCommentArrayList) {
-        mShopCommentArrayList = shopCommentArrayList;
+    public void setShopComment(ShopComment shopComment) {
+        mShopComment = shopComment;
     }
 
     public void setShopIndicatorDetails(ShopIndicatorDetails shopIndicatorDetails) {
