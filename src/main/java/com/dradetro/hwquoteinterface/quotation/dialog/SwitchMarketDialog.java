@@ -204,7 +204,7 @@ public class SwitchMarketDialog extends AlertDialog {
                 }
             }
         }else{
-            MarketDataDetails details = StockMap.getInstance().getMarketDetails((short) data.getMarketType());
+            MarketDataDetails details = StockMap.getInstance().getMarketDetails(data.getMarketType());
             if (details==null) return;
             // In this branch the contact page opens when both the block file and the data report
             // loaded. A market missing either one is reported as failed and reconnected instead.
