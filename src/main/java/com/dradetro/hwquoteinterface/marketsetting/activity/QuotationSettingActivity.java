@@ -329,7 +329,7 @@ public class QuotationSettingActivity extends BaseConnectActivity implements Rad
                     @Override
                     public void onError(Throwable t) {
                         // 请求失败时使用缓存的指标列表
-                        List<IndicatorListEntity> data = (List<IndicatorListEntity>) CaCheUtils.getList(mContext, "indicator_all_order" + UserManager.getUserJwcode(mContext), IndicatorListEntity.class);
+                        List<IndicatorListEntity> data = CaCheUtils.getList(mContext, "indicator_all_order" + UserManager.getUserJwcode(mContext), IndicatorListEntity.class);
                         if (data != null) {
                             mIndicatorList.clear();
                             mIndicatorList.addAll(data);
