@@ -310,8 +310,7 @@ public class JSTLStockActivity extends BaseConnectActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3 is REQUEST_CODE_SEARCH_JSTL.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_SEARCH_JSTL && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
