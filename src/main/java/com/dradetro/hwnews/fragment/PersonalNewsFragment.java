@@ -139,7 +139,7 @@ public class PersonalNewsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Delete asks for confirmation only when at least one item is selected.
-                if (isSelectAll()>0){
+                if (getSelectedCount()>0){
                     showDeleteNewsDialog();
                 }else {
                     ToastUtil.showToast(mContext,"请选择要删除的消息",false);
@@ -279,9 +279,8 @@ public class PersonalNewsFragment extends BaseFragment {
             // map_check is keyed by list position, so an entry must exist for i before it is
             // toggled. initCheckMap and selectAll keep one entry for every position.
             map_check.put(i,!map_check.get(i));
-            // isSelectAll returns a count, not a boolean. The all-select box is ticked only when
-            // every loaded item is selected.
-            if (isSelectAll() == mNewsList.size()){
+            // The all-select box is ticked only when every loaded item is selected.
+            if (getSelectedCount() == mNewsList.size()){
                 mAllCheck.setChecked(true);
             }else {
                 mAllCheck.setChecked(false);
@@ -317,7 +316,7 @@ public class PersonalNewsFragment extends BaseFragment {
         initCheckMap();
         mAdapter.notifyDataSetChanged();
     }
-    private int isSelectAll(){
+    private int getSelectedCount(){
         int selectedCount =0;
         for(Map.Entry<Integer,Boolean> entry:map_check.entrySet()){
             if(entry.getValue()){
