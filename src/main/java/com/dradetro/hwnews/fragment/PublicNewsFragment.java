@@ -144,7 +144,7 @@ public class PublicNewsFragment extends BaseFragment {
         mDeleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isSelectAll() > 0) {
+                if (getSelectedCount() > 0) {
                     showDeleteNewsDialog();
                 } else {
                     ToastUtil.showToast(mContext, "请选择要删除的消息", false);
@@ -284,7 +284,7 @@ public class PublicNewsFragment extends BaseFragment {
             // Keys are list positions. This relies on the map holding an entry for every position,
             // which initCheckMap and selectAll provide.
             map_check.put(position, !map_check.get(position));
-            if (isSelectAll() == mNewsList.size()) {//全选
+            if (getSelectedCount() == mNewsList.size()) {//全选
                 mAllCheck.setChecked(true);
             } else {
                 mAllCheck.setChecked(false);
@@ -325,7 +325,7 @@ public class PublicNewsFragment extends BaseFragment {
      * Returns how many positions are checked. 0 means nothing is selected, and a count equal to
      * the list size means all are selected.
      */
-    private int isSelectAll() {
+    private int getSelectedCount() {
         int a = 0;
         Iterator iter = map_check.entrySet().iterator();
         while (iter.hasNext()) {
