@@ -971,16 +971,15 @@ public class DayLineFragment extends KlineBaseFragment {
         }
         //最后一条普通线图的位置
         String lastDate = mSaveConfig.getLastKlineDate();
-        // This is the last index, not the count. An empty list gives -1 and the loop below does
-        // not run.
-        int size = mKlineData.getKlineValues().size() - 1;
+        // An empty list gives -1 and the loop below does not run.
+        int lastIndex = mKlineData.getKlineValues().size() - 1;
         int needMove = 0;
         int i = 0;
         // Scans from the newest bar back toward the start, with i counting steps from the end.
         // With 100 bars and the saved last date found at index 97, the loop stops at i = 2, so
         // saved lines are shifted by the 2 bars added since they were stored. Index 0 is never
         // compared. If the date is not found, needMove stays 0.
-        for (int j = size; j > 0; j--,i++) {
+        for (int j = lastIndex; j > 0; j--,i++) {
             String date = mKlineData.getKlineValues().get(j).getDate();
             if (date.equals(lastDate)) {
                 needMove = i;
