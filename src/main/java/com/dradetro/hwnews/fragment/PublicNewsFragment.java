@@ -326,16 +326,16 @@ public class PublicNewsFragment extends BaseFragment {
      * the list size means all are selected.
      */
     private int getSelectedCount() {
-        int a = 0;
+        int selectedCount = 0;
         Iterator iter = map_check.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             if ((boolean) entry.getValue() == true) {
-                a++;
+                selectedCount++;
             }
         }
 
-        return a;
+        return selectedCount;
     }
 
     /**
@@ -523,8 +523,8 @@ public class PublicNewsFragment extends BaseFragment {
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             if ((boolean) entry.getValue() == true) {
-                int ii = mNewsList.get((int) entry.getKey()).getState();
-                if (ii == 1) {
+                int state = mNewsList.get((int) entry.getKey()).getState();
+                if (state == 1) {
                     tips.setText(getString(R.string.delete_news_tips_unread));
                     break;
                 } else if (mAllCheck.isChecked()) {
