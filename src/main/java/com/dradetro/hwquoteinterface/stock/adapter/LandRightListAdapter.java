@@ -40,8 +40,7 @@ public class LandRightListAdapter extends BaseMultiItemQuickAdapter<StockRightBe
                 // Views are recycled, so padding left from the other mode must be cleared.
                 helper.itemView.setPadding(0,0,0,0);
             } else {
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                helper.itemView.getLayoutParams().height = -2;
+                helper.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 helper.itemView.setPadding(0,20,0,20);
             }
         }
