@@ -375,8 +375,8 @@ public class ChangePasswordVerifyActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the current area code unchanged.
-        if (requestCode == REQUEST_CODE_AREA_CODE && resultCode == -1) {
+        // A cancelled picker leaves the current area code unchanged.
+        if (requestCode == REQUEST_CODE_AREA_CODE && resultCode == RESULT_OK) {
             CountryCode keeper = (CountryCode) data.getSerializableExtra("areaCode");
             if (keeper != null && keeper.getDialingCode() != null) {
                 // The picker returns the dialing code without a plus sign. For example, "86" is
