@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -97,13 +98,13 @@ public class DradetroKitsFloatWindow implements View.OnTouchListener {
         } else {
             mWindowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        this.mWindowParams.format = 1;
-        this.mWindowParams.flags = 8;
+        this.mWindowParams.format = PixelFormat.RGBA_8888;
+        this.mWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // Gravity is top-start, so x and y are pixel offsets from the screen's top-left, the same
         // origin as the raw touch coordinates used while dragging.
         this.mWindowParams.gravity = 8388659;
-        this.mWindowParams.width = -2;
-        this.mWindowParams.height = -2;
+        this.mWindowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.mWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /**
