@@ -35,8 +35,8 @@ public final class PluginUtil {
     /**
      * 以下方法供native调用，入参结构不能修改
      */
-    private static void jniDrawBitmap(Canvas canvas, Bitmap resId, Matrix matrix, Paint paint){
-        canvas.drawBitmap(resId, matrix, paint);
+    private static void jniDrawBitmap(Canvas canvas, Bitmap bitmap, Matrix matrix, Paint paint){
+        canvas.drawBitmap(bitmap, matrix, paint);
     }
 
     /**
