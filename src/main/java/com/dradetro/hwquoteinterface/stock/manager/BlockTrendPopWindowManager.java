@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -249,8 +250,7 @@ public class BlockTrendPopWindowManager {
         contentView.measure(0, 0);
         //测出弹窗的宽和高
         popupWidth = contentView.getMeasuredWidth();
-        // -1 is MATCH_PARENT.
-        mPopWindow.setWidth(-1);
+        mPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // The height spans from below the status bar to the anchor's top. For example, an anchor
