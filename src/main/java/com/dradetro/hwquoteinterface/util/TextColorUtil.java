@@ -22,7 +22,7 @@ public class TextColorUtil {
         // A stored 0 reads as GREEN_RISE_AND_RED_FALL. Any value other than 1 takes the other
         // branch in every method below.
         return DataStoreUtil.getInstance(context).readValueBackInteger(COLOR_OF_UPS_AND_DOWNS) == 0 ?
-                1 : DataStoreUtil.getInstance(context).readValueBackInteger(COLOR_OF_UPS_AND_DOWNS);
+                GREEN_RISE_AND_RED_FALL : DataStoreUtil.getInstance(context).readValueBackInteger(COLOR_OF_UPS_AND_DOWNS);
     }
 
     public static void saveColorOfUpsAndDownd(Context context, int type) {
