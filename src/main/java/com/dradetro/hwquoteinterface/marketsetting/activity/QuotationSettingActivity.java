@@ -118,9 +118,9 @@ public class QuotationSettingActivity extends BaseConnectActivity implements Rad
         // onCheckedChanged and writes the stored value straight back. That also pushes the colour
         // into CanvasConfigUtil and the style into KlineConfig.KLINE_STYLE. A stored value that
         // matches no branch leaves its group unchecked.
-        if (upsAndDownsColorSelect == 1) {
+        if (upsAndDownsColorSelect == TextColorUtil.GREEN_RISE_AND_RED_FALL) {
             mGreenRiseAndRedFallRadio.setChecked(true);
-        } else if (upsAndDownsColorSelect == 2) {
+        } else if (upsAndDownsColorSelect == TextColorUtil.RED_RISE_AND_GREEN_FALL) {
             mRedRiseAndGreenFallRadio.setChecked(true);
         }
 
@@ -193,12 +193,10 @@ public class QuotationSettingActivity extends BaseConnectActivity implements Rad
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (group.getCheckedRadioButtonId() == R.id.green_rise_and_red_fall) {
             TextColorUtil.saveColorOfUpsAndDownd(mContext, TextColorUtil.GREEN_RISE_AND_RED_FALL);
-            // 1 and 2 match the stored values initView reads: 1 checks green-rise and 2 checks
-            // red-rise.
-            CanvasConfigUtil.changeKlineColor(1);
+            CanvasConfigUtil.changeKlineColor(TextColorUtil.GREEN_RISE_AND_RED_FALL);
         } else if (group.getCheckedRadioButtonId() == R.id.red_rise_and_green_fall) {
             TextColorUtil.saveColorOfUpsAndDownd(mContext, TextColorUtil.RED_RISE_AND_GREEN_FALL);
-            CanvasConfigUtil.changeKlineColor(2);
+            CanvasConfigUtil.changeKlineColor(TextColorUtil.RED_RISE_AND_GREEN_FALL);
         } else if (group.getCheckedRadioButtonId() == R.id.Kline_common_style) {
             KlineSettingCacheUtil.saveKlineStyle(mContext, 0);
             // This is a static field, so the new style applies to every K-line drawn afterwards in
