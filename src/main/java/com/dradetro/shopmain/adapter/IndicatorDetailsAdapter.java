@@ -50,8 +50,8 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
      */
     public IndicatorDetailsAdapter(List<IndicatorItem> list, Context context, String id, AVLoadingIndicatorView progressBar, String language) {
         super(list);
-        addItemType(0, R.layout.indicator_details_top);
-        addItemType(1, R.layout.indicator_comment);
+        addItemType(IndicatorItem.DETAILSTOP, R.layout.indicator_details_top);
+        addItemType(IndicatorItem.DETAILSBOTTOM, R.layout.indicator_comment);
         this.mContext = context;
         this.mId = id;
         this.mProgressBar = progressBar;
@@ -61,7 +61,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
     @Override
     protected void convert(BaseViewHolder holder, IndicatorItem item) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case IndicatorItem.DETAILSTOP:
                 // mDetails keeps the last bound header. The cart and refresh callbacks later
                 // change this same object in place.
                 mDetails = item.getShopIndicatorDetails();
@@ -199,7 +199,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                 String content = "(" + mDetails.getCommentCounts() + ")";
                 holder.setText(R.id.reply_count, content);
                 break;
-            case 1:
+            case IndicatorItem.DETAILSBOTTOM:
                 // A type-1 item without a comment leaves the row's views as they were.
                 if (item.getShopComment() != null){
                     RatingBar ratingBar1 = holder.getView(R.id.bottom_indicator_star);
