@@ -183,7 +183,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
                 }
             });
             mIndicatorItems.clear();
-            mShopIndicatorDetails = new IndicatorItem(0);
+            mShopIndicatorDetails = new IndicatorItem(IndicatorItem.DETAILSTOP);
             mIndicatorItems.add(mShopIndicatorDetails);
             parseDetailsTop();
             mPage = 1;
@@ -214,7 +214,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
         mLanguage = LanguageUtil.getInstance().getLanguage(mContext).getParam();
         // The details row must be at index 0 before the adapter is built. The comments are
         // appended after it.
-        mShopIndicatorDetails = new IndicatorItem(0);
+        mShopIndicatorDetails = new IndicatorItem(IndicatorItem.DETAILSTOP);
         mIndicatorItems.add(mShopIndicatorDetails);
     }
 
@@ -269,7 +269,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
                     @Override
                     public void onNext(List<ShopComment> shopComments) {
                         for (int i = 0; i < shopComments.size(); i++) {
-                            mShopCommentArrayList = new IndicatorItem(1);
+                            mShopCommentArrayList = new IndicatorItem(IndicatorItem.DETAILSBOTTOM);
                             mShopCommentArrayList.setShopComment(shopComments.get(i));
                             mIndicatorItems.add(mShopCommentArrayList);
                         }
