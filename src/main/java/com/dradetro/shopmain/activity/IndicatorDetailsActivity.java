@@ -60,7 +60,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
 
     private Button mCommentButton;
 
-    private IndicatorItem mShopCommentArrayList;
+    private IndicatorItem mCommentItem;
 
     private IndicatorItem mShopIndicatorDetails;
 
@@ -269,9 +269,9 @@ public class IndicatorDetailsActivity extends BaseActivity {
                     @Override
                     public void onNext(List<ShopComment> shopComments) {
                         for (int i = 0; i < shopComments.size(); i++) {
-                            mShopCommentArrayList = new IndicatorItem(IndicatorItem.DETAILSBOTTOM);
-                            mShopCommentArrayList.setShopComment(shopComments.get(i));
-                            mIndicatorItems.add(mShopCommentArrayList);
+                            mCommentItem = new IndicatorItem(IndicatorItem.DETAILSBOTTOM);
+                            mCommentItem.setShopComment(shopComments.get(i));
+                            mIndicatorItems.add(mCommentItem);
                         }
                         // Completing first lets a non-empty page request more. An empty page then
                         // marks the end.
