@@ -72,7 +72,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
      * Counts loads that completed while a FinishDo was set. The top and bottom callbacks each add
      * one.
      */
-    private int mFlag = 0;
+    private int mFinishedLoadCount = 0;
 
     /**
      * Runs after every top or bottom load that finishes while it is set.
@@ -175,10 +175,11 @@ public class IndicatorDetailsActivity extends BaseActivity {
         // Result 101 rebuilds the list from scratch. The list is cleared, a fresh details row is
         // put at index 0, and the top and page 1 are reloaded.
         if (resultCode == 101) {
-            // Starting from mFlag 0, the top and bottom reloads each add one. The scroll to the
-            // first comment row (position 1) therefore runs on whichever reload finishes second.
+            // Starting from mFinishedLoadCount 0, the top and bottom reloads each add one. The
+            // scroll to the first comment row (position 1) therefore runs on whichever reload
+            // finishes second.
             setFinishDo(() -> {
-                if (2 == mFlag) {
+                if (2 == mFinishedLoadCount) {
                     mListView.smoothScrollToPosition(1);
                 }
             });
@@ -243,7 +244,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
                 }
 
                 if (mFinishDo != null) {
-                    mFlag++;
+                    mFinishedLoadCount++;
                     mFinishDo.nextDo();
                 }
             }
@@ -281,7 +282,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
                         }
                         mAdapter.notifyDataSetChanged();
                         if (mFinishDo != null) {
-                            mFlag++;
+                            mFinishedLoadCount++;
                             mFinishDo.nextDo();
                         }
                     }
