@@ -23,7 +23,7 @@ public class MonitorClass  {
      * 保存监控类的者列表
      * 这里建立弱引用列表 避免造成内存泄露
      */
-    static List<WeakReference<SkinLayoutInflaterFactory>> softReferenceList = new ArrayList<>();
+    static List<WeakReference<SkinLayoutInflaterFactory>> factoryReferenceList = new ArrayList<>();
     /**
      * 保存监控类 的id 列表
      */
@@ -40,7 +40,7 @@ public class MonitorClass  {
         // The three lists are parallel: index i of each refers to the same factory, so every add
         // and remove must touch all three.
         if (!SkinManager.openMonitor) return;
-        softReferenceList.add(new WeakReference<>(factory));
+        factoryReferenceList.add(new WeakReference<>(factory));
         idList.add(factory.id);
         activityReferenceList.add(new WeakReference<>(activity));
     }
@@ -68,9 +68,9 @@ public class MonitorClass  {
                 }
             }
             LogUtil.w("-------------------监控------------------------");
-            for (int i = 0; i < softReferenceList.size(); i++) {
-                if (softReferenceList.get(i).get() == null) {
-                    softReferenceList.remove(i);
+            for (int i = 0; i < factoryReferenceList.size(); i++) {
+                if (factoryReferenceList.get(i).get() == null) {
+                    factoryReferenceList.remove(i);
                     // The id is read here, after the factory entry is gone but before
                     // idList.remove, so it still matches this index.
                     LogUtil.w("监控 : ID 为 " + idList.get(i) + "的 Factory 已被移除");
@@ -81,9 +81,9 @@ public class MonitorClass  {
                 } else {
                     WeakReference<Activity> weakReference = activityReferenceList.get(i);
                     if (weakReference.get() == null) {
-                        LogUtil.e("监控 : ID 为 " + idList.get(i) + " 的 Factory 还存在 对应 activity 已销毁 View 数量为 " + softReferenceList.get(i).get().getViewListSize());
+                        LogUtil.e("监控 : ID 为 " + idList.get(i) + " 的 Factory 还存在 对应 activity 已销毁 View 数量为 " + factoryReferenceList.get(i).get().getViewListSize());
                     } else {
-                        LogUtil.w("监控 : ID 为 " + idList.get(i) + " 的 Factory 还存在 对应 activity 为 " + weakReference.get().getClass().getName() + " View 数量为 " + softReferenceList.get(i).get().getViewListSize());
+                        LogUtil.w("监控 : ID 为 " + idList.get(i) + " 的 Factory 还存在 对应 activity 为 " + weakReference.get().getClass().getName() + " View 数量为 " + factoryReferenceList.get(i).get().getViewListSize());
                     }
                 }
             }
