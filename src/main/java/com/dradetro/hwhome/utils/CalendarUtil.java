@@ -25,8 +25,7 @@ public class CalendarUtil {
      */
     public static String getDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String Date = sdf.format(new Date());
-        return Date;
+        return sdf.format(new Date());
     }
 
     public static int getDays(String getDate, String nowDate) throws ParseException {
