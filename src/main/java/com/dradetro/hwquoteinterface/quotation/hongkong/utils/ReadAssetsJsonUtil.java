@@ -22,8 +22,7 @@ public class ReadAssetsJsonUtil {
 
       // A missing or unreadable asset yields an empty string, which JSONArray rejects, so callers
       // get null instead of an exception.
-      JSONArray arr = new JSONArray(getJson(fileName,context));
-      return arr;
+      return new JSONArray(getJson(fileName,context));
     } catch (JSONException e) {
       e.printStackTrace();
     }
