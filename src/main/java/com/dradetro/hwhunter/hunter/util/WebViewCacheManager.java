@@ -112,7 +112,6 @@ public class WebViewCacheManager {
     private String getFileExtensions(String url) {
         // Text after the last dot, lowercased: "a/B.PNG" gives "png", "x.js?v=1" gives "js?v=1"
         // (no type). With no dot the whole url is used.
-        String extensions = url.substring(url.lastIndexOf(".") + 1).toLowerCase();
-        return extensions;
+        return url.substring(url.lastIndexOf(".") + 1).toLowerCase();
     }
 }
