@@ -637,8 +637,7 @@ public class StockListView extends FrameLayout implements ISkinView {
         int windowHeight = PhoneInfo.getPhoneHeight(getContext());
         Rect windowRect = new Rect(0, 0, windowWidth, windowHeight);
         // Visible means some part of the on-screen rect lies inside the full phone screen size.
-        boolean intersect = rect.intersect(windowRect);
-        return intersect;
+        return rect.intersect(windowRect);
     }
 
 
