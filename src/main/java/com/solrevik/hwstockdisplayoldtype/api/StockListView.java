@@ -158,8 +158,8 @@ public class StockListView extends FrameLayout implements ISkinView {
      * True shows the spinner. appendData later reads the spinner's visibility to pick a refresh
      * finish over a load-more finish.
      */
-    private void loadStockData(boolean upOrDown) {
-        if (upOrDown) {
+    private void loadStockData(boolean showLoading) {
+        if (showLoading) {
             // 显示 Loading
             mLoading.setVisibility(View.VISIBLE);
         }
