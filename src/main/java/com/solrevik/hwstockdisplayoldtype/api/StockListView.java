@@ -572,11 +572,11 @@ public class StockListView extends FrameLayout implements ISkinView {
             // 设置 item的复用池
             // 需要复用池,尽量缓存多一个位置
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) containRV.getLayoutManager();
-            int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-            int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            if (lastCompletelyVisibleItemPosition >= 0 && (lastCompletelyVisibleItemPosition - firstCompletelyVisibleItemPosition) > 0) {
+            int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            if (lastVisibleItemPosition >= 0 && (lastVisibleItemPosition - firstVisibleItemPosition) > 0) {
                 // 缓存上下两个 item 的位置
-                maxRecycledViewPoolCount = (lastCompletelyVisibleItemPosition - firstCompletelyVisibleItemPosition) + 2;
+                maxRecycledViewPoolCount = (lastVisibleItemPosition - firstVisibleItemPosition) + 2;
                 containRV.getRecycledViewPool().setMaxRecycledViews(0, maxRecycledViewPoolCount);
 
             }
