@@ -224,8 +224,7 @@ public class TitleListViewManager {
                                 .dip2px(16);
                 widthOfEdgeSuctionRequired = addWidth + DensityUtil.dip2px(100);
 
-                // -2 is WRAP_CONTENT for the height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(addWidth, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(addWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 uselessView.setLayoutParams(layoutParams);
                 //分时标题不参与排序
