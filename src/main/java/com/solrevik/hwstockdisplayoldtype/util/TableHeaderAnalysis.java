@@ -131,11 +131,11 @@ public class TableHeaderAnalysis {
     /**
      * Unlike the bean overload, this leaves the text colour as it was.
      */
-    private static void updateItemOnlyText(View layout, String detailDataBean, int itemWidth) {
+    private static void updateItemOnlyText(View layout, String text, int itemWidth) {
         layout.setOnClickListener(null);
         TextView nowView = layout.findViewById(R.id.stock_detail_text);
 
-        nowView.setText(detailDataBean);
+        nowView.setText(text);
         nowView.setVisibility(View.VISIBLE);
         if (itemWidth > 0) {
             layout.getLayoutParams().width = itemWidth;
@@ -161,12 +161,12 @@ public class TableHeaderAnalysis {
         itemContainer.addView(layout);
     }
 
-    private static void addItemOnlyText(LinearLayout itemContainer, String detailDataBean, int itemWidth) {
+    private static void addItemOnlyText(LinearLayout itemContainer, String text, int itemWidth) {
         View layout = LayoutInflater.from(itemContainer.getContext()).inflate(R.layout.item_detail_only_text, itemContainer, false);
         layout.setOnClickListener(null);
         TextView nowView = layout.findViewById(R.id.stock_detail_text);
 
-        nowView.setText(detailDataBean);
+        nowView.setText(text);
         // Text-only cells always use the unchanged-price colour.
         nowView.setTextColor(StockListColorConfig.colorUnChanging);
         nowView.setVisibility(View.VISIBLE);
