@@ -273,12 +273,12 @@ public class TableHeaderAnalysis {
     }
 
     /**
-     * Resets the shared bean, then appends one text cell for the column key in str. str must not
-     * be null, because a Java switch on a null String throws NullPointerException.
+     * Resets the shared bean, then appends one text cell for the column key in tableType. tableType must
+     * not be null, because a Java switch on a null String throws NullPointerException.
      */
-    public static void analysisAndAddView(DecimalFormat decimalsNumberFormat, boolean zhikongfang, LinearLayout itemContainer, String str, Stock stock, DetailDataBean detailDataBean, int itemWidth) {
+    public static void analysisAndAddView(DecimalFormat decimalsNumberFormat, boolean zhikongfang, LinearLayout itemContainer, String tableType, Stock stock, DetailDataBean detailDataBean, int itemWidth) {
         detailDataBean.reSet();
-        switch (str) {
+        switch (tableType) {
             case "COLUME_CURRENT":
                 addItemOnlyText(itemContainer, StockInfoManager.getCurrent(zhikongfang, stock, detailDataBean),itemWidth);
                 break;
@@ -369,15 +369,15 @@ public class TableHeaderAnalysis {
     }
 
     /**
-     * Rewrites the child at index with fresh values for the column key in str. index must be below
+     * Rewrites the child at index with fresh values for the column key in tableType. index must be below
      * the container's child count, because getChildAt returns null past the end and the text
      * update would then fail.
      */
     public static void analysisAndUpdateView(int index, DecimalFormat decimalsNumberFormat, boolean zhikongfang,
-                                             LinearLayout itemsContainer, String str,
+                                             LinearLayout itemsContainer, String tableType,
                                              Stock stock, DetailDataBean detailDataBean, int itemWidth) {
         detailDataBean.reSet();
-        switch (str) {
+        switch (tableType) {
             case "COLUME_CURRENT":
                 updateItemOnlyText(itemsContainer.getChildAt(index), StockInfoManager.getCurrent(zhikongfang, stock, detailDataBean), itemWidth);
                 break;
