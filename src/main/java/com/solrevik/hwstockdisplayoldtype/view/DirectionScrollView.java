@@ -101,7 +101,7 @@ public class DirectionScrollView extends HorizontalScrollView {
                 // The real listener is set on the superclass, because this class's override only
                 // stores it. Below API 23 neither the touch callback nor the stored listener ever
                 // fires.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     DirectionScrollView.super.setOnScrollChangeListener(new OnScrollChangeListener() {
                         @Override
                         public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
