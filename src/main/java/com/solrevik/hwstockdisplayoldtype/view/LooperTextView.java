@@ -103,7 +103,7 @@ public class LooperTextView extends View {
     }
 
 
-    private void analysisTypes(String category, short zheHill) {
+    private void analysisTypes(String category, short type) {
         if (category == null) {
             textString.clear();
             return;
@@ -111,7 +111,7 @@ public class LooperTextView extends View {
         textString.clear();
         // Tags are separated by '|'. Unknown tags and "Cx" add no badge.
         String[] split = category.split("\\|");
-        if (zheHill == 4619) {
+        if (type == 4619) {
             addToList(new CodeTextBean().setText("\u521b").setColor(SkinResources.getInstance().getColor(R.color.mark_bg_cy_stroke_color)).setBackgroundColor(SkinResources.getInstance().getColor(R.color.mark_bg_cy_solid_color)).setPriority(3));
         }
         for (String str : split) {
