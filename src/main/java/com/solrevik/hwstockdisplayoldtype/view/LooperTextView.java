@@ -146,12 +146,12 @@ public class LooperTextView extends View {
         });
     }
 
-    public void addToList(CodeTextBean str) {
+    public void addToList(CodeTextBean bean) {
         // Uses CodeTextBean's equals. Rz and Rq produce the same text, colors and priority.
-        if (textString.contains(str)) {
+        if (textString.contains(bean)) {
             return;
         }
-        textString.add(str);
+        textString.add(bean);
     }
 
     private void initView(Context context, @Nullable AttributeSet attrs) {
@@ -224,8 +224,8 @@ public class LooperTextView extends View {
         }
         mPaint.setTextSize(textSize);
 
-        for (CodeTextBean str : textString) {
-            int itemWidth = (int) mPaint.measureText(str.getText());
+        for (CodeTextBean bean : textString) {
+            int itemWidth = (int) mPaint.measureText(bean.getText());
             // Each badge counts its text width plus deviation and one horizontalInterval. For
             // example, 30 + 6 + 5 = 41 px.
             temWidth += itemWidth + deviation;
@@ -317,14 +317,14 @@ public class LooperTextView extends View {
      * Draws the outline in the badge color and the filled background over the same rectangle. The
      * text is then centered inside. nowX advances to the frame's right edge plus 5 px.
      */
-    private void drawText(CodeTextBean str, float textWidth, Canvas canvas) {
+    private void drawText(CodeTextBean bean, float textWidth, Canvas canvas) {
         initFramePaint();
-        mPaint.setColor(str.getColor());
+        mPaint.setColor(bean.getColor());
         frameRect.set(nowX, 0, textWidth + deviation + nowX, frameSize);
         path.reset();
         path.addRoundRect(frameRect, 5, 5, Path.Direction.CW);
         canvas.drawPath(path, mPaint);
-        mPaint.setColor(str.getBackgroundColor());
+        mPaint.setColor(bean.getBackgroundColor());
         mPaint.setStyle(Paint.Style.FILL);
         path.addRoundRect(frameRect, 5, 5, Path.Direction.CW);
         canvas.drawPath(path, mPaint);
@@ -339,7 +339,7 @@ public class LooperTextView extends View {
         float right = frameRect.right;
         float v2 = (right - textWidth - left) / 2;
         float textX = v2 + left;
-        canvas.drawText(str.getText(), textX, textHeight, mPaint);
+        canvas.drawText(bean.getText(), textX, textHeight, mPaint);
         nowX = frameRect.right + 5;
     }
 
