@@ -274,7 +274,7 @@ public class HistoryBrowseActivity extends BaseActivity implements IStockViewReq
     }
 
     @Override
-    public void requestData(int needStockSize, int currentPage, TitleConfig titleInfo, EnumSortType enumSortType) {
+    public void requestData(int page, int onePageItemCount, TitleConfig titleInfo, EnumSortType enumSortType) {
         columnType = titleInfo.getTableType();
         sortType = enumSortType.getCode();
         askStocks();
