@@ -162,7 +162,7 @@ public class HistoryBrowseActivity extends BaseActivity implements IStockViewReq
     private void setBarColor() {
         // Above API 21 the content is laid out under the status bar and the bar takes the skin
         // color. Otherwise only the translucent-status flag is set.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
