@@ -37,7 +37,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,7 +106,7 @@ public class HistoryBrowseActivity extends BaseActivity implements IStockViewReq
                 ARouter.getInstance()
                         .build("/hwQuoteInterfaceLib/stockKlineActivity")
                         .withInt("switch_index", position)
-                        .withSerializable("stock", (Serializable) mHistoryList.get(position))
+                        .withSerializable("stock", mHistoryList.get(position))
                         .navigation();
             }
         });
