@@ -49,8 +49,7 @@ public class HongKongIndexFragment extends Fragment {
     private int mPage = 1;                                        //页码
 
     public static HongKongIndexFragment getInstance() {
-        HongKongIndexFragment instance = new HongKongIndexFragment();
-        return instance;
+        return new HongKongIndexFragment();
     }
 
     @Override
