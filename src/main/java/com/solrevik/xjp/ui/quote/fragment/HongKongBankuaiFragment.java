@@ -72,8 +72,7 @@ public class HongKongBankuaiFragment extends Fragment implements View.OnClickLis
     private int mPage = 1;//页码
 
     public static HongKongBankuaiFragment getInstance() {
-        HongKongBankuaiFragment instance = new HongKongBankuaiFragment();
-        return instance;
+        return new HongKongBankuaiFragment();
     }
 
     @Override
