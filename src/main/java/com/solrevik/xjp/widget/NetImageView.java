@@ -109,8 +109,7 @@ public class NetImageView extends AppCompatImageView {
                     return null;
                 }
             }
-            File file = new File(path, getFileName(url));
-            return file;
+            return new File(path, getFileName(url));
         }
         return null;
     }
