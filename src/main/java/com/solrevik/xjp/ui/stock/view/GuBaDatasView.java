@@ -96,7 +96,7 @@ public class GuBaDatasView extends LinearLayout {
     private void addChildView() {
         containerParent.removeAllViews();
         for (int i = 0; i < guBaLists.size(); i++) {
-            ((LinearLayout) containerParent).addView(initSubItemView(guBaLists.get(i)));
+            containerParent.addView(initSubItemView(guBaLists.get(i)));
         }
     }
 
