@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity{
                             }
                         });
             } else if (which == 1) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     PermissionX.init(this)
                             .permissions(Manifest.permission.READ_MEDIA_IMAGES)
                             .request((allGranted, grantedList, deniedList) -> {
