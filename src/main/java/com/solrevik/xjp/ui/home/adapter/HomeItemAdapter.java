@@ -75,13 +75,13 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
     public HomeItemAdapter(Context context, List<HomeItem> data) {
         super(data);
         mContext = context;
-        addItemType(0, R.layout.home_viewpager);
-        addItemType(1, R.layout.home_fliptext);
-        addItemType(2, R.layout.home_banner);
-        addItemType(3, R.layout.home_consultation_head);
-        addItemType(4, R.layout.home_activity_head);
-        addItemType(5, R.layout.hot_stock_head);
-        addItemType(6, R.layout.hot_stock_head);
+        addItemType(HomeItem.VIEWPAGER, R.layout.home_viewpager);
+        addItemType(HomeItem.FLIPTEXT, R.layout.home_fliptext);
+        addItemType(HomeItem.BANNER, R.layout.home_banner);
+        addItemType(HomeItem.CONSULATION, R.layout.home_consultation_head);
+        addItemType(HomeItem.MESSAGE, R.layout.home_activity_head);
+        addItemType(HomeItem.HOSSTOCK, R.layout.hot_stock_head);
+        addItemType(HomeItem.CLASS, R.layout.hot_stock_head);
 
     }
 
@@ -89,7 +89,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
     protected void convert(BaseViewHolder helper, HomeItem item) {
         mMarket = StockMarket.getMarket();
         switch (helper.getItemViewType()) {
-            case 0://展示首页功能图标
+            case HomeItem.VIEWPAGER://展示首页功能图标
                 final DotViewPager dotViewPager = helper.getView(R.id.home_viewpager);
                 dotViewPager.setData(item.getHomeFunction(), 10, 5);
                 dotViewPager.getAdapter().setOnItemClickListener(new HomeFunctionAdapter.OnRecyclerViewItemClickListener() {
@@ -192,7 +192,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
                     }
                 });
                 break;
-            case 1: //系统提示
+            case HomeItem.FLIPTEXT: //系统提示
 
                 FlipTextView flipTextView = helper.getView(R.id.flip_text);
                 LinearLayout mFlipTextLayout = helper.getView(R.id.flip_text_layout);
@@ -259,7 +259,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
                     }
                 });
                 break;
-            case 2://首页广告
+            case HomeItem.BANNER://首页广告
                 final Banner banner = helper.getView(R.id.ad_view);
                 mImageUrlList = item.getADimages();
                 if (item.getADimages() == null || item.getADimages().size() == 0) {
@@ -313,7 +313,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
                 });
                 banner.start();
                 break;
-            case 3://每日资讯
+            case HomeItem.CONSULATION://每日资讯
                 helper.setText(R.id.header, mContext.getString(R.string.home_information));
                 helper.getView(R.id.more).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -361,7 +361,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
                     });
                 }
                 break;
-            case 4: //消息
+            case HomeItem.MESSAGE: //消息
                 helper.setText(R.id.header, mContext.getString(R.string.home_message));
                 helper.getView(R.id.more).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -449,7 +449,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
                     });
                 }
                 break;
-            case 6: //课程
+            case HomeItem.CLASS: //课程
                 helper.setText(R.id.header, mContext.getString(R.string.home_class));
                 helper.getView(R.id.more).setOnClickListener(new View.OnClickListener() {
                     @Override
