@@ -30,15 +30,15 @@ public class DetailContentAdapter extends BaseMultiItemQuickAdapter<DetailConten
         this.mContext = context;
         // These type ids must match the item types that the DetailContentItem entries report.
         // Otherwise convert hits the default branch and binds nothing.
-        addItemType(0, R.layout.gu_ba_detail_content_top);
-        addItemType(1, R.layout.activity_detail_content_list);
+        addItemType(DetailContentItem.DETAILTOP, R.layout.gu_ba_detail_content_top);
+        addItemType(DetailContentItem.DETAILCOMMENT, R.layout.activity_detail_content_list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DetailContentItem item) {
         switch (helper.getItemViewType()) {
             // 0: post header, 1: review
-            case 0:
+            case DetailContentItem.DETAILTOP:
                 DetailContentTop top = item.getDetailContentTop();
                 if (top != null) {
                     helper.setText(R.id.mynick2, top.getNick());
@@ -88,7 +88,7 @@ public class DetailContentAdapter extends BaseMultiItemQuickAdapter<DetailConten
                 }
 
                 break;
-            case 1:
+            case DetailContentItem.DETAILCOMMENT:
                 Reviews reviews = item.getReviews();
                 if (reviews != null) {
                     helper.addOnLongClickListener(R.id.linerlayout);
