@@ -46,10 +46,9 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
     public IndicatorDetailsAdapter(List<IndicatorItem> data, Context context, String id, SolrevikApp app,
                                    AVLoadingIndicatorView progressBar, String language) {
         super(data);
-        // The keys 0 and 1 must match the item types returned by IndicatorItem and the cases in
-        // convert.
-        addItemType(0, R.layout.indicator_details_top);
-        addItemType(1, R.layout.indicator_comment);
+        // The keys must match the item types returned by IndicatorItem and the cases in convert.
+        addItemType(IndicatorItem.DETAILSTOP, R.layout.indicator_details_top);
+        addItemType(IndicatorItem.DETAILSBOTTOM, R.layout.indicator_comment);
         mContext = context;
         mId = id;
         mProgressBar = progressBar;
@@ -59,7 +58,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
     @Override
     protected void convert(BaseViewHolder holder, IndicatorItem item) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case IndicatorItem.DETAILSTOP:
                 // Keeping this reference lets addinShoppingCar and parseDetailsTop change fields
                 // that the next rebind of the header will show.
                 mDetails = item.getShopIndicatorDetails();
@@ -177,7 +176,7 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
                 // The count is wrapped in parentheses, so 12 shows as "(12)".
                 holder.setText(R.id.reply_count, "(" + mDetails.getCommentCounts() + ")");
                 break;
-            case 1:
+            case IndicatorItem.DETAILSBOTTOM:
                 // A comment row with no comment object keeps whatever its recycled views last
                 // showed. A star that is not numeric throws here as well.
                 if (item.getShopCommentArrayList() != null) {
