@@ -154,7 +154,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
       // The list is cleared in place because the adapter was built with this instance. It is reset
       // to just a new header item.
       mIndicatorItems.clear();
-      mShopIndicatorDetails = new IndicatorItem(0);
+      mShopIndicatorDetails = new IndicatorItem(IndicatorItem.DETAILSTOP);
       mIndicatorItems.add(mShopIndicatorDetails);
       parseDetailsTop();
       mPage = 1;
@@ -189,7 +189,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
     mLanguage = LanguageUtil.getInstance()
         .getLanguage(mContext)
         .getParam();
-    mShopIndicatorDetails = new IndicatorItem(0);
+    mShopIndicatorDetails = new IndicatorItem(IndicatorItem.DETAILSTOP);
     mIndicatorItems.add(mShopIndicatorDetails);
   }
 
@@ -265,7 +265,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
             //成功
 
             for (int i = 0; i < shopCommentList.size(); i++) {
-              mShopCommentArrayList = new IndicatorItem(1);
+              mShopCommentArrayList = new IndicatorItem(IndicatorItem.DETAILSBOTTOM);
               mShopCommentArrayList.setShopCommentArrayList(shopCommentList.get(i));
               mIndicatorItems.add(mShopCommentArrayList);
             }
