@@ -168,18 +168,18 @@ public class DradetroClassService {
                 articleVideoList = new ArrayList();
                 for (int b = 0; b < article.length(); b++) {
                     articleVideoDate = new ArticleVideoInfo();
-                    JSONObject str = article.getJSONObject(b);
-                    String mark = str.getString("mark");//标记为文章还是视频
-                    String articleId = str.getString("ID");//文章视频ID
-                    String teacherName = str.getString("teacherName");//老师名字
-                    String teacherPost = str.getString("teacherPost");//老师头衔
-                    String title = str.getString("title");//文章标题
-                    String time = str.getString("time");//发表时间
-                    String isTop = str.getString("isTop");//是否置顶
-                    String isgk = str.has("isgk") ?str.getString("isgk") : "";//是否公开
-                    String description = str.getString("summary");//简介
-                    String imgUrl = str.getString("imgUrl");//缩略图url
-                    String teacherProfile = str.has("tjj") ? str.getString("tjj") : "";//老师简介
+                    JSONObject articleJson = article.getJSONObject(b);
+                    String mark = articleJson.getString("mark");//标记为文章还是视频
+                    String articleId = articleJson.getString("ID");//文章视频ID
+                    String teacherName = articleJson.getString("teacherName");//老师名字
+                    String teacherPost = articleJson.getString("teacherPost");//老师头衔
+                    String title = articleJson.getString("title");//文章标题
+                    String time = articleJson.getString("time");//发表时间
+                    String isTop = articleJson.getString("isTop");//是否置顶
+                    String isgk = articleJson.has("isgk") ?articleJson.getString("isgk") : "";//是否公开
+                    String description = articleJson.getString("summary");//简介
+                    String imgUrl = articleJson.getString("imgUrl");//缩略图url
+                    String teacherProfile = articleJson.has("tjj") ? articleJson.getString("tjj") : "";//老师简介
                     articleVideoDate.setMark(mark);
                     articleVideoDate.setId(articleId);
                     articleVideoDate.setTeacherName(teacherName);
