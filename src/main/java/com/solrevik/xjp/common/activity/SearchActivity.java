@@ -269,16 +269,16 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu item)
+    public boolean onCreateOptionsMenu(android.view.Menu menu)
     {
-        getMenuInflater().inflate(R.menu.menu_seachstocks_cloud, item);
+        getMenuInflater().inflate(R.menu.menu_seachstocks_cloud, menu);
 
 
-        MenuItem myActionMenuItem = item.findItem(R.id.seachstock);
+        MenuItem myActionMenuItem = menu.findItem(R.id.seachstock);
         // The search field opens expanded on entry.
         myActionMenuItem.expandActionView();
 
-        MenuItem menu_item = item.findItem(R.id.searchtext);
+        MenuItem menu_item = menu.findItem(R.id.searchtext);
         menu_item.setVisible(false);
 
         SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             }
         });
 
-        return super.onCreateOptionsMenu(item);
+        return super.onCreateOptionsMenu(menu);
     }
 
 
