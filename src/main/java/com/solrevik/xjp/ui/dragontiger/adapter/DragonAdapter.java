@@ -80,14 +80,14 @@ public class DragonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 entity.setText(R.id.dt_data_title, data.getStockType());
                 StockScrollView view = (StockScrollView)entity.getView(R.id.stockListView);
                 view.add(view);
-                // One entry per child, in child order, including null lookups. This keeps list1
+                // One entry per child, in child order, including null lookups. This keeps the stocks
                 // index equal to the row index sent as switch_index.
-                List list1 = new ArrayList<>();
+                List stocks = new ArrayList<>();
                 for (int i = 0; i < data.getDataChild().size(); i++) {
                     Data.DataChild child = data.getDataChild().get(i);
                     // codeType must parse as a short; a non-numeric value throws
                     // NumberFormatException.
-                    list1.add(Server.getInstance(mContext).find(child.getCode(),Short.parseShort(child.getCodeType())));
+                    stocks.add(Server.getInstance(mContext).find(child.getCode(),Short.parseShort(child.getCodeType())));
                 }
                 if(versionId.equals("2")){
                     LinearLayout container = (LinearLayout) entity.getView(R.id.data_container);
@@ -153,24 +153,24 @@ public class DragonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
                                 // The whole group's stock list is published before navigating, so
                                 // the next screen can step between stocks by switch_index.
-                                StockListInfo.getInstance().setStockList(list1);
+                                StockListInfo.getInstance().setStockList(stocks);
 
                                 // A stock that the lookup could not find opens no screen.
-                                if (list1.get(index) == null) {
+                                if (stocks.get(index) == null) {
                                     return;
                                 }
 
                                 //模板状态为 "1" 时进入模板个股页面
                                 if (IndicatorState.getState(templateID).equals("1")) {
                                     Intent intent = new Intent(mContext, HunterTemplateStockActivity.class);
-                                    intent.putExtra("stock", (Serializable) list1.get(index));
+                                    intent.putExtra("stock", (Serializable) stocks.get(index));
                                     intent.putExtra("switch_index", index);
                                     intent.putExtra("template_id", templateID);
                                     intent.putExtra("klineCycle", 6);
                                     mContext.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(mContext, StockActivity.class);
-                                    intent.putExtra("stock", (Serializable) list1.get(index));
+                                    intent.putExtra("stock", (Serializable) stocks.get(index));
                                     intent.putExtra("switch_index", index);
                                     mContext.startActivity(intent);
                                 }
@@ -234,10 +234,10 @@ public class DragonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                             LinearLayout nameLayout = (LinearLayout)layout.findViewById(R.id.itemlayout);
                             // Version 1 always opens StockActivity, whatever the template state.
                             nameLayout.setOnTouchListener(new StockTouchListener(view, () -> {
-                                StockListInfo.getInstance().setStockList(list1);
+                                StockListInfo.getInstance().setStockList(stocks);
 
                                 Intent intent = new Intent(mContext, StockActivity.class);
-                                intent.putExtra("stock", (Serializable) list1.get(index));
+                                intent.putExtra("stock", (Serializable) stocks.get(index));
                                 intent.putExtra("switch_index", index);
                                 mContext.startActivity(intent);
 
