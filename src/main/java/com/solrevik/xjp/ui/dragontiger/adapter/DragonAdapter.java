@@ -69,11 +69,11 @@ public class DragonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         // its view type.
         switch (entity.getItemViewType()) {
             case TYPE_HEAD:
-                ListItem list = (ListItem) multiItemEntity;
+                ListItem listItem = (ListItem) multiItemEntity;
                 // Captured here for the template check in the version 2 tap handler.
-                templateID = list.getStoreZbid();
-                entity.setText(R.id.dt_data_title, list.getZbName());
-                entity.setText(R.id.dt_intro, list.getZbJJ());
+                templateID = listItem.getStoreZbid();
+                entity.setText(R.id.dt_data_title, listItem.getZbName());
+                entity.setText(R.id.dt_intro, listItem.getZbJJ());
                 break;
             case TYPE_DATAHEAD:
                 Data data = (Data) multiItemEntity;
