@@ -24,6 +24,7 @@ import com.solrevik.xjp.network.util.SimpleSubscriber;
 import com.solrevik.xjp.ui.remote.model.RemoteEntity;
 import com.solrevik.xjp.ui.remote.model.RemoteMsgEvent;
 import com.solrevik.xjp.ui.remote.model.SerciveEntity;
+import com.solrevik.xjp.ui.remote.util.CNTS;
 import com.solrevik.xjp.ui.remote.util.NetWorkUtils;
 import com.brivatia.sunlogin.bean.PluginParam;
 import com.brivatia.sunlogin.plugin.JavaPlugin;
@@ -344,23 +345,23 @@ public class DesktopActivity extends AppCompatActivity {
         connectorListener = (event, desc) -> {
             connectState = null;
             switch (event) {
-                case 2:
+                case CNTS.LOGIN:
                     connectState = "正在登录主机";
                     break;
-                case 3:
+                case CNTS.CONNECTED:
                     connectState = "已连接";
                     break;
-                case 4:
+                case CNTS.DISCONNECTED:
                     connectState = "已断开连接";
                     break;
-                case 6:
+                case CNTS.P2P_CONNECTED:
                     connectState = "p2p连接成功";
                     connectState = null;
                     state = 3;
                     break;
                 // Event 10 sets state 4 and reports it at once. That closes the remote by oaid and
                 // then shows the finish dialog.
-                case 10:
+                case CNTS.FWD_DISCONNECT:
                     connectState = "已断开连接";
                     state = 4;
                     getRemoteEntity();
