@@ -270,7 +270,7 @@ public class QuoteApi {
                 head._0_m_nType = -24055;
                 short type = item.getMarketType();
                 if(type==24416&&StockMap.getInstance().getHkRealAuth()==0){
-                    head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign((short) type);
+                    head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
                 }else {
                     head._6_m_nSubDefType = item.getMarketType();
                 }
@@ -312,7 +312,7 @@ public class QuoteApi {
         DataHead head = new DataHead();
         head._0_m_nType = -24055;
         if(type==24416&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign((short) type);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
             head._6_m_nSubDefType = type;
         }
@@ -356,7 +356,7 @@ public class QuoteApi {
         DataHead head = new DataHead();
         head._0_m_nType = -24012;
         if(type==24416&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign((short) type);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
             head._6_m_nSubDefType = type;
         }
@@ -390,7 +390,7 @@ public class QuoteApi {
         head._0_m_nType = -24039;
         head._5_m_nMainDefType = 261;
         if(marketType==24416&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(marketType);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
         }else {
             head._6_m_nSubDefType = marketType;
         }
@@ -468,7 +468,7 @@ public class QuoteApi {
             head._0_m_nType = -24062;
             head._5_m_nMainDefType = 39;
             if((stock.getMarketType()==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-                head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(stock.getMarketType());
+                head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(stock.getMarketType());
             }else {
                 head._6_m_nSubDefType = stock.getMarketType();
             }
@@ -496,7 +496,7 @@ public class QuoteApi {
             head._0_m_nType = -24025;
             head._5_m_nMainDefType = 39;
             if((stock.getMarketType()==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-                head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(stock.getMarketType());
+                head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(stock.getMarketType());
             }else {
                 head._6_m_nSubDefType = stock.getMarketType();
             }
@@ -523,7 +523,7 @@ public class QuoteApi {
         head._0_m_nType = -24053;
         head._5_m_nMainDefType = 263;
         if(marketType==24416&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(marketType);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
         }else {
             head._6_m_nSubDefType = marketType;
         }
@@ -546,7 +546,7 @@ public class QuoteApi {
         head._0_m_nType = -24047;
         head._5_m_nMainDefType = 259;
         if((marketType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(marketType);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
         }else {
             head._6_m_nSubDefType = marketType;
         }
@@ -568,7 +568,7 @@ public class QuoteApi {
         head._0_m_nType = -24051;
         head._5_m_nMainDefType = second;
         if((marketType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(marketType);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
         }else {
             head._6_m_nSubDefType = marketType;
         }
@@ -605,7 +605,7 @@ public class QuoteApi {
         }
         head._0_m_nType = -23984;
         if((type==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(type);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
             head._6_m_nSubDefType =type;
         }
@@ -616,8 +616,8 @@ public class QuoteApi {
         req._0_code = code;
         req._1_cType = (char) exrightType;
         req._2_cPeriod = (char) cPeriod;
-        req._3_dateStart = (int) dateStart;
-        req._6_nCount = (int) count;
+        req._3_dateStart = dateStart;
+        req._6_nCount = count;
         head.write(buf);
         req.write(buf);
         sendRequest(setCheckCode(buf));
@@ -648,7 +648,7 @@ public class QuoteApi {
         }
         head._0_m_nType = -23959;
         if((type==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(type);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
             head._6_m_nSubDefType =type;
         }
@@ -659,8 +659,8 @@ public class QuoteApi {
         req._0_code = code;
         req._1_cType = (char) exrightType;
         req._2_cPeriod = (char) cPeriod;
-        req._3_dateStart = (int) dateStart;
-        req._6_nCount = (int) count;
+        req._3_dateStart = dateStart;
+        req._6_nCount = count;
         head.write(buf);
         req.write(buf);
         sendRequest(setCheckCode(buf));
@@ -688,7 +688,7 @@ public class QuoteApi {
         }
         head._0_m_nType = -24031;
         if((type==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-            head._6_m_nSubDefType = (short)IndexUtil.transMainMarketToSign(type);
+            head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
             head._6_m_nSubDefType =type;
         }
@@ -780,7 +780,7 @@ public class QuoteApi {
         tableDataReqHead._10_nCount = count;
         tableDataReqHead._11_nColumnCount = (short) tableHeadItems.size();
         if((unionType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-            tableDataReqHead._1_unionType[1] = (short)IndexUtil.transMainMarketToSign(unionType);
+            tableDataReqHead._1_unionType[1] = IndexUtil.transMainMarketToSign(unionType);
         }
         head.write(buf);
         tableDataReqHead.write(buf);
@@ -848,7 +848,7 @@ public class QuoteApi {
         tableDataReqHead._10_nCount = count;
         for(int m = 0;m<union.length;m++){
             if((mainType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
-                tableDataReqHead._1_unionType[m] = (short)IndexUtil.transMainMarketToSign(union[m]);
+                tableDataReqHead._1_unionType[m] = IndexUtil.transMainMarketToSign(union[m]);
             }else {
                 tableDataReqHead._1_unionType[m] = union[m];
             }
@@ -1809,16 +1809,16 @@ public class QuoteApi {
                     if (tableHeadItem._0_valueType == 1) {
                         float intVal = tempBuf.readFloatLE();
                         if (tableHeadItem._2_valueID == 4) {
-                            stockInfo.open = ((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType()))*1;
+                            stockInfo.open = ((double) intVal / StockMap.getInstance().getStockDivisor(stock.getType()))*1;
                         }
                         if (tableHeadItem._2_valueID == 5) {
-                            stockInfo.high = ((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType()))*1;
+                            stockInfo.high = ((double) intVal / StockMap.getInstance().getStockDivisor(stock.getType()))*1;
                         }
                         if (tableHeadItem._2_valueID == 6) {
-                            stockInfo.low = ((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType()))*1;
+                            stockInfo.low = ((double) intVal / StockMap.getInstance().getStockDivisor(stock.getType()))*1;
                         }
                         if (tableHeadItem._2_valueID == 7) {
-                            stockInfo.close = ((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType()))*1;
+                            stockInfo.close = ((double) intVal / StockMap.getInstance().getStockDivisor(stock.getType()))*1;
                         }
                         if (tableHeadItem._2_valueID == 8) {
                             stockInfo.vol = intVal;
@@ -1827,8 +1827,8 @@ public class QuoteApi {
                             stockInfo.amount = intVal;
                         }
                         if(tableHeadItem._2_valueID == 10){
-                            stockInfo.preClose = ((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType()))*1;
-                            stock.setPreClose(((double) intVal / (double) StockMap.getInstance().getStockDivisor(stock.getType())*1));
+                            stockInfo.preClose = ((double) intVal / StockMap.getInstance().getStockDivisor(stock.getType()))*1;
+                            stock.setPreClose(((double) intVal / StockMap.getInstance().getStockDivisor(stock.getType())*1));
                         }
                         if (tableHeadItem._2_valueID > 10) {
                             setColumn(stock, stockInfo, flags.get(tableHeadItem._2_valueID), intVal);
@@ -1879,7 +1879,7 @@ public class QuoteApi {
         /** A number column of a list row beyond the first ten, by its flag (prices in the stock's divisor). */
         private void setColumn(Stock stock, StockInfo info, String flag, float value) {
             if (flag == null) return;
-            double price = value / (double) StockMap.getInstance().getStockDivisor(stock.getType());
+            double price = value / StockMap.getInstance().getStockDivisor(stock.getType());
             switch (flag) {
                 case "COLUME_5DAYVOL": stock.setL5DayVol(value); break;
                 case "COLUME_UP": info.rate = value; break;
