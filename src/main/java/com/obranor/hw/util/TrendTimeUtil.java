@@ -509,7 +509,7 @@ public class TrendTimeUtil {
             if (dateTime <= 0) {
                 minute = 0;
             } else {
-                minute = (long) (dateTime / 1000 / 60);
+                minute = dateTime / 1000 / 60;
             }
 
         } catch (Exception e) {
