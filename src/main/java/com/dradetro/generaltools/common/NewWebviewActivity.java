@@ -402,7 +402,7 @@ public class NewWebviewActivity extends BaseActivity {
         //宽
         int newWidth = 1000;
         //高按原图比例计算
-        String base64  = BitMapUtil.dealWithImage(bitmap,newWidth,(int) (newWidth / (float) ((float) bitmap.getWidth() / (float) bitmap.getHeight())),75);
+        String base64  = BitMapUtil.dealWithImage(bitmap,newWidth,(int) (newWidth / ((float) bitmap.getWidth() / (float) bitmap.getHeight())),75);
         mLoadingView.setVisibility(View.GONE);
         mWebView.loadUrl("javascript:uploadCard('" + base64 + "')");
     }
