@@ -145,8 +145,8 @@ public class CircleCountdownView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // The ring is inset 5 px on each side. The image is inset width/12 + 5, so for a 240 px
         // wide view the image inset is 25 px.
-        rectF = new RectF((int) (5), (int) (5), getWidth() - (5), getHeight() - (5));
-        rectFImage = new RectF((int) (getWidth() / 12 + 5), (int) (getWidth() / 12 + 5), getWidth() - 5 - getWidth() / 12, getHeight() - getWidth() / 12 - 5);
+        rectF = new RectF(5, 5, getWidth() - (5), getHeight() - (5));
+        rectFImage = new RectF(getWidth() / 12 + 5, getWidth() / 12 + 5, getWidth() - 5 - getWidth() / 12, getHeight() - getWidth() / 12 - 5);
         // This is integer division: a 240 px width gives a 10 px stroke, and widths under 24 give
         // 0.
         circleLineWidth = getWidth() / 24;
