@@ -69,7 +69,7 @@ public class FavoriteGroupSelectAdapter extends BaseMultiItemQuickAdapter<Favori
         // selection and position, so a preselected item is tracked without a click.
         int itemViewType = super.getDefItemViewType(position);
         if (itemViewType == 2) {
-            nowSelectItem = (FavoriteGroupSelectItem) getData().get(position);
+            nowSelectItem = getData().get(position);
             nowSelectPosition = position;
         }
         return itemViewType;
