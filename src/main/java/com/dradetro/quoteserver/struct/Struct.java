@@ -119,31 +119,31 @@ public class Struct implements Serializable {
 							// elements are sent.
 							int length = Array.getLength(obj);
 							for (int j = 0; j < length; j++) {
-								Object object = (Object) Array.get(obj, j);
+								Object object = Array.get(obj, j);
 								// A null slot is sent as a freshly constructed default element, so
 								// the component type needs a public no-arg constructor.
 								if (object == null) {
-									Class<?> cls = (Class<?>) f.getType().getComponentType();
+									Class<?> cls = f.getType().getComponentType();
 									object = (Struct) cls.newInstance();
 								}
 								if (object instanceof Struct) {
 									((Struct) object).write(buf);
 								} else if (object instanceof Byte) {
-									buf.writeByte((Byte) Array.getByte(obj, j));
+									buf.writeByte(Array.getByte(obj, j));
 								} else if (object instanceof Short) {
-									buf.writeShortLE((Short) Array.getShort(obj, j));
+									buf.writeShortLE(Array.getShort(obj, j));
 								} else if (object instanceof Integer) {
-									buf.writeIntLE((Integer) Array.getInt(obj, j));
+									buf.writeIntLE(Array.getInt(obj, j));
 								} else if (object instanceof Long) {
 									buf.writeIntLE((int) Array.getLong(obj, j));
 								} else if (object instanceof Float) {
-									buf.writeFloatLE((Float) Array.getFloat(obj, j));
+									buf.writeFloatLE(Array.getFloat(obj, j));
 								} else if (object instanceof Double) {
-									buf.writeDoubleLE((Double) Array.getDouble(obj, j));
+									buf.writeDoubleLE(Array.getDouble(obj, j));
 								} else if (object instanceof Character) {
 									buf.writeByte((byte) Array.getChar(obj, j));
 								} else if (object instanceof Boolean) {
-									buf.writeBoolean((Boolean) Array.getBoolean(obj, j));
+									buf.writeBoolean(Array.getBoolean(obj, j));
 								}
 							}
 						}
@@ -206,26 +206,26 @@ public class Struct implements Serializable {
 								// A null slot gets a new instance, which is stored back after it
 								// is read.
 								if (object == null) {
-									Class<?> cls = (Class<?>) f.getType().getComponentType();
+									Class<?> cls = f.getType().getComponentType();
 									object = (Struct) cls.newInstance();
 								}
 
 								if (object instanceof Byte) {
-									Array.set(obj, j, (Byte) buf.readByte());
+									Array.set(obj, j, buf.readByte());
 								} else if (object instanceof Short) {
-									Array.set(obj, j, (Short) buf.readShortLE());
+									Array.set(obj, j, buf.readShortLE());
 								} else if (object instanceof Integer) {
-									Array.set(obj, j, (Integer) buf.readIntLE());
+									Array.set(obj, j, buf.readIntLE());
 								} else if (object instanceof Long) {
 									Array.set(obj, j, buf.readIntLE());
 								} else if (object instanceof Float) {
-									Array.set(obj, j, (Float) buf.readFloatLE());
+									Array.set(obj, j, buf.readFloatLE());
 								} else if (object instanceof Double) {
-									Array.set(obj, j, (Double) buf.readDoubleLE());
+									Array.set(obj, j, buf.readDoubleLE());
 								} else if (object instanceof Character) {
 									Array.set(obj, j, (char) buf.readByte());
 								} else if (object instanceof Boolean) {
-									Array.set(obj, j, (Boolean) buf.readBoolean());
+									Array.set(obj, j, buf.readBoolean());
 								} else if (object instanceof Struct) {
 									((Struct) object).read(buf);
 									Array.set(obj, j, object);
@@ -282,9 +282,9 @@ public class Struct implements Serializable {
 						} else if (obj.getClass().isArray()) {
 							int length = Array.getLength(obj);
 							for (int j = 0; j < length; j++) {
-								Object object = (Object) Array.get(obj, j);
+								Object object = Array.get(obj, j);
 								if (object == null) {
-									Class<?> cls = (Class<?>) f.getType().getComponentType();
+									Class<?> cls = f.getType().getComponentType();
 									object = (Struct) cls.newInstance();
 								}
 								if (object instanceof Struct) {
