@@ -942,7 +942,7 @@ public class Server implements QuoteListener.HeartListener {
                 double avgPrice = 0, preAvg = 0;
                 for (int i = 0; i < minuteCount; i++) {
                     PriceVolItem item = priceVolItems.get(i);
-                    tempPrice = (double) (item._0_m_lNewPrice / divisor);
+                    tempPrice = item._0_m_lNewPrice / divisor;
 
                     // A zero price falls back to the open for the first minute, and to the
                     // previous minute's price after that.
@@ -976,7 +976,7 @@ public class Server implements QuoteListener.HeartListener {
 
                     trend.data.totalVols.add((double) item._1_m_fTotal / hand);
                     avgPrice += tempPrice;
-                    trend.data.vols.add((double) tempTotal / hand);
+                    trend.data.vols.add(tempTotal / hand);
                     if (stock.getL5DayVol() == 0) {
                         trend.data.lb.add(0D);
                     } else {
@@ -988,7 +988,7 @@ public class Server implements QuoteListener.HeartListener {
                         aaa = (int) (aaa > 0 ? aaa + 0.5 : aaa - 0.5);
                         trend.data.lb.add(aaa / 100F);
                     }
-                    trend.data.amounts.add((double) tempAmount);
+                    trend.data.amounts.add(tempAmount);
 
                     if (isMas) {
                         // Global indices, and Hang Seng indices before any volume, use the plain
@@ -1002,7 +1002,7 @@ public class Server implements QuoteListener.HeartListener {
                             tempAverage = (tempAverage * 1000 + 0.0005) / 1000;
                             trend.data.mas.add((tempAverage));
                         } else {
-                            trend.data.mas.add((double) tempPrice);
+                            trend.data.mas.add(tempPrice);
                         }
                     }
                 }
@@ -1056,7 +1056,7 @@ public class Server implements QuoteListener.HeartListener {
                 double avgPrice = 0, preAvg = 0;
                 for (int i = 0; i < minuteCount; i++) {
                     StockLeadData stockLeadData = stockLeads.get(i);
-                    tempPrice = stockLeadData._0_m_lNewPrice / (double) divisor;
+                    tempPrice = stockLeadData._0_m_lNewPrice / divisor;
                     if (i == 0 && tempPrice == 0) tempPrice = trend.info.open;
                     else if (tempPrice == 0) {
                         tempPrice = trend.data.prices.get(i - 1);
@@ -1067,17 +1067,17 @@ public class Server implements QuoteListener.HeartListener {
                     if (i != 0 && stockLeadData._1_m_fTotal == 0) stockLeadData._1_m_fTotal = stockLeads.get(i - 1)._1_m_fTotal;
                     if (i != 0 && stockLeadData._2_m_lMoney == 0) stockLeadData._2_m_lMoney = stockLeads.get(i - 1)._2_m_lMoney;
 
-                    tempTotal = (double) (stockLeadData._1_m_fTotal - accumulateTotal);
-                    tempAmount = (double) (stockLeadData._2_m_lMoney - accumulateAmount);
+                    tempTotal = stockLeadData._1_m_fTotal - accumulateTotal;
+                    tempAmount = stockLeadData._2_m_lMoney - accumulateAmount;
 
-                    trend.data.prices.add((double) tempPrice);
+                    trend.data.prices.add(tempPrice);
 
                     trend.data.totalVols.add((double) stockLeadData._1_m_fTotal / hand);
                     avgPrice += tempPrice;
-                    trend.data.vols.add((double) tempTotal / hand);
+                    trend.data.vols.add(tempTotal / hand);
                     accumulateTotal = stockLeadData._1_m_fTotal;
 
-                    trend.data.amounts.add((double) tempAmount);
+                    trend.data.amounts.add(tempAmount);
                     accumulateAmount = stockLeadData._2_m_lMoney;
                     preAvg += tempTotal * tempPrice;
 
@@ -1098,7 +1098,7 @@ public class Server implements QuoteListener.HeartListener {
                             tempAverage = (tempAverage * 1000 + 0.0005) / 1000;
                             trend.data.mas.add((tempAverage));
                         } else {
-                            trend.data.mas.add((double) tempPrice);
+                            trend.data.mas.add(tempPrice);
                         }
                     }
 
@@ -1112,7 +1112,7 @@ public class Server implements QuoteListener.HeartListener {
                         if (i != 0 && dealPrice == trend.info.preClose) {
                             dealPrice = (double) trend.data.leads.get(i - 1);
                         }
-                        trend.data.leads.add((double) dealPrice);
+                        trend.data.leads.add(dealPrice);
                     }
                     if (isRgc) {
                         trend.data.rgcs.add(stockLeadData._4_m_nRiseTrend-stockLeadData._5_m_nFallTrend);
