@@ -65,7 +65,7 @@ interface IBaseWebViewJs {
      *  跳往主页
      */
     @JavascriptInterface
-    fun jumpHomePage(liveId: String?)
+    fun jumpHomePage(jwcode: String?)
 
     /**
      *  观看直播
