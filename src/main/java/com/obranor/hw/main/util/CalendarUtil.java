@@ -102,8 +102,8 @@ public class CalendarUtil {
             return -1;
         }
         long time = (date2 - date1);
-        int minuts = (int) (((time / 1000) / 60) / 60 / 24);
-        return minuts;
+        int days = (int) (((time / 1000) / 60) / 60 / 24);
+        return days;
     }
 
     /**
