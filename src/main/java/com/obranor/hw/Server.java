@@ -414,18 +414,15 @@ public class Server {
     }
 
     public Stock find(String code) {
-        Stock stock = StockDB.getInstance().find(code);
-        return stock;
+        return StockDB.getInstance().find(code);
     }
 
     public Stock find(String code, short type) {
-        Stock stock = StockDB.getInstance().find(code, type);
-        return stock;
+        return StockDB.getInstance().find(code, type);
     }
 
     public Stock findByMarket(String code, short marketType) {
-        Stock stock = StockDB.getInstance().findByMarket(code, marketType);
-        return stock;
+        return StockDB.getInstance().findByMarket(code, marketType);
     }
 
     public void search(String keyword, QuoteListener.StockSearchListener lsn) {
@@ -438,8 +435,7 @@ public class Server {
     }
 
     public List<Stock> search(String keyword) {
-        List<Stock> stocks = StockDB.getInstance().search(keyword);
-        return stocks;
+        return StockDB.getInstance().search(keyword);
     }
 
     // K线
