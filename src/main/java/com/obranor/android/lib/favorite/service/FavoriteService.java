@@ -20,13 +20,13 @@ import java.util.List;
 public class FavoriteService {
     // 服务操作
     private Box<Favorite> favoriteBox;
-    private Box<FavoriteGroup> favoriteGroup;
+    private Box<FavoriteGroup> favoriteGroupBox;
 
     private FavoriteService() {
         BoxStore boxStore = FavoriteBoxStore.getBoxStore();
         if (boxStore != null) {
             favoriteBox = boxStore.boxFor(Favorite.class);
-            favoriteGroup = boxStore.boxFor(FavoriteGroup.class);
+            favoriteGroupBox = boxStore.boxFor(FavoriteGroup.class);
         }
     }
 
@@ -143,7 +143,7 @@ public class FavoriteService {
         // belongs to jwcode.
         String []groupIds = query.property(Favorite_.groupId).distinct().findStrings();
         if (groupIds.length > 0) {
-            long size = favoriteGroup.query()
+            long size = favoriteGroupBox.query()
                     .in(FavoriteGroup_.groupId, groupIds)
                     .equal(FavoriteGroup_.jwcode, jwcode)
                     .build().count();
