@@ -178,10 +178,10 @@ public class FavoriteService {
      * 得到自选数据，不分页
      * @param market
      * @param jwcode
-     * @param flag
+     * @param limit
      * @return
      */
-    public List<Favorite> getFavorites(String market, String jwcode, int flag) {
+    public List<Favorite> getFavorites(String market, String jwcode, int limit) {
         QueryBuilder<Favorite> builder = favoriteBox.query();
         // Favorites are scoped to a user and market only through their groupId.
         String [] groupIds = getGroupIds(jwcode, market);
@@ -189,8 +189,8 @@ public class FavoriteService {
         builder.notEqual(Favorite_.op_style, 4L);
 
         Query<Favorite> query = builder.build();
-        // flag is the row limit: the first flag favorites from the user's groups.
-        return query.find(0,flag);
+        // Only the first limit favorites from the user's groups are returned.
+        return query.find(0,limit);
     }
 
     public List<Favorite> findAll(String market, String jwcode) {
