@@ -5,6 +5,8 @@ import com.obranor.android.lib.favorite.modal.Favorite;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup_;
 import com.obranor.android.lib.favorite.modal.Favorite_;
+import com.obranor.android.lib.favorite.modal.OpStyle;
+import com.obranor.android.lib.favorite.modal.SyncState;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -59,8 +61,8 @@ public class FavoriteService {
                 .build().find();
         if (list.size()>0) {
             for (Favorite item:list) {
-                item.setOp_style(2);
-                item.setSync_state(1);
+                item.setOp_style(OpStyle.OP_STYLE_NEW);
+                item.setSync_state(SyncState.SYNC_STATE_NONE);
                 favoriteBox.put(item);
             }
 
@@ -106,8 +108,8 @@ public class FavoriteService {
                 .equal(Favorite_.stockType, stockType)
                 .build().find();
         for (Favorite item : list) {
-            item.setOp_style(4);
-            item.setSync_state(1);
+            item.setOp_style(OpStyle.OP_STYLE_DELETE);
+            item.setSync_state(SyncState.SYNC_STATE_NONE);
             favoriteBox.put(item);
         }
 
@@ -117,8 +119,8 @@ public class FavoriteService {
     public boolean deleteByGroupId(String groupId) {
         List<Favorite> list = favoriteBox.query().equal(Favorite_.groupId, groupId).build().find();
         for (Favorite item: list) {
-            item.setOp_style(4);
-            item.setSync_state(1);
+            item.setOp_style(OpStyle.OP_STYLE_DELETE);
+            item.setSync_state(SyncState.SYNC_STATE_NONE);
             favoriteBox.put(item);
         }
         return true;
@@ -136,7 +138,7 @@ public class FavoriteService {
         QueryBuilder<Favorite> builder = favoriteBox.query();
         builder.equal(Favorite_.stockCode, stockCode);
         builder.equal(Favorite_.stockType, stockType);
-        builder.notEqual(Favorite_.op_style, 4L);
+        builder.notEqual(Favorite_.op_style, OpStyle.OP_STYLE_DELETE);
 
         Query<Favorite> query = builder.build();
         // The result covers every distinct groupId: true when any of those group rows
@@ -155,7 +157,7 @@ public class FavoriteService {
     public List<Favorite> findByGroupId(String groupId, int pageIndex, int pageSize) {
         QueryBuilder<Favorite> builder = favoriteBox.query()
                 .equal(Favorite_.groupId, groupId)
-                .notEqual(Favorite_.op_style, 4L)
+                .notEqual(Favorite_.op_style, OpStyle.OP_STYLE_DELETE)
                 .order(Favorite_.id, QueryBuilder.DESCENDING);
         // pageIndex is 1-based. For example, page 3 with size 20 reads rows 40 to 59, newest id
         // first.
@@ -169,7 +171,7 @@ public class FavoriteService {
         }
         QueryBuilder<Favorite> builder = favoriteBox.query()
                 .equal(Favorite_.groupId, groupId)
-                .notEqual(Favorite_.op_style, 4L)
+                .notEqual(Favorite_.op_style, OpStyle.OP_STYLE_DELETE)
                 .order(Favorite_.id, QueryBuilder.DESCENDING);
         return builder.build().find();
     }
@@ -186,7 +188,7 @@ public class FavoriteService {
         // Favorites are scoped to a user and market only through their groupId.
         String [] groupIds = getGroupIds(jwcode, market);
         builder.in(Favorite_.groupId, groupIds);
-        builder.notEqual(Favorite_.op_style, 4L);
+        builder.notEqual(Favorite_.op_style, OpStyle.OP_STYLE_DELETE);
 
         Query<Favorite> query = builder.build();
         // Only the first limit favorites from the user's groups are returned.
@@ -197,7 +199,7 @@ public class FavoriteService {
         QueryBuilder<Favorite> builder = favoriteBox.query();
         String [] groupIds = getGroupIds(jwcode, market);
         builder.in(Favorite_.groupId, groupIds);
-        builder.notEqual(Favorite_.op_style, 4L);
+        builder.notEqual(Favorite_.op_style, OpStyle.OP_STYLE_DELETE);
 
         Query<Favorite> query = builder.build();
 
@@ -231,7 +233,7 @@ public class FavoriteService {
         // Soft-deleted favorites are not counted.
         QueryBuilder<Favorite> builder = favoriteBox.query()
                 .equal(Favorite_.groupId, groupId)
-                .notEqual(Favorite_.op_style, 4L);
+                .notEqual(Favorite_.op_style, OpStyle.OP_STYLE_DELETE);
         return builder.build().count();
     }
 
@@ -248,7 +250,7 @@ public class FavoriteService {
         QueryBuilder<Favorite> builder = favoriteBox.query();
         String [] groupIds = getGroupIds(jwcode, market);
 
-        builder.equal(Favorite_.sync_state, 1L);
+        builder.equal(Favorite_.sync_state, SyncState.SYNC_STATE_NONE);
         builder.in(Favorite_.groupId, groupIds);
         return  builder.build().find();
     }
