@@ -3,6 +3,8 @@ package com.obranor.android.lib.favorite.service;
 import com.obranor.android.lib.favorite.FavoriteBoxStore;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup_;
+import com.obranor.android.lib.favorite.modal.OpStyle;
+import com.obranor.android.lib.favorite.modal.SyncState;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -63,7 +65,7 @@ public class FavoriteGroupService {
     public boolean update(FavoriteGroup favoriteGroup, String groupName) {
         favoriteGroup.setGroupName(groupName);
         // 已同步状态改成未同步
-        favoriteGroup.setSync_state(1);
+        favoriteGroup.setSync_state(SyncState.SYNC_STATE_NONE);
         favoriteGroupBox.put(favoriteGroup);
         return true;
     }
@@ -75,8 +77,8 @@ public class FavoriteGroupService {
     public boolean deleteByGroupId(String groupId) {
         List<FavoriteGroup> list = favoriteGroupBox.query().equal(FavoriteGroup_.groupId, groupId).build().find();
         for (FavoriteGroup item : list) {
-            item.setOp_style(4);
-            item.setSync_state(1);
+            item.setOp_style(OpStyle.OP_STYLE_DELETE);
+            item.setSync_state(SyncState.SYNC_STATE_NONE);
             favoriteGroupBox.put(item);
         }
 
@@ -94,7 +96,7 @@ public class FavoriteGroupService {
         builder.equal(FavoriteGroup_.jwcode, jwcode);
         builder.equal(FavoriteGroup_.market, market);
         builder.equal(FavoriteGroup_.groupName, groupName);
-        builder.notEqual(FavoriteGroup_.op_style, 4L);
+        builder.notEqual(FavoriteGroup_.op_style, OpStyle.OP_STYLE_DELETE);
         Long size = builder.build().count();
         return size != 0;
     }
@@ -111,7 +113,7 @@ public class FavoriteGroupService {
         builder.equal(FavoriteGroup_.jwcode, jwcode);
         builder.equal(FavoriteGroup_.market, market);
         builder.equal(FavoriteGroup_.groupId, groupId);
-        builder.notEqual(FavoriteGroup_.op_style, 4L);
+        builder.notEqual(FavoriteGroup_.op_style, OpStyle.OP_STYLE_DELETE);
         Long size = builder.build().count();
         return size != 0;
     }
@@ -121,7 +123,7 @@ public class FavoriteGroupService {
 
         builder.equal(FavoriteGroup_.jwcode, jwcode);
         builder.equal(FavoriteGroup_.market, market);
-        builder.notEqual(FavoriteGroup_.op_style, 4L);
+        builder.notEqual(FavoriteGroup_.op_style, OpStyle.OP_STYLE_DELETE);
 
         List<FavoriteGroup> list = builder.build().find();
         // 分组去重
@@ -165,7 +167,7 @@ public class FavoriteGroupService {
         QueryBuilder<FavoriteGroup> builder =  favoriteGroupBox.query();
         builder.equal(FavoriteGroup_.jwcode, jwcode);
         builder.equal(FavoriteGroup_.market, market);
-        builder.equal(FavoriteGroup_.sync_state, 1L);
+        builder.equal(FavoriteGroup_.sync_state, SyncState.SYNC_STATE_NONE);
         return  builder.build().find();
     }
 }
