@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.obranor.android.lib.favorite.modal.Favorite;
 import com.obranor.android.lib.favorite.modal.FavoriteGroup;
+import com.obranor.android.lib.favorite.modal.OpStyle;
+import com.obranor.android.lib.favorite.modal.SyncState;
 import com.obranor.android.lib.favorite.modal.UserSync;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -172,7 +174,7 @@ public class SyncStockService {
             if (item == null) continue;
 
             // 只添加本地不存在且未删除的自选组
-            if (item.getString("op_style").equals(String.valueOf(4))
+            if (item.getString("op_style").equals(String.valueOf(OpStyle.OP_STYLE_DELETE))
                     || favoriteGroupService.isGroupIdExists(item.getString("groupId"), jwcode, market)) {
                 continue;
             }
@@ -184,8 +186,8 @@ public class SyncStockService {
             fg.setModifiable(item.getBoolean("modifiable"));
             // Rows taken from the server are saved as synced (sync_state 2) with op_style 1, so
             // they are not uploaded again.
-            fg.setOp_style(1);
-            fg.setSync_state(2);
+            fg.setOp_style(OpStyle.OP_STYLE_NORMAL);
+            fg.setSync_state(SyncState.SYNC_STATE_COMPLETED);
             favoriteGroupService.save(fg);
         }
 
@@ -196,7 +198,7 @@ public class SyncStockService {
                 continue;
             }
             // 只添加未删除自选股
-            if (item.getString("op_style").equals(String.valueOf(4))) {
+            if (item.getString("op_style").equals(String.valueOf(OpStyle.OP_STYLE_DELETE))) {
                 continue;
             }
 
@@ -205,8 +207,8 @@ public class SyncStockService {
             f.setStockCode(item.getString("stockCode"));
             // The value is narrowed to short, so 40000 would be stored as -25536.
             f.setStockType((short)item.getIntValue("stockType"));
-            f.setOp_style(1);
-            f.setSync_state(2);
+            f.setOp_style(OpStyle.OP_STYLE_NORMAL);
+            f.setSync_state(SyncState.SYNC_STATE_COMPLETED);
             favoriteService.saveSync(f);
         }
     }
