@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.dradetro.favoritestockdbservice.model.Favorite;
 import com.dradetro.favoritestockdbservice.model.FavoriteGroup;
+import com.dradetro.favoritestockdbservice.model.OpStyle;
+import com.dradetro.favoritestockdbservice.model.SyncState;
 import com.dradetro.favoritestockdbservice.network.model.FavoriteData;
 import com.dradetro.favoritestockdbservice.network.model.FavoriteInGroupInfo;
 import com.dradetro.generaltools.utils.DataStoreUtil;
@@ -61,8 +63,8 @@ public class FavoriteSyncService {
                 favoriteItem.setStockType((short) stockType);
                 favoriteItem.setStockCode(stockCode);
                 // Same state values that add() and replace() give rows that come from the server.
-                favoriteItem.setSync_state(2);
-                favoriteItem.setOp_style(0);
+                favoriteItem.setSync_state(SyncState.SYNC_STATE_COMPLETED);
+                favoriteItem.setOp_style(OpStyle.OP_STYLE_NONE);
 
                 FavoriteService.getInstance(mContext).addFavorite(favoriteItem);
             } else if (type == 5) {
@@ -141,8 +143,8 @@ public class FavoriteSyncService {
                 favoriteItem.setJwCode(loginTag);
                 favoriteItem.setStockType(Short.parseShort(ws[0].replace("\"", "")));
                 favoriteItem.setStockCode(ws[1]);
-                favoriteItem.setSync_state(2);
-                favoriteItem.setOp_style(0);
+                favoriteItem.setSync_state(SyncState.SYNC_STATE_COMPLETED);
+                favoriteItem.setOp_style(OpStyle.OP_STYLE_NONE);
                 favoriteList.add(favoriteItem);
             }
 
@@ -190,8 +192,8 @@ public class FavoriteSyncService {
             favoriteItem.setJwCode(loginTag);
             favoriteItem.setStockType(Short.parseShort(ws[0].replace("\"", "")));
             favoriteItem.setStockCode(ws[1]);
-            favoriteItem.setSync_state(2);
-            favoriteItem.setOp_style(0);
+            favoriteItem.setSync_state(SyncState.SYNC_STATE_COMPLETED);
+            favoriteItem.setOp_style(OpStyle.OP_STYLE_NONE);
             favoriteList.add(favoriteItem);
         }
 
