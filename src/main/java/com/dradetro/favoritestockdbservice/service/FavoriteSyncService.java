@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dradetro.favoritestockdbservice.model.Favorite;
 import com.dradetro.favoritestockdbservice.model.FavoriteGroup;
 import com.dradetro.favoritestockdbservice.model.OpStyle;
+import com.dradetro.favoritestockdbservice.model.OperationState;
 import com.dradetro.favoritestockdbservice.model.SyncState;
 import com.dradetro.favoritestockdbservice.network.model.FavoriteData;
 import com.dradetro.favoritestockdbservice.network.model.FavoriteInGroupInfo;
@@ -51,7 +52,7 @@ public class FavoriteSyncService {
             // Types: 1 add group, 2 rename group, 3 delete group, 4 add stock, 5 delete stock, 6
             // reload a whole group.
             int type = Integer.parseInt(elements[0]);
-            if (type == 4) {
+            if (type == OperationState.ADD_FAVORITE) {
                 String groupId = elements[1];
                 // The value must fit a short, or parsing throws.
                 int stockType = Short.parseShort(elements[2]);
@@ -67,12 +68,12 @@ public class FavoriteSyncService {
                 favoriteItem.setOp_style(OpStyle.OP_STYLE_NONE);
 
                 FavoriteService.getInstance(mContext).addFavorite(favoriteItem);
-            } else if (type == 5) {
+            } else if (type == OperationState.DEL_FAVORITE) {
                 String groupId = elements[1];
                 int stockType = Short.parseShort(elements[2]);
                 String stockCode = elements[3];
                 FavoriteService.getInstance(mContext).delFavorite(groupId, stockCode, (short) stockType);
-            } else if (type == 1) {
+            } else if (type == OperationState.ADD_FAVORITE_GROUP) {
                 String groupId = elements[1];
                 String groupName = elements[2];
 
@@ -83,10 +84,10 @@ public class FavoriteSyncService {
                 // As in add(), only system group "1" is non-modifiable.
                 favoriteGroup.setModifiable(!groupId.equals("1"));
                 FavoriteService.getInstance(mContext).addFavoriteGroup(favoriteGroup);
-            } else if (type == 3) {
+            } else if (type == OperationState.DEL_FAVORITE_GROUP) {
                 String groupId = elements[1];
                 FavoriteService.getInstance(mContext).delFavoriteGroup(groupId);
-            } else if (type == 2) {
+            } else if (type == OperationState.UPDATE_FAVORITE_GROUP_NAME) {
                 String groupId = elements[1];
                 String groupName = elements[2];
                 FavoriteService.getInstance(mContext).updateFavoriteGroupName(groupId, groupName);
