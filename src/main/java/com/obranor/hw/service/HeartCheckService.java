@@ -34,7 +34,7 @@ public class HeartCheckService extends Service {
     public void onCreate() {
         super.onCreate();
         NotificationManager notificationManager = (NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_STRING, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(getApplicationContext(),CHANNEL_ID_STRING);
@@ -54,7 +54,7 @@ public class HeartCheckService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.i(TAG, "心跳检测服务--onStartCommand");
         Context context = getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Repeated on every start, because each round starts the service through
             // startForegroundService again.
             Notification.Builder builder = new Notification.Builder(getApplicationContext(),CHANNEL_ID_STRING);
