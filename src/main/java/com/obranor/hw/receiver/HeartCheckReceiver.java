@@ -83,7 +83,7 @@ public class HeartCheckReceiver extends BroadcastReceiver implements QuoteStateL
         try {
             if (context != null) {
                 Intent service = new Intent(context, HeartCheckService.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(service);
                 } else {
                     context.startService(service);
