@@ -455,7 +455,7 @@ public class FavoriteStockFragment extends BaseFragment implements IStockViewReq
         }
         // Above API 21 the status bar is colored from the skin. Otherwise the window is flagged
         // translucent.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int options = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             getActivity().getWindow().getDecorView().setSystemUiVisibility(options);
             getActivity().getWindow().setStatusBarColor(SkinResources.getInstance().getColor(R.color.status_bar_color_177DEF));
