@@ -343,7 +343,7 @@ public class BaseActivity extends AppCompatActivity {
         Context languageChangedContext = LanguageUtil.getNewLocalContext(newBase);
         // Above API 24 a new context carrying the font scale is created; otherwise the language
         // context is changed in place.
-        if(Build.VERSION.SDK_INT>24) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.N) {
             super.attachBaseContext(CustomTextSizeHelper.changeAndCreateNewContext(languageChangedContext));
         }else {
             CustomTextSizeHelper.changeFontSize(languageChangedContext);
