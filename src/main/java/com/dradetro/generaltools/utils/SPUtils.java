@@ -5,10 +5,9 @@ import android.content.Context;
 public class SPUtils {
     /**
      * These strings are storage keys. Changing them leaves values saved under the old keys unread.
-     * PARAM_RESET holds the language setting.
      */
     public static final String CUSTOM_SCALE = "custom_scale";
-    public static final String PARAM_RESET = "language_set";
+    public static final String PARAM_LANGUAGE = "language_set";
 
     public static void setPermissionDenied(Context mContext, String key, boolean isDenied) {
         DataStoreUtil.getInstance(mContext).writeValue(key, isDenied);
@@ -20,11 +19,11 @@ public class SPUtils {
     }
 
     public static String getLanguage(Context mContext){
-        return DataStoreUtil.getInstance(mContext).readValueBackStr(PARAM_RESET);
+        return DataStoreUtil.getInstance(mContext).readValueBackStr(PARAM_LANGUAGE);
     }
 
     public static void setLanguage(Context mContext, String language){
-        DataStoreUtil.getInstance(mContext).writeValue(PARAM_RESET, language);
+        DataStoreUtil.getInstance(mContext).writeValue(PARAM_LANGUAGE, language);
     }
 
     public static float getCustomScale(Context mContext) {
