@@ -13,21 +13,21 @@ public class ConfigService {
         return appContext.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void setMarketSyncState(Context appContext, String market, String jwcode, String version){
+    public static void setMarketSyncState(Context appContext, String jwcode, String market, String syncState){
         SharedPreferences config = getSharedPreferences(appContext);
         SharedPreferences.Editor editor = config.edit();
-        // The key is market_sync_<market>_<jwcode>, so each market and jwcode pair keeps its own
-        // version. For example, market SH with jwcode 42 gives market_sync_SH_42. A null part is
+        // The key is market_sync_<jwcode>_<market>, so each jwcode and market pair keeps its own
+        // sync state. For example, jwcode 42 with market SH gives market_sync_42_SH. A null part is
         // appended as the text "null".
-        editor.putString(FIELD_FAVORITE_MARKET_SYNC+"_"+market+"_"+jwcode, version);
+        editor.putString(FIELD_FAVORITE_MARKET_SYNC+"_"+jwcode+"_"+market, syncState);
         // apply saves in the background, but reads in this process see the new value at once.
         editor.apply();
     }
 
-    public static String getMarketSyncState(Context appContext, String market, String jwcode){
+    public static String getMarketSyncState(Context appContext, String jwcode, String market){
         SharedPreferences config = getSharedPreferences(appContext);
-        // Returns null when no version has been stored for this market and jwcode pair.
-        return config.getString(FIELD_FAVORITE_MARKET_SYNC+"_"+market+"_"+jwcode, null);
+        // Returns null when no sync state has been stored for this jwcode and market pair.
+        return config.getString(FIELD_FAVORITE_MARKET_SYNC+"_"+jwcode+"_"+market, null);
     }
 
     public static boolean getAutomaticSync(Context appContext){
