@@ -27,10 +27,10 @@ public class QuoteServerUtil {
 
     private final static String TAG = QuoteServerUtil.class.getSimpleName();
 
-    public static List<DataServer> getQuoteServers(Context c, String accessId, String mobileType) {
+    public static List<DataServer> getQuoteServers(Context c, String version, String jwcode) {
         Retrofit retrofit = RetrofitManager.getRetrofit("http://quote.example/hwhcnewA/");
         ObranorApi api = retrofit.create(ObranorApi.class);
-        Call<String> call = api.getServers("1", accessId, mobileType);
+        Call<String> call = api.getServers("1", version, jwcode);
         String result = null;
         try {
             Response<String> rsp = call.execute();
