@@ -27,7 +27,7 @@ public class QuoteServerUtil {
 
     private static final String TAG = "QuoteServerUtil";
 
-    public static List<DataServer> getQuoteServers(Context context, String authCode, String version) {
+    public static List<DataServer> getQuoteServers(Context context, String version, String jwcode) {
         Call<String> call = RetrofitManager.getRetrofit(HlQuoteServerUrl.BASE_URL).create(ObranorApi.class).getServers(getJinNangCommonParams(context));
 
         String server = null;
