@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteListener;
 import com.obranor.hw.listener.QuoteStateListener;
+import com.obranor.hw.main.PublicConst;
 import com.obranor.hw.main.Zip;
 import com.obranor.hw.main.util.IndexUtil;
 import com.obranor.hw.main.util.StockListUtil;
@@ -241,7 +242,7 @@ public class QuoteApi {
         LogUtil.d(TAG, "===== 登录服务器 =====");
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24060;
+        head._0_m_nType = PublicConst.CUSTOM_LOGIN_REQ;
         head.write(buf);
         QuoLoginReq loginReq = new QuoLoginReq();
         loginReq._5_m_typProduct = 0x16;
@@ -267,7 +268,7 @@ public class QuoteApi {
                 }
                 ByteBuf buf = Unpooled.buffer();
                 DataHead head = new DataHead();
-                head._0_m_nType = -24055;
+                head._0_m_nType = PublicConst.CUSTOM_MARKETINIT_REQ;
                 short type = item.getMarketType();
                 if(type==24416&&StockMap.getInstance().getHkRealAuth()==0){
                     head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
@@ -310,7 +311,7 @@ public class QuoteApi {
         }
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24055;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETINIT_REQ;
         if(type==24416&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
@@ -340,7 +341,7 @@ public class QuoteApi {
         this.mHeartListener = heartListener;
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = 0;
+        head._0_m_nType = PublicConst.CHANNEL_HEARTBEAT_REQ;
         head.write(buf);
         sendRequest(setCheckCode(buf));
         LogUtil.v(TAG, "===== 心跳请求 END =====");
@@ -354,7 +355,7 @@ public class QuoteApi {
 
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24012;
+        head._0_m_nType = PublicConst.CUSTOM_SIGNFILEDATA_REQ;
         if(type==24416&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
@@ -387,7 +388,7 @@ public class QuoteApi {
         this.mRealDataListener = realDataListener;
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24039;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_REALTIME_REQ;
         head._5_m_nMainDefType = 261;
         if(marketType==24416&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
@@ -465,7 +466,7 @@ public class QuoteApi {
         for (Stock stock : atuoList) {
             ByteBuf buf = Unpooled.buffer();
             DataHead head = new DataHead();
-            head._0_m_nType = -24062;
+            head._0_m_nType = PublicConst.CUSTOM_QUOAUTOPUSH_REQ;
             head._5_m_nMainDefType = 39;
             if((stock.getMarketType()==24416)&&StockMap.getInstance().getHkRealAuth()==0){
                 head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(stock.getMarketType());
@@ -493,7 +494,7 @@ public class QuoteApi {
             LogUtil.d(TAG, "清除主推-code：" + stock.getInnerCode() + "--codetype--" + stock.getType() + "--marketType--" + stock.getMarketType());
             ByteBuf buf = Unpooled.buffer();
             DataHead head = new DataHead();
-            head._0_m_nType = -24025;
+            head._0_m_nType = PublicConst.CUSTOM_QUOCANCELAUTOPUSH_REQ;
             head._5_m_nMainDefType = 39;
             if((stock.getMarketType()==24416)&&StockMap.getInstance().getHkRealAuth()==0){
                 head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(stock.getMarketType());
@@ -520,7 +521,7 @@ public class QuoteApi {
         mServer.setCurrentMarketType(marketType);
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24053;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_TREND_REQ;
         head._5_m_nMainDefType = 263;
         if(marketType==24416&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
@@ -543,7 +544,7 @@ public class QuoteApi {
         mServer.setCurrentMarketType(marketType);
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24047;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_LEAD_REQ;
         head._5_m_nMainDefType = 259;
         if((marketType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
@@ -565,7 +566,7 @@ public class QuoteApi {
         mServer.setCurrentMarketType(marketType);
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24051;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_TICK_REQ;
         head._5_m_nMainDefType = second;
         if((marketType==24416)&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(marketType);
@@ -603,7 +604,7 @@ public class QuoteApi {
                 exrightType = 1;
                 break;
         }
-        head._0_m_nType = -23984;
+        head._0_m_nType = PublicConst.CUSTOM_QUOHISDATA_REQ;
         if((type==24416)&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
@@ -646,7 +647,7 @@ public class QuoteApi {
                 exrightType = 1;
                 break;
         }
-        head._0_m_nType = -23959;
+        head._0_m_nType = PublicConst.CUSTOM_QUOHISDATAPPINDEX_REQ;
         if((type==24416)&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
@@ -686,7 +687,7 @@ public class QuoteApi {
                 exrightType = 1;
                 break;
         }
-        head._0_m_nType = -24031;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_TODAYMIN_REQ;
         if((type==24416)&&StockMap.getInstance().getHkRealAuth()==0){
             head._6_m_nSubDefType = IndexUtil.transMainMarketToSign(type);
         }else {
@@ -711,7 +712,7 @@ public class QuoteApi {
         LogUtil.d(TAG, "===== 列表表头数据请求 =====");
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24018;
+        head._0_m_nType = PublicConst.CUSTOM_QUOLSTCOLUMEFLAG_REQ;
         head._6_m_nSubDefType = type;
         MarketDetails marketDetails = StockDB.getInstance().getMarketDetails(type);
         if(null!=marketDetails)head._7_m_dToken = marketDetails.getToken();
@@ -755,7 +756,7 @@ public class QuoteApi {
         this.mListListeners.put(index, listListener);
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24035;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_TABLE_REQ;
         head._1_m_nIndex = (char) index;
         head._5_m_nMainDefType = 1;
         head._6_m_nSubDefType = unionType;
@@ -823,7 +824,7 @@ public class QuoteApi {
         this.mListListeners.put(index, dataListener);
         ByteBuf buf = Unpooled.buffer();
         DataHead head = new DataHead();
-        head._0_m_nType = -24035;
+        head._0_m_nType = PublicConst.CUSTOM_MARKETDATA_TABLE_REQ;
         head._1_m_nIndex = (char) index;
         head._5_m_nMainDefType = 1;
         head._6_m_nSubDefType = mainType;
@@ -916,63 +917,63 @@ public class QuoteApi {
             buf.resetReaderIndex();
             LogUtil.i(TAG, "type=" + type);
             switch (type) {
-                case -24059:
+                case PublicConst.CUSTOM_LOGIN:
                     parseLogin(buf);
                     break;
 
-                case -28668:
+                case PublicConst.CHANNEL_HEARTBEAT:
                     parseHeart(buf);
                     break;
 
-                case -24058:
+                case PublicConst.CUSTOM_FEEDBACK:
                     parseFeedBack(buf);
                     break;
 
-                case -24054:
+                case PublicConst.CUSTOM_MARKETINIT:
                     parseHeart(buf);
                     parseStockList(buf);
                     break;
 
-                case -24011:
+                case PublicConst.CUSTOM_SIGNFILEDATA:
                     parseHeart(buf);
                     parseCpAndBlock(buf);
                     break;
 
-                case -23983:
+                case PublicConst.CUSTOM_QUOHISDATA:
                     parseKline(buf);
                     break;
-                case -23958:
+                case PublicConst.CUSTOM_QUOHISDATAPPINDEX:
                     parseKline(buf);
                     break;
-                case -24030:
+                case PublicConst.CUSTOM_MARKETDATA_TODAYMIN:
                     parseTodayMinuteKline(buf);
                     break;
 
-                case -24038:
+                case PublicConst.CUSTOM_MARKETDATA_REALTIME:
                     parseRealData(buf);
                     break;
 
-                case -24061:
+                case PublicConst.CUSTOM_QUOAUTOPUSH:
                     parseAutoPush(buf);
                     break;
 
-                case -24052:
+                case PublicConst.CUSTOM_MARKETDATA_TREND:
                     parseTrend(buf);
                     break;
 
-                case -24046:
+                case PublicConst.CUSTOM_MARKETDATA_LEAD:
                     parseLead(buf);
                     break;
 
-                case -24050:
+                case PublicConst.CCUSTOM_MARKETDATA_TICK:
                     parseTick(buf);
                     break;
 
-                case -24034:
+                case PublicConst.CUSTOM_MARKETDATA_TABLE:
                     parseListData(buf);
                     break;
 
-                case -24017:
+                case PublicConst.CUSTOM_QUOLSTCOLUMEFLAG:
                     parseListHead(buf);
                     break;
 
@@ -2279,7 +2280,7 @@ public class QuoteApi {
         ByteBuf byteBuf = Unpooled.buffer();
         //data head
         DataHead header = new DataHead();
-        header._0_m_nType = -24035;
+        header._0_m_nType = PublicConst.CUSTOM_MARKETDATA_TABLE_REQ;
         header._1_m_nIndex = (char) pkgOrder;
         header._5_m_nMainDefType = 0x01;
         header._6_m_nSubDefType = marketType; // the market whose token goes with the request
