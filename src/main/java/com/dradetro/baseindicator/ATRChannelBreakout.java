@@ -704,20 +704,19 @@ public class ATRChannelBreakout extends BaseIndicator {
     }
 
     /**
-     * Parameter names do not match what compute passes in. Here rl4 holds j24, av holds the close,
-     * cc the open, a holds LLV(highs, 30) and aac the low. Both rl42 and j24 copy their values
-     * from lows, so the exact == test holds when they carry the same stored low price.
+     * Both rl42 and j24 copy their values from lows, so the exact == test holds when they carry the
+     * same stored low price.
      */
-    private List<Double> calcFilteredSignal(List<Double> rl42, List<Double> j24, List<Double> closes, List<Double> opens, List<Double> qq, List<Double> aa) {
+    private List<Double> calcFilteredSignal(List<Double> rl42, List<Double> j24, List<Double> closes, List<Double> opens, List<Double> llvHigh30, List<Double> lows) {
         List<Double> list = new ArrayList<>();
         for (int i = 0; i < rl42.size(); i++) {
-            double rh = rl42.get(i);
-            double rl4 = j24.get(i);
-            double av = closes.get(i);
-            double cc = opens.get(i);
-            double a = qq.get(i);
-            double aac = aa.get(i);
-            if (rh == rl4 && av > cc && av > a && aac <= rl4) {
+            double rl42Value = rl42.get(i);
+            double j24Value = j24.get(i);
+            double close = closes.get(i);
+            double open = opens.get(i);
+            double llvHigh30Value = llvHigh30.get(i);
+            double low = lows.get(i);
+            if (rl42Value == j24Value && close > open && close > llvHigh30Value && low <= j24Value) {
                 list.add(1.0);
             } else {
                 list.add(0.0);
