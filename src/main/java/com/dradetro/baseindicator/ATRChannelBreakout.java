@@ -279,9 +279,7 @@ public class ATRChannelBreakout extends BaseIndicator {
     }
 
     /**
-     * Same conditions as getLINE1, plus volume below the previous bar's. Names do not match
-     * contents here: yesterday18 holds this bar's MA18, lastResult holds the previous MA18, and
-     * current18 is the cross flag.
+     * Same conditions as getLINE1, plus volume below the previous bar's.
      */
     private List<Double> calcCapitalFlow(List<Double> closes, List<Double> vol) {
         List<Double> list = new ArrayList<>();
@@ -291,17 +289,17 @@ public class ATRChannelBreakout extends BaseIndicator {
         List<Double> refVol = REF(vol, 1.0);
         List<Double> MA43 = MA(closes, 43.0);
         for (int i = 0; i < cross18.size(); i++) {
-            double current18 = cross18.get(i);
-            double yesterday18 = MA18.get(i);
-            double lastResult = refMa18.get(i);
+            double cross = cross18.get(i);
+            double ma18 = MA18.get(i);
+            double prevMa18 = refMa18.get(i);
             double currentVol = vol.get(i);
             double yesterdayVol = refVol.get(i);
             double ma43 = MA43.get(i);
-            if (Double.isNaN(yesterday18) || Double.isNaN(ma43)) {
+            if (Double.isNaN(ma18) || Double.isNaN(ma43)) {
                 list.add(Double.NaN);
                 continue;
             }
-            if (current18 == 1 && yesterday18 > lastResult && currentVol < yesterdayVol && yesterday18 > ma43) {
+            if (cross == 1 && ma18 > prevMa18 && currentVol < yesterdayVol && ma18 > ma43) {
                 list.add(1.0);
             } else {
                 list.add(0.0);
