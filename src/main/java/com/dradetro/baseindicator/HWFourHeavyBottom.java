@@ -54,7 +54,7 @@ public class HWFourHeavyBottom extends BaseIndicator {
         // Index stocks get one zero per bar in all four outputs, so the lists still line up with
         // the bars.
         if (stock != null && isIndex(stock.getType())) {
-            for (int i2 = 0; i2 < dates.size(); i2++) {
+            for (int i = 0; i < dates.size(); i++) {
                 this.JUEDUIDI.add(Double.valueOf(0.0d));
                 this.DADI.add(Double.valueOf(0.0d));
                 this.ZHONGDI.add(Double.valueOf(0.0d));
@@ -72,8 +72,8 @@ public class HWFourHeavyBottom extends BaseIndicator {
         inVolPct.add(Double.valueOf(0.0d));
         belowVolBuyList.add(Double.valueOf(0.0d));
         topVolBuyList.add(Double.valueOf(100.0d));
-        for (int i3 = 1; i3 < KlineValues.size(); i3++) {
-            KlineValue data = KlineValues.get(i3);
+        for (int i = 1; i < KlineValues.size(); i++) {
+            KlineValue data = KlineValues.get(i);
             // The band spans about 10% either side of the current close. The factors are the float
             // values 0.9f and 1.1f widened to double.
             double stopWinPrice = data.getClose() * 0.8999999761581421d;
@@ -81,9 +81,9 @@ public class HWFourHeavyBottom extends BaseIndicator {
             double totalVol = 0.0d;
             double volInScope = 0.0d;
             double volBelowScope = 0.0d;
-            // The scan runs from the current bar back over at most 200 earlier bars. At i3 = 250
+            // The scan runs from the current bar back over at most 200 earlier bars. At i = 250
             // it covers bars 50 to 250, which is 201 bars.
-            for (int idx = i3; idx >= Math.max(0.0d, i3 - 200); idx--) {
+            for (int idx = i; idx >= Math.max(0.0d, i - 200); idx--) {
                 KlineValue one = KlineValues.get(idx);
                 double vol = one.getVol();
                 totalVol += vol;
@@ -110,44 +110,44 @@ public class HWFourHeavyBottom extends BaseIndicator {
         }
         double amaInVol = 0.0d;
         double sumVol2 = 0.0d;
-        for (int i4 = 0; i4 < inVolPct.size(); i4++) {
+        for (int i = 0; i < inVolPct.size(); i++) {
             // Below index 10 this only accumulates and outputs 0. At 10 it divides the running sum
             // by 10. After that, each step adds the newest entry and drops the one 10 places back.
-            if (i4 > 10) {
-                ma10InVolPct.add(Double.valueOf(ma10InVolPct.get(i4 - 1).doubleValue() + ((inVolPct.get(i4).doubleValue() - inVolPct.get(i4 - 10).doubleValue()) / 10)));
-            } else if (i4 == 10) {
-                double newInVolSum = amaInVol + inVolPct.get(i4).doubleValue();
+            if (i > 10) {
+                ma10InVolPct.add(Double.valueOf(ma10InVolPct.get(i - 1).doubleValue() + ((inVolPct.get(i).doubleValue() - inVolPct.get(i - 10).doubleValue()) / 10)));
+            } else if (i == 10) {
+                double newInVolSum = amaInVol + inVolPct.get(i).doubleValue();
                 amaInVol = newInVolSum;
                 ma10InVolPct.add(Double.valueOf(newInVolSum / 10));
-            } else if (i4 < 10) {
-                double newInVolSum = amaInVol + inVolPct.get(i4).doubleValue();
+            } else if (i < 10) {
+                double newInVolSum = amaInVol + inVolPct.get(i).doubleValue();
                 amaInVol = newInVolSum;
                 ma10InVolPct.add(Double.valueOf(0.0d));
             }
-            if (i4 > 10) {
-                ma10BelowVolPct.add(Double.valueOf(ma10BelowVolPct.get(i4 - 1).doubleValue() + ((belowVolBuyList.get(i4).doubleValue() - belowVolBuyList.get(i4 - 10).doubleValue()) / 10)));
-            } else if (i4 == 10) {
-                double newBelowSum = sumVol2 + belowVolBuyList.get(i4).doubleValue();
+            if (i > 10) {
+                ma10BelowVolPct.add(Double.valueOf(ma10BelowVolPct.get(i - 1).doubleValue() + ((belowVolBuyList.get(i).doubleValue() - belowVolBuyList.get(i - 10).doubleValue()) / 10)));
+            } else if (i == 10) {
+                double newBelowSum = sumVol2 + belowVolBuyList.get(i).doubleValue();
                 sumVol2 = newBelowSum;
                 ma10BelowVolPct.add(Double.valueOf(newBelowSum / 10));
-            } else if (i4 < 10) {
-                double newBelowSum = sumVol2 + belowVolBuyList.get(i4).doubleValue();
+            } else if (i < 10) {
+                double newBelowSum = sumVol2 + belowVolBuyList.get(i).doubleValue();
                 sumVol2 = newBelowSum;
                 ma10BelowVolPct.add(Double.valueOf(0.0d));
             }
-            topVolSellList.add(Double.valueOf((100.0d - ma10InVolPct.get(i4).doubleValue()) - ma10BelowVolPct.get(i4).doubleValue()));
+            topVolSellList.add(Double.valueOf((100.0d - ma10InVolPct.get(i).doubleValue()) - ma10BelowVolPct.get(i).doubleValue()));
         }
         List<Double> ma5 = MA(closes, 5.0d);
         List<Double> ma20 = MA(closes, 20.0d);
         List<Double> ma30 = MA(closes, 30.0d);
         // ma5, ma20 and ma30 must have at least one entry per bar.
-        for (int i5 = 0; i5 < belowVolBuyList.size(); i5++) {
+        for (int i = 0; i < belowVolBuyList.size(); i++) {
             // 100 minus the below-band share minus the above-band share equals the in-band share
             // (pct1). Bar 0 therefore gets 0 here.
-            double topSellVol = (100.0d - belowVolBuyList.get(i5).doubleValue()) - topVolBuyList.get(i5).doubleValue();
-            double vol5 = ma5.get(i5).doubleValue();
-            double vol20 = ma20.get(i5).doubleValue();
-            double vol30 = ma30.get(i5).doubleValue();
+            double topSellVol = (100.0d - belowVolBuyList.get(i).doubleValue()) - topVolBuyList.get(i).doubleValue();
+            double vol5 = ma5.get(i).doubleValue();
+            double vol20 = ma20.get(i).doubleValue();
+            double vol30 = ma30.get(i).doubleValue();
             // The thresholds 5 < 8 < 10 < 15 are nested, so JUEDUIDI implies DADI, DADI implies
             // ZHONGDI, and ZHONGDI implies DUANDI. Every level also needs the 5/20/30 close
             // averages in strictly falling order.
