@@ -108,31 +108,31 @@ public class HWFourHeavyBottom extends BaseIndicator {
                 topVolBuyList.add(Double.valueOf(100.0d));
             }
         }
-        double amaInVol = 0.0d;
-        double sumVol2 = 0.0d;
+        double inVolPctSum = 0.0d;
+        double belowVolPctSum = 0.0d;
         for (int i = 0; i < inVolPct.size(); i++) {
             // Below index 10 this only accumulates and outputs 0. At 10 it divides the running sum
             // by 10. After that, each step adds the newest entry and drops the one 10 places back.
             if (i > 10) {
                 ma10InVolPct.add(Double.valueOf(ma10InVolPct.get(i - 1).doubleValue() + ((inVolPct.get(i).doubleValue() - inVolPct.get(i - 10).doubleValue()) / 10)));
             } else if (i == 10) {
-                double newInVolSum = amaInVol + inVolPct.get(i).doubleValue();
-                amaInVol = newInVolSum;
+                double newInVolSum = inVolPctSum + inVolPct.get(i).doubleValue();
+                inVolPctSum = newInVolSum;
                 ma10InVolPct.add(Double.valueOf(newInVolSum / 10));
             } else if (i < 10) {
-                double newInVolSum = amaInVol + inVolPct.get(i).doubleValue();
-                amaInVol = newInVolSum;
+                double newInVolSum = inVolPctSum + inVolPct.get(i).doubleValue();
+                inVolPctSum = newInVolSum;
                 ma10InVolPct.add(Double.valueOf(0.0d));
             }
             if (i > 10) {
                 ma10BelowVolPct.add(Double.valueOf(ma10BelowVolPct.get(i - 1).doubleValue() + ((belowVolBuyList.get(i).doubleValue() - belowVolBuyList.get(i - 10).doubleValue()) / 10)));
             } else if (i == 10) {
-                double newBelowSum = sumVol2 + belowVolBuyList.get(i).doubleValue();
-                sumVol2 = newBelowSum;
+                double newBelowSum = belowVolPctSum + belowVolBuyList.get(i).doubleValue();
+                belowVolPctSum = newBelowSum;
                 ma10BelowVolPct.add(Double.valueOf(newBelowSum / 10));
             } else if (i < 10) {
-                double newBelowSum = sumVol2 + belowVolBuyList.get(i).doubleValue();
-                sumVol2 = newBelowSum;
+                double newBelowSum = belowVolPctSum + belowVolBuyList.get(i).doubleValue();
+                belowVolPctSum = newBelowSum;
                 ma10BelowVolPct.add(Double.valueOf(0.0d));
             }
             topVolSellList.add(Double.valueOf((100.0d - ma10InVolPct.get(i).doubleValue()) - ma10BelowVolPct.get(i).doubleValue()));
@@ -145,28 +145,28 @@ public class HWFourHeavyBottom extends BaseIndicator {
             // 100 minus the below-band share minus the above-band share equals the in-band share
             // (pct1). Bar 0 therefore gets 0 here.
             double topSellVol = (100.0d - belowVolBuyList.get(i).doubleValue()) - topVolBuyList.get(i).doubleValue();
-            double vol5 = ma5.get(i).doubleValue();
-            double vol20 = ma20.get(i).doubleValue();
-            double vol30 = ma30.get(i).doubleValue();
+            double ma5Value = ma5.get(i).doubleValue();
+            double ma20Value = ma20.get(i).doubleValue();
+            double ma30Value = ma30.get(i).doubleValue();
             // The thresholds 5 < 8 < 10 < 15 are nested, so JUEDUIDI implies DADI, DADI implies
             // ZHONGDI, and ZHONGDI implies DUANDI. Every level also needs the 5/20/30 close
             // averages in strictly falling order.
-            if (topSellVol < 5.0d && vol5 < vol20 && vol20 < vol30) {
+            if (topSellVol < 5.0d && ma5Value < ma20Value && ma20Value < ma30Value) {
                 this.JUEDUIDI.add(Double.valueOf(1.0d));
             } else {
                 this.JUEDUIDI.add(Double.valueOf(0.0d));
             }
-            if (topSellVol < 8.0d && vol5 < vol20 && vol20 < vol30) {
+            if (topSellVol < 8.0d && ma5Value < ma20Value && ma20Value < ma30Value) {
                 this.DADI.add(Double.valueOf(1.0d));
             } else {
                 this.DADI.add(Double.valueOf(0.0d));
             }
-            if (topSellVol < 10.0d && vol5 < vol20 && vol20 < vol30) {
+            if (topSellVol < 10.0d && ma5Value < ma20Value && ma20Value < ma30Value) {
                 this.ZHONGDI.add(Double.valueOf(1.0d));
             } else {
                 this.ZHONGDI.add(Double.valueOf(0.0d));
             }
-            if (topSellVol < 15.0d && vol5 < vol20 && vol20 < vol30) {
+            if (topSellVol < 15.0d && ma5Value < ma20Value && ma20Value < ma30Value) {
                 this.DUANDI.add(Double.valueOf(1.0d));
             } else {
                 this.DUANDI.add(Double.valueOf(0.0d));
