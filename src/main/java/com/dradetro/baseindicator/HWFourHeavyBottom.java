@@ -116,23 +116,19 @@ public class HWFourHeavyBottom extends BaseIndicator {
             if (i > 10) {
                 ma10InVolPct.add(Double.valueOf(ma10InVolPct.get(i - 1).doubleValue() + ((inVolPct.get(i).doubleValue() - inVolPct.get(i - 10).doubleValue()) / 10)));
             } else if (i == 10) {
-                double newInVolSum = inVolPctSum + inVolPct.get(i).doubleValue();
-                inVolPctSum = newInVolSum;
-                ma10InVolPct.add(Double.valueOf(newInVolSum / 10));
+                inVolPctSum += inVolPct.get(i).doubleValue();
+                ma10InVolPct.add(Double.valueOf(inVolPctSum / 10));
             } else if (i < 10) {
-                double newInVolSum = inVolPctSum + inVolPct.get(i).doubleValue();
-                inVolPctSum = newInVolSum;
+                inVolPctSum += inVolPct.get(i).doubleValue();
                 ma10InVolPct.add(Double.valueOf(0.0d));
             }
             if (i > 10) {
                 ma10BelowVolPct.add(Double.valueOf(ma10BelowVolPct.get(i - 1).doubleValue() + ((belowVolBuyList.get(i).doubleValue() - belowVolBuyList.get(i - 10).doubleValue()) / 10)));
             } else if (i == 10) {
-                double newBelowSum = belowVolPctSum + belowVolBuyList.get(i).doubleValue();
-                belowVolPctSum = newBelowSum;
-                ma10BelowVolPct.add(Double.valueOf(newBelowSum / 10));
+                belowVolPctSum += belowVolBuyList.get(i).doubleValue();
+                ma10BelowVolPct.add(Double.valueOf(belowVolPctSum / 10));
             } else if (i < 10) {
-                double newBelowSum = belowVolPctSum + belowVolBuyList.get(i).doubleValue();
-                belowVolPctSum = newBelowSum;
+                belowVolPctSum += belowVolBuyList.get(i).doubleValue();
                 ma10BelowVolPct.add(Double.valueOf(0.0d));
             }
             topVolSellList.add(Double.valueOf((100.0d - ma10InVolPct.get(i).doubleValue()) - ma10BelowVolPct.get(i).doubleValue()));
