@@ -38,11 +38,11 @@ public class StockIndicator {
         mContext = context;
         indicators.clear();
         Object obj;
-        for (String str : ClassUtils.getFileNameByPackageName(context, "com.dradetro.baseindicator.common.indicator.factorys")) {
+        for (String className : ClassUtils.getFileNameByPackageName(context, "com.dradetro.baseindicator.common.indicator.factorys")) {
             // Classes that fail to load, lack a public no-argument constructor or throw while
             // being constructed are skipped silently.
             try {
-                Class<?> cls = Class.forName(str);
+                Class<?> cls = Class.forName(className);
                 Constructor<?> cons = cls.getConstructor();
                 obj = cons.newInstance();
                 if (obj instanceof IndicatorFactory) {
