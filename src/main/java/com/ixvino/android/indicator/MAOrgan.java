@@ -34,8 +34,7 @@ public class MAOrgan extends BaseIndicator {
 
     @Override
     public Fragment getFragment() {
-        Fragment fragment = IndicatorFragment.getInstance(R.raw.ma);
-        return fragment;
+        return IndicatorFragment.getInstance(R.raw.ma);
     }
 
     @Override
