@@ -109,7 +109,6 @@ public class IndicatorFragment extends Fragment {
         while ((len = inputStream.read(buffer)) != -1) {
             bos.write(buffer, 0, len);
         }
-        String content = new String(bos.toByteArray(), "utf-8");
-        return content;
+        return new String(bos.toByteArray(), "utf-8");
     }
 }
