@@ -1095,8 +1095,7 @@ public abstract class BaseIndicator {
             tr.add(Math.max(Math.max(highValueI - lowValueI, Math.abs(closeLastI - highValueI)), Math.abs(closeLastI
                     - lowValueI)));
         }
-        List<Double> ret = MA(tr, N);
-        return ret;
+        return MA(tr, N);
     }
 
     /**
