@@ -178,7 +178,7 @@ public class BankerControllingLine extends BaseIndicator {
 
 
         List<Double> LL3 = LLV(VB2, 3.0);
-        List<Double> LL13 = LLV(VB2, 11.0);
+        List<Double> LL11 = LLV(VB2, 11.0);
 
         List<Double> list3 = new ArrayList<>();
         for (int i = 0; i < VB2.size(); i++) {
@@ -195,7 +195,7 @@ public class BankerControllingLine extends BaseIndicator {
         List<Double> list4 = new ArrayList<>();
         for (int i = 0; i < LL3.size(); i++) {
             double l1 = LL3.get(i);
-            double l2 = LL13.get(i);
+            double l2 = LL11.get(i);
             double c2 = COUNT2.get(i);
             double c = CROSS.get(i);
             // Exact double equality. It holds only when the 11-bar low of VB2 is also the 3-bar
@@ -251,7 +251,7 @@ public class BankerControllingLine extends BaseIndicator {
     private List<Double> getVB3(List<Double> VB2List) {
         List<Double> list = new ArrayList<>();
         List<Double> LL3 = LLV(VB2List, 3.0);
-        List<Double> LL13 = LLV(VB2List, 11.0);
+        List<Double> LL11 = LLV(VB2List, 11.0);
 
         List<Double> list3 = new ArrayList<>();
         for (int i = 0; i < VB2List.size(); i++) {
@@ -267,7 +267,7 @@ public class BankerControllingLine extends BaseIndicator {
         List<Double> CROSS = CROSS(VB2List, MA2);
         for (int i = 0; i < LL3.size(); i++) {
             double l1 = LL3.get(i);
-            double l2 = LL13.get(i);
+            double l2 = LL11.get(i);
             double c3 = COUNT3.get(i);
             double c = CROSS.get(i);
             if (l1 == l2 && c3 > 0 && c == 1.0) {
