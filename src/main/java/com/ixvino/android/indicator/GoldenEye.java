@@ -115,11 +115,11 @@ public class GoldenEye extends BaseIndicator implements Serializable {
     }
 
     private List<Double> getQSX() {
-        List<Double> HHVh40 = HHV(highs, 39.0);
-        List<Double> LLVl40 = LLV(lows, 39.0);
+        List<Double> HHVh39 = HHV(highs, 39.0);
+        List<Double> LLVl39 = LLV(lows, 39.0);
         // This places the close within the HHV/LLV range, scaled by 100 and smoothed with
         // SMA(5,1).
-        List<Double> qsxSMA1 = SMA(OP.multiply(OP.division(new List[]{OP.minus(closes, LLVl40), OP.minus(HHVh40, LLVl40)}),100.0),5,1);
+        List<Double> qsxSMA1 = SMA(OP.multiply(OP.division(new List[]{OP.minus(closes, LLVl39), OP.minus(HHVh39, LLVl39)}),100.0),5,1);
         List<Double> qsxSMA2 = SMA(qsxSMA1,3,1);
         // 3·S − 2·SMA(S,3,1) overshoots S. For example, S = 100 with its SMA at 80 gives 140, so
         // QSX can leave 0..100.
