@@ -60,12 +60,12 @@ public class HWFastSupport extends BaseIndicator {
         this.CHENGREF.addAll(REF(this.CHENG, 1.0d));
     }
 
-    private List<Double> getKUAI(List<Double> closes, List<Double> closes1, List<Double> closes2, List<Double> closes3) {
+    private List<Double> getKUAI(List<Double> roc9, List<Double> roc13, List<Double> roc18, List<Double> roc24) {
         List<Double> KUAI = new ArrayList<>();
-        List<Double> mas1 = MA(closes, 9.0d);
-        List<Double> mas2 = MA(closes1, 13.0d);
-        List<Double> mas3 = MA(closes2, 18.0d);
-        List<Double> mas4 = MA(closes3, 24.0d);
+        List<Double> mas1 = MA(roc9, 9.0d);
+        List<Double> mas2 = MA(roc13, 13.0d);
+        List<Double> mas3 = MA(roc18, 18.0d);
+        List<Double> mas4 = MA(roc24, 24.0d);
         // This assumes all four MA lists are as long as mas1.
         for (int i = 0; i < mas1.size(); i++) {
             // The weights 1 to 4 sum to 10, so equal inputs come back unchanged: with all four at
