@@ -1103,25 +1103,25 @@ public class ATRChannelBreakout extends BaseIndicator {
     }
 
     /**
-     * Same carry pattern, but the carried series is the third argument; compute passes highs as
-     * vol and rh5 as log.
+     * Same carry pattern, with highs as the carried series. Bars are marked where the low is under
+     * rh5.
      */
-    private List<Double> getRL1(List<Double> lows, List<Double> log, List<Double> vol) {
+    private List<Double> getRL1(List<Double> lows, List<Double> rh5, List<Double> highs) {
         List<Double> list = new ArrayList<>();
         List<Double> con = new ArrayList<>();
         for (int i = 0; i < lows.size(); i++) {
             double low = lows.get(i);
-            double lowDP = log.get(i);
+            double lowDP = rh5.get(i);
             if (low < lowDP) {
                 con.add(1.0);
             } else {
                 con.add(0.0);
             }
         }
-        List<Double> c = REF(vol, BARSLASTNEW(con));
+        List<Double> c = REF(highs, BARSLASTNEW(con));
         for (int i = 0; i < con.size(); i++) {
             double jju = con.get(i);
-            double c1 = vol.get(i);
+            double c1 = highs.get(i);
             double c0 = c.get(i);
             if (jju == 1) {
                 list.add(c1);
