@@ -151,13 +151,13 @@ public class TradingReminder extends BaseIndicator {
      * @param closes
      * @return
      */
-    private List<Double> getV2(List<Double> closes) {
+    private List<Double> getV2(List<Double> V1) {
         List<Double> res = new ArrayList<>();
         //13
-        List<Double> EMAs13 = EMA(closes, 13);
+        List<Double> EMAs13 = EMA(V1, 13);
         //34
-        List<Double> EMAs34 = EMA(closes, 34);
-        for (int i = 0; i < closes.size(); i++) {
+        List<Double> EMAs34 = EMA(V1, 34);
+        for (int i = 0; i < V1.size(); i++) {
             res.add(EMAs13.get(i) - EMAs34.get(i));
         }
         return res;
