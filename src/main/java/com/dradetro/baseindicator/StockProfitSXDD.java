@@ -398,13 +398,12 @@ public class StockProfitSXDD extends BaseIndicator {
         return dazTtt;
     }
 
-    private List<Double> getBARC471(List<Double> close, List<Double> highs, List<Double> gao2, List<Double> di2) {
+    private List<Double> getBARC471(List<Double> line, List<Double> gao, List<Double> refL47, List<Double> lows) {
         List<Double> condiA = new ArrayList<>();
-        // The caller passes REFL47 and lows, so condiB holds where the current low equals the
-        // 47-bar low.
-        List<Double> condiB = OP.get(gao2, di2, OP.WHICH.GT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > highs.get(index) && close.get(index) > 0) ? 1 : 0;
+        // condiB holds where the current low equals the 47-bar low.
+        List<Double> condiB = OP.get(refL47, lows, OP.WHICH.GT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> daBsrc = COUNTTJ(condiA, condiB);
@@ -422,13 +421,12 @@ public class StockProfitSXDD extends BaseIndicator {
         return zhongTtt;
     }
 
-    private List<Double> getBARC111(List<Double> close, List<Double> highs, List<Double> gao1, List<Double> di1) {
+    private List<Double> getBARC111(List<Double> line, List<Double> gao, List<Double> refL11, List<Double> lows) {
         List<Double> condiA = new ArrayList<>();
-        // The caller passes REFL11 and lows, so condiB holds where the current low is the 11-bar
-        // low.
-        List<Double> condiB = OP.get(gao1, di1, OP.WHICH.GT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > highs.get(index) && close.get(index) > 0) ? 1 : 0;
+        // condiB holds where the current low is the 11-bar low.
+        List<Double> condiB = OP.get(refL11, lows, OP.WHICH.GT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> zhongSrc = COUNTTJ(condiA, condiB);
@@ -446,23 +444,23 @@ public class StockProfitSXDD extends BaseIndicator {
         return duanTtt;
     }
 
-    private List<Double> getBARC51(List<Double> close, List<Double> gao, List<Double> op, List<Double> lows) {
+    private List<Double> getBARC51(List<Double> line, List<Double> gao, List<Double> refL5, List<Double> lows) {
         List<Double> canA = new ArrayList<>();
-        // With REFL5 and lows from the caller, canB holds where the current low is the 5-bar low.
-        List<Double> canB = OP.get(op, lows, OP.WHICH.GT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        // canB holds where the current low is the 5-bar low.
+        List<Double> canB = OP.get(refL5, lows, OP.WHICH.GT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao.get(index) && line.get(index) > 0) ? 1 : 0;
             canA.add(valA);
         }
         List<Double> duanSrc = COUNTTJ(canA, canB);
         return duanSrc;
     }
 
-    private List<Double> getBARC231(List<Double> close, List<Double> gao, List<Double> variables27, List<Double> LOW) {
+    private List<Double> getBARC231(List<Double> line, List<Double> gao, List<Double> refL23, List<Double> lows) {
         List<Double> conCg = new ArrayList<>();
-        List<Double> conCgg = OP.get(variables27, LOW, OP.WHICH.GT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        List<Double> conCgg = OP.get(refL23, lows, OP.WHICH.GT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao.get(index) && line.get(index) > 0) ? 1 : 0;
             conCg.add(valA);
         }
         List<Double> xiaoSrc = COUNTTJ(conCg, conCgg);
@@ -480,13 +478,12 @@ public class StockProfitSXDD extends BaseIndicator {
         return xiaozTtt;
     }
 
-    private List<Double> getBARC47(List<Double> close, List<Double> gao, List<Double> gao1, List<Double> gao2) {
+    private List<Double> getBARC47(List<Double> line, List<Double> gao, List<Double> refH47, List<Double> highs) {
         List<Double> condiA = new ArrayList<>();
-        // With REFH47 and highs from the caller, condiB holds where the current high is the 47-bar
-        // high.
-        List<Double> condiB = OP.get(gao1, gao2, OP.WHICH.LT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        // condiB holds where the current high is the 47-bar high.
+        List<Double> condiB = OP.get(refH47, highs, OP.WHICH.LT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> zhuSrc = COUNTTJ(condiA, condiB);
@@ -515,11 +512,11 @@ public class StockProfitSXDD extends BaseIndicator {
         return zhongTtt;
     }
 
-    private List<Double> getBARC11(List<Double> close, List<Double> gao, List<Double> gao1, List<Double> gao2) {
+    private List<Double> getBARC11(List<Double> line, List<Double> gao, List<Double> refH11, List<Double> highs) {
         List<Double> condiA = new ArrayList<>();
-        List<Double> condiB = OP.get(gao1, gao2, OP.WHICH.LT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        List<Double> condiB = OP.get(refH11, highs, OP.WHICH.LT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> zhongSrc = COUNTTJ(condiA, condiB);
@@ -537,13 +534,12 @@ public class StockProfitSXDD extends BaseIndicator {
         return duanTtt;
     }
 
-    private List<Double> getBARC5(List<Double> close, List<Double> gao, List<Double> gao1, List<Double> gao2) {
+    private List<Double> getBARC5(List<Double> line, List<Double> gao, List<Double> refH5, List<Double> highs) {
         List<Double> condiA = new ArrayList<>();
-        // With REFH5 and highs from the caller, condiB holds where the current high is the 5-bar
-        // high.
-        List<Double> condiB = OP.get(gao1, gao2, OP.WHICH.LT_EQUAL);
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        // condiB holds where the current high is the 5-bar high.
+        List<Double> condiB = OP.get(refH5, highs, OP.WHICH.LT_EQUAL);
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> duanSrc = COUNTTJ(condiA, condiB);
@@ -551,16 +547,15 @@ public class StockProfitSXDD extends BaseIndicator {
     }
 
     /**
-     * The caller passes CHANG1 as might, highs as changgao, CHANG2 as changdi and REFH23 as C2. So
      * condiB means the high is above the line two bars back and is the 23-bar high.
      */
-    private List<Double> getBARC23(List<Double> close, List<Double> might, List<Double> changgao, List<Double> changdi, List<Double> C2) {
+    private List<Double> getBARC23(List<Double> line, List<Double> chang1, List<Double> highs, List<Double> chang2, List<Double> refH23) {
         List<Double> condiA = new ArrayList<>();
         List<Double> condiB = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < might.get(index) && close.get(index) > 0) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < chang1.get(index) && line.get(index) > 0) ? 1 : 0;
             condiA.add(valA);
-            double valB = (changgao.get(index) > changdi.get(index) && C2.get(index) <= changgao.get(index)) ? 1 : 0;
+            double valB = (highs.get(index) > chang2.get(index) && refH23.get(index) <= highs.get(index)) ? 1 : 0;
             condiB.add(valB);
         }
         List<Double> changSrc = COUNTTJ(condiA, condiB);
