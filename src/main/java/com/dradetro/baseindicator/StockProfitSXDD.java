@@ -358,14 +358,13 @@ public class StockProfitSXDD extends BaseIndicator {
     /**
      * (C>高&&C>0&&C<低),BARSLAST,EQ
      */
-    private List<Double> getTTTb11(List<Double> close, List<Double> gao2, List<Double> di2) {
-        // The callers pass drawn lines, not closes, as close. Both sides count bars since their
-        // condition last held. close>0 holds on every positive bar, so the result mostly tracks
-        // bars where the second condition holds now.
-        List<Double> conCg = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTTb11(List<Double> line, List<Double> gao2, List<Double> di2) {
+        // Both sides count bars since their condition last held. line>0 holds on every positive
+        // bar, so the result mostly tracks bars where the second condition holds now.
+        List<Double> conCg = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiA = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > gao2.get(index) && close.get(index) > 0 && close.get(index) < di2.get(index)) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao2.get(index) && line.get(index) > 0 && line.get(index) < di2.get(index)) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> zhongTtt = OP.get(BARSLASTNEW(conCg), BARSLASTNEW(condiA), OP.WHICH.EQ);
@@ -375,11 +374,11 @@ public class StockProfitSXDD extends BaseIndicator {
     /**
      * (C<中短高&&C>0&&C>中短低),BARSLAST,EQ
      */
-    private List<Double> getTTTa11(List<Double> close, List<Double> gao4, List<Double> di4) {
-        List<Double> conCg = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTTa11(List<Double> line, List<Double> gao4, List<Double> di4) {
+        List<Double> conCg = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiA = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < gao4.get(index) && close.get(index) > 0 && close.get(index) > di4.get(index)) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < gao4.get(index) && line.get(index) > 0 && line.get(index) > di4.get(index)) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> dzTtt = OP.get(BARSLASTNEW(conCg), BARSLASTNEW(condiA), OP.WHICH.EQ);
@@ -387,11 +386,11 @@ public class StockProfitSXDD extends BaseIndicator {
     }
 
 
-    private List<Double> getTTT471(List<Double> close, List<Double> gao2, List<Double> di2) {
-        List<Double> conCg = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT471(List<Double> line, List<Double> gao2, List<Double> di2) {
+        List<Double> conCg = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiA = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > gao2.get(index) && close.get(index) > 0 && close.get(index) < di2.get(index)) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao2.get(index) && line.get(index) > 0 && line.get(index) < di2.get(index)) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> dazTtt = OP.get(BARSLASTNEW(conCg), BARSLASTNEW(condiA), OP.WHICH.EQ);
@@ -410,11 +409,11 @@ public class StockProfitSXDD extends BaseIndicator {
         return daBsrc;
     }
 
-    private List<Double> getTTT111(List<Double> close, List<Double> second) {
-        List<Double> condiA = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT111(List<Double> line, List<Double> second) {
+        List<Double> condiA = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiB = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > second.get(index) && close.get(index) > 0) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > second.get(index) && line.get(index) > 0) ? 1 : 0;
             condiB.add(valA);
         }
         List<Double> zhongTtt = OP.get(BARSLASTNEW(condiA), BARSLASTNEW(condiB), OP.WHICH.EQ);
@@ -433,11 +432,11 @@ public class StockProfitSXDD extends BaseIndicator {
         return zhongSrc;
     }
 
-    private List<Double> getTTT51(List<Double> close, List<Double> gao) {
-        List<Double> condiA = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT51(List<Double> line, List<Double> gao) {
+        List<Double> condiA = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiB = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiB.add(valA);
         }
         List<Double> duanTtt = OP.get(BARSLASTNEW(condiA), BARSLASTNEW(condiB), OP.WHICH.EQ);
@@ -467,11 +466,11 @@ public class StockProfitSXDD extends BaseIndicator {
         return xiaoSrc;
     }
 
-    private List<Double> getTTT231(List<Double> close, List<Double> gao, List<Double> di) {
-        List<Double> conCg = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT231(List<Double> line, List<Double> gao, List<Double> di) {
+        List<Double> conCg = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> conCgg = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) > gao.get(index) && close.get(index) > 0 && close.get(index) < di.get(index)) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) > gao.get(index) && line.get(index) > 0 && line.get(index) < di.get(index)) ? 1 : 0;
             conCgg.add(valA);
         }
         List<Double> xiaozTtt = OP.get(BARSLASTNEW(conCg), BARSLASTNEW(conCgg), OP.WHICH.EQ);
@@ -490,22 +489,22 @@ public class StockProfitSXDD extends BaseIndicator {
         return zhuSrc;
     }
 
-    private List<Double> getTTT47(List<Double> close, List<Double> zhuChGao, List<Double> zhuChDi) {
-        List<Double> conCg = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT47(List<Double> line, List<Double> zhuChGao, List<Double> zhuChDi) {
+        List<Double> conCg = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiA = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < zhuChGao.get(index) && close.get(index) > 0 && close.get(index) > zhuChDi.get(index)) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < zhuChGao.get(index) && line.get(index) > 0 && line.get(index) > zhuChDi.get(index)) ? 1 : 0;
             condiA.add(valA);
         }
         List<Double> zhuTtt = OP.get(BARSLASTNEW(conCg), BARSLASTNEW(condiA), OP.WHICH.EQ);
         return zhuTtt;
     }
 
-    private List<Double> getTTT11(List<Double> close, List<Double> gao) {
-        List<Double> condiA = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT11(List<Double> line, List<Double> gao) {
+        List<Double> condiA = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiB = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiB.add(valA);
         }
         List<Double> zhongTtt = OP.get(BARSLASTNEW(condiA), BARSLASTNEW(condiB), OP.WHICH.EQ);
@@ -523,11 +522,11 @@ public class StockProfitSXDD extends BaseIndicator {
         return zhongSrc;
     }
 
-    private List<Double> getTTT5(List<Double> close, List<Double> gao) {
-        List<Double> condiA = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT5(List<Double> line, List<Double> gao) {
+        List<Double> condiA = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> condiB = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < gao.get(index) && close.get(index) > 0) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < gao.get(index) && line.get(index) > 0) ? 1 : 0;
             condiB.add(valA);
         }
         List<Double> duanTtt = OP.get(BARSLASTNEW(condiA), BARSLASTNEW(condiB), OP.WHICH.EQ);
@@ -562,11 +561,11 @@ public class StockProfitSXDD extends BaseIndicator {
         return changSrc;
     }
 
-    private List<Double> getTTT23(List<Double> close, List<Double> chanGao, List<Double> chGao) {
-        List<Double> conCg = OP.get(close, 0.0, OP.WHICH.GT);
+    private List<Double> getTTT23(List<Double> line, List<Double> chanGao, List<Double> chGao) {
+        List<Double> conCg = OP.get(line, 0.0, OP.WHICH.GT);
         List<Double> conGao = new ArrayList<>();
-        for (int index = 0; index < close.size(); index++) {
-            double valA = (close.get(index) < chanGao.get(index) && close.get(index) > 0 && close.get(index) > chGao.get(index)) ? 1 : 0;
+        for (int index = 0; index < line.size(); index++) {
+            double valA = (line.get(index) < chanGao.get(index) && line.get(index) > 0 && line.get(index) > chGao.get(index)) ? 1 : 0;
             conGao.add(valA);
         }
         List<Double> changTtt = OP.get(BARSLASTNEW(conCg), BARSLASTNEW(conGao), OP.WHICH.EQ);
