@@ -2356,15 +2356,15 @@ public class ATRChannelBreakout extends BaseIndicator {
      * NaN-checked. A NaN previous value still gives NaN through arithmetic, and a zero previous
      * value gives an infinite or NaN result.
      */
-    private List<Double> getA1X(List<Double> a0) {
+    private List<Double> getA1X(List<Double> a1) {
         List<Double> list = new ArrayList<>();
-        List<Double> refA0 = REF(a0, 1.0);
-        for (int i = 0; i < refA0.size(); i++) {
-            double current = a0.get(i);
+        List<Double> refA1 = REF(a1, 1.0);
+        for (int i = 0; i < refA1.size(); i++) {
+            double current = a1.get(i);
             if (Double.isNaN(current)) {
                 list.add(Double.NaN);
             } else {
-                double ref = refA0.get(i);
+                double ref = refA1.get(i);
                 list.add((current - ref) / ref * 100);
             }
         }
