@@ -85,7 +85,7 @@ public class DradetroRainbow extends BaseIndicator {
                     wsum+=i*klineValues.get(m-wDays+i).getClose();
 
                 }
-                double xa=wsum/(double) day_sum;
+                double xa=wsum/day_sum;
                 xarr.add(xa);
             }else{
                 xarr.add(Double.NaN);
