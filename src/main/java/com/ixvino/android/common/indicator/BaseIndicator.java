@@ -2105,7 +2105,7 @@ public abstract class BaseIndicator {
             if (bik) {
                 // The point count is min(i, N)+1, matching the number of bars summed above.
                 _Y = _aa / (virtual_CalcMidlle(_m_i, N) + 1);
-                _X = (double) _bb / (virtual_CalcMidlle(_m_i, N) + 1);
+                _X = _bb / (virtual_CalcMidlle(_m_i, N) + 1);
                 if ((virtual_CalcMidlle(_m_i, N) + 1) * _dd - _bb * _bb != 0) {
                     a = ((virtual_CalcMidlle(_m_i, N) + 1) * _cc - _aa * _bb) / ((virtual_CalcMidlle(_m_i, N) + 1) * _dd - _bb * _bb);
                 }
@@ -2179,7 +2179,7 @@ public abstract class BaseIndicator {
     protected List<Double> MIN(List<Double> values, int i) {
         List<Double> results = new ArrayList<Double>();
         for (int j = 0; j < values.size(); j++) {
-            results.add((double) Math.min(values.get(j), (double) i));
+            results.add(Math.min(values.get(j), (double) i));
         }
         return results;
     }
