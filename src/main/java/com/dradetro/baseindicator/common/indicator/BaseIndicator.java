@@ -1433,7 +1433,7 @@ public abstract class BaseIndicator {
                 // Rounds the price's distance above H to a bucket number. Example: close 6.50, H
                 // 5.00 and m 100 give 150.503, which is bucket 150. A NaN close leaves the offset
                 // at 0, so only bucket 0 is summed.
-                nOutOffset = (int) ((CurPrice) * m - (double) (H) * m + 0.503);
+                nOutOffset = (int) ((CurPrice) * m - H * m + 0.503);
             }
             if (nOutOffset < 0) {
                 nOutOffset = 0;
@@ -1443,7 +1443,7 @@ public abstract class BaseIndicator {
 
             // The bar is folded in before its ratio is read, so the current bar's own volume
             // counts. L and H go in as the max-high and min-low arguments, in that order.
-            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, (double) multi, L, (double) H, i, 1.0);
+            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, multi, L, H, i, 1.0);
             double nProfitRang = 0;
 
             for (int k = 0; k <= nOutOffset; k++)
@@ -1509,7 +1509,7 @@ public abstract class BaseIndicator {
             double CurPrice = data.get(i);
 
             if (!Double.isNaN(data.get(i))) {
-                nOutOffset = (int) ((CurPrice) * m - (double) (H) * m + 0.503);
+                nOutOffset = (int) ((CurPrice) * m - H * m + 0.503);
             }
             if (nOutOffset < 0) {
                 nOutOffset = 0;
@@ -1517,7 +1517,7 @@ public abstract class BaseIndicator {
                 nOutOffset = nBound - 1;
             }
 
-            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, (double) multi, L, (double) H, i, 1.0);
+            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, multi, L, H, i, 1.0);
             double nProfitRang = 0;
 
             for (int k = 0; k <= nOutOffset; k++)
@@ -1706,13 +1706,13 @@ public abstract class BaseIndicator {
             double[] m_pCB = new double[nBound];
             for (int i = 0; i <= lastDay; i++) {
                 // ////计算单位市值筹码分布
-                GetMoveCBPerFootEX(high.get(i), low.get(i), vol.get(i), m_pCB, (double) nMulti, (double) L, (double) H,
+                GetMoveCBPerFootEX(high.get(i), low.get(i), vol.get(i), m_pCB, nMulti, L, H,
                         i, (double) 1);
 
                 int nOutOffset = 0;
                 double CurPrice = data.get(i);
                 if (!(Double.isNaN(data.get(i)))) {
-                    nOutOffset = (int) ((CurPrice) * m - (double) (H) * m
+                    nOutOffset = (int) ((CurPrice) * m - H * m
                             + 0.503);
                 }
                 if (nOutOffset < 0) {
@@ -1729,7 +1729,7 @@ public abstract class BaseIndicator {
                 if (nProfitRang == 0) {
                     result.add(0D);
                 } else {
-                    nProfitRang = nProfitRang / (double) nMulti;
+                    nProfitRang = nProfitRang / nMulti;
                     result.add(nProfitRang);
                 }
             }
@@ -1778,15 +1778,15 @@ public abstract class BaseIndicator {
                 // start in GetMoveCBPerFootEX.
                 for (int k = i - nDays + 1; k <= i; k++) {
                     GetMoveCBPerFootEX(high.get(k), low.get(k), vol.get(k),
-                            m_pCB, (double) nMulti, (double) MinValue,
-                            (double) MaxValue, by, (double) 1);
+                            m_pCB, nMulti, MinValue,
+                            MaxValue, by, (double) 1);
                     by++;
                 }
 
                 int nOutOffset = 0;
                 double CurPrice = data.get(i);
                 if (!(Double.isNaN(data.get(i)))) {
-                    nOutOffset = (int) ((CurPrice) * m - (double) (MaxValue) * m + 0.503);
+                    nOutOffset = (int) ((CurPrice) * m - MaxValue * m + 0.503);
                 }
                 if (nOutOffset < 0) {
                     nOutOffset = 0;
@@ -1799,7 +1799,7 @@ public abstract class BaseIndicator {
                 if (nProfitRang == 0) {
                     result.add(0D);
                 } else {
-                    nProfitRang = nProfitRang / (double) nMulti;
+                    nProfitRang = nProfitRang / nMulti;
                     result.add(nProfitRang);
                 }
             }
@@ -1953,7 +1953,7 @@ public abstract class BaseIndicator {
         for (int i = 0; i < N; i++) {
             // ////计算单位市值筹码分布
             double nProfitRang = nGoalMulti * multi;
-            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, (double) multi, (double) L, (double) H, i,
+            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, multi, L, H, i,
                     (double) 1);
             int j = 0;
             // Walks up from the lowest price until the running total drops below zero. j is the
@@ -2027,7 +2027,7 @@ public abstract class BaseIndicator {
         for (int i = 0; i < N; i++) {
             // ////计算单位市值筹码分布
             double nProfitRang = nGoalMulti * nMulti;
-            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, (double) nMulti, (double) L, (double) H, i,
+            GetMoveCBPerFoot(high.get(i), low.get(i), vol.get(i), m_pCB, nMulti, L, H, i,
                     (double) 1);
             int j = 0;
             for (j = 0; j < nBound; j++) {
@@ -2257,7 +2257,7 @@ public abstract class BaseIndicator {
 
             for (int k = i - nDays; k <= i; k++) {
                 GetMoveCBPerFootEx(high.get(k), low.get(k), vol.get(k), m_pCB,
-                        (double) turn.get(k), (double) H, (double) L);
+                        (double) turn.get(k), H, L);
             }
             double nProfitRang = 0;
             for (int j = 0; j <= nOutOffset; j++)
@@ -3097,7 +3097,7 @@ public abstract class BaseIndicator {
                         }
                         int n = vecModeDataSetResult.get(i).vecData.get(0).index;
                         double v1 = vecModeDataSetResult.get(i).vecData.get(0).fValue;
-                        modeData.set(n, (double) vecModeDataSetResult.get(i).vecData.get(0).fValue);
+                        modeData.set(n, vecModeDataSetResult.get(i).vecData.get(0).fValue);
 
                         for (int j = 1; j < 4; j++) {
                             double v2 = vecModeDataSetResult.get(i).vecData.get(j).fValue;
@@ -3119,7 +3119,7 @@ public abstract class BaseIndicator {
                         }
                         int n = vecModeDataSetResult.get(i).vecData.get(0).index;
                         double v1 = vecModeDataSetResult.get(i).vecData.get(0).fValue;
-                        modeData.set(n, (double) vecModeDataSetResult.get(i).vecData.get(0).fValue);
+                        modeData.set(n, vecModeDataSetResult.get(i).vecData.get(0).fValue);
 
                         // Draws straight segments between consecutive pivots and sets each pivot
                         // bar to its value. Example: 10 at bar 4 and 16 at bar 7 fill bars 5 and 6
@@ -3154,7 +3154,7 @@ public abstract class BaseIndicator {
                         }
                         int n = vecModeDataSetResult.get(i).vecData.get(0).index;
                         double v1 = vecModeDataSetResult.get(i).vecData.get(0).fValue;
-                        modeData.set(n, (double) vecModeDataSetResult.get(i).vecData.get(0).fValue);
+                        modeData.set(n, vecModeDataSetResult.get(i).vecData.get(0).fValue);
                         double v2 = vecModeDataSetResult.get(i).vecData.get(2).fValue;
                         int n1 = vecModeDataSetResult.get(i).vecData.get(2).index;
                         if (n1 != n) {
@@ -3170,7 +3170,7 @@ public abstract class BaseIndicator {
                         if (vecModeDataSetResult.get(i).type % 100 != 1 && vecModeDataSetResult.get(i).vecData.size() == 5) {
                             int n = vecModeDataSetResult.get(i).vecData.get(0).index;
                             double v1 = vecModeDataSetResult.get(i).vecData.get(0).fValue;
-                            modeData.set(n, (double) vecModeDataSetResult.get(i).vecData.get(0).fValue);
+                            modeData.set(n, vecModeDataSetResult.get(i).vecData.get(0).fValue);
                             {
                                 double v2 = vecModeDataSetResult.get(i).vecData.get(2).fValue;
                                 int n1 = vecModeDataSetResult.get(i).vecData.get(2).index;
@@ -3184,7 +3184,7 @@ public abstract class BaseIndicator {
 
                             n = vecModeDataSetResult.get(i).vecData.get(2).index;
                             v1 = vecModeDataSetResult.get(i).vecData.get(2).fValue;
-                            modeData.set(n, (double) vecModeDataSetResult.get(i).vecData.get(2).fValue);
+                            modeData.set(n, vecModeDataSetResult.get(i).vecData.get(2).fValue);
                             {
                                 double v2 = vecModeDataSetResult.get(i).vecData.get(4).fValue;
                                 int n1 = vecModeDataSetResult.get(i).vecData.get(4).index;
@@ -3198,7 +3198,7 @@ public abstract class BaseIndicator {
                         } else if (vecModeDataSetResult.get(i).type % 100 == 1 && vecModeDataSetResult.get(i).vecData.size() == 4) {
                             int n = vecModeDataSetResult.get(i).vecData.get(0).index;
                             double v1 = vecModeDataSetResult.get(i).vecData.get(0).fValue;
-                            modeData.set(n, (double) vecModeDataSetResult.get(i).vecData.get(0).fValue);
+                            modeData.set(n, vecModeDataSetResult.get(i).vecData.get(0).fValue);
 
                             double v2 = vecModeDataSetResult.get(i).vecData.get(3).fValue;
                             int n1 = vecModeDataSetResult.get(i).vecData.get(3).index;
