@@ -91,8 +91,7 @@ public class StockDB {
                 .allowWritesOnUiThread(true)
                 .deleteRealmIfMigrationNeeded()
                 .build();
-        Realm realm = Realm.getInstance(config);
-        return  realm;
+        return Realm.getInstance(config);
     }
 
     /**
