@@ -46,10 +46,9 @@ public class DBCD extends BaseIndicator {
     /**
      * 乖离率
      */
-    private List<Double> getBIAS(List<Double> C, int M) {
+    private List<Double> getBIAS(List<Double> C, int period) {
         List<Double> result = new ArrayList<>();
-        // The parameter M shadows the field M; compute passes L here.
-        List<Double> MA = MA(C, M, true);
+        List<Double> MA = MA(C, period, true);
         for (int i = 0; i < C.size(); i++) {
             double c = C.get(i);
             double ma = MA.get(i);
