@@ -381,7 +381,7 @@ public class AIAgencyActivity extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 

@@ -150,7 +150,7 @@ public class AIAgencyFund extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 

@@ -190,6 +190,6 @@ public class AIAgencySortie extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -65,7 +65,7 @@ public class AIAgencyTrace extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     /**

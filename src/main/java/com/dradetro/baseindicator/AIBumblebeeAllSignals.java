@@ -509,6 +509,6 @@ public class AIBumblebeeAllSignals extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

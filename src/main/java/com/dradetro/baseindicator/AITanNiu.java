@@ -49,6 +49,6 @@ public class AITanNiu extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

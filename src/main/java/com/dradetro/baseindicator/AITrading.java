@@ -74,6 +74,6 @@ public class AITrading extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -218,6 +218,6 @@ public class AIVolEnergy extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

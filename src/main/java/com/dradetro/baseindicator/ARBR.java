@@ -33,7 +33,7 @@ public class ARBR extends BaseIndicator implements Serializable {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     public List<Double> getArs() {

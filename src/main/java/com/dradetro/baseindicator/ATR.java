@@ -28,7 +28,7 @@ public class ATR extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

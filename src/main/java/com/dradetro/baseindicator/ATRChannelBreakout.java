@@ -57,7 +57,7 @@ public class ATRChannelBreakout extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     @Override

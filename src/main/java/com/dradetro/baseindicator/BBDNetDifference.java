@@ -96,7 +96,7 @@ public class BBDNetDifference extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

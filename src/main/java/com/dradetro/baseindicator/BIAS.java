@@ -31,7 +31,7 @@ public class BIAS extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

@@ -53,6 +53,6 @@ public class BOLLOrgan extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

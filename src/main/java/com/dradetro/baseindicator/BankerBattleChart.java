@@ -87,7 +87,7 @@ public class BankerBattleChart extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BankerChips extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

@@ -397,6 +397,6 @@ public class BankerControllingLine extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

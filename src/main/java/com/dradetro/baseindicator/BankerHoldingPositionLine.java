@@ -296,6 +296,6 @@ public class BankerHoldingPositionLine extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

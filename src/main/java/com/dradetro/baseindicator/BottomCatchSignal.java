@@ -120,6 +120,6 @@ public class BottomCatchSignal extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -24,7 +24,7 @@ public class BullBearChannel extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     @Override

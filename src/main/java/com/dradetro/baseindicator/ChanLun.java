@@ -19,7 +19,7 @@ public class ChanLun extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     /**

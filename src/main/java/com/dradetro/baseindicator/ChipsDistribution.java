@@ -19,7 +19,7 @@ public class ChipsDistribution extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 3;
+        return INDICATOR_POSITION_SIDE;
     }
 
     @Override

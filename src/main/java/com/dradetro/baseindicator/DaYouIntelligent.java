@@ -243,6 +243,6 @@ public class DaYouIntelligent extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -147,6 +147,6 @@ public class DaYouIntelligentKLine extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -67,7 +67,7 @@ public class DaYouSortieTrend extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

@@ -529,6 +529,6 @@ public class DengChiAnnChannel extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -158,6 +158,6 @@ public class DynamicChips extends BaseIndicator {
 
   @Override
   public int getPosition() {
-    return 3;
+    return INDICATOR_POSITION_SIDE;
   }
 }

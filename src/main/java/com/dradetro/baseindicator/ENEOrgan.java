@@ -51,7 +51,7 @@ public class ENEOrgan extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
 }

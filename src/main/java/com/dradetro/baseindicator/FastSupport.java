@@ -87,6 +87,6 @@ public class FastSupport extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

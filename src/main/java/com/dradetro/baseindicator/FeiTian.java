@@ -145,6 +145,6 @@ public class FeiTian extends BaseIndicator {
     }
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -242,6 +242,6 @@ public class FengShenQiXian extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

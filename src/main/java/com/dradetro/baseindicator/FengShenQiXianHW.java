@@ -52,6 +52,6 @@ public class FengShenQiXianHW extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

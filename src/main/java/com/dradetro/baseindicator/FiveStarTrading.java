@@ -28,6 +28,6 @@ public class FiveStarTrading extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

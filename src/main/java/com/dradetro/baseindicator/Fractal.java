@@ -535,7 +535,7 @@ public class Fractal extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     /**

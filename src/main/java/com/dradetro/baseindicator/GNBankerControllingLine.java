@@ -47,7 +47,7 @@ public class GNBankerControllingLine extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GNFourHeavyBottom extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

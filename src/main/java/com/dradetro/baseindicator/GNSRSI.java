@@ -47,6 +47,6 @@ public class GNSRSI extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

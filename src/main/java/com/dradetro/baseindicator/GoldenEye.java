@@ -153,6 +153,6 @@ public class GoldenEye extends BaseIndicator implements Serializable {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

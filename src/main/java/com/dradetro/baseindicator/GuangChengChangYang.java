@@ -207,6 +207,6 @@ public class GuangChengChangYang extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

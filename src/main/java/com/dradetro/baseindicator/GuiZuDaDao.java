@@ -57,6 +57,6 @@ public class GuiZuDaDao extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -91,6 +91,6 @@ public class HWFastSupport extends BaseIndicator {
 
     @Override // com.dradetro.baseindicator.common.indicator.BaseIndicator
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -179,6 +179,6 @@ public class HWFourHeavyBottom extends BaseIndicator {
 
     @Override // com.dradetro.baseindicator.common.indicator.BaseIndicator
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

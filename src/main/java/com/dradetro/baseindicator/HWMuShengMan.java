@@ -41,7 +41,7 @@ public class HWMuShengMan extends BaseIndicator{
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
     @Override

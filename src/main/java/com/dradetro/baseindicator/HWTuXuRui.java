@@ -100,7 +100,7 @@ public class HWTuXuRui extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

@@ -31,6 +31,6 @@ public class InstitutionPassword extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -55,7 +55,7 @@ public class KDOrgan extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

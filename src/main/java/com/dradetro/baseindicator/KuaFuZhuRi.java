@@ -38,6 +38,6 @@ public class KuaFuZhuRi extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -195,6 +195,6 @@ public class LongShortFund extends BaseIndicator {
 
 	@Override
 	public int getPosition() {
-		return 2;
+		return INDICATOR_POSITION_SECOND;
 	}
 }

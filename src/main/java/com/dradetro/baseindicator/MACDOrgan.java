@@ -79,6 +79,6 @@ public class MACDOrgan extends BaseIndicator {
 
 	@Override
 	public int getPosition() {
-		return 2;
+		return INDICATOR_POSITION_SECOND;
 	}
 }

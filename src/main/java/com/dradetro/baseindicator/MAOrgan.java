@@ -49,7 +49,7 @@ public class MAOrgan extends BaseIndicator {
 
 	@Override
 	public int getPosition() {
-		return 1;
+		return INDICATOR_POSITION_MAIN;
 	}
 
     @Override

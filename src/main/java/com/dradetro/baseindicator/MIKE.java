@@ -19,7 +19,7 @@ public class MIKE extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     public static int N = 12;

@@ -249,6 +249,6 @@ public class MuShengMan extends BaseIndicator {
 
 	@Override
 	public int getPosition() {
-		return 2;
+		return INDICATOR_POSITION_SECOND;
 	}
 }

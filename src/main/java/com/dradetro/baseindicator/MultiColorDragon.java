@@ -135,6 +135,6 @@ public class MultiColorDragon extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -135,6 +135,6 @@ public class MultiColorDragonX extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -1124,6 +1124,6 @@ public class NineDragonPalace extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

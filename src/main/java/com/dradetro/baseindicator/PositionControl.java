@@ -340,7 +340,7 @@ public class PositionControl extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

@@ -41,6 +41,6 @@ public class RedGreenSignal extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

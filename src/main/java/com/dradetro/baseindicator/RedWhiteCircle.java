@@ -22,7 +22,7 @@ public class RedWhiteCircle extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
     @Override

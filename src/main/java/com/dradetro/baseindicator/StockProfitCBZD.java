@@ -39,6 +39,6 @@ public class StockProfitCBZD extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -35,6 +35,6 @@ public class StockProfitCJLZD extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

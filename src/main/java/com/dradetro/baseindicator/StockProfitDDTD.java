@@ -219,6 +219,6 @@ public class StockProfitDDTD extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

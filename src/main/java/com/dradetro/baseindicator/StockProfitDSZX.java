@@ -85,6 +85,6 @@ public class StockProfitDSZX extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -187,7 +187,7 @@ public class StockProfitDuNiuChi extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 

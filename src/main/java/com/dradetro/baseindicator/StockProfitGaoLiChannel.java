@@ -68,7 +68,7 @@ public class StockProfitGaoLiChannel extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
 

@@ -105,6 +105,6 @@ public class StockProfitHDXT extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -74,6 +74,6 @@ public class StockProfitHHLH extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -37,7 +37,7 @@ public class StockProfitHYZSY extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

@@ -38,6 +38,6 @@ public class StockProfitJZDBL extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -43,6 +43,6 @@ public class StockProfitJZDCB extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

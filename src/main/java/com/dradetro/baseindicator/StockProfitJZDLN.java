@@ -39,6 +39,6 @@ public class StockProfitJZDLN extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

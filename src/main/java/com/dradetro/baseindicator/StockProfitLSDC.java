@@ -192,7 +192,7 @@ public class StockProfitLSDC extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
 }

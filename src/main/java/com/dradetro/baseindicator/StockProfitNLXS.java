@@ -149,6 +149,6 @@ public class StockProfitNLXS extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

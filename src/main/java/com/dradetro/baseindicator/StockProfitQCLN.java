@@ -159,6 +159,6 @@ public class StockProfitQCLN extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -145,7 +145,7 @@ public class StockProfitQCT extends BaseIndicator
     }
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
     /**
      * One ladder point per bar; value carries dTR, the step size in percent.

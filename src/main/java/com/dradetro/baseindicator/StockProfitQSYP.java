@@ -84,6 +84,6 @@ public class StockProfitQSYP extends BaseIndicator
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -230,6 +230,6 @@ public class StockProfitSBQY extends BaseIndicator
     }
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

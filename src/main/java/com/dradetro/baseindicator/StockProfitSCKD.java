@@ -29,6 +29,6 @@ public class StockProfitSCKD extends BaseIndicator {
     }
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -60,6 +60,6 @@ public class StockProfitSCKD3 extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

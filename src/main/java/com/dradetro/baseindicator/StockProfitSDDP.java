@@ -75,7 +75,7 @@ public class StockProfitSDDP extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

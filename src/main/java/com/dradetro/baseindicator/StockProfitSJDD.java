@@ -138,7 +138,7 @@ public class StockProfitSJDD extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
 

@@ -231,6 +231,6 @@ public class StockProfitSMTX extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

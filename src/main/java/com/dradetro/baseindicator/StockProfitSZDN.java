@@ -106,7 +106,7 @@ public class StockProfitSZDN extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

@@ -221,6 +221,6 @@ public class StockProfitTDLX extends BaseIndicator {
      */
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

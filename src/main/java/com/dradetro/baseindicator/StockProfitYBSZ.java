@@ -58,6 +58,6 @@ public class StockProfitYBSZ extends BaseIndicator {
      */
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

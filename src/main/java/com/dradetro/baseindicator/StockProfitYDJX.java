@@ -47,6 +47,6 @@ public class StockProfitYDJX extends BaseIndicator {
      */
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

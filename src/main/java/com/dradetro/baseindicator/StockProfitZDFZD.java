@@ -155,6 +155,6 @@ public class StockProfitZDFZD extends BaseIndicator {
      */
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -190,6 +190,6 @@ public class StockProfitZDQSX extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 }

@@ -168,6 +168,6 @@ public class TimeBankerChips extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -153,7 +153,7 @@ public class TimeMultiColorDragonX extends BaseIndicator {
 
 	@Override
 	public int getPosition() {
-		return 2;
+		return INDICATOR_POSITION_SECOND;
 	}
 
 }

@@ -93,7 +93,7 @@ public class TimeTrendLadder extends BaseIndicator {
 
 	@Override
 	public int getPosition() {
-		return 1;
+		return INDICATOR_POSITION_MAIN;
 	}
 
 }

@@ -771,7 +771,7 @@ public class TradingReminder extends BaseIndicator {
      */
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 
 }

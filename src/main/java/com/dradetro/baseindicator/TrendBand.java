@@ -86,6 +86,6 @@ public class TrendBand extends BaseIndicator {
      */
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }

@@ -82,7 +82,7 @@ public class TrendLadder extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 1;
+        return INDICATOR_POSITION_MAIN;
     }
 
 }

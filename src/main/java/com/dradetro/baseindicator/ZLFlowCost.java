@@ -135,6 +135,6 @@ public class ZLFlowCost extends BaseIndicator {
 
     @Override
     public int getPosition() {
-        return 2;
+        return INDICATOR_POSITION_SECOND;
     }
 }
