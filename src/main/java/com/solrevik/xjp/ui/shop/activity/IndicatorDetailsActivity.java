@@ -56,7 +56,7 @@ public class IndicatorDetailsActivity extends BaseActivity {
   private SolrevikApp mApp;
 
   private IndicatorItem mShopIndicatorDetails;
-  private IndicatorItem mShopCommentArrayList;
+  private IndicatorItem mCommentItem;
   /**
    * Item 0 is always the detail header (type 0). Comments (type 1) are appended after it, so
    * position 1 is the first comment.
@@ -265,9 +265,9 @@ public class IndicatorDetailsActivity extends BaseActivity {
             //成功
 
             for (int i = 0; i < shopCommentList.size(); i++) {
-              mShopCommentArrayList = new IndicatorItem(IndicatorItem.DETAILSBOTTOM);
-              mShopCommentArrayList.setShopCommentArrayList(shopCommentList.get(i));
-              mIndicatorItems.add(mShopCommentArrayList);
+              mCommentItem = new IndicatorItem(IndicatorItem.DETAILSBOTTOM);
+              mCommentItem.setShopComment(shopCommentList.get(i));
+              mIndicatorItems.add(mCommentItem);
             }
 
             mAdapter.loadMoreComplete();

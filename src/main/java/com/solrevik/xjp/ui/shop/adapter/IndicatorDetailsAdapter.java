@@ -179,13 +179,13 @@ public class IndicatorDetailsAdapter extends BaseMultiItemQuickAdapter<Indicator
             case IndicatorItem.DETAILSBOTTOM:
                 // A comment row with no comment object keeps whatever its recycled views last
                 // showed. A star that is not numeric throws here as well.
-                if (item.getShopCommentArrayList() != null) {
+                if (item.getShopComment() != null) {
                     RatingBar ratingBar = holder.getView(R.id.bottom_indicator_star);
-                    ratingBar.setRating(Float.parseFloat(item.getShopCommentArrayList().getStar()));
-                    holder.setText(R.id.bottom_indicator_name, item.getShopCommentArrayList().getJwcode());
-                    holder.setText(R.id.bottom_indicator_content, item.getShopCommentArrayList().getContent());
-                    holder.setText(R.id.bottom_indicator_time, item.getShopCommentArrayList().getTime());
-                    ImageUtils.load(mContext, (ImageView) holder.getView(R.id.bottom_indicator_avatar), item.getShopCommentArrayList().getAvatar());
+                    ratingBar.setRating(Float.parseFloat(item.getShopComment().getStar()));
+                    holder.setText(R.id.bottom_indicator_name, item.getShopComment().getJwcode());
+                    holder.setText(R.id.bottom_indicator_content, item.getShopComment().getContent());
+                    holder.setText(R.id.bottom_indicator_time, item.getShopComment().getTime());
+                    ImageUtils.load(mContext, (ImageView) holder.getView(R.id.bottom_indicator_avatar), item.getShopComment().getAvatar());
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ public class IndicatorItem implements MultiItemEntity {
     public final static int DETAILSTOP = 0;
     public final static int DETAILSBOTTOM = 1;
     private final int itemType;
-    private ShopComment mShopCommentArrayList;
+    private ShopComment mShopComment;
     private ShopIndicatorDetails mShopIndicatorDetails;
 
     public IndicatorItem(int itemType) {
@@ -20,12 +20,12 @@ public class IndicatorItem implements MultiItemEntity {
     /**
      * This returns a single ShopComment, not a list.
      */
-    public ShopComment getShopCommentArrayList() {
-        return mShopCommentArrayList;
+    public ShopComment getShopComment() {
+        return mShopComment;
     }
 
-    public void setShopCommentArrayList(ShopComment mShopCommentArrayList) {
-        this.mShopCommentArrayList = mShopCommentArrayList;
+    public void setShopComment(ShopComment shopComment) {
+        this.mShopComment = shopComment;
     }
 
     public ShopIndicatorDetails getShopIndicatorDetails() {
