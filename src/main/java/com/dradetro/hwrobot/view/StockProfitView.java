@@ -330,7 +330,7 @@ public class StockProfitView extends View {
             // The index truncates toward zero. For example, 25px past rect_L with pointSpace 10
             // gives 2. The value shown is from the first series only.
             int touchDPDataIndex = getTouchDPDataIndex(pointSpace);
-            float dpval = (Float) items.get(0).getValues().get(touchDPDataIndex);
+            float dpval = items.get(0).getValues().get(touchDPDataIndex);
 
             // 画底部文字
             String showtext = "" + mTimes.get(touchDPDataIndex);
