@@ -239,7 +239,7 @@ public class StockProfitView extends View{
         int num = items.get(0).getValues().size();
         // Points spread across the full grid width. For example, 300 px wide with 4 values gives a
         // step of 100 px.
-        float stepX= (float)( rect_R - rect_L) / (num -1);
+        float stepX= (rect_R - rect_L) / (num -1);
         // Min and max are taken over all series, so every series shares one vertical scale.
         float max = -Float.MAX_VALUE;
         float min = Float.MAX_VALUE;
