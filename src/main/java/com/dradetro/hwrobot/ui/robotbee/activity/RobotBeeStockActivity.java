@@ -163,7 +163,7 @@ public class RobotBeeStockActivity extends BaseActivity {
             mIvNodata.setVisibility(View.GONE);
             mScrollView.setVisibility(View.VISIBLE);
             for (int i = 0; i < mInfo.getData().size(); i++) {
-                BEEData beeData = (BEEData) mInfo.getData().get(i);
+                BEEData beeData = mInfo.getData().get(i);
                 TabLayout.Tab mTab = mTlLabel.newTab().setText(beeData.getStrategyName());
                 // Tabs are added in the same order as mInfo's data list, so a tab's position
                 // indexes that list in onTabSelected. Adding a tab as selected fires
@@ -614,7 +614,7 @@ public class RobotBeeStockActivity extends BaseActivity {
                 // Stops any speech from the previous strategy before the new one loads.
                 SpeechUtils.stop();
                 int position = tab.getPosition();//现在是第几个子类
-                BEEData tagString = (BEEData) mInfo.getData().get(position);
+                BEEData tagString = mInfo.getData().get(position);
                 String strategyId = tagString.getStrategyId();
                 // Set before the request because the speech text for this strategy is built with
                 // this name.
