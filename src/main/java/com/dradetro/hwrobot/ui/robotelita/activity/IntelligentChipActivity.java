@@ -224,7 +224,7 @@ public class IntelligentChipActivity extends BaseActivity {
                     if (data != null) {
                         if (data.getKlineValues() != null && data.getKlineValues().size() > 0) {
                             // The date shown is that of the newest k-line.
-                            mStockDataView.setText(((KlineValue) data.getKlineValues().get(data.getKlineValues().size() - 1)).getDate()); // 设置日期
+                            mStockDataView.setText(data.getKlineValues().get(data.getKlineValues().size() - 1).getDate()); // 设置日期
                         }
                         mStockNameView.setText(stock.getName()); // 设置股票名称
                         RobotLoadingView.create(mContext).stopLoading();
