@@ -74,7 +74,7 @@ public class OptionChooseActivity extends BaseActivity {
         // Child views with their own click listeners consume their clicks, so this fires only for
         // the rest of the row, such as the code and date.
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
-            ChatConditionModel.ListData listdata = (ChatConditionModel.ListData) mModel.getListdata().get(i);
+            ChatConditionModel.ListData listdata = mModel.getListdata().get(i);
             Stock stock = new Stock();
             stock.setCode(listdata.getStockCode());
             stock.setName(listdata.getStockName());
