@@ -8,7 +8,7 @@ import com.shuyu.common.model.RecyclerBaseModel;
 public interface ElitaCallBack {
     void onSuccess(RecyclerBaseModel msg);
 
-    void onError(String errCode, int chatType);
+    void onError(String msg, int errorType);
 
     void onError(String msg);
 
