@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ElitaHistoryCallBack {
     void onSuccess(List<RecyclerBaseModel> msg);
-    void onError(String errCode, int chatType);
+    void onError(String msg, int errorType);
     void onError(String msg);
 
 }
