@@ -199,8 +199,8 @@ public class FlyView extends LinearLayout {
 
     public interface OnTextClickListener {
         /**
-         * ifchnage is TYPE_CHANGE for the change item and TYPE_DATA for a phrase.
+         * type is TYPE_CHANGE for the change item and TYPE_DATA for a phrase.
          */
-        void onTextClick(String text,int ifchnage);
+        void onTextClick(String text,int type);
     }
 }
