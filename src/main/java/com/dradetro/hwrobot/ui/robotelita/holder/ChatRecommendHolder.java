@@ -38,10 +38,10 @@ public class ChatRecommendHolder extends RecyclerBaseHolder {
         ChatRecommendModel chatModel = (ChatRecommendModel) model;
         List<String> listData = chatModel.getListdata();
         flyView.setData(listData);
-        flyView.setOnTextClickListener((str, i) -> {
-            // A tap on index 1 posts nothing. Any other tap posts the tapped text as a
-            // QuestionEvent tagged "3".
-            if (i != 1) {
+        flyView.setOnTextClickListener((str, type) -> {
+            // A tap of type 1, the change item, posts nothing. Any other tap posts the tapped text
+            // as a QuestionEvent tagged "3".
+            if (type != 1) {
                 QuestionEvent event = new QuestionEvent(str, "3");
                 EventBus.getDefault().post(event);
             }
