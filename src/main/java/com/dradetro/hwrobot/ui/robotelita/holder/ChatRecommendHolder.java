@@ -39,9 +39,9 @@ public class ChatRecommendHolder extends RecyclerBaseHolder {
         List<String> listData = chatModel.getListdata();
         flyView.setData(listData);
         flyView.setOnTextClickListener((str, type) -> {
-            // A tap of type 1, the change item, posts nothing. Any other tap posts the tapped text
-            // as a QuestionEvent tagged "3".
-            if (type != 1) {
+            // A tap on the change item posts nothing. Any other tap posts the tapped text as a
+            // QuestionEvent tagged "3".
+            if (type != FlyView.TYPE_CHANGE) {
                 QuestionEvent event = new QuestionEvent(str, "3");
                 EventBus.getDefault().post(event);
             }
