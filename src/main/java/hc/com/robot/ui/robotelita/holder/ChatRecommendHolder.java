@@ -37,10 +37,10 @@ public class ChatRecommendHolder extends RecyclerBaseHolder {
         ChatRecommendModel chatModel = (ChatRecommendModel) model;
         List<String> list = chatModel.getListdata();
         flyView.setData(list);
-        // Tapping the item at position 1 does nothing. Every other item posts its text as a
+        // Tapping the change item (type 1) does nothing. Every other item posts its text as a
         // question with type "3".
-        flyView.setOnTextClickListener((text, position1) -> {
-            switch (position1) {
+        flyView.setOnTextClickListener((text, type) -> {
+            switch (type) {
                 case 1:
                     break;
                 default:
