@@ -37,11 +37,11 @@ public class ChatRecommendHolder extends RecyclerBaseHolder {
         ChatRecommendModel chatModel = (ChatRecommendModel) model;
         List<String> list = chatModel.getListdata();
         flyView.setData(list);
-        // Tapping the change item (type 1) does nothing. Every other item posts its text as a
+        // Tapping the change item does nothing. Every other item posts its text as a
         // question with type "3".
         flyView.setOnTextClickListener((text, type) -> {
             switch (type) {
-                case 1:
+                case FlyView.TYPE_CHANGE:
                     break;
                 default:
                     QuestionEvent event = new QuestionEvent(text, "3");
