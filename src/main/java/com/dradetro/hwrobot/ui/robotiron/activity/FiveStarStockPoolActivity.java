@@ -3,6 +3,7 @@ package com.dradetro.hwrobot.ui.robotiron.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -153,10 +154,9 @@ public class FiveStarStockPoolActivity extends BaseActivity {
                 // Set before the requests, which read strategyId when they build their parameters.
                 strategyId = "17";
                 mAdapter.setDataString(strategyId);
-                // -1 is opaque white and -256 is opaque yellow. The yellow one marks the selected
-                // term.
-                mLongMiddMiddleShortTerm.setTextColor(-1);
-                mMiddleShortTerm.setTextColor(-256);
+                // The yellow one marks the selected term.
+                mLongMiddMiddleShortTerm.setTextColor(Color.WHITE);
+                mMiddleShortTerm.setTextColor(Color.YELLOW);
 
                 requestStockThreeData();
                 requestStockMonthData();
@@ -165,8 +165,8 @@ public class FiveStarStockPoolActivity extends BaseActivity {
             if (id == R.id.middle_short_term) {// 中短期
                 strategyId = "18";
                 mAdapter.setDataString(strategyId);
-                mMiddleShortTerm.setTextColor(-1);
-                mLongMiddMiddleShortTerm.setTextColor(-256);
+                mMiddleShortTerm.setTextColor(Color.WHITE);
+                mLongMiddMiddleShortTerm.setTextColor(Color.YELLOW);
 
                 requestStockThreeData();
                 requestStockMonthData();
