@@ -2,6 +2,7 @@ package com.dradetro.hwrobot.ui.robotiron.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -155,10 +156,9 @@ public class FiveStarRecordActivity extends BaseActivity {
             if (id == R.id.mid_term) {
                 mPage = 1;
                 strategyId = "17";
-                // -1 is opaque white and -256 is opaque yellow. The yellow one marks the selected
-                // term.
-                mLongMiddMiddleShortTerm.setTextColor(-1);
-                mMiddleShortTerm.setTextColor(-256);
+                // The yellow one marks the selected term.
+                mLongMiddMiddleShortTerm.setTextColor(Color.WHITE);
+                mMiddleShortTerm.setTextColor(Color.YELLOW);
                 requestRecordMonth();
                 requestRecordYear();
             }
@@ -166,8 +166,8 @@ public class FiveStarRecordActivity extends BaseActivity {
             if (id == R.id.middle_short_term) {
                 mPage = 1;
                 strategyId = "18";
-                mMiddleShortTerm.setTextColor(-1);
-                mLongMiddMiddleShortTerm.setTextColor(-256);
+                mMiddleShortTerm.setTextColor(Color.WHITE);
+                mLongMiddMiddleShortTerm.setTextColor(Color.YELLOW);
                 requestRecordMonth();
                 requestRecordYear();
             }
