@@ -224,8 +224,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(String errorMsg) {
                         Toast.makeText(ElitaActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
-                        // -1 is the footer state used whenever no answer is pending.
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         adapter.notifychange();
                     }
 
@@ -617,8 +616,9 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
         askModel.setShowtime(true);
         askModel.setResLayoutId(ChatAskHolder.ID);
         datas.add(askModel);
-        // 2 is the footer state held while an answer is pending. Every callback restores -1.
-        adapter.setLoadMoreState(2);
+        // The footer stays in the loading state while an answer is pending. Every callback
+        // restores the normal state.
+        adapter.setLoadMoreState(ChatLoadHolder.LOADING_STATE);
         adapter.notifychange();
         recyclerView.smoothScrollToPosition(adapter.getItemCount());
         //获取用户提问的答案
@@ -632,7 +632,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                         // Each callback, including both error variants, must reset the state. If
                         // one reset is missed, every gated input stays locked.
                         state = STATE_NORMAL;
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         datas.add(baseModel);
                         adapter.notifychange();
                         recyclerView.smoothScrollToPosition(adapter.getItemCount());
@@ -647,7 +647,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                         model.setText(errorMsg);
                         model.setResLayoutId(ChatErrorHolder.ID);
                         datas.add(model);
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         adapter.notifychange();
                     }
 
@@ -661,7 +661,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                         model.setErrorType(errorCode);
                         model.setResLayoutId(ChatErrorHolder.ID);
                         datas.add(model);
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         adapter.notifychange();
                     }
                 });
