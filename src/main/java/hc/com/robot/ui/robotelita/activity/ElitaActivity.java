@@ -206,9 +206,9 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(String error) {
                         Toast.makeText(ElitaActivity.this, error, Toast.LENGTH_SHORT).show();
-                        // -1 is the same footer state set after every answer; 2 is set while a
-                        // question is pending.
-                        adapter.setLoadMoreState(-1);
+                        // The same normal footer state is set after every answer; the loading
+                        // state is set while a question is pending.
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         adapter.notifychange();
                     }
 
@@ -618,7 +618,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
         askModel.setResLayoutId(ChatAskHolder.ID);
 
         datas.add(askModel);
-        adapter.setLoadMoreState(2);
+        adapter.setLoadMoreState(ChatLoadHolder.LOADING_STATE);
         adapter.notifychange();
 
         // Scrolls to the item count, which reaches the end of the list including the footer.
@@ -633,7 +633,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onSuccess(RecyclerBaseModel baseModel) {
                         state = STATE_NORMAL;
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         datas.add(baseModel);
 
                         adapter.notifychange();
@@ -653,7 +653,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                         model.setResLayoutId(ChatErrorHolder.ID);
                         datas.add(model);
 
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         adapter.notifychange();
                     }
 
@@ -669,7 +669,7 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                         model.setResLayoutId(ChatErrorHolder.ID);
                         datas.add(model);
 
-                        adapter.setLoadMoreState(-1);
+                        adapter.setLoadMoreState(ChatLoadHolder.NORMAL_STATE);
                         adapter.notifychange();
                     }
                 });
