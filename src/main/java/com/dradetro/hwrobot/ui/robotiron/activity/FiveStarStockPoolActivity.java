@@ -192,7 +192,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
         setBarColor();
         Toolbar mToolBar = findViewById(R.id.toolbar_stockpool);
         mToolBar.setTitle(R.string.five_star_stock_pool);
-        mToolBar.setTitleTextColor(-1);
+        mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.ic_return_white_unchange);
         setSupportActionBar(mToolBar);
         ActionBar aActionbar = getSupportActionBar();
