@@ -187,7 +187,7 @@ public class FiveStarRecordActivity extends BaseActivity {
         setBarColor();
         Toolbar mToolBar = findViewById(R.id.toolbar);
         mToolBar.setTitle(R.string.the_five_star_record);
-        mToolBar.setTitleTextColor(-1);
+        mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.ic_return_white_unchange);
         setSupportActionBar(mToolBar);
         ActionBar aActionbar = getSupportActionBar();
