@@ -62,11 +62,11 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
         super(items);
         this.context = context;
         this.mResources = context.getResources();
-        addItemType(0, R.layout.topview);
-        addItemType(5, R.layout.five_star_pool_tab);
-        addItemType(1, R.layout.threetitleview);
-        addItemType(2, R.layout.weektitleview);
-        addItemType(3, R.layout.dangrous);
+        addItemType(StockPoolItem.TOP, R.layout.topview);
+        addItemType(StockPoolItem.TAB, R.layout.five_star_pool_tab);
+        addItemType(StockPoolItem.THREETITLE, R.layout.threetitleview);
+        addItemType(StockPoolItem.WEEKTITLE, R.layout.weektitleview);
+        addItemType(StockPoolItem.DANGROUS, R.layout.dangrous);
     }
 
     /**
@@ -77,7 +77,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
     protected void convert(final BaseViewHolder helper, final StockPoolItem item) {
         switch (helper.getItemViewType()) {
 
-            case 0:
+            case StockPoolItem.TOP:
                 ImageView TwoBg = helper.getView(R.id.five_star_twobg);
                 ImageView ThreeBg = helper.getView(R.id.five_star_threebg);
                 ImageView FourBg = helper.getView(R.id.five_star_fourbg);
@@ -98,7 +98,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                 CenterBg.startAnimation(CenterAnim);
                 break;
             // A new subscription is added on every bind of this row.
-            case 5: {
+            case StockPoolItem.TAB: {
                 IronDataManger.getInstance().getTabState().subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
@@ -120,7 +120,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
             }
             break;
 
-            case 2: {
+            case StockPoolItem.WEEKTITLE: {
 
                 final LinearLayout lvStock = helper.getView(R.id.linerlayout);
                 if (item.getmWeekData() != null && item.getmWeekData().size() > 0) {
@@ -221,7 +221,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
             }
             break;
 
-            case 1: {
+            case StockPoolItem.THREETITLE: {
                 LinearLayout lvStock = helper.getView(R.id.linerlayout);
                 // Same row building as the week list, but driven by the three-day data.
                 if (item.getmThreeData() != null && item.getmThreeData().size() > 0) {
@@ -309,7 +309,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
             break;
 
             // Type 3 has a layout but nothing to bind.
-            case 3:
+            case StockPoolItem.DANGROUS:
             default:
                 break;
         }
