@@ -96,20 +96,20 @@ public class FiveStarStockPoolActivity extends BaseActivity {
 
         // The order added here is the order of the rows on screen.
         mMultiItemList = new ArrayList<>();
-        StockPoolItem stockPoolItemTitle = new StockPoolItem(0);
+        StockPoolItem stockPoolItemTitle = new StockPoolItem(StockPoolItem.TOP);
         mMultiItemList.add(stockPoolItemTitle);
 
-        StockPoolItem mDataString = new StockPoolItem(5);
+        StockPoolItem mDataString = new StockPoolItem(StockPoolItem.TAB);
         mMultiItemList.add(mDataString);
 
         //        三天内加入股票池
-        mThreeItem = new StockPoolItem(1);
+        mThreeItem = new StockPoolItem(StockPoolItem.THREETITLE);
         mMultiItemList.add(mThreeItem);
         //        三月内加入股票池
-        mMonthItem = new StockPoolItem(2);
+        mMonthItem = new StockPoolItem(StockPoolItem.WEEKTITLE);
         mMultiItemList.add(mMonthItem);
 
-        StockPoolItem stockPoolItemRule = new StockPoolItem(3);
+        StockPoolItem stockPoolItemRule = new StockPoolItem(StockPoolItem.DANGROUS);
         mMultiItemList.add(stockPoolItemRule);
 
     }
