@@ -99,8 +99,8 @@ public class FiveStarStockPoolActivity extends BaseActivity {
         StockPoolItem stockPoolItemTitle = new StockPoolItem(StockPoolItem.TOP);
         mMultiItemList.add(stockPoolItemTitle);
 
-        StockPoolItem mDataString = new StockPoolItem(StockPoolItem.TAB);
-        mMultiItemList.add(mDataString);
+        StockPoolItem stockPoolItemTab = new StockPoolItem(StockPoolItem.TAB);
+        mMultiItemList.add(stockPoolItemTab);
 
         //        三天内加入股票池
         mThreeItem = new StockPoolItem(StockPoolItem.THREETITLE);
