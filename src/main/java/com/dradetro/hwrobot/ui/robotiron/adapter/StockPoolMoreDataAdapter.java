@@ -50,9 +50,10 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
         super(data);
         this.strategyId = strategyId;
         mResources = context.getResources();
-        // Only type 1 is bound in convert. Type-3 rows show R.layout.dangrous as inflated.
-        addItemType(1, R.layout.adapter_five_star_stockpool);
-        addItemType(3, R.layout.dangrous);
+        // Only MOREDATA rows are bound in convert. DANGROUS rows show R.layout.dangrous as
+        // inflated.
+        addItemType(StockInfosItem.MOREDATA, R.layout.adapter_five_star_stockpool);
+        addItemType(StockInfosItem.DANGROUS, R.layout.dangrous);
         this.datas = datas;
         this.mContext = context;
     }
@@ -94,7 +95,7 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
     @Override
     protected void convert(BaseViewHolder helper, final StockInfosItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case StockInfosItem.MOREDATA:
                 StockPoolMoreDataAdapter adapter = this;
                 if (item.getMoreData() == null)
                     return;
