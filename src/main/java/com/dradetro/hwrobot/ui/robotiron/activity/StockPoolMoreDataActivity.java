@@ -151,12 +151,12 @@ public class StockPoolMoreDataActivity extends BaseActivity {
         }
         mData.clear();
         for (int i = 0; i < mThreeData.size(); i++) {
-            StockInfosItem item = new StockInfosItem(1);
+            StockInfosItem item = new StockInfosItem(StockInfosItem.MOREDATA);
             item.setMoreData(mThreeData.get(i));
             mData.add(item);
         }
-        // The type-3 item is always added last, after every data row, even when there are none.
-        StockInfosItem dismission = new StockInfosItem(3);
+        // The DANGROUS item is always added last, after every data row, even when there are none.
+        StockInfosItem dismission = new StockInfosItem(StockInfosItem.DANGROUS);
         mData.add(dismission);
         mAdapter.notifyDataSetChanged();
     }
