@@ -49,15 +49,15 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
         mContext = context;
 
         //注册BaseMultiItemQuickAdapter绑定的数据类型
-        addItemType(0, R.layout.layout_iron_month);
-        addItemType(1, R.layout.layout_iron_year);
-        addItemType(2, R.layout.five_star_pool_tab);
+        addItemType(IronFiveStarRecordMultipleItem.MonthData, R.layout.layout_iron_month);
+        addItemType(IronFiveStarRecordMultipleItem.YearData, R.layout.layout_iron_year);
+        addItemType(IronFiveStarRecordMultipleItem.TOP, R.layout.five_star_pool_tab);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, IronFiveStarRecordMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case IronFiveStarRecordMultipleItem.MonthData:
                 mContainerMonth = (LinearLayout) helper.itemView.findViewById(R.id.container_item);
                 // A null or empty month list takes the else branch. It clears rows left from an
                 // earlier bind and shows the "no data" label.
@@ -111,7 +111,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     helper.getView(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1:
+            case IronFiveStarRecordMultipleItem.YearData:
                 mContainerYear = (LinearLayout) helper.itemView.findViewById(R.id.container_item);
                 // Same flow as the month case, against the year list.
                 if (item.getDataListYear() != null && item.getDataListYear().size() > 0) {
@@ -154,7 +154,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                     helper.getView(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case IronFiveStarRecordMultipleItem.TOP:
                 // The tab is shown only while the latest tab state, trimmed, is "2"; any other
                 // value hides it. Errors are ignored and leave the visibility as it was.
                 IronDataManger.getInstance().getTabState().subscribe(new Subscriber<String>() {
