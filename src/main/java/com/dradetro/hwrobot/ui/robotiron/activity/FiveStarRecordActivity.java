@@ -99,11 +99,11 @@ public class FiveStarRecordActivity extends BaseActivity {
         mMultiItemList = new ArrayList<>();
         // The order added here is the order of the rows on screen. The month and year items are
         // kept in fields so responses can fill them in place.
-        IronFiveStarRecordMultipleItem title = new IronFiveStarRecordMultipleItem(2);
+        IronFiveStarRecordMultipleItem title = new IronFiveStarRecordMultipleItem(IronFiveStarRecordMultipleItem.TOP);
         mMultiItemList.add(title);
-        mStarRecordMultipleItemMonth = new IronFiveStarRecordMultipleItem(0);
+        mStarRecordMultipleItemMonth = new IronFiveStarRecordMultipleItem(IronFiveStarRecordMultipleItem.MonthData);
         mMultiItemList.add(mStarRecordMultipleItemMonth);
-        mStarRecordMultipleItemYear = new IronFiveStarRecordMultipleItem(1);
+        mStarRecordMultipleItemYear = new IronFiveStarRecordMultipleItem(IronFiveStarRecordMultipleItem.YearData);
         mMultiItemList.add(mStarRecordMultipleItemYear);
 
 
