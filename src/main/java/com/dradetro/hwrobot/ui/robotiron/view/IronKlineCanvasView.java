@@ -267,10 +267,10 @@ public class IronKlineCanvasView extends View implements Serializable {
             // Icons are matched to candles by date key.
             TradeInfoEntity tradeInfoEntity = mTradeInfoMap.get(kline.value.getDate());
             if (tradeInfoEntity != null) {
-                // Type 1 icons sit with their bottom on the high; type 2 icons sit with their top
-                // on the low. State "1" uses the buy icon and "2" the sell icon; any other state
-                // draws nothing.
-                if (tradeInfoEntity.getType() == 1) {
+                // TYPE_MID_STAR icons sit with their bottom on the high; TYPE_MID_SHORT_STAR icons
+                // sit with their top on the low. State "1" uses the buy icon and "2" the sell icon;
+                // any other state draws nothing.
+                if (tradeInfoEntity.getType() == TradeInfoEntity.TYPE_MID_STAR) {
                     String state = tradeInfoEntity.getState();
                     float left = kline.centerX - bitmapMB.getWidth() / 2;
                     if (state.equals("1")) {
@@ -279,7 +279,7 @@ public class IronKlineCanvasView extends View implements Serializable {
                         canvas.drawBitmap(bitmapMS, left, Math.max(rect1_T, rect1PriceToCoordinate(kline.value.getHigh()) - bitmapMS.getHeight()), mPaint);
                     }
 
-                } else if (tradeInfoEntity.getType() == 2) {
+                } else if (tradeInfoEntity.getType() == TradeInfoEntity.TYPE_MID_SHORT_STAR) {
                     String state = tradeInfoEntity.getState();
                     float left = kline.centerX - bitmapSH.getWidth() / 2;
                     if (state.equals("1")) {
