@@ -122,12 +122,12 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                             view.setVisibility(View.GONE);
                         }
                         // Every tap, including one that closes the chart, requests trade info and
-                        // starts a K-line thread. Strategy "17" uses type 1 (TYPE_MID_STAR); any
-                        // other strategy asks for "18" with type 2 (TYPE_MID_SHORT_STAR).
+                        // starts a K-line thread. Strategy "17" uses TYPE_MID_STAR; any other
+                        // strategy asks for "18" with TYPE_MID_SHORT_STAR.
                         if (strategyId.equals("17"))
-                        adapter.requestMidTradeInfo(stockInfos.getCode(),view,"17", 1);
+                        adapter.requestMidTradeInfo(stockInfos.getCode(),view,"17", TradeInfoEntity.TYPE_MID_STAR);
                         else
-                            adapter.requestMidTradeInfo(stockInfos.getCode(),view,"18", 2);
+                            adapter.requestMidTradeInfo(stockInfos.getCode(),view,"18", TradeInfoEntity.TYPE_MID_SHORT_STAR);
                         new KlineAsk(stockInfos.getCode(), stockInfos.getCodeType(), view).start();
                     }
                 });
@@ -135,9 +135,9 @@ public class StockPoolMoreDataAdapter extends BaseMultiItemQuickAdapter<StockInf
                 if (stockInfos.isOpened()) {
                     view.setVisibility(View.VISIBLE);
                     if (strategyId.equals("17"))
-                        adapter.requestMidTradeInfo(stockInfos.getCode(),view,"17", 1);
+                        adapter.requestMidTradeInfo(stockInfos.getCode(),view,"17", TradeInfoEntity.TYPE_MID_STAR);
                     else
-                        adapter.requestMidTradeInfo(stockInfos.getCode(),view,"18", 2);
+                        adapter.requestMidTradeInfo(stockInfos.getCode(),view,"18", TradeInfoEntity.TYPE_MID_SHORT_STAR);
                     new KlineAsk(stockInfos.getCode(), stockInfos.getCodeType(), view).start();
                 } else
                     view.setVisibility(View.GONE);
