@@ -158,12 +158,12 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                                 stockView.setVisibility(View.GONE);
                             }
                             // setDataString must have been called before a row is tapped;
-                            // strategyId "17" selects type 1, and every other value sends "18"
-                            // with type 2.
+                            // strategyId "17" selects TYPE_MID_STAR, and every other value sends
+                            // "18" with TYPE_MID_SHORT_STAR.
                             if(strategyId.equals("17")){
-                                requestMidTradeInfo(stockInfos.getCode(), stockView,"17",1);
+                                requestMidTradeInfo(stockInfos.getCode(), stockView,"17",TradeInfoEntity.TYPE_MID_STAR);
                             }else{
-                                requestMidTradeInfo(stockInfos.getCode(), stockView,"18",2);
+                                requestMidTradeInfo(stockInfos.getCode(), stockView,"18",TradeInfoEntity.TYPE_MID_SHORT_STAR);
                             }
                             // Trade info and K-line data are fetched again on every tap, including
                             // the tap that collapses the row.
@@ -250,9 +250,9 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                                 stockView.setVisibility(View.GONE);
                             }
                             if(strategyId.equals("17")){
-                                requestMidTradeInfo(stockInfos.getCode(), stockView,"17",1);
+                                requestMidTradeInfo(stockInfos.getCode(), stockView,"17",TradeInfoEntity.TYPE_MID_STAR);
                             }else{
-                                requestMidTradeInfo(stockInfos.getCode(), stockView,"18",2);
+                                requestMidTradeInfo(stockInfos.getCode(), stockView,"18",TradeInfoEntity.TYPE_MID_SHORT_STAR);
                             }
                             new KlineAsk(stockInfos.getCode(), stockInfos.getCodeType(), stockView).start();
                         });
