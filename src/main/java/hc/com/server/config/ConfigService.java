@@ -869,11 +869,11 @@ public class ConfigService {
 	 * @param context context
 	 * @param version 打开链接次数
 	 */
-	public static void setJingWangLinkClickNum(Context context,int version){
+	public static void setJingWangLinkClickNum(Context context,int clickNum){
 		// Stores the given count as is. Incrementing it is left to the caller.
 		SharedPreferences sharedPreferences = getSharedPreferences(context);
 		Editor editor=sharedPreferences.edit();
-		editor.putInt(FIELD_HOMILYLINKCLICK,version);
+		editor.putInt(FIELD_HOMILYLINKCLICK,clickNum);
 		editor.apply();
 	}
 
