@@ -578,10 +578,10 @@ public class ConfigService {
 			return FBCountryCodeUtil.getCountryCode(context,null);
 	}
 
-	public static void setLanguage(Context context,String i){
+	public static void setLanguage(Context context,String index){
 		SharedPreferences sharedPreferences = getSharedPreferences(context);
 		Editor editor=sharedPreferences.edit();
-		editor.putInt(FIELD_LANGUAGE,Integer.parseInt(i));
+		editor.putInt(FIELD_LANGUAGE,Integer.parseInt(index));
 		editor.apply();
 	}
 
