@@ -15,9 +15,9 @@ public class UserManager {
      * stored entry and the cache.
      */
     public static UserInfo init(Context context){
-        UserInfo init = UserInfoService.getLoginUser(context);
-        setLoginUser(context,init);
-        return init;
+        UserInfo loginUser = UserInfoService.getLoginUser(context);
+        setLoginUser(context,loginUser);
+        return loginUser;
     }
 
     public static void setLoginUser(Context context,UserInfo account){
