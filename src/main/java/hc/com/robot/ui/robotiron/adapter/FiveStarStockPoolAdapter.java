@@ -63,17 +63,17 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
         mResources = context.getResources();
 
         // item types: 0 header, 5 tab bar, 1 three-day pool, 2 week pool, 3 risk notice
-        addItemType(0, R.layout.topview);
-        addItemType(5, R.layout.five_star_pool_tab);
-        addItemType(1, R.layout.threetitleview);
-        addItemType(2, R.layout.weektitleview);
-        addItemType(3, R.layout.dangrous);
+        addItemType(StockPoolItem.TOP, R.layout.topview);
+        addItemType(StockPoolItem.TAB, R.layout.five_star_pool_tab);
+        addItemType(StockPoolItem.THREETITLE, R.layout.threetitleview);
+        addItemType(StockPoolItem.WEEKTITLE, R.layout.weektitleview);
+        addItemType(StockPoolItem.DANGROUS, R.layout.dangrous);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, StockPoolItem item) {
         switch (helper.getItemViewType()) {
-            case 0: {
+            case StockPoolItem.TOP: {
                 ImageView imageView1 = helper.getView(R.id.five_star_twobg);
                 ImageView imageView2 = helper.getView(R.id.five_star_threebg);
                 ImageView imageView3 = helper.getView(R.id.five_star_fourbg);
@@ -104,7 +104,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                 imageView4.startAnimation(operatingAnim3);
                 break;
             }
-            case 5: {
+            case StockPoolItem.TAB: {
 
                 // A new subscription is made on each bind. The callback reaches the view through
                 // the captured helper.
@@ -133,7 +133,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                 break;
             }
 
-            case 2: {
+            case StockPoolItem.WEEKTITLE: {
                 LinearLayout linearLayout = helper.getView(R.id.linerlayout);
                 if (item.getmWeekData() != null && item.getmWeekData().size() > 0) {
                     helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                 break;
             }
 
-            case 1: {
+            case StockPoolItem.THREETITLE: {
 
                 final LinearLayout linearLayout = helper.getView(R.id.linerlayout);
                 if (item.getmThreeData() != null && item.getmThreeData().size() > 0) {
