@@ -49,9 +49,9 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
     public IronFiveStarRecordAdapter(Context context, List<IronFiveStarRecordMultipleItem> data) {
         super(data);
         mContext = context;
-        addItemType(0, R.layout.layout_iron_month);
-        addItemType(1, R.layout.layout_iron_year);
-        addItemType(2, R.layout.five_star_pool_tab);
+        addItemType(IronFiveStarRecordMultipleItem.MonthData, R.layout.layout_iron_month);
+        addItemType(IronFiveStarRecordMultipleItem.YearData, R.layout.layout_iron_year);
+        addItemType(IronFiveStarRecordMultipleItem.TOP, R.layout.five_star_pool_tab);
     }
 
 
@@ -62,7 +62,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
         int viewType = helper.getItemViewType();
         switch (viewType) {
             //月表现的二级标签
-            case 0:
+            case IronFiveStarRecordMultipleItem.MonthData:
                 mContainerMonth = helper.itemView.findViewById(R.id.container_item);
                 if (item.getDataListMonth() != null && item.getDataListMonth().size() > 0) {
                     helper.getView(R.id.tv_no_data).setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                 }
                 break;
             //年表现的二级标签
-            case 1:
+            case IronFiveStarRecordMultipleItem.YearData:
                 // Same steps as the month case, using mContainerYear and the isOpen flag.
                 mContainerYear = helper.itemView.findViewById(R.id.container_item);
                 if (item.getDataListYear() != null && item.getDataListYear().size() > 0) {
@@ -165,7 +165,7 @@ public class IronFiveStarRecordAdapter extends BaseMultiItemQuickAdapter<IronFiv
                 }
                 break;
             //五星池的历史表现，一二级标签
-            case 2:
+            case IronFiveStarRecordMultipleItem.TOP:
                 // The tab row is shown only when the tab state, trimmed, equals "2". Errors are
                 // ignored and leave visibility as it was.
                 IronDataManger.getInstance().getTabState().subscribe(new Subscriber<String>() {
