@@ -85,15 +85,15 @@ public class FiveStarStockPoolActivity extends BaseActivity {
         // The order of adding is the row order in the list; the type-1 and type-2 items are kept
         // in fields so responses can fill those rows in place.
         mMultiItemList = new ArrayList<>();
-        StockPoolItem stockPoolItem = new StockPoolItem(0);
+        StockPoolItem stockPoolItem = new StockPoolItem(StockPoolItem.TOP);
         mMultiItemList.add(stockPoolItem);
-        StockPoolItem stockPoolItem2 = new StockPoolItem(5);
+        StockPoolItem stockPoolItem2 = new StockPoolItem(StockPoolItem.TAB);
         mMultiItemList.add(stockPoolItem2);
-        mThreeItem = new StockPoolItem(1);
+        mThreeItem = new StockPoolItem(StockPoolItem.THREETITLE);
         mMultiItemList.add(mThreeItem);
-        mMonthItem = new StockPoolItem(2);
+        mMonthItem = new StockPoolItem(StockPoolItem.WEEKTITLE);
         mMultiItemList.add(mMonthItem);
-        StockPoolItem stockPoolItem3 = new StockPoolItem(3);
+        StockPoolItem stockPoolItem3 = new StockPoolItem(StockPoolItem.DANGROUS);
         mMultiItemList.add(stockPoolItem3);
     }
 
