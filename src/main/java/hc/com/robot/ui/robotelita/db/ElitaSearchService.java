@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ElitaSearchService {
 
-    private static ElitaSearchService favoriteService;
+    private static ElitaSearchService elitaSearchService;
 
     private Box<ElitaSearch> mElitaSearchBox;
 
@@ -25,14 +25,14 @@ public class ElitaSearchService {
     }
 
     public static ElitaSearchService getInstance() {
-        if (favoriteService == null) {
+        if (elitaSearchService == null) {
             synchronized (ElitaSearchService.class) {
-                if (favoriteService == null) {
-                    favoriteService = new ElitaSearchService();
+                if (elitaSearchService == null) {
+                    elitaSearchService = new ElitaSearchService();
                 }
             }
         }
-        return favoriteService;
+        return elitaSearchService;
     }
 
     /**
