@@ -53,16 +53,16 @@ public class CalendarUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(Objects.requireNonNull(format.parse(textPickerBeginTime)));
         cal.add(Calendar.MINUTE, dur);
-        Date now = cal.getTime();
+        Date fromBegin = cal.getTime();
         cal.setTime(Objects.requireNonNull(format.parse(textPickerEndTime)));
-        Date now1 = cal.getTime();
+        Date firstEnd = cal.getTime();
 
         cal.setTime(Objects.requireNonNull(format.parse(startTime)));
-        if (now.compareTo(now1) > 0) {
+        if (fromBegin.compareTo(firstEnd) > 0) {
             cal.add(Calendar.MINUTE, dur - getMinuts(textPickerBeginTime, textPickerEndTime));
             return format.format(cal.getTime());
         } else {
-            return format.format(now.getTime());
+            return format.format(fromBegin.getTime());
         }
     }
 
