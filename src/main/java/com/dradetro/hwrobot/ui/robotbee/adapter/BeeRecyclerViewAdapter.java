@@ -106,10 +106,10 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
                 clickStrategyList(helper, robotStrategyChartInfo1);
                 break;
             case BEE_QUANTIZATION:
-                BeeStrategyItemInfo robotStrategyChartInfo = (BeeStrategyItemInfo) item;
-                List<ChildStrategyInfo> childList = robotStrategyChartInfo.getChildStrategyList();
+                BeeStrategyItemInfo beeStrategyItemInfo = (BeeStrategyItemInfo) item;
+                List<ChildStrategyInfo> childList = beeStrategyItemInfo.getChildStrategyList();
                 LinearLayout containerItem = helper.itemView.findViewById(R.id.container_item);
-                List<StrategyItemInfo> mStrategyBsList = robotStrategyChartInfo.getDataList();
+                List<StrategyItemInfo> mStrategyBsList = beeStrategyItemInfo.getDataList();
                 // With no data the container is left as it is and nothing is added.
                 if (mStrategyBsList == null || mStrategyBsList.isEmpty()) {
                     RobotLogUtil.logE(TAG, "量化模型数据集合为空");
