@@ -102,8 +102,8 @@ public class BeeRecyclerViewAdapter extends BaseMultiItemQuickAdapter<BaseMultiI
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.start();
                 shockIcon.setTag(animator);
-                RobotStrategyChartInfo robotStrategyChartInfo1 = (RobotStrategyChartInfo) item;
-                clickStrategyList(helper, robotStrategyChartInfo1);
+                RobotStrategyChartInfo robotStrategyChartInfo = (RobotStrategyChartInfo) item;
+                clickStrategyList(helper, robotStrategyChartInfo);
                 break;
             case BEE_QUANTIZATION:
                 BeeStrategyItemInfo beeStrategyItemInfo = (BeeStrategyItemInfo) item;
