@@ -419,23 +419,23 @@ public class BeeAIStockPoolFragment extends BaseFragment {
             return;
         }
 
-        BeeStrategyInfo beeStrategyInfo1 = mBeeStrategyInfo.getList().get(position - 1);
-        if (beeStrategyInfo1 == null) {
+        BeeStrategyInfo beeStrategyInfo = mBeeStrategyInfo.getList().get(position - 1);
+        if (beeStrategyInfo == null) {
 
             return;
         }
 
         secondStrategyIntroduce.setVisibility(View.VISIBLE);
-        secondStrategyIntroduce.setText(beeStrategyInfo1.getContent());
+        secondStrategyIntroduce.setText(beeStrategyInfo.getContent());
 
         // At most two cycles are shown, and further entries are ignored.
-        if (beeStrategyInfo1.getList().size() > 0) {
+        if (beeStrategyInfo.getList().size() > 0) {
             cycle1.setVisibility(View.VISIBLE);
-            cycle1.setText(beeStrategyInfo1.getList().get(0).getName());
+            cycle1.setText(beeStrategyInfo.getList().get(0).getName());
         }
-        if (beeStrategyInfo1.getList().size() > 1) {
+        if (beeStrategyInfo.getList().size() > 1) {
             cycle2.setVisibility(View.VISIBLE);
-            cycle2.setText(beeStrategyInfo1.getList().get(1).getName());
+            cycle2.setText(beeStrategyInfo.getList().get(1).getName());
         }
 
 
