@@ -371,9 +371,9 @@ public class ElitaActivity extends BaseActivity implements View.OnClickListener 
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (!editText.getText().toString().trim().equals("")) {
-                        QuestionEvent event1 = new QuestionEvent(editText.getText().toString(), "1");
+                        QuestionEvent questionEvent = new QuestionEvent(editText.getText().toString(), "1");
                         if (state != STATE_LOADING) {
-                            sendMessage(event1);
+                            sendMessage(questionEvent);
                             editText.setText("");
                         }
                     }
