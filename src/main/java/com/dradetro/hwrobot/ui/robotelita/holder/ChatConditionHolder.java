@@ -76,8 +76,8 @@ public class ChatConditionHolder extends RecyclerBaseHolder {
     private void addView(List<ChatConditionModel.ListData> listData){
         container.removeAllViews();
         if(listData.size() == 0){
-            View viewss=LayoutInflater.from(context).inflate(R.layout.layout_no_data_item, null);
-            container.addView(viewss);
+            View noDataView=LayoutInflater.from(context).inflate(R.layout.layout_no_data_item, null);
+            container.addView(noDataView);
             details.setVisibility(View.GONE);
             return;
         }else{
