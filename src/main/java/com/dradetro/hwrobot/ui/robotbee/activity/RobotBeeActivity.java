@@ -150,8 +150,7 @@ public class RobotBeeActivity extends RobotFollowActivity implements View.OnClic
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbarStrategy.setNavigationOnClickListener(v -> onBackPressed());
-        // -1 is MATCH_PARENT for the width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);//wrap_content
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, getStatusBarHeight(mContext), 0, 0);
         toolbarStrategy.setLayoutParams(params);
     }
