@@ -3,6 +3,7 @@ package com.dradetro.hwrobot.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -149,7 +150,7 @@ public class RobotTouchMenuView extends View {
 				R.layout.easy_touch_view, null);
 		mIconImageView = (ImageView) mTouchView
 				.findViewById(R.id.easy_touch_view_imageview);
-		mTouchView.setBackgroundColor(0);
+		mTouchView.setBackgroundColor(Color.TRANSPARENT);
 		mTouchView.setOnTouchListener(mTouchListener);
 		mViewEventMParams = new WindowManager.LayoutParams();
 		// Both must be nonzero to be reused, so a saved y of 0 (vertical centre) falls back to the
