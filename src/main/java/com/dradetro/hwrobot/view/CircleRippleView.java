@@ -161,7 +161,7 @@ public class CircleRippleView extends View {
         });
 
         valuAnimator.setDuration(2000);
-        valuAnimator.setRepeatCount(-1);// 循环无限
+        valuAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valuAnimator.setRepeatMode(ValueAnimator.RESTART);
         valuAnimator.start();
     }
@@ -184,7 +184,7 @@ public class CircleRippleView extends View {
         // The 500 ms delay keeps the second ripple a quarter cycle behind the first, so the two
         // rings never overlap.
         valuAnimator.setStartDelay(500);
-        valuAnimator.setRepeatCount(-1);// 循环无限
+        valuAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valuAnimator.setRepeatMode(ValueAnimator.RESTART);
         valuAnimator.start();
     }
