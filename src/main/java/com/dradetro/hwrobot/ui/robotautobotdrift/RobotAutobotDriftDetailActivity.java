@@ -85,7 +85,7 @@ public class RobotAutobotDriftDetailActivity extends BaseRobotMenuActivity imple
         // One turn takes 10 s; a repeat count of -1 loops forever, and the linear interpolator
         // keeps the speed even.
         rotateAnimation1.setDuration(10*1000);
-        rotateAnimation1.setRepeatCount(-1);
+        rotateAnimation1.setRepeatCount(Animation.INFINITE);
         rotateAnimation1.setInterpolator(new LinearInterpolator());
         // setAnimation does not start the animation at once; it runs when the view is next drawn.
         animationBg1.setAnimation(rotateAnimation1);
@@ -95,7 +95,7 @@ public class RobotAutobotDriftDetailActivity extends BaseRobotMenuActivity imple
         Animation rotateAnimation2 = new RotateAnimation(0.0f, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // One turn takes 20 s, half the speed of animationBg1.
         rotateAnimation2.setDuration(20*1000);
-        rotateAnimation2.setRepeatCount(-1);
+        rotateAnimation2.setRepeatCount(Animation.INFINITE);
         rotateAnimation2.setInterpolator(new LinearInterpolator());
         animationBg2.setAnimation(rotateAnimation2);
     }
