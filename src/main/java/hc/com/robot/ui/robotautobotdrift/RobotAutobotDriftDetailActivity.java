@@ -77,7 +77,7 @@ public class RobotAutobotDriftDetailActivity extends BaseRobotMenuActivity imple
         rotateAnimation.setDuration(10000);
 
         //设置重复次数
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
 
 
         //设置旋转的动画差值器，LinearInterpolator：线性差值器，
@@ -97,7 +97,7 @@ public class RobotAutobotDriftDetailActivity extends BaseRobotMenuActivity imple
         //设置动画效果执行的时间
         rotateAnimation.setDuration(20000);
         //设置重复次数
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
 
         //设置旋转的动画差值器，
         // LinearInterpolator：线性差值器，
