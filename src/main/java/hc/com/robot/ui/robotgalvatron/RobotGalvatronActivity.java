@@ -134,7 +134,7 @@ public class RobotGalvatronActivity extends RobotFollowActivity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         operatingAnim.setDuration(4000);// 设置动画持续周期
-        operatingAnim.setRepeatCount(-1);// 设置重复次数
+        operatingAnim.setRepeatCount(Animation.INFINITE);// 设置重复次数
         // 匀速
         operatingAnim.setInterpolator(new LinearInterpolator());
         // setAnimation attaches the animation rather than starting it; it begins when the view is
