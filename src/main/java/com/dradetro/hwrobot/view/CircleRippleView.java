@@ -3,6 +3,7 @@ package com.dradetro.hwrobot.view;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -104,7 +105,7 @@ public class CircleRippleView extends View {
 
         //文字画笔
         mTextPaint = new TextPaint();
-        mTextPaint.setColor(0xFFFFFFFF);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
