@@ -1,6 +1,7 @@
 package com.dradetro.hwrobot.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class TipsPopupWindow extends PopupWindow {
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_pop_tips, null);
         mTipsTv = (TextView) contentView.findViewById(R.id.tv_tips);
         setContentView(contentView);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mHandler = new Handler();
