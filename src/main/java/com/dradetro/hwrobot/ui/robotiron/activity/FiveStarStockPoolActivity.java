@@ -124,7 +124,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
         mAdapter = new FiveStarStockPoolAdapter(mContext, mMultiItemList);
         // The adapter keeps its own copy of the strategy. It must be set again whenever strategyId
         // changes, as the term handlers do.
-        mAdapter.setDataString(strategyId);
+        mAdapter.setStrategyId(strategyId);
         recyclerView.setAdapter(mAdapter);
 
         // Only views with these ids reach the child-click listener below.
@@ -153,7 +153,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
             if (id == R.id.mid_term) { // 中长期
                 // Set before the requests, which read strategyId when they build their parameters.
                 strategyId = "17";
-                mAdapter.setDataString(strategyId);
+                mAdapter.setStrategyId(strategyId);
                 // The yellow one marks the selected term.
                 mLongMiddMiddleShortTerm.setTextColor(Color.WHITE);
                 mMiddleShortTerm.setTextColor(Color.YELLOW);
@@ -164,7 +164,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
 
             if (id == R.id.middle_short_term) {// 中短期
                 strategyId = "18";
-                mAdapter.setDataString(strategyId);
+                mAdapter.setStrategyId(strategyId);
                 mMiddleShortTerm.setTextColor(Color.WHITE);
                 mLongMiddMiddleShortTerm.setTextColor(Color.YELLOW);
 

@@ -157,7 +157,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                             }else {
                                 stockView.setVisibility(View.GONE);
                             }
-                            // setDataString must have been called before a row is tapped;
+                            // setStrategyId must have been called before a row is tapped;
                             // strategyId "17" selects TYPE_MID_STAR, and every other value sends
                             // "18" with TYPE_MID_SHORT_STAR.
                             if(strategyId.equals("17")){
@@ -433,7 +433,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
     /**
      * Must be called before any row is tapped, since the click handlers read strategyId.
      */
-    public void setDataString(String strategyId) {
+    public void setStrategyId(String strategyId) {
         this.strategyId = strategyId;
 
     }

@@ -107,7 +107,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
         mAdapter = new FiveStarStockPoolAdapter(mContext, mMultiItemList);
         // The adapter has to be told the strategy again on every change of strategyId, as the tab
         // clicks do.
-        mAdapter.setDataString(strategyId);
+        mAdapter.setStrategyId(strategyId);
         recyclerView.setAdapter(mAdapter);
         // Tab clicks change strategyId first, because both requests read the field when they build
         // their parameters.
@@ -131,7 +131,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
             }
             if (id == R.id.mid_term) {
                 strategyId = "17";
-                mAdapter.setDataString(strategyId);
+                mAdapter.setStrategyId(strategyId);
                 short_term.setTextColor(Color.WHITE);
                 mid.setTextColor(Color.YELLOW);
                 requestStockThreeData();
@@ -139,7 +139,7 @@ public class FiveStarStockPoolActivity extends BaseActivity {
             }
             if (id == R.id.middle_short_term) {
                 strategyId = "18";
-                mAdapter.setDataString(strategyId);
+                mAdapter.setStrategyId(strategyId);
                 mid.setTextColor(Color.WHITE);
                 short_term.setTextColor(Color.YELLOW);
                 requestStockThreeData();

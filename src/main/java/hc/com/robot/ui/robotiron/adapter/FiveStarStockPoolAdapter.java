@@ -177,7 +177,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
                                 canvasView.setVisibility(View.GONE);
                             }
                             // Strategy "17" asks for trade type 1, and any other id asks for "18"
-                            // with type 2. strategyId comes from setDataString.
+                            // with type 2. strategyId comes from setStrategyId.
                             if (strategyId.equals("17")) {
                                 requestMidTradeInfo(stockInfos.getCode(), canvasView, "17", 1);
                             } else {
@@ -335,7 +335,7 @@ public class FiveStarStockPoolAdapter extends BaseMultiItemQuickAdapter<StockPoo
      * Sets the strategy id that row taps compare against "17". It must be set before the first tap
      * on a stock row.
      */
-    public void setDataString(String data) {
+    public void setStrategyId(String data) {
         strategyId = data;
     }
 
