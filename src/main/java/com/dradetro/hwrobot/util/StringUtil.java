@@ -6,14 +6,14 @@ public class StringUtil {
      * 字符串对比，判读是否相同
      * @param str
      * @param compare
-     * @param ignore true 区分大小写；false 忽略大小写
+     * @param caseSensitive true 区分大小写；false 忽略大小写
      * @return
      */
-    public static Boolean stringEquals(String str,String compare,Boolean ignore){
+    public static Boolean stringEquals(String str,String compare,Boolean caseSensitive){
 
-        // True compares exactly; false compares ignoring case. A null str, compare or ignore
+        // True compares exactly; false compares ignoring case. A null str, compare or caseSensitive
         // throws NullPointerException.
-        if (ignore){
+        if (caseSensitive){
             return str.equals(compare);
         }else{
             if (str.isEmpty() && compare.isEmpty()){
