@@ -193,7 +193,7 @@ public class StockDisplayUtils {
      * Missing keys read as null. For codeType "0" only the name (from the Server lookup), code and
      * codeType are set, and every other field is dropped.
      */
-    public static List<StockInfo> parseStockList(JSONArray json, Context content) throws RuntimeException {
+    public static List<StockInfo> parseStockList(JSONArray json, Context context) throws RuntimeException {
         List<StockInfo> list = new ArrayList<StockInfo>();
         JSONObject json2;
         String accumulated;
@@ -228,7 +228,7 @@ public class StockDisplayUtils {
             StockInfo info = new StockInfo();
             // Short.parseShort is only reached with "0", so it cannot throw here.
             if ("0".equals(codeType)) {
-                Stock stkInfo = Server.getInstance(content).find(code, Short.parseShort(codeType));
+                Stock stkInfo = Server.getInstance(context).find(code, Short.parseShort(codeType));
                 // If the lookup finds nothing, the name stays unset rather than using the JSON
                 // name.
                 if (stkInfo != null) {
