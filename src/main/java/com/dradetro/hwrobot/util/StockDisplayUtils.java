@@ -232,8 +232,7 @@ public class StockDisplayUtils {
                 // If the lookup finds nothing, the name stays unset rather than using the JSON
                 // name.
                 if (stkInfo != null) {
-                    String mName = stkInfo.getName();
-                    info.setName(mName);
+                    info.setName(stkInfo.getName());
                 }
                 info.setCode(code);
                 info.setCodeType(codeType);
