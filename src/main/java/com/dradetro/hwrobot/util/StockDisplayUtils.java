@@ -112,12 +112,12 @@ public class StockDisplayUtils {
             int overFlowColor = mRes.getColor(R.color.textColor_StockRed);// 红色
             // The input is a fraction, e.g. "0.0123" becomes 1.23%. A non-numeric string throws
             // NumberFormatException.
-            float ortempChosePrice = Float.parseFloat(percent) * 100;
+            float percentValue = Float.parseFloat(percent) * 100;
             // The float is passed straight to BigDecimal, so its binary error is rounded away here
             // by HALF_UP to two places.
-            tv.setText(new BigDecimal(ortempChosePrice).setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
+            tv.setText(new BigDecimal(percentValue).setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
             // Only negative values are red; zero and positive values are green.
-            if (ortempChosePrice < 0) {
+            if (percentValue < 0) {
                 tv.setTextColor(overFlowColor);
             } else {
                 tv.setTextColor(underFlowColor);
