@@ -135,10 +135,9 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 int itemViewType = adapter.getItemViewType(position);
-                // 1: day item, 3: other-cycle item
-                if (itemViewType == 1||itemViewType == 3) {
-                    // The cast holds because types 1 and 3 are assigned only to StockInfo rows in
-                    // parseStockData.
+                if (itemViewType == RecyclerImitateAdapter.TYPE_DAY||itemViewType == RecyclerImitateAdapter.TYPE_OTHER) {
+                    // The cast holds because TYPE_DAY and TYPE_OTHER are assigned only to StockInfo
+                    // rows in parseStockData.
                     StockInfo info = (StockInfo) adapter.getData().get(position);
                     Intent intent = new Intent(mContext, RobotMarketAnalyseActivity.class);
                     Bundle bundleParams = new Bundle();
@@ -252,12 +251,12 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
                                 if(mPage == 1) {
                                     if(!dayList.isEmpty()) {
                                         int daySize = dayList.size();
-                                        mDataList.add(new ImitateTitleInfo(0,"" + daySize));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_DAY_TITLE,"" + daySize));
                                         mDataList.addAll(dayList);
                                         mDayList.addAll(dayList);
                                     }
                                     if(!otherList.isEmpty()) {
-                                        mDataList.add(new ImitateTitleInfo(2,""+otherList.size()));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_OTHER_TITLE,""+otherList.size()));
                                         mDataList.addAll(otherList);
                                         mOtherList.addAll(otherList);
                                     }
@@ -268,11 +267,11 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
                                     mOtherList.addAll(otherList);
                                     mDataList.clear();
                                     if(!mDayList.isEmpty()) {
-                                        mDataList.add(new ImitateTitleInfo(0,"" + mDayList.size()));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_DAY_TITLE,"" + mDayList.size()));
                                         mDataList.addAll(mDayList);
                                     }
                                     if(!mOtherList.isEmpty()) {
-                                        mDataList.add(new ImitateTitleInfo(2,""+mOtherList.size()));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_OTHER_TITLE,""+mOtherList.size()));
                                         mDataList.addAll(mOtherList);
                                     }
                                 }
@@ -357,12 +356,12 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
                     stockInfo.setIsRise(isRise);
                     stockInfo.setAmount(amount);
                     stockInfo.setCycle(cycle);
-                    // Type 1 marks day rows and 3 all other cycles. These values must match the
-                    // adapter's view types and the click check.
+                    // TYPE_DAY marks day rows and TYPE_OTHER all other cycles. The click check reads
+                    // them back.
                     if("day".equals(cycle)) {
-                        stockInfo.setType(1);
+                        stockInfo.setType(RecyclerImitateAdapter.TYPE_DAY);
                     }else {
-                        stockInfo.setType(3);
+                        stockInfo.setType(RecyclerImitateAdapter.TYPE_OTHER);
                     }
                     stockInfo.setAccumulated(accumulated);
                     stockInfo.setPrice(price);
