@@ -223,12 +223,12 @@ public class RobotImitateBuyActivity extends BaseActivity implements
                                         int size = dayList.size();
                                         // Section order is day title, day rows, other title, other
                                         // rows. Either section is left out when it has no rows.
-                                        mDataList.add(new ImitateTitleInfo(0, size + ""));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_DAY_TITLE, size + ""));
                                         mDataList.addAll(dayList);
                                         mDayList.addAll(dayList);
                                     }
                                     if (!otherList.isEmpty()) {//非日线
-                                        mDataList.add(new ImitateTitleInfo(2, otherList.size() + ""));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_OTHER_TITLE, otherList.size() + ""));
                                         mDataList.addAll(otherList);
                                         mOtherList.addAll(otherList);
                                     }
@@ -238,11 +238,11 @@ public class RobotImitateBuyActivity extends BaseActivity implements
                                     //更新日线和非日线标题中的数量
                                     mDataList.clear();
                                     if (!mDayList.isEmpty()) {//日线
-                                        mDataList.add(new ImitateTitleInfo(0, mDayList.size() + ""));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_DAY_TITLE, mDayList.size() + ""));
                                         mDataList.addAll(mDayList);
                                     }
                                     if (!mOtherList.isEmpty()) {//非日线
-                                        mDataList.add(new ImitateTitleInfo(2, mOtherList.size() + ""));
+                                        mDataList.add(new ImitateTitleInfo(RecyclerImitateAdapter.TYPE_OTHER_TITLE, mOtherList.size() + ""));
                                         mDataList.addAll(mOtherList);
                                     }
                                 }
@@ -319,12 +319,12 @@ public class RobotImitateBuyActivity extends BaseActivity implements
                     stockInfo.setIsRise(rise);
                     stockInfo.setAmount(amount);
                     stockInfo.setCycle(cycle);
-                    // Type 1 is a day row and type 3 is any other row; onItemClick opens only
-                    // these two types.
+                    // TYPE_DAY is a day row and TYPE_OTHER is any other row; onItemClick opens
+                    // only these two types.
                     if ("day".equals(cycle)) {//日线
-                        stockInfo.setType(1);
+                        stockInfo.setType(RecyclerImitateAdapter.TYPE_DAY);
                     } else {
-                        stockInfo.setType(3);
+                        stockInfo.setType(RecyclerImitateAdapter.TYPE_OTHER);
                     }
                     stockInfo.setAccumulated(success);
                     stockInfo.setPrice(price);
@@ -363,9 +363,9 @@ public class RobotImitateBuyActivity extends BaseActivity implements
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int itemViewType = adapter.getItemViewType(position);
-        // Only types 1 and 3 hold StockInfo, so the cast below is reached only for those rows.
-        // Title rows do nothing on click.
-        if (itemViewType == 1 || itemViewType == 3) {//股票数据
+        // Only TYPE_DAY and TYPE_OTHER hold StockInfo, so the cast below is reached only for
+        // those rows. Title rows do nothing on click.
+        if (itemViewType == RecyclerImitateAdapter.TYPE_DAY || itemViewType == RecyclerImitateAdapter.TYPE_OTHER) {//股票数据
             StockInfo stockInfo = (StockInfo) adapter.getData().get(position);
             Intent intent = new Intent(mContext, RobotMarketAnalyseActivity.class);
             Bundle bundle = new Bundle();
