@@ -307,22 +307,22 @@ public class RobotBeeDetialActivity extends BaseRobotMenuActivity {
                 // Rows 1 to 3 share the same profitChildList instance, so every row sees the same
                 // child strategies and colours.
                 RobotStrategyChartInfo chartInfo = new RobotStrategyChartInfo();
-                chartInfo.setType(1);
+                chartInfo.setType(BeeRecyclerViewAdapter.BEE_STRATEGY_LIST);
                 chartInfo.setChildStrategyList(profitChildList);
                 mDataList.add(chartInfo);
                 BeeStrategyItemInfo profitDetailInfo = new BeeStrategyItemInfo();
-                profitDetailInfo.setType(2);
+                profitDetailInfo.setType(BeeRecyclerViewAdapter.BEE_QUANTIZATION);
                 profitDetailInfo.setDataList(profitDetailList);
                 mDataList.add(profitDetailInfo);
                 // This is set after the add but still takes effect, because the list holds a
                 // reference to profitDetailInfo.
                 profitDetailInfo.setChildStrategyList(profitChildList);
                 RobotStrategyChartInfo chartInfoPrime = new RobotStrategyChartInfo();
-                chartInfoPrime.setType(3);
+                chartInfoPrime.setType(BeeRecyclerViewAdapter.BEE_OPTIMIZATION);
                 chartInfoPrime.setChildStrategyList(profitChildList);
                 mDataList.add(chartInfoPrime);
                 RobotClacInfo robotClacInfo = new RobotClacInfo();
-                robotClacInfo.setType(4);
+                robotClacInfo.setType(BeeRecyclerViewAdapter.BEE_BOTTOM);
                 robotClacInfo.setUpDateTime(dataJson.getString("profit_buy_time"));
                 mDataList.add(robotClacInfo);
                 // The adapter is notified again here, after all four rows have been added.
