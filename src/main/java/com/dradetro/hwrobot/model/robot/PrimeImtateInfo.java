@@ -1,6 +1,7 @@
 package com.dradetro.hwrobot.model.robot;
 
 import com.dradetro.hwrobot.model.BaseMultiItem;
+import com.dradetro.hwrobot.ui.robotprime.adapter.PrimeRecyclerViewAdapter;
 import com.dradetro.hwrobot.model.StockInfo;
 
 import java.util.List;
@@ -37,8 +38,8 @@ public class PrimeImtateInfo implements BaseMultiItem {
 
     @Override
     public int getItemType() {
-        // Always item type 4, whatever the data holds.
-        return 4;
+        // Always PRIME_IMITATE, whatever the data holds.
+        return PrimeRecyclerViewAdapter.PRIME_IMITATE;
     }
 
     public void setDataList(List<StockInfo> dataList) {
