@@ -1,6 +1,7 @@
 package com.dradetro.hwrobot.model.robot;
 
 import com.dradetro.hwrobot.model.BaseMultiItem;
+import com.dradetro.hwrobot.ui.robotprime.adapter.PrimeRecyclerViewAdapter;
 
 public class PrimeMarketInfo implements BaseMultiItem {
     private BSDetialInfo bsDetialInfo;
@@ -13,9 +14,9 @@ public class PrimeMarketInfo implements BaseMultiItem {
 
     @Override
     public int getItemType() {
-        // Always item type 6. There is no constructor with arguments, so every field starts null
+        // Always PRIME_MARKET. There is no constructor with arguments, so every field starts null
         // and is filled only through setters.
-        return 6;
+        return PrimeRecyclerViewAdapter.PRIME_MARKET;
     }
 
     public String getOneYearProfit() {
