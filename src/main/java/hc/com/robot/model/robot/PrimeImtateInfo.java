@@ -1,6 +1,7 @@
 package hc.com.robot.model.robot;
 
 import hc.com.robot.model.BaseMultiItem;
+import hc.com.robot.ui.robotprime.adapter.PrimeRecyclerViewAdapter;
 import hc.com.robot.model.StockInfo;
 
 import java.util.List;
@@ -45,11 +46,11 @@ public class PrimeImtateInfo implements BaseMultiItem {
     }
 
     /**
-     * Fixed value 4; it must stay distinct from the other fixed item types, such as 6 in
-     * PrimeMarketInfo.
+     * Fixed PRIME_IMITATE; it must stay distinct from the other fixed item types, such as
+     * PRIME_MARKET in PrimeMarketInfo.
      */
     @Override
     public int getItemType() {
-        return 4;
+        return PrimeRecyclerViewAdapter.PRIME_IMITATE;
     }
 }
