@@ -1,6 +1,7 @@
 package hc.com.robot.model.robot;
 
 import hc.com.robot.model.BaseMultiItem;
+import hc.com.robot.ui.robotprime.adapter.PrimeRecyclerViewAdapter;
 
 /**
  * List item with a fixed type of 6. Its chart data is held in bsDetialInfo, which may be null
@@ -49,6 +50,6 @@ public class PrimeMarketInfo implements BaseMultiItem {
 
     @Override
     public int getItemType() {
-        return 6;
+        return PrimeRecyclerViewAdapter.PRIME_MARKET;
     }
 }
