@@ -162,12 +162,12 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
                 ivRose.setImageResource(R.drawable.one);
             }
         }
-        // A click selects this row. Every child in both sections is set to state 1, this one to 0,
-        // and a full rebind then redraws the backgrounds. The sound plays only when the
+        // A click selects this row. Every child in both sections is set to UN_CHECK, this one to
+        // CHECK, and a full rebind then redraws the backgrounds. The sound plays only when the
         // MIRAGE_SOUND flag is on.
         itemLayout.setOnClickListener((View v) -> {
             resetState();
-            dataChild.setState(0);
+            dataChild.setState(DataChild.CHECK);
             notifyDataSetChanged();
             if (ConfigUtil.getAppAmniatorFlag(getContext(), ConfigEnum.MIRAGE_SOUND.name())) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.mirage_list_music);
@@ -196,8 +196,8 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
                 ARouter.getInstance().build("/hwQuoteInterfaceLib/stockKlineActivity").withSerializable("stock", stock).withInt("klineCycle", 6).withIntegerArrayList("indicators", list).withInt("switch_index", switchIndex).navigation();
             }
         });
-        // State 0 marks the selected row, which gets the highlighted background.
-        if (dataChild.getState() == 0) {
+        // CHECK marks the selected row, which gets the highlighted background.
+        if (dataChild.getState() == DataChild.CHECK) {
             itemLayout.setBackground(getContext().getResources().getDrawable(R.drawable.miage_data_kuang_normal_height));
         } else {
             itemLayout.setBackground(getContext().getResources().getDrawable(R.drawable.miage_data_kuang_normal));
@@ -209,15 +209,15 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
      * * reset state
      */
     public void resetState() {
-        // Sets every child in both stored lists to state 1, which means not selected.
+        // Sets every child in both stored lists to UN_CHECK, which means not selected.
         if (null != list) {
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setState(1);
+                list.get(i).setState(DataChild.UN_CHECK);
             }
         }
         if (null != listMonth) {
             for (int i = 0; i < listMonth.size(); i++) {
-                listMonth.get(i).setState(1);
+                listMonth.get(i).setState(DataChild.UN_CHECK);
             }
         }
     }
