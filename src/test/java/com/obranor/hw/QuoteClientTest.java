@@ -170,6 +170,25 @@ public class QuoteClientTest {
     }
 
     @Test
+    public void loginSendsTheAccountsPassword() throws Exception {
+        Account account = account("demo");
+        account.setPassword("123456");
+        try (java.net.ServerSocket listener = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            server.setAccount(account).connect("127.0.0.1", listener.getLocalPort());
+            try (java.net.Socket client = listener.accept()) {
+                java.io.DataInputStream in = new java.io.DataInputStream(client.getInputStream());
+                byte[] head = new byte[8];
+                in.readFully(head);
+                // the frame after the head: the data head, then the user (32 chars) and the password (70)
+                byte[] frame = new byte[java.nio.ByteBuffer.wrap(head, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()];
+                in.readFully(frame);
+                assertTrue(new String(frame, StandardCharsets.ISO_8859_1).contains("demo"));
+                assertTrue(new String(frame, StandardCharsets.ISO_8859_1).contains("123456"));
+            }
+        }
+    }
+
+    @Test
     public void heartbeatRoundsReconnectAfterTheServerDrops() throws Exception {
         connectAndLoad();
         stub.stop();

@@ -247,7 +247,7 @@ public class QuoteApi {
         QuoLoginReq loginReq = new QuoLoginReq();
         loginReq._5_m_typProduct = 0x16;
         loginReq._1_m_sUsrID = mServer.getAccount()._0_username;
-        char[] passwords = "PASSWORD".toCharArray();
+        char[] passwords = mServer.getAccount()._1_password;
         System.arraycopy(passwords, 0, loginReq._2_m_sPsw, 0, passwords.length);
         loginReq._6_m_typSource = 2;
         loginReq.write(buf);
