@@ -1387,7 +1387,7 @@ public class QuoteApi {
         // A project value of 0 is replaced by 0x18.
         quoReq._5_m_typProduct = (mServer.getProject() == 0) ? 0x18 : mServer.getProject();
         quoReq._1_m_sUsrID = mServer.getAccount()._0_username;
-        char[] m_sPsw = "PWD".toCharArray();
+        char[] m_sPsw = mServer.getAccount()._1_password;
         // _2_m_sPsw must hold at least as many chars as are copied here, or arraycopy throws.
         System.arraycopy(m_sPsw, 0, quoReq._2_m_sPsw, 0, m_sPsw.length);
         quoReq._6_m_typSource = 0x02;
