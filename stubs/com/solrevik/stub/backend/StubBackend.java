@@ -6,7 +6,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +34,8 @@ public class StubBackend {
     public static final int DEFAULT_PORT = 18080;
 
     private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
+    /** Method and URI (path and query) of each request served, oldest first (for tests). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService threads;
 
@@ -83,6 +87,7 @@ public class StubBackend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         if (pickedPort == 0) pickedPort = server.getAddress().getPort();
         server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             String path = exchange.getRequestURI().getPath();
             HttpHandler found = null;
             synchronized (handlers) {

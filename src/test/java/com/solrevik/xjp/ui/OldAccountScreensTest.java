@@ -140,6 +140,16 @@ public class OldAccountScreensTest {
     }
 
     @Test
+    public void oldLoginSendsThePasswordInTheBodyNotTheUrl() {
+        LoginActivity login = oldLogin("demo", "123456");
+        await(() -> UserManager.getLoginUser().isLogined());
+        await(login::isFinishing);
+        String request = backend.requests.stream().filter(r -> r.contains("c_hclogin.video")).findFirst().orElse("");
+        assertTrue(request, request.startsWith("POST "));
+        assertFalse(request, request.contains("password="));
+    }
+
+    @Test
     public void oldLoginRefusesAWrongPasswordAndAnUnknownAccount() {
         LoginActivity login = oldLogin("demo", "654321");
         await(login::isFinishing);

@@ -6,6 +6,7 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -29,8 +30,9 @@ public interface LoginApi {
     Observable<JSONObject> loginSms(@Query("deviceClass") String deviceClass, @Query("dialingCode") String dialingCode,
                                @Query("machine") String machine, @Query("mobile") String mobile);
 
-    @GET("c_hclogin.video")
-    Observable<String> loginValidate(@Query("username") String username, @Query("password") String password,
+    @FormUrlEncoded
+    @POST("c_hclogin.video")
+    Observable<String> loginValidate(@Query("username") String username, @Field("password") String password,
                                      @Query("deviceID") String deviceID, @Query("softver") String softver, @Query("systemVersion") String systemVersion,
                                      @Query("origin") String origin, @Query("machine") String machine, @Query("position") String position,
                                      @Query("deviceClass") String deviceClass,@Query("dialingCode") String dialingCode,@Query("loginStyle") String loginStyle);
