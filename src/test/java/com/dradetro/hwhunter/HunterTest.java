@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +40,8 @@ import com.dradetro.hwhunter.dragontiger.activity.DragonTigerActivity;
 import com.dradetro.hwhunter.dragontiger.modal.Data;
 import com.dradetro.hwhunter.dragontiger.modal.ListItem;
 import com.dradetro.hwhunter.hunter.activity.BankerActivity;
+import com.dradetro.hwhunter.hunter.activity.BigWheelActivity;
+import com.dradetro.hwhunter.hunter.modal.Banker;
 import com.dradetro.hwhunter.hunter.modal.BankerEntity;
 import com.dradetro.hwhunter.hunter.modal.BankerModule;
 import com.dradetro.shopmain.activity.ShopMainActivity;
@@ -157,6 +161,26 @@ public class HunterTest {
         BankerActivity offline = Robolectric.buildActivity(BankerActivity.class).setup().get();
         FavouritesBackend.await("the kept groups", () -> ((ViewGroup) offline.findViewById(R.id.banker_container)).getChildCount() == 2);
         assertNotNull(module(offline, "Dragon-tiger list"));
+    }
+
+    @Test
+    public void theSectorWheelKeepsItsOwnPagesAndHandsOtherSitesToTheBrowser() {
+        Banker.Result wheel = new Banker().new Result();
+        wheel.setName("Sector wheel");
+        wheel.setUrl("https://wheel.example/index.html?zb=5");
+        Intent intent = new Intent(app, BigWheelActivity.class).putExtra(BigWheelActivity.EXTRAPARAMS, wheel);
+        BigWheelActivity screen = Robolectric.buildActivity(BigWheelActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.bw_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "https://wheel.example/detail.html");
+        assertEquals("https://wheel.example/detail.html", shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, "https://other.example/");
+        assertEquals("https://wheel.example/detail.html", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/", browser.getDataString());
     }
 
     private DragonTigerActivity fromRoute(String type, String yzcj) throws Exception {

@@ -3,6 +3,7 @@ package com.dradetro.hwhunter.hunter.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -152,10 +153,14 @@ public class BigWheelActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading (WebView view, String url) {
-                // 复写此方法防止新页面打开其他浏览器
+                // 复写此方法：本站的新页面在此加载，其他站点交给系统浏览器
                 mCurrentUrl = url;
                 if (url.startsWith("http")) {
-                    view.loadUrl(url);
+                    if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
