@@ -45,11 +45,18 @@ public class StockProfitSCKD4 extends BaseIndicator {
                     mHyd = new HYD();
                     mHyd.setDate(klineValue.getDate());
                 } else {
-                    mHyd = hyd;
-                    // This flips the signs on the object stored in hydMap itself, so a second
-                    // compute over the same map flips them back.
-                    mHyd.setiBottom(-mHyd.getiBottom());
-                    mHyd.setiDown(-mHyd.getiDown());
+                    // A copy with the signs flipped, so the object stored in hydMap keeps its
+                    // signs and a second compute over the same map gives the same result.
+                    mHyd = new HYD();
+                    mHyd.setDate(hyd.getDate());
+                    mHyd.setiUP(hyd.getiUP());
+                    mHyd.setiTop(hyd.getiTop());
+                    mHyd.setFshvol(hyd.getFshvol());
+                    mHyd.setFszvol(hyd.getFszvol());
+                    mHyd.setFshhyvol(hyd.getFshhyvol());
+                    mHyd.setFszhyvol(hyd.getFszhyvol());
+                    mHyd.setiBottom(-hyd.getiBottom());
+                    mHyd.setiDown(-hyd.getiDown());
 
                 }
                 hyds.add(mHyd);
