@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 import com.dradetro.baseindicator.common.indicator.StockIndicator;
+import com.dradetro.baseindicator.common.model.HYD;
 import com.dradetro.baseindicator.common.model.KlineData;
 import com.dradetro.baseindicator.common.model.KlineValue;
 import com.dradetro.baseindicator.common.model.Trend;
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The indicator job: StockIndicator loads the shipped factories and computes an indicator's lines
@@ -150,6 +153,32 @@ public class StockIndicatorTest {
         KlineData data = kline(new double[][]{{10, 11, 9, 11}, {11, 11, 9, 10}, {10, 12, 10, 12}});
         SOBV sobv = (SOBV) compute(BaseIndicator.INDEX_SOBV, data);
         assertEquals(Arrays.asList(0.1, 0.0, 0.1), round(sobv.SOBV));
+    }
+
+    @Test
+    public void riseFallStatisticsKeepTheirSignsWhenComputedAgainOverTheSameMap() {
+        // One day with 300 falling and 20 bottom stocks; the lines show both below zero.
+        KlineData data = kline(new double[][]{{10, 11, 9, 10}});
+        HYD day = new HYD();
+        day.setDate("20200101");
+        day.setiDown(300);
+        day.setiBottom(20);
+        Map<String, HYD> hydMap = new HashMap<>();
+        hydMap.put(day.getDate(), day);
+        BaseIndicator[] indicators = {new StockProfitSCKD1(RuntimeEnvironment.getApplication()),
+                new StockProfitSCKD2(RuntimeEnvironment.getApplication()),
+                new StockProfitSCKD3(RuntimeEnvironment.getApplication()),
+                new StockProfitSCKD4(RuntimeEnvironment.getApplication())};
+        for (int run = 0; run < 2; run++) {
+            for (BaseIndicator indicator : indicators) {
+                indicator.setKlineData(data);
+                indicator.setHydMap(hydMap);
+                indicator.compute();
+            }
+            assertEquals(-300, ((StockProfitSCKD1) indicators[0]).hyds.get(0).getiDown());
+            assertEquals(-20, ((StockProfitSCKD2) indicators[1]).hyds.get(0).getiBottom());
+        }
+        assertEquals(300, day.getiDown());
     }
 
     private static List<Double> round(List<Double> values) {
