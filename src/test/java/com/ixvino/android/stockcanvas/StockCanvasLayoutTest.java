@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.dradetro.baseindicator.GNBankerControllingLine;
 import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 import com.dradetro.baseindicator.common.indicator.StockIndicator;
 import com.dradetro.baseindicator.common.model.KlineData;
@@ -31,6 +32,7 @@ import com.ixvino.android.stockdrawer.drawer.config.common.MACDConfig;
 import com.ixvino.android.stockdrawer.drawer.config.common.MAConfig;
 import com.ixvino.android.stockdrawer.drawer.config.TrendConfig;
 import com.ixvino.android.stockdrawer.drawer.config.special.TrendLadderConfig;
+import com.ixvino.android.stockdrawer.drawer.config.special.ZLKPConfig;
 import com.ixvino.android.stockdrawer.drawer.config.common.VolConfig;
 
 import org.junit.After;
@@ -377,6 +379,38 @@ public class StockCanvasLayoutTest {
             }
         }
         assertTrue(title > 20);
+    }
+
+    @Test
+    public void aHiddenBankerLineNoLongerSetsTheScale() throws Exception {
+        buildLayout(1);
+        KlineData data = klineData(120);
+        int gnBanker = 108;
+        layout.bind(gnBanker, rows.get(0));
+        layout.show(data.getKlineValues().size());
+        showIndicator(gnBanker, data);
+        render("gn-banker");
+        // The user hides the first line and the chart is drawn again.
+        ZLKPConfig.DISPLAY_DATA1_LINE = BaseConfig.HIDE;
+        try {
+            render("gn-banker-hidden");
+        } finally {
+            ZLKPConfig.DISPLAY_DATA1_LINE = BaseConfig.DISPLAY;
+        }
+
+        final GNBankerControllingLine[] line = new GNBankerControllingLine[1];
+        StockIndicator.getInstance().getIndicator(gnBanker, data, indicator -> line[0] = (GNBankerControllingLine) indicator);
+        double high = -Double.MAX_VALUE;
+        double low = Double.MAX_VALUE;
+        for (StockCanvasLayout.Section s : layout.mDisplaySections) {
+            for (double v : new double[]{line[0].DATA2.get(s.index), line[0].DATA3.get(s.index)}) {
+                if (Double.isNaN(v)) continue;
+                high = Math.max(high, v);
+                low = Math.min(low, v);
+            }
+        }
+        assertEquals(high, rows.get(0).getMaxValue(), 1e-9);
+        assertEquals(low, rows.get(0).getMinValue(), 1e-9);
     }
 
     private static Trend trend(int minutes, int total) {

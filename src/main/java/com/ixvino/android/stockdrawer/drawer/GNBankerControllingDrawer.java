@@ -34,12 +34,12 @@ public class GNBankerControllingDrawer extends StockBaseDrawer {
 		super.calcMaxMin();
 		priority=3;
 		bankerControllingLine = ((GNBankerControllingLine) data);
-		// data1 to data3 are assigned only when their line is shown, so a hidden line keeps its
-		// earlier value or null. drawCanvas and drawSection read them only under the same flags,
+		// data1 to data3 are filled only when their line is shown, and a hidden line is null, so it
+		// does not set the scale. drawCanvas and drawSection read them only under the same flags,
 		// so the flags must not change between calcMaxMin and drawing.
-		if(ZLKPConfig.DISPLAY_DATA1_LINE==BaseConfig.DISPLAY)data1 = subList(bankerControllingLine.DATA1);
-		if(ZLKPConfig.DISPLAY_DATA2_LINE==BaseConfig.DISPLAY)data2 = subList(bankerControllingLine.DATA2);
-		if(ZLKPConfig.DISPLAY_DATA3_LINE==BaseConfig.DISPLAY)data3 = subList(bankerControllingLine.DATA3);
+		if(ZLKPConfig.DISPLAY_DATA1_LINE==BaseConfig.DISPLAY)data1 = subList(bankerControllingLine.DATA1); else data1 = null;
+		if(ZLKPConfig.DISPLAY_DATA2_LINE==BaseConfig.DISPLAY)data2 = subList(bankerControllingLine.DATA2); else data2 = null;
+		if(ZLKPConfig.DISPLAY_DATA3_LINE==BaseConfig.DISPLAY)data3 = subList(bankerControllingLine.DATA3); else data3 = null;
 		
 		// The marker series are taken on every call, whatever DISPLAY_S and DISPLAY_B say.
 		VBA = subList(bankerControllingLine.VBA);
