@@ -163,13 +163,13 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
         marketParam = StockMarket.getMarketParam();
         initWarningStock();
         getWarnType();
-        // First run has no delay, then repeats every 10000 ms on the Timer's own thread. Nothing
-        // is fetched until a stock is chosen. Cancelled in onDestroy.
+        // First run has no delay, then repeats every 10000 ms; each tick posts the refresh to the
+        // main thread. Nothing is fetched until a stock is chosen. Cancelled in onDestroy.
         mStockTimer = new Timer();
         mStockTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mStock != null) getStockInfo(mStock);
+                if (mStock != null) handler.post(() -> getStockInfo(mStock));
             }
         },0,10000);
     }
