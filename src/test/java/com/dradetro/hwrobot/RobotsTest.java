@@ -689,6 +689,21 @@ public class RobotsTest {
     }
 
     @Test
+    public void eachBeeEntryCardShowsTheIntroOfTheScreenItOpens() {
+        com.dradetro.generaltools.utils.SPUtils.setLanguage(app, com.dradetro.generaltools.language.model.LanguageConst.CHINESE_SIMPLIFIED);
+        RobotBeeEntryActivity entry = Robolectric.buildActivity(RobotBeeEntryActivity.class).setup().get();
+        int[] images = {R.id.intro1_img, R.id.intro2_img, R.id.intro3_img};
+        int[] intros = {R.drawable.stock_pool_intro_img, R.drawable.changjing_intro_img, R.drawable.sword_intro_img};
+        int[] cards = {R.id.intro1_container, R.id.intro2_container, R.id.intro3_container};
+        Class<?>[] screens = {RobotBeeAIStockPoolActivity.class, RobotBeeDetialActivity.class, RobotBeeAISwordActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            assertEquals(intros[i], shadowOf(((ImageView) entry.findViewById(images[i])).getDrawable()).getCreatedFromResId());
+            entry.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void primeShowsItsFollowGainUnderItsBanner() throws Exception {
         float rate = JSON.parseObject(standIn("hlRobot/l_robotProfit.robot?robotType=1")).getJSONObject("data").getFloatValue("rate");
         com.dradetro.hwrobot.ui.robotprime.activity.RobotPrimeActivity prime =

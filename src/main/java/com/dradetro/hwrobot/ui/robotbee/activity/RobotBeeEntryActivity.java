@@ -75,12 +75,12 @@ public class RobotBeeEntryActivity extends BaseActivity implements View.OnClickL
 
         //根据当前语言设置图片
         if (LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("tw")) {
-            ((ImageView)findViewById(R.id.intro1_img)).setImageResource(R.drawable.changjing_intro_img_tw);
-            ((ImageView)findViewById(R.id.intro2_img)).setImageResource(R.drawable.stock_pool_intro_img_tw);
+            ((ImageView)findViewById(R.id.intro1_img)).setImageResource(R.drawable.stock_pool_intro_img_tw);
+            ((ImageView)findViewById(R.id.intro2_img)).setImageResource(R.drawable.changjing_intro_img_tw);
             ((ImageView)findViewById(R.id.intro3_img)).setImageResource(R.drawable.sword_intro_img_tw);
         } else if (LanguageUtil.getInstance().getLanguage(mContext).getParam().equals("cn")) {
-            ((ImageView)findViewById(R.id.intro1_img)).setImageResource(R.drawable.changjing_intro_img);
-            ((ImageView)findViewById(R.id.intro2_img)).setImageResource(R.drawable.stock_pool_intro_img);
+            ((ImageView)findViewById(R.id.intro1_img)).setImageResource(R.drawable.stock_pool_intro_img);
+            ((ImageView)findViewById(R.id.intro2_img)).setImageResource(R.drawable.changjing_intro_img);
             ((ImageView)findViewById(R.id.intro3_img)).setImageResource(R.drawable.sword_intro_img);
         }
     }
