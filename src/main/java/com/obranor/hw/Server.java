@@ -3707,14 +3707,16 @@ public class Server {
     }
 
     /**
-     * Requests the first page of one fixed code type within a fixed market, then subscribes it for
+     * Requests one page of one fixed code type within a fixed market, then subscribes it for
      * pushes.
      */
-    public void getMaylasiaSector(QuoteListener.SectorListener lsn) {
+    public void getMaylasiaSector(final int page, QuoteListener.SectorListener lsn) {
         execute(new Runnable() {
             @Override
             public void run() {
-                QuoteApi.getInstance().listDataAsk((short) 24411, (short) 24400, 2, (short) 12, 0,
+                int startPos = (page - 1) * DATA_SIZE;
+                startPos = startPos < 0 ? 0 : startPos;
+                QuoteApi.getInstance().listDataAsk((short) 24411, (short) 24400, 2, (short) 12, startPos,
                         DATA_SIZE, new QuoteApi.ListListener() {
                             @Override
                             public void onListData(List<Stock> stocks) {

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obranor.hw.Server;
 import com.obranor.hw.listener.QuoteStateListener;
 import com.obranor.hw.modal.MarketDataDetails;
@@ -30,6 +33,7 @@ import com.solrevik.stub.backend.StubBackend;
 import com.solrevik.stub.quote.StubQuoteServer;
 import com.solrevik.xjp.R;
 import com.solrevik.xjp.ShadowAppProcess;
+import com.solrevik.xjp.ui.quote.activity.MalaysiaBanKuaiActivity;
 import com.solrevik.xjp.ui.quote.activity.QuoteActivity;
 
 import org.junit.After;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,5 +150,36 @@ public class QuoteScreensTest {
         RecyclerView names = activity.findViewById(R.id.stock_code_name);
         waitFor("block rows", () -> names.getAdapter() != null && names.getAdapter().getItemCount() > 0);
         assertTrue(names.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void malaysianSectorsLoadMoreAsksForTheNextPage() throws Exception {
+        ActivityController<MalaysiaBanKuaiActivity> c = Robolectric.buildActivity(MalaysiaBanKuaiActivity.class).setup();
+        started.add(c);
+        MalaysiaBanKuaiActivity activity = c.get();
+        RecyclerView names = activity.findViewById(R.id.stock_code_name);
+        waitFor("sector rows", () -> names.getAdapter().getItemCount() > 0);
+        int firstPage = names.getAdapter().getItemCount();
+        assertTrue(firstPage < 20);
+        // the stand-in holds less than a page; pull up as on a full first page
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.resetNoMoreData();
+        ShadowToast.reset();
+        pullUp(refresh);
+        waitFor("page 2", () -> ShadowToast.getTextOfLatestToast() != null);
+        // page 2 starts after the stand-in's rows: nothing more, not page 1 again
+        assertEquals(activity.getString(R.string.noDataFound), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, names.getAdapter().getItemCount());
+    }
+
+    /** A finger pulling the list up from its end, as to load more. */
+    private static void pullUp(View layout) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        float[][] steps = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 150}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(0, 0, (int) step[0], x, step[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -178,7 +178,7 @@ public class MalaysiaBanKuaiActivity extends BaseConnectActivity {
         mLoading.setVisibility(View.VISIBLE);
         // Each response replaces the whole list rather than appending to it, so only one page is
         // ever shown.
-        Server.getInstance(mContext).getMaylasiaSector((List<Stock> datas, boolean isOverFlow) -> {
+        Server.getInstance(mContext).getMaylasiaSector(mPage, (List<Stock> datas, boolean isOverFlow) -> {
             mLoading.setVisibility(View.GONE);
             mDatas.clear();
             // A null or empty result ends both the refresh and load-more states, so neither
