@@ -21,6 +21,7 @@ import com.dradetro.favoritestockdbservice.service.FavoriteService;
 import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockManageActivity;
 import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockWrapperActivity;
 import com.dradetro.hwfavoritestock.ui.activity.GroupManageActivity;
+import com.dradetro.hwfavoritestock.ui.dialog.InputGroupNameDialog;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.hwstockdisplayoldtype.api.StockListView;
 import com.solrevik.stub.FavouritesBackend;
@@ -180,6 +181,18 @@ public class FavouritesScreensTest {
         sync(favorites::getAllFavorite);
         assertEquals(2, favorites.findAllByGroupId("g2").size());
         assertEquals("D05 600000", localCodes("1"));
+    }
+
+    /** Backing out of the new-group dialog reports the cancel with the text typed. */
+    @Test
+    public void theBackKeyReportsTheCancelOfTheNewGroupDialog() throws Exception {
+        controller = Robolectric.buildActivity(GroupManageActivity.class).setup();
+        List<String> reports = new ArrayList<>();
+        assertTrue(InputGroupNameDialog.showInputGroupNameDialog(controller.get(),
+                (ok, name) -> reports.add(ok + " " + name)));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_group_name_edit)).setText("Banks");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals("[false Banks]", reports.toString());
     }
 
     @Test

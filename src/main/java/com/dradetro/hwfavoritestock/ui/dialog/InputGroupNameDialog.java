@@ -210,10 +210,10 @@ public class InputGroupNameDialog extends AlertDialog implements TextWatcher {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (inputGroupNameCallBack != null) {
             inputGroupNameCallBack.inputResult(false, dialogFavoriteStockNameInputBinding.favoriteGroupNameEdit.getText().toString());
         }
+        super.onBackPressed();
     }
 
 
