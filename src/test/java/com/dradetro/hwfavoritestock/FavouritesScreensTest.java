@@ -22,6 +22,7 @@ import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockManageActivity;
 import com.dradetro.hwfavoritestock.ui.activity.FavoriteStockWrapperActivity;
 import com.dradetro.hwfavoritestock.ui.activity.GroupManageActivity;
 import com.dradetro.hwfavoritestock.ui.dialog.InputGroupNameDialog;
+import com.dradetro.hwfavoritestock.ui.dialog.UpdateGroupNameDialog;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
 import com.solrevik.hwstockdisplayoldtype.api.StockListView;
 import com.solrevik.stub.FavouritesBackend;
@@ -193,6 +194,18 @@ public class FavouritesScreensTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_group_name_edit)).setText("Banks");
         ShadowDialog.getLatestDialog().onBackPressed();
         assertEquals("[false Banks]", reports.toString());
+    }
+
+    /** So does backing out of the rename dialog, with the group's id. */
+    @Test
+    public void theBackKeyReportsTheCancelOfTheRenameDialog() throws Exception {
+        controller = Robolectric.buildActivity(GroupManageActivity.class).setup();
+        List<String> reports = new ArrayList<>();
+        assertTrue(UpdateGroupNameDialog.showInputGroupNameDialog(controller.get(),
+                "g2", "Banks", (ok, id, name) -> reports.add(ok + " " + id + " " + name)));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_group_name_edit)).setText("Lenders");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals("[false g2 Lenders]", reports.toString());
     }
 
     @Test

@@ -197,10 +197,10 @@ public class UpdateGroupNameDialog extends AlertDialog implements TextWatcher {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (inputGroupNameCallBack != null) {
             inputGroupNameCallBack.inputResult(false, groupId, dialogFavoriteStockNameInputBinding.favoriteGroupNameEdit.getText().toString());
         }
+        super.onBackPressed();
     }
 
     /**
