@@ -21,6 +21,9 @@ import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DataStoreUtil;
 import com.dradetro.hwnews.activity.PersonalPublicNewsActivity;
 import com.dradetro.hwnews.model.PersonalPublicNewsInfo;
+import com.dradetro.hwnews.network.HwNewsServerUrl;
+import com.dradetro.hwnews.network.NewsServerUrlUtil;
+import com.dradetro.hwnews.network.PersonalPublicNewsDataManager;
 import com.dradetro.hwnews.view.HwNewsView;
 import com.dradetro.skinapi.SkinTest;
 import com.google.android.material.tabs.TabLayout;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * News against the stand-in backend: the personal and public messages (read state, mark all
@@ -166,6 +170,26 @@ public class NewsTest {
         FavouritesBackend.await("the rest", () -> data(personal).size() == 1);
         assertEquals("1002", ((PersonalPublicNewsInfo) data(personal).get(0)).getId());
         assertEquals(View.GONE, page.findViewById(R.id.bottom_conatiner).getVisibility());
+    }
+
+    /** A news server set after the messages were first asked for is the one the next request goes to. */
+    @Test
+    public void theMessagesFollowTheNewsServerSetLater() throws Exception {
+        PersonalPublicNewsDataManager.getInstance();
+        String before = HwNewsServerUrl.HW_NEWS_BASE_URL;
+        AtomicReference<String> asked = new AtomicReference<>();
+        backend.handle("others/message/queryState", e -> {
+            asked.set(e.getRequestURI().getPath());
+            StubBackend.reply(e, 200, "{}");
+        });
+        try {
+            NewsServerUrlUtil.changeBaseURL("http://news2.service.example/hwjnApp2/");
+            PersonalPublicNewsDataManager.getInstance().unreadNewsNum(app, "demo", "").subscribe(s -> { }, t -> { });
+            FavouritesBackend.await("the request", () -> asked.get() != null);
+            assertEquals("/hwjnApp2/hwhc-other/hwhc-others/others/message/queryState", asked.get());
+        } finally {
+            NewsServerUrlUtil.changeBaseURL(before);
+        }
     }
 
     @Test

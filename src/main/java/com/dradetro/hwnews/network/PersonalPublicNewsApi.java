@@ -15,7 +15,8 @@ import retrofit2.http.POST;
 
 public interface PersonalPublicNewsApi {
 
-    String PERSONAL_PUBLIC_NEWS = HwNewsServerUrl.HW_NEWS_BASE_URL + "hwhc-other/hwhc-others/others/message/";
+    /** The path under HwNewsServerUrl.HW_NEWS_BASE_URL: the data manager joins the two at each request, so a base URL changed by NewsServerUrlUtil.changeBaseURL takes effect. */
+    String PERSONAL_PUBLIC_NEWS = "hwhc-other/hwhc-others/others/message/";
 
     @POST("queryState")
     Observable<String> unreadNewsNum(@HeaderMap Map<String, String> headers, @Header("Authorization") String token,

@@ -19,7 +19,9 @@ import okhttp3.RequestBody;
 
 public class PersonalPublicNewsDataManager extends BaseDataManager {
 
-    private PersonalPublicNewsApi personalPublicNewsApi = RetrofitManager.build(PersonalPublicNewsApi.PERSONAL_PUBLIC_NEWS).create(PersonalPublicNewsApi.class);
+    private PersonalPublicNewsApi personalPublicNewsApi() {
+        return RetrofitManager.build(HwNewsServerUrl.HW_NEWS_BASE_URL + PersonalPublicNewsApi.PERSONAL_PUBLIC_NEWS).create(PersonalPublicNewsApi.class);
+    }
 
     private static PersonalPublicNewsDataManager personalPublicNewsDataManager;
 
@@ -44,7 +46,7 @@ public class PersonalPublicNewsDataManager extends BaseDataManager {
         map.put("pageSize", 20);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject.toJSONString(map));
-        return compose(personalPublicNewsApi.getNewsList(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
+        return compose(personalPublicNewsApi().getNewsList(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
     }
 
     public Observable<String> deleteNews(Context context, String jwcode, int type, String ids, String markets) {
@@ -55,7 +57,7 @@ public class PersonalPublicNewsDataManager extends BaseDataManager {
         map.put("markets", markets);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject.toJSONString(map));
-        return compose(personalPublicNewsApi.deleteNews(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
+        return compose(personalPublicNewsApi().deleteNews(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
     }
 
     public Observable<String> updateNews(Context context, String jwcode, int type, String id, String markets) {
@@ -66,7 +68,7 @@ public class PersonalPublicNewsDataManager extends BaseDataManager {
         map.put("markets", markets);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject.toJSONString(map));
-        return compose(personalPublicNewsApi.updateNews(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
+        return compose(personalPublicNewsApi().updateNews(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
     }
 
     public Observable<String> unreadNewsNum(Context context, String jwcode, String markets) {
@@ -75,7 +77,7 @@ public class PersonalPublicNewsDataManager extends BaseDataManager {
         map.put("markets", markets);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject.toJSONString(map));
-        return compose(personalPublicNewsApi.unreadNewsNum(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
+        return compose(personalPublicNewsApi().unreadNewsNum(RequestParamsUtil.getJinNangCommonParams(context), UserTokenStorageManager.getSingleLoginToken(), requestBody));
     }
 
 }
