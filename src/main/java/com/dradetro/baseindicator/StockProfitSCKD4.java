@@ -47,16 +47,7 @@ public class StockProfitSCKD4 extends BaseIndicator {
                 } else {
                     // A copy with the signs flipped, so the object stored in hydMap keeps its
                     // signs and a second compute over the same map gives the same result.
-                    mHyd = new HYD();
-                    mHyd.setDate(hyd.getDate());
-                    mHyd.setiUP(hyd.getiUP());
-                    mHyd.setiTop(hyd.getiTop());
-                    mHyd.setFshvol(hyd.getFshvol());
-                    mHyd.setFszvol(hyd.getFszvol());
-                    mHyd.setFshhyvol(hyd.getFshhyvol());
-                    mHyd.setFszhyvol(hyd.getFszhyvol());
-                    mHyd.setiBottom(-hyd.getiBottom());
-                    mHyd.setiDown(-hyd.getiDown());
+                    mHyd = hyd.copyWithBottomAndDownNegated();
 
                 }
                 hyds.add(mHyd);

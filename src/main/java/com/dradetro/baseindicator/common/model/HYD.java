@@ -90,4 +90,19 @@ public class HYD extends RealmObject implements Serializable {
     public void setFszhyvol(double fszhyvol) {
         this.fszhyvol = fszhyvol;
     }
+
+    /** A copy with iBottom and iDown negated. This object, which a shared map may hold, keeps its signs. */
+    public HYD copyWithBottomAndDownNegated() {
+        HYD copy = new HYD();
+        copy.setDate(getDate());
+        copy.setiUP(getiUP());
+        copy.setiTop(getiTop());
+        copy.setFshvol(getFshvol());
+        copy.setFszvol(getFszvol());
+        copy.setFshhyvol(getFshhyvol());
+        copy.setFszhyvol(getFszhyvol());
+        copy.setiBottom(-getiBottom());
+        copy.setiDown(-getiDown());
+        return copy;
+    }
 }
