@@ -206,7 +206,7 @@ public class RobotsIronTest {
     }
 
     /** A finger pulling the list up from its end, as to load more. */
-    private static void pullUp(View layout) {
+    public static void pullUp(View layout) {
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
         float[][] steps = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 150}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}};
         for (float[] step : steps) {

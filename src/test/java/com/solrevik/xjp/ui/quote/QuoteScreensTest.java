@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +19,7 @@ import com.dradetro.generaltools.network.RequestParamsUtil;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.hwquoteinterface.stock.activity.StockKlineActivity;
+import com.dradetro.hwrobot.RobotsIronTest;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obranor.hw.Server;
@@ -165,21 +164,10 @@ public class QuoteScreensTest {
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         refresh.resetNoMoreData();
         ShadowToast.reset();
-        pullUp(refresh);
+        RobotsIronTest.pullUp(refresh);
         waitFor("page 2", () -> ShadowToast.getTextOfLatestToast() != null);
         // page 2 starts after the stand-in's rows: nothing more, not page 1 again
         assertEquals(activity.getString(R.string.noDataFound), ShadowToast.getTextOfLatestToast());
         assertEquals(0, names.getAdapter().getItemCount());
-    }
-
-    /** A finger pulling the list up from its end, as to load more. */
-    private static void pullUp(View layout) {
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
-        float[][] steps = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 150}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}};
-        for (float[] step : steps) {
-            MotionEvent event = MotionEvent.obtain(0, 0, (int) step[0], x, step[1], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }
