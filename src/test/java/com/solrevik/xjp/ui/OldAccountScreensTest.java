@@ -218,7 +218,8 @@ public class OldAccountScreensTest {
         await(() -> rows(list) == 1);
         // no quote server: each pull shows the stored list as it is
         pullDown(history.findViewById(R.id.refreshLayout));
-        ShadowLooper.idleMainLooper();
+        android.view.View loading = history.findViewById(R.id.loading);
+        await(() -> loading.getVisibility() == android.view.View.GONE);
         storeHistory("600001");
         pullDown(history.findViewById(R.id.refreshLayout));
         await(() -> rows(list) == 2);
