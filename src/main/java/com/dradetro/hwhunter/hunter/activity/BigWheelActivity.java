@@ -156,7 +156,8 @@ public class BigWheelActivity extends BaseActivity {
                 // 复写此方法：本站的新页面在此加载，其他站点交给系统浏览器
                 mCurrentUrl = url;
                 if (url.startsWith("http")) {
-                    if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
                         view.loadUrl(url);
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
