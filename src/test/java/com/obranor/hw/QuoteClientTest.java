@@ -37,6 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -173,17 +179,18 @@ public class QuoteClientTest {
     public void loginSendsTheAccountsPassword() throws Exception {
         Account account = account("demo");
         account.setPassword("123456");
-        try (java.net.ServerSocket listener = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             server.setAccount(account).connect("127.0.0.1", listener.getLocalPort());
-            try (java.net.Socket client = listener.accept()) {
-                java.io.DataInputStream in = new java.io.DataInputStream(client.getInputStream());
+            try (Socket client = listener.accept()) {
+                DataInputStream in = new DataInputStream(client.getInputStream());
                 byte[] head = new byte[8];
                 in.readFully(head);
                 // the frame after the head: the data head, then the user (32 chars) and the password (70)
-                byte[] frame = new byte[java.nio.ByteBuffer.wrap(head, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()];
+                byte[] frame = new byte[ByteBuffer.wrap(head, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt()];
                 in.readFully(frame);
-                assertTrue(new String(frame, StandardCharsets.ISO_8859_1).contains("demo"));
-                assertTrue(new String(frame, StandardCharsets.ISO_8859_1).contains("123456"));
+                String sent = new String(frame, StandardCharsets.ISO_8859_1);
+                assertTrue(sent.contains("demo"));
+                assertTrue(sent.contains("123456"));
             }
         }
     }
