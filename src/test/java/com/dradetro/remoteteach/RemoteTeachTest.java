@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brivatia.sunlogin.plugin.JavaPlugin;
 import com.dradetro.generaltools.user.UserInfo;
 import com.dradetro.generaltools.user.UserManager;
 import com.dradetro.generaltools.utils.DataStoreUtil;
@@ -37,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Remote teaching against the stand-in service: the service list waits in the queue until a
@@ -135,6 +139,42 @@ public class RemoteTeachTest {
             return "desk-teacher-1@@@13800000000".equals(session[0]);
         });
         assertTrue(second.isFinishing());
+    }
+
+    private Intent desk() {
+        return new Intent(app, DesktopActivity.class)
+                .putExtra(DesktopActivity.PARAMS_ADDRESS, "127.0.0.1:18201")
+                .putExtra(DesktopActivity.PARAMS_SESSION, "desk-teacher-1@@@demo")
+                .putExtra(DesktopActivity.PARAMS_OAID, "T1001")
+                .putExtra(DesktopActivity.PARAMS_STATE, 1);
+    }
+
+    private static Object field(DesktopActivity desktop, String name) throws ReflectiveOperationException {
+        Field f = DesktopActivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(desktop);
+    }
+
+    @Test
+    public void aPollAnsweredAfterTheScreenClosedQueuesNoNextPoll() throws Exception {
+        ActivityController<DesktopActivity> desktop = Robolectric.buildActivity(DesktopActivity.class, desk()).create();
+        // closed while the first poll is on its way: its answer is handled after onDestroy
+        desktop.destroy();
+        List<?> services = (List<?>) field(desktop.get(), "mServiceEntity");
+        FavouritesBackend.await("the first poll's answer", () -> !services.isEmpty());
+        assertFalse(((Handler) field(desktop.get(), "mHandler")).hasMessages(0));
+    }
+
+    @Test
+    public void aDisconnectFromTheHostDropsTheQueuedPoll() throws Exception {
+        ActivityController<DesktopActivity> desktop = Robolectric.buildActivity(DesktopActivity.class, desk()).setup();
+        Handler handler = (Handler) field(desktop.get(), "mHandler");
+        FavouritesBackend.await("the next poll queued", () -> handler.hasMessages(0));
+        // code 10: the host disconnected, so state 4 is sent at once and the session closes
+        ((JavaPlugin.IConnectorListener) field(desktop.get(), "connectorListener")).onConnectorStatus(10, "");
+        assertFalse(handler.hasMessages(0));
+        FavouritesBackend.await("the finish dialog", () -> ShadowAlertDialog.getLatestDialog() != null);
+        desktop.pause().stop().destroy();
     }
 
     @Test

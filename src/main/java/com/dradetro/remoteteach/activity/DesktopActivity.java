@@ -69,8 +69,8 @@ public class DesktopActivity extends AppCompatActivity {
     private CommonAlertDialog noNetConnectDialog;
     /**
      * Message 0 is the poll tick. Each successful register() reply queues the next one, so polling
-     * runs as a chain rather than a fixed timer. onDestroy removes pending 0 messages to end the
-     * chain.
+     * runs as a chain rather than a fixed timer. onDestroy removes pending 0 messages, and a reply
+     * arriving after it queues none, to end the chain.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -89,7 +89,8 @@ public class DesktopActivity extends AppCompatActivity {
     /**
      * Sends the current state to the server. When state is 4, the reply is followed by
      * closeRemote(mLoginJwcode, oaid), and the finish dialog is shown whether that call succeeds
-     * or fails. Otherwise the service list is refreshed and the next poll is queued 5 s later.
+     * or fails. Otherwise the service list is refreshed and, unless the activity is destroyed by
+     * then, the next poll is queued 5 s later.
      */
     private void getRemoteEntity() {
         TelecontrolDataManager.getInstance().register(address, "1", "1",
@@ -128,7 +129,9 @@ public class DesktopActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                        mHandler.sendEmptyMessageDelayed(0, 5000);
+                        if (!mActivity.isDestroyed()) {
+                            mHandler.sendEmptyMessageDelayed(0, 5000);
+                        }
                     }
 
                 }
@@ -363,8 +366,8 @@ public class DesktopActivity extends AppCompatActivity {
 
     private void initListener() {
         // connectState is reset to null first, so any code not listed below leaves it null. Code 6
-        // sets state 3 for later polls. Code 10 sets state 4 and polls at once, which leads to
-        // closeRemote and the finish dialog.
+        // sets state 3 for later polls. Code 10 sets state 4, drops a queued poll and polls at
+        // once, which leads to closeRemote and the finish dialog.
         connectorListener = (code, extra) -> {
 
             connectState = null;
@@ -385,6 +388,7 @@ public class DesktopActivity extends AppCompatActivity {
                 case 10:          //已断开连接，通知服务端关闭
                     state = 4;
                     connectState = "已断开连接";
+                    mHandler.removeMessages(0);
                     getRemoteEntity();
             }
         };
