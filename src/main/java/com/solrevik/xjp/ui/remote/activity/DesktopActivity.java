@@ -112,7 +112,7 @@ public class DesktopActivity extends AppCompatActivity {
                 }
             }
             // Starts the register poll with the incoming state. Each successful reply not in state
-            // 4 schedules the next poll five seconds later through mHandler.
+            // 4 schedules the next poll five seconds later through mHandler, until destroyed.
             getRemoteEntity();
             connectionRemoteDesktop();
         }
@@ -259,8 +259,11 @@ public class DesktopActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    // Polls again after 5000 ms. onDestroy removes this pending message.
-                    mHandler.sendEmptyMessageDelayed(0, 5000);
+                    // Polls again after 5000 ms unless the activity is destroyed by then. onDestroy
+                    // removes this pending message.
+                    if (!mActivity.isDestroyed()) {
+                        mHandler.sendEmptyMessageDelayed(0, 5000);
+                    }
                 }
             }
 
@@ -359,11 +362,12 @@ public class DesktopActivity extends AppCompatActivity {
                     connectState = null;
                     state = 3;
                     break;
-                // Event 10 sets state 4 and reports it at once. That closes the remote by oaid and
-                // then shows the finish dialog.
+                // Event 10 sets state 4, drops a queued poll and reports it at once. That closes the
+                // remote by oaid and then shows the finish dialog.
                 case CNTS.FWD_DISCONNECT:
                     connectState = "已断开连接";
                     state = 4;
+                    mHandler.removeMessages(0);
                     getRemoteEntity();
                     break;
                 default:
