@@ -1157,8 +1157,8 @@ public class ATRChannelBreakout extends BaseIndicator {
                 } else {
                     crossDown.add(0.0);
                 }
-                // Unlike the cross tests, this compares the previous d with 0, not with the level.
-                if (dv > level && prev > 0) {
+                // The upward cross, so the value taken on that bar is held until the next one.
+                if (dv > level && prev <= level) {
                     con.add(1.0);
                 } else {
                     con.add(0.0);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -138,6 +139,19 @@ public class StockIndicatorTest {
         ATRChannelBreakout atr = (ATRChannelBreakout) compute(BaseIndicator.INDEX_ATR_CHANNEL_BREAKOUT, data);
         // A bar without its index bar counts as no signal.
         assertEquals(Arrays.asList(0.0, 0.0, 0.0), atr.QIANG);
+    }
+
+    @Test
+    public void atrChannelBreakoutHoldsTheLowFromTheBarWhereDCrossesUp() throws Exception {
+        // d falls through the level 50 on bar 1 and climbs back over it on bar 3; the lowest
+        // previous low since bar 1 is then 7, and it is held while d stays above the level.
+        Method getRH5 = ATRChannelBreakout.class.getDeclaredMethod("getRH5", List.class, List.class, List.class);
+        getRH5.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<Double> rh5 = (List<Double>) getRH5.invoke(new ATRChannelBreakout(RuntimeEnvironment.getApplication()),
+                Arrays.asList(60.0, 40.0, 30.0, 70.0, 80.0, 90.0), Arrays.asList(50.0, 50.0, 50.0, 50.0, 50.0, 50.0),
+                Arrays.asList(9.0, 8.0, 7.0, 6.0, 5.0, 4.0));
+        assertEquals(Arrays.asList(7.0, 7.0, 7.0), rh5.subList(3, 6));
     }
 
     @Test
