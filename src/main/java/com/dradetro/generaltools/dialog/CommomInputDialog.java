@@ -212,8 +212,9 @@ public class CommomInputDialog extends Dialog implements View.OnClickListener {
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Returning false lets the default back handling run after dismiss.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                // Returning false lets the default back handling run after dismiss. A dialog set
+                // not cancelable through setCanceled stays open on back.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && canceled) {
                     dismiss();
                     return false;
                 }
@@ -320,6 +321,7 @@ public class CommomInputDialog extends Dialog implements View.OnClickListener {
 
     public CommomInputDialog setCanceled(boolean canceled) {
         this.canceled = canceled;
+        setCancelable(canceled);
         return this;
     }
 

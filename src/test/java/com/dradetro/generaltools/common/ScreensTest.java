@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +112,15 @@ public class ScreensTest {
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.et_input_message));
         assertNotNull(dialog.findViewById(R.id.confrim_btn));
+    }
+
+    @Test
+    public void commonInputDialogSetNotCancelableStaysOpenOnBack() {
+        CommomInputDialog dialog = new CommomInputDialog(host()).setCanceled(false);
+        dialog.show();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
     }
 
     @Test
