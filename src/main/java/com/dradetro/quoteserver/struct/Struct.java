@@ -161,8 +161,8 @@ public class Struct implements Serializable {
 	 * @param buf
 	 */
 	public void read(ByteBuf buf) {
-		// Same field order and error handling as write. A failure leaves the later fields
-		// unchanged.
+		// Same field order as write. A failure, such as a buffer shorter than the record, is
+		// rethrown unchecked and leaves the later fields unchanged.
 		try {
 			List<Field> lefs = getSortedFields();
 			Field f = null;
@@ -236,7 +236,7 @@ public class Struct implements Serializable {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
