@@ -238,6 +238,25 @@ public class HunterTest {
     }
 
     @Test
+    public void aRecycledGroupHeaderScrollsOnlyItsCurrentRows() throws Exception {
+        HunterHandlers.grant("demo", "2");
+        RecyclerView list = page(fromRoute("2", "1"), 0).findViewById(R.id.dt_recycler);
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        list.measure(width, View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 4000);
+        com.chad.library.adapter.base.viewholder.BaseViewHolder group = (com.chad.library.adapter.base.viewholder.BaseViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        View old = ((ViewGroup) group.getView(R.id.data_container)).getChildAt(0).findViewById(R.id.stockListView);
+        // the recycler binds the same header holder again, as when it comes back while scrolling
+        ((BaseQuickAdapter<?, com.chad.library.adapter.base.viewholder.BaseViewHolder>) list.getAdapter()).onBindViewHolder(group, 1);
+        group.itemView.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        group.itemView.layout(0, 0, 300, group.itemView.getMeasuredHeight());
+        View current = ((ViewGroup) group.getView(R.id.data_container)).getChildAt(0).findViewById(R.id.stockListView);
+        group.getView(R.id.stockListView).scrollTo(50, 0);
+        assertEquals(50, current.getScrollX());
+        assertEquals(0, old.getScrollX());
+    }
+
+    @Test
     public void aDragonTigerRowOpensTheHunterTemplateScreenOnItsStock() throws Exception {
         // the rows' stocks are looked up in the quote client's code tables
         StockDB.getInstance().init(app);

@@ -75,9 +75,10 @@ public class DragonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             case TYPE_DATAHEAD:
                 Data data = (Data) item;
                 helper.setText(R.id.dt_data_title, data.getStockType());
-                // The group's scroll view is passed to its own add, and later linked with every
-                // row's scroll view in both directions.
+                // The group's scroll view drops the rows of an earlier bind, is passed to its own
+                // add, and later linked with every row's scroll view in both directions.
                 StockScrollView stockScrollView = (StockScrollView) helper.getView(R.id.stockListView);
+                stockScrollView.clear();
                 stockScrollView.add(stockScrollView);
                 // stockList is built in the same order as getDataChild(), so a row's index i
                 // selects its own stock when the row is tapped. Entries from find may be null.

@@ -41,6 +41,13 @@ public class StockScrollView extends HorizontalScrollView {
         }
     }
 
+    /**
+     * 清空list，去掉已移除的行的ScrollView
+     */
+    public void clear() {
+        mStockScrollView.clear();
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         for (int i = 0; i < mStockScrollView.size(); i++) {
