@@ -778,6 +778,35 @@ public class RobotsTest {
         assertEquals(9, items.stream().filter(i -> i instanceof StockInfo).count());
     }
 
+    /** A pull while the next page is still coming leaves that page to join the list under its one title. */
+    @Test
+    public void primesImitateBuyPullDuringALaterPageKeepsOneTitle() {
+        String row = "{\"code\":\"600000\",\"codeType\":\"4353\",\"name\":\"SPDB\",\"price\":\"10.00\",\"time\":\"2024-01-02\",\"amount\":\"0.1\",\"cycle\":\"week\"}";
+        java.util.concurrent.CountDownLatch pulled = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean secondAsked = new java.util.concurrent.atomic.AtomicBoolean();
+        backend.handle("l_chooseStock.robot", e -> {
+            String page = e.getRequestURI().getQuery().replaceAll(".*(?:^|&)page=(\\d+).*", "$1");
+            if (page.equals("2")) {
+                secondAsked.set(true);
+                try {
+                    pulled.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
+            int rows = page.equals("1") ? 8 : page.equals("2") ? 1 : 0;
+            StubBackend.reply(e, 200, "{\"code\":200,\"data\":[" + String.join(",", java.util.Collections.nCopies(rows, row)) + "]}");
+        });
+        RobotImitateBuyActivity imitate = Robolectric.buildActivity(RobotImitateBuyActivity.class).setup().visible().get();
+        RecyclerView list = imitate.findViewById(R.id.recyclerview_imitate);
+        await(() -> layout(imitate) && secondAsked.get());
+        imitate.onRefresh();
+        pulled.countDown();
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        await(() -> items.stream().filter(i -> i instanceof StockInfo).count() == 9);
+        assertEquals(1, items.stream().filter(i -> !(i instanceof StockInfo)).count());
+    }
+
     @Test
     public void primesSelfAnalysisListsTheAccountsStocksAndOneOpensItsTradePoints() throws Exception {
         connectQuotes();

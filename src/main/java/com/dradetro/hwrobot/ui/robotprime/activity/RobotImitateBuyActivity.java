@@ -400,7 +400,9 @@ public class  RobotImitateBuyActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onRefresh() {
         // Resets paging and re-enables load-more, which loadMoreEnd may have switched off. If a
-        // request is already in flight, requestImitateData returns without doing anything.
+        // request is already in flight, paging is left to it and its onComplete or onError stops
+        // the spinner.
+        if(isOnRequest) return;
         mPage = 1;
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         requestImitateData(true);
