@@ -383,6 +383,10 @@ public class RobotImitateBuyActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
+        // A request in flight keeps its page; its onComplete or onError stops the spinner.
+        if (isOnRequest) {
+            return;
+        }
         mPage = 1;
         // A previous loadMoreEnd stops further paging; re-attaching the listener and enabling it
         // lets the refreshed list page again.
