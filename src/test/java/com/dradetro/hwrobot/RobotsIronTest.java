@@ -205,6 +205,35 @@ public class RobotsIronTest {
         assertEquals(java.util.Arrays.asList("1", "2", "2"), pages);
     }
 
+    /** The pool's chart given its bars before it is laid out shows them all once it has its size. */
+    @Test
+    public void thePoolsChartGivenItsBarsBeforeLayoutShowsThemAll() throws Exception {
+        List<com.dradetro.baseindicator.common.model.KlineValue> bars = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            com.dradetro.baseindicator.common.model.KlineValue bar = new com.dradetro.baseindicator.common.model.KlineValue();
+            bar.setDate("2024010" + i);
+            bar.setOpen(1);
+            bar.setClose(2);
+            bar.setHigh(3);
+            bar.setLow(0.5);
+            bars.add(bar);
+        }
+        com.dradetro.baseindicator.common.model.KlineData data = new com.dradetro.baseindicator.common.model.KlineData();
+        data.setKlineValues(bars);
+        com.dradetro.hwrobot.ui.robotiron.view.IronKlineCanvasView chart = new com.dradetro.hwrobot.ui.robotiron.view.IronKlineCanvasView(robots.app);
+        chart.setData(null, data);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 200);
+        int[] candles = {0};
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 200, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getColor() == android.graphics.Color.GREEN) candles[0]++;
+            }
+        });
+        assertEquals(10, candles[0]);
+    }
+
     /** A finger pulling the list up from its end, as to load more. */
     public static void pullUp(View layout) {
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;

@@ -104,6 +104,13 @@ public class IronKlineCanvasView extends View implements Serializable {
         mPaintZhiBiao.setTextSize(mSideTextSize);
         mPaintZhiBiao.setColor(Color.WHITE);
         mPaintZhiBiao.setStyle(Style.STROKE);
+
+        // Lays the candles out again at the new width, e.g. when setData ran before layout.
+        try {
+            initKline();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -345,8 +352,8 @@ public class IronKlineCanvasView extends View implements Serializable {
             return;
         }
 
-        // Needs a measured width; before layout every slot is 0 wide. The int division gives
-        // 1000px → 16px bodies plus a 1px gap.
+        // Needs a measured width; before layout every slot is 0 wide until onSizeChanged lays the
+        // candles out again. The int division gives 1000px → 16px bodies plus a 1px gap.
         float widthSpec = getWidth() / 60;
         rect1_R = getWidth();
         // Candles start from the left when they all fit, e.g. up to 58 at 1000px (58×17=986).
