@@ -116,6 +116,13 @@ public class IronKlineCanvasView extends View implements Serializable {
         mPaintZhiBiao.setTextSize(mSideTextSize);
         mPaintZhiBiao.setColor(Color.WHITE);
         mPaintZhiBiao.setStyle(Paint.Style.STROKE);
+
+        // Lays the candles out again at the new width, e.g. when setData ran before layout.
+        try {
+            initKline();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
