@@ -526,6 +526,27 @@ public class RobotsTest {
         primeRows(prime);
     }
 
+    /** Prime's detail keeps the week, month and year positions its server gives. */
+    @Test
+    public void primesDetailKeepsItsWeekMonthAndYearPositions() throws Exception {
+        com.alibaba.fastjson.JSONObject detail = JSON.parseObject(standIn("hlRobot/l_primeProfit.robot"));
+        com.alibaba.fastjson.JSONObject dp = detail.getJSONObject("data").getJSONObject("profit_syqx").getJSONObject("dpDetail");
+        dp.put("wpos", "1");
+        dp.put("mpos", "2");
+        dp.put("ypos", "3");
+        backend.handle("l_primeProfit.robot", e -> StubBackend.reply(e, 200, detail.toJSONString()));
+        hc.com.robot.ui.robotprime.activity.RobotPrimeDetialActivity prime = primeDetail();
+        primeRows(prime);
+        Field rows = prime.getClass().getDeclaredField("mDataList");
+        rows.setAccessible(true);
+        com.dradetro.hwrobot.model.robot.BSDetialInfo positions = ((List<?>) rows.get(prime)).stream()
+                .filter(row -> row instanceof com.dradetro.hwrobot.model.robot.PrimeMarketInfo)
+                .map(row -> ((com.dradetro.hwrobot.model.robot.PrimeMarketInfo) row).getBsDetialInfo()).findFirst().get();
+        assertEquals("1", positions.getWeekPosition());
+        assertEquals("2", positions.getMonthPosition());
+        assertEquals("3", positions.getYearPositon());
+    }
+
     /** A lone decimal point typed into Prime's gain calculator is refused with its message. */
     @Test
     public void primesCalculatorRefusesALoneDecimalPoint() {

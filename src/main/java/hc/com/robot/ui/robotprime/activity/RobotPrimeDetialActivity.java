@@ -260,8 +260,8 @@ public class RobotPrimeDetialActivity extends BaseRobotMenuActivity {
                 bsDetialInfo.setProfitList(profitList);
 
                 bsDetialInfo.setWeekPosition(dpDetailObject.getString("wpos"));
-                bsDetialInfo.setWeekPosition(dpDetailObject.getString("mpos"));
-                bsDetialInfo.setWeekPosition(dpDetailObject.getString("ypos"));
+                bsDetialInfo.setMonthPosition(dpDetailObject.getString("mpos"));
+                bsDetialInfo.setYearPositon(dpDetailObject.getString("ypos"));
 
                 marketInfo.setBsDetialInfo(bsDetialInfo);
 
