@@ -400,6 +400,16 @@ public class RobotsTest {
         assertEquals("600036", com.obranor.hw.util.StockListDataUtil.getInstance().getStockList().get(index).getCode());
     }
 
+    /** A strategy's stock whose rise holds no percent, as a suspended stock's "--", is listed with it. */
+    @Test
+    public void aMirageRowWhoseRiseHoldsNoPercentIsListed() {
+        backend.handle("d_hyStockData.robot", e -> StubBackend.reply(e, 200, "{\"code\":200,\"data\":{\"zbName\":\"t\",\"data\":[{\"stockType\":\"Today\",\"dataChild\":["
+                + "{\"code\":\"600000\",\"codeType\":\"4353\",\"stockName\":\"SPDB\",\"rose\":\"--\"}]}]}}"));
+        RobotMirageStrategyActivity mirage = Robolectric.buildActivity(RobotMirageStrategyActivity.class, new Intent(app, RobotMirageStrategyActivity.class).putExtra("type", "1")).setup().get();
+        View name = awaitText(mirage, R.id.stockName, "SPDB");
+        assertEquals("--", ((TextView) ((View) name.getParent()).findViewById(R.id.rose)).getText().toString());
+    }
+
     /** Elita's server answers each type (the test's own answers); the app makes the matching chat model. */
     @Test
     public void theAnswerTypePicksTheChatModel() {

@@ -146,20 +146,23 @@ public class MirageStrategyAdapter extends BaseMultiItemQuickAdapter<MirageMulti
         TextView time = (TextView) itemLayout.findViewById(R.id.time);
         StockDisplayUtils.setText(getContext(), time,dataChild.getTime());
         ImageView ivRose = (ImageView) itemLayout.findViewById(R.id.iv_rose);
-        // rose must contain a '%'. The part before it is parsed, so "-2.35%" gives -2.35. A
+        // Only a rose with a '%' is parsed: the part before it, so "-2.35%" gives -2.35. A
         // negative value tints both price texts and uses drawable two. From 0 up to but not
-        // including 10 it uses three, and from 10 up it uses one.
+        // including 10 it uses three, and from 10 up it uses one. A rose without a '%' keeps the
+        // row's default colours and picture.
         String text = dataChild.getRose();
-        double number = Double.valueOf(text.substring(0,text.indexOf("%")));
-        if (number < 0) {
-            last_price.setTextColor(Color.parseColor("#ffeb2341"));
-            price.setTextColor(Color.parseColor("#ffeb2341"));
-            ivRose.setImageResource(R.drawable.two);
-        } else {
-            if (number < 10) {
-                ivRose.setImageResource(R.drawable.three);
+        if (text != null && text.contains("%")) {
+            double number = Double.valueOf(text.substring(0,text.indexOf("%")));
+            if (number < 0) {
+                last_price.setTextColor(Color.parseColor("#ffeb2341"));
+                price.setTextColor(Color.parseColor("#ffeb2341"));
+                ivRose.setImageResource(R.drawable.two);
             } else {
-                ivRose.setImageResource(R.drawable.one);
+                if (number < 10) {
+                    ivRose.setImageResource(R.drawable.three);
+                } else {
+                    ivRose.setImageResource(R.drawable.one);
+                }
             }
         }
         // A click selects this row. Every child in both sections is set to UN_CHECK, this one to
