@@ -410,6 +410,14 @@ public class RobotsTest {
         assertEquals("--", ((TextView) ((View) name.getParent()).findViewById(R.id.rose)).getText().toString());
     }
 
+    /** Closing Mirage's screen leaves none of its endless breathing animators running. */
+    @Test
+    public void closingMiragesScreenLeavesNoneOfItsAnimatorsRunning() {
+        int running = android.animation.ValueAnimator.getCurrentAnimationsCount();
+        Robolectric.buildActivity(com.dradetro.hwrobot.ui.robotmirage.activity.RobotMirageActivity.class).create().start().resume().pause().stop().destroy();
+        assertEquals(running, android.animation.ValueAnimator.getCurrentAnimationsCount());
+    }
+
     /** Elita's server answers each type (the test's own answers); the app makes the matching chat model. */
     @Test
     public void theAnswerTypePicksTheChatModel() {

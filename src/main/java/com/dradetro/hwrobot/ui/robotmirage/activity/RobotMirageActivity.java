@@ -44,6 +44,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Entry screen of the mirage robot. It plays an entrance animation from the launch point, moves a
  * sensor-driven background, lets the user toggle the idle animations, and checks authority before
@@ -73,6 +76,8 @@ public class RobotMirageActivity extends RobotFollowActivity {
     private String mAuthority;
     private AnimationDrawable anim;
     private ObjectAnimator alphaAnimator;
+    // The text views' breathing animators, kept so that onDestroy can cancel them.
+    private final List<ObjectAnimator> textAnimators = new ArrayList<>();
     private int imageToggleState = 1;
 
     @Override
@@ -340,6 +345,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
         objectAnimator.setInterpolator(new BraetheInterpolator());
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.start();
+        textAnimators.add(objectAnimator);
     }
 
     private void startAlphaBreathAnimation(ImageView imageView) {
@@ -406,7 +412,11 @@ public class RobotMirageActivity extends RobotFollowActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the sensor started in initViews.
+        // Stops the sensor started in initViews, and the breathing animators, which repeat forever.
         sensorUtils.stopSensor();
+        for (ObjectAnimator animator : textAnimators) {
+            animator.cancel();
+        }
+        alphaAnimator.cancel();
     }
 }
