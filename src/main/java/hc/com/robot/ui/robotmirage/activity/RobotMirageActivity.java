@@ -46,6 +46,7 @@ import hc.com.server.util.AppInfomation;
 import hc.com.server.util.DESPlusUtil;
 import hc.com.server.util.UserPermissionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,9 +84,10 @@ public class RobotMirageActivity extends RobotFollowActivity {
     private FrameLayout content;
     private boolean first = true;
     /**
-     * Holds only imageMiraga1's animator; the text views' animators are not kept after they start.
+     * Holds only imageMiraga1's animator; the text views' animators are kept in textAnimators.
      */
     private ObjectAnimator alphaAnimator;
+    private final List<ObjectAnimator> textAnimators = new ArrayList<>();
 
     public static final String LOCATION_X = "locationX";
     public static final String LOCATION_Y = "locationY";
@@ -160,8 +162,8 @@ public class RobotMirageActivity extends RobotFollowActivity {
             }
         });
 
-        // No reference to these three is kept, so neither the display switch nor the toggle stops
-        // them.
+        // These three are kept only for onDestroy to cancel them; neither the display switch nor
+        // the toggle stops them.
         startAlphaBreathAnimation(tvZhuliguaidian);
         startAlphaBreathAnimation(tvKuaiqiangdian);
         startAlphaBreathAnimation(tvHuiyanshizhuang);
@@ -395,6 +397,7 @@ public class RobotMirageActivity extends RobotFollowActivity {
         alphaAnimator.setInterpolator(new BraetheInterpolator());
         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);//设置无限循环
         alphaAnimator.start();
+        textAnimators.add(alphaAnimator);
     }
 
     private void startAlphaBreathAnimation(ImageView iv) {
@@ -470,7 +473,11 @@ public class RobotMirageActivity extends RobotFollowActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the sensor started in initViews.
+        // Stops the sensor started in initViews, and the breathing animators, which repeat forever.
         sensorUtils.stopSensor();
+        for (ObjectAnimator animator : textAnimators) {
+            animator.cancel();
+        }
+        alphaAnimator.cancel();
     }
 }
