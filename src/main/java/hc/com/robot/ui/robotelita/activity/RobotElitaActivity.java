@@ -212,6 +212,7 @@ public class RobotElitaActivity extends RobotFollowActivity {
         if (list == null) {
             RobotLoadingView.create(mContext).stopLoading();
             Toast.makeText(mContext, mContext.getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();//权限加载失败
+            mFollowElitaBtn.setEnabled(true);
         } else {
             mAuthority = paraseJsonData("3", list);
             RobotLoadingView.create(mContext).stopLoading();
@@ -221,8 +222,8 @@ public class RobotElitaActivity extends RobotFollowActivity {
 
     @OnClick(R.id.iv_follow)
     public void onViewClicked(View view) {
-        // Stays disabled until onResume enables it again, so repeated taps cannot start several
-        // checks. The sound plays only when the sound flag read in onResume is set.
+        // Disabled so repeated taps cannot start several checks; enabled again when no page opens,
+        // or in onResume. The sound plays only when the sound flag read in onResume is set.
         mFollowElitaBtn.setEnabled(false);
         MediaPlayer mp = MediaPlayer.create(this, R.raw.follow_musice);
         if (mSound) {
@@ -407,9 +408,13 @@ public class RobotElitaActivity extends RobotFollowActivity {
 
     /**
      * State "0" offers the shop and closes this page on confirm. "1" checks the robot list, and
-     * "-1" says the feature is not open. Any other state, or a null authority, does nothing.
+     * "-1" says the feature is not open. Any other state, or a null authority, does nothing more.
+     * All but "1" enable the follow button again; for "1" requestRobot does when no page opens.
      */
     private void jump() {
+        if (mAuthority == null || !"1".equals(mAuthority.getState())) {
+            mFollowElitaBtn.setEnabled(true);
+        }
         if (mAuthority != null) {
             switch (mAuthority.getState()) {
                 case "0":
@@ -473,11 +478,13 @@ public class RobotElitaActivity extends RobotFollowActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        mFollowElitaBtn.setEnabled(true);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         Toast.makeText(mContext, getString(R.string.all_request_failed), Toast.LENGTH_SHORT).show();
+                        mFollowElitaBtn.setEnabled(true);
                     }
                 });
     }
