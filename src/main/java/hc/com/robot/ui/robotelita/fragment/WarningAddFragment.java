@@ -92,7 +92,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
     private LinearLayout mContainer;
     private Double mNowPrice;
     private MarqueeView marqueeView;
-    private List<WarnType> mWarnTypes;
+    private List<WarnType> mWarnTypes = new ArrayList<>();
     private String mContent;
     private BaseQuickAdapter mAdapter;
     private Stock mStock;
@@ -500,6 +500,7 @@ public class WarningAddFragment extends Fragment implements View.OnClickListener
             public void onError(Throwable t) {
                 Toast.makeText(getActivity(), getString(R.string.elita_warn_add_fail), Toast.LENGTH_SHORT).show();
                 isAdding = false;
+                RobotLoadingView.create(getContext()).stopLoading();
             }
 
             @Override
