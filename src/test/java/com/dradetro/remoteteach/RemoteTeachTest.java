@@ -141,14 +141,6 @@ public class RemoteTeachTest {
         assertTrue(second.isFinishing());
     }
 
-    private Intent desk() {
-        return new Intent(app, DesktopActivity.class)
-                .putExtra(DesktopActivity.PARAMS_ADDRESS, "127.0.0.1:18201")
-                .putExtra(DesktopActivity.PARAMS_SESSION, "desk-teacher-1@@@demo")
-                .putExtra(DesktopActivity.PARAMS_OAID, "T1001")
-                .putExtra(DesktopActivity.PARAMS_STATE, 1);
-    }
-
     private static Object field(DesktopActivity desktop, String name) throws ReflectiveOperationException {
         Field f = DesktopActivity.class.getDeclaredField(name);
         f.setAccessible(true);
@@ -157,7 +149,8 @@ public class RemoteTeachTest {
 
     @Test
     public void aPollAnsweredAfterTheScreenClosedQueuesNoNextPoll() throws Exception {
-        ActivityController<DesktopActivity> desktop = Robolectric.buildActivity(DesktopActivity.class, desk()).create();
+        Robolectric.buildActivity(ServiceListActivity.class).setup();
+        ActivityController<DesktopActivity> desktop = Robolectric.buildActivity(DesktopActivity.class, started()).create();
         // closed while the first poll is on its way: its answer is handled after onDestroy
         desktop.destroy();
         List<?> services = (List<?>) field(desktop.get(), "mServiceEntity");
@@ -167,7 +160,8 @@ public class RemoteTeachTest {
 
     @Test
     public void aDisconnectFromTheHostDropsTheQueuedPoll() throws Exception {
-        ActivityController<DesktopActivity> desktop = Robolectric.buildActivity(DesktopActivity.class, desk()).setup();
+        Robolectric.buildActivity(ServiceListActivity.class).setup();
+        ActivityController<DesktopActivity> desktop = Robolectric.buildActivity(DesktopActivity.class, started()).setup();
         Handler handler = (Handler) field(desktop.get(), "mHandler");
         FavouritesBackend.await("the next poll queued", () -> handler.hasMessages(0));
         // code 10: the host disconnected, so state 4 is sent at once and the session closes
