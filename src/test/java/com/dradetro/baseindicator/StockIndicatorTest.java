@@ -1,7 +1,11 @@
 package com.dradetro.baseindicator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.dradetro.baseindicator.common.indicator.BaseIndicator;
 import com.dradetro.baseindicator.common.indicator.StockIndicator;
@@ -17,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +96,24 @@ public class StockIndicatorTest {
         assertEquals(k1, kdj.k.get(1), EPS);
         assertEquals(d1, kdj.d.get(1), EPS);
         assertEquals(3 * k1 - 2 * d1, kdj.j.get(1), EPS);
+    }
+
+    @Test
+    public void factoriesLoadWhereTheClassLoaderShowsNoClassFiles() {
+        // On a device the classes sit in the APK's dex files: the loader finds no package folder.
+        Context device = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public ClassLoader getClassLoader() {
+                return new ClassLoader(getBaseContext().getClassLoader()) {
+                    @Override
+                    public Enumeration<URL> getResources(String name) {
+                        return Collections.emptyEnumeration();
+                    }
+                };
+            }
+        };
+        StockIndicator.init(device);
+        assertNotNull(compute(BaseIndicator.INDEX_MA, kline(new double[][]{{10, 11, 9, 10}})));
     }
 
     @Test

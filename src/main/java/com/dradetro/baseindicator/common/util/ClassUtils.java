@@ -21,7 +21,8 @@ public class ClassUtils {
 
     /**
      * Returns the fully qualified names of the top-level classes directly in packageName, found in
-     * the class loader's directories and jars; an unreadable location is skipped.
+     * the class loader's directories and jars; an unreadable location is skipped. Where the loader
+     * shows none (on a device the classes sit in the APK's dex files), ARouter's dex scan lists them.
      */
     public static Set<String> getFileNameByPackageName(Context context, String packageName) {
         Set<String> classNames = new HashSet<>();
@@ -56,6 +57,17 @@ public class ClassUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (classNames.isEmpty() && context != null) {
+            try {
+                for (String name : com.alibaba.android.arouter.utils.ClassUtils.getFileNameByPackageName(context, packageName)) {
+                    if (name.lastIndexOf('.') == packageName.length() && !name.contains("$")) {
+                        classNames.add(name);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return classNames;
     }
